@@ -1,0 +1,11 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * The code key is all lowercase "verifycode", unlike "verifyCode" in VerifyRegisterBodyData.
+ */
+internal data class ChangePasswordVerifyBodyData(
+    @SerializedKey("email") val email: String,
+    @SerializedKey("verifycode") val verifyCode: String
+)

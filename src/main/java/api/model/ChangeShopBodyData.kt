@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * shopType is a plain Int; the class adds no range check.
+ */
+data class ChangeShopBodyData(
+    @c_2("shop_type")
+    val shopType: Int
+)

@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * A single-field wrapper with JoinChannelData tagged "data", like the other bodies.
+ */
+data class JoinChannelBody(
+	@c_2("data")
+	val data: JoinChannelData
+)

@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Wraps JoinErrorPayload as its only field, tagged "data", matching the request bodies.
+ */
+data class JoinError(
+	@c_2("data")
+	val data: JoinErrorPayload
+)

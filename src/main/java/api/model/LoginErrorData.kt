@@ -1,0 +1,14 @@
+package api.model
+
+import oc.c_2
+
+data class LoginErrorData(
+    @c_2("message")
+    val message: String,
+    @c_2("appId")
+    val appId: Int,
+    @c_2("usingTdLib")
+    val usingTdLib: Boolean,
+    @c_2("type")
+    val type: Int = 1,
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * Request wrapper that nests the notification settings under the JSON key "data".
+ */
+internal data class OrderNotificationSettingBody(
+    @SerializedKey("data") val data: OrderNotificationSettingBodyData
+)

@@ -1,0 +1,11 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * Both states are nullable; how a null is written depends on the serializer.
+ */
+internal data class OrderNotificationSettingBodyData(
+    @SerializedKey("orderNotificationState") val orderNotificationState: Boolean?,
+    @SerializedKey("leftNotificationState") val leftNotificationState: Boolean?
+)

@@ -1,0 +1,5 @@
+package api.model
+
+internal data class OrderViewByCoinBody(
+    val data: OrderViewByCoinData
+)

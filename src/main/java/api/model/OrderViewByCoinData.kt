@@ -1,0 +1,14 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Only username lacks an annotation, unlike messageIds and id ("_id").
+ */
+data class OrderViewByCoinData(
+    @c_2("messageIds")
+    val messageIds:List<Int>,
+    @c_2("_id")
+    val id:String,
+    val username:String
+)

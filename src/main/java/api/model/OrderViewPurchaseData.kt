@@ -1,0 +1,16 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * orderId alone may be null; only id carries an annotation ("_id").
+ */
+data class OrderViewPurchaseData (
+        val messageIds: List<Int>,
+        val sku: String,
+        val orderId: String?,
+        val token: String,
+        val username: String,
+        @c_2("_id")
+        val id:String
+)

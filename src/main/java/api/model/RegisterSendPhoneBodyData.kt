@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * The property phoneNumber is tagged with the all-lowercase c_2 key phonenumber.
+ */
+data class RegisterSendPhoneBodyData(
+    @c_2("phonenumber")
+    val phoneNumber: String
+)

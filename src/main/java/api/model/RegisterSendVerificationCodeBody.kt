@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Puts RegisterSendVerificationCodeBodyData under the c_2 key data, like the other wrappers.
+ */
+data class RegisterSendVerificationCodeBody(
+    @c_2("data")
+    val data: RegisterSendVerificationCodeBodyData
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Wraps ReportChannelData as its only field, tagged "data".
+ */
+data class ReportChannelBody(
+	@c_2("data") val data: ReportChannelData
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * Request wrapper that nests the gift code payload under the JSON key "data".
+ */
+internal data class SendGiftCodeBody(
+    @SerializedKey("data") val data: SendGiftCodeBodyData
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * Payload holding only the gift code, sent under the camelCase key "giftCode".
+ */
+internal data class SendGiftCodeBodyData(
+    @SerializedKey("giftCode") val giftCode: String
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Wraps one SendInviteCodeBodyData under the "data" annotation string.
+ */
+data class SendInviteCodeBody(
+    @c_2("data") val data: SendInviteCodeBodyData
+)

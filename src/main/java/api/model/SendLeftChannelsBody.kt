@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Wraps one SendLeftChannelsBodyData under the "data" annotation string.
+ */
+data class SendLeftChannelsBody(
+    @c_2("data")
+    val data: SendLeftChannelsBodyData
+)

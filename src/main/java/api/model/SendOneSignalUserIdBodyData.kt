@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * A single non-null ID string; an empty value is still accepted here.
+ */
+data class SendOneSignalUserIdBodyData(
+    @c_2("oneSignalUserId")
+    val oneSignalUserId: String
+)

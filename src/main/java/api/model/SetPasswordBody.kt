@@ -1,0 +1,10 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Wraps SetPasswordBodyData as its only field, tagged "data", the same shape as SendTokenBody.
+ */
+data class SetPasswordBody(
+	@c_2("data") val data: SetPasswordBodyData,
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Holds only the password string, tagged "password".
+ */
+data class SetPasswordBodyData(
+	@c_2("password") val password: String
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.c_2
+
+data class TransferCoinData(
+    @c_2("email")
+    val email: String,
+    @c_2("coin")
+    val coinCount: Int,
+)

@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * The key is all lower case, "apitokens", unlike the property apiTokens.
+ */
+data class TransferTelegramAccountsBodyData(
+    @c_2("apitokens")
+    val apiTokens: List<String>,
+)

@@ -1,0 +1,11 @@
+package api.model
+
+import oc.c_2
+
+/**
+ * Wraps the verification fields under one "data" key.
+ */
+data class VerifyRegisterBody(
+    @c_2("data")
+    val data: VerifyRegisterBodyData,
+)

@@ -1,0 +1,11 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * Request wrapper that nests the email payload under the JSON key "data".
+ */
+internal data class checkMailBody(
+    @SerializedKey("data")
+    val data: checkMailBodyData
+)

@@ -1,0 +1,10 @@
+package api.model
+
+import oc.SerializedKey
+
+/**
+ * Request wrapper that nests the registration data under the JSON key "data".
+ */
+internal data class mainRegisterBody(
+    @SerializedKey("data") val data: MainRegisterData
+)

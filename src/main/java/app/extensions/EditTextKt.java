@@ -1,0 +1,15 @@
+package app.extensions;
+
+import android.widget.EditText;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class EditTextKt {
+    /**
+     * Returns a new string and leaves the EditText content unchanged.
+     */
+    public static final String getTrimmedText(EditText editText) {
+        Intrinsics.f(editText, "<this>");
+        return kotlin.text.StringsKt.G0(editText.getText().toString()).toString();
+    }
+}

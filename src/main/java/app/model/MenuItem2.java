@@ -1,0 +1,82 @@
+package app.model;
+
+import kf.f_2;
+import kf.j_2;
+
+public abstract class MenuItem2 {
+    public /* synthetic */ MenuItem2(f_2 marker) {
+        this();
+    }
+
+    private MenuItem2() {
+    }
+
+    public static final class ClickableModel extends MenuItem2 {
+        private final String info;
+        private final boolean isClickable;
+        private final boolean hasIcon;
+        private final String title;
+
+        public ClickableModel(String title, String info, boolean hasIcon, boolean isClickable) {
+            // The marker argument is unused, and null reaches the private constructor.
+            super(null);
+            j_2.f(title, "title");
+            j_2.f(info, "info");
+            this.title = title;
+            this.info = info;
+            this.hasIcon = hasIcon;
+            this.isClickable = isClickable;
+        }
+
+        public final String getInfo() {
+            return this.info;
+        }
+
+        public final String getTitle() {
+            return this.title;
+        }
+
+        public final boolean isClickable() {
+            return this.isClickable;
+        }
+
+        /**
+         * This is the accessor for the hasIcon field, despite the double prefix.
+         */
+        public final boolean isHasIcon() {
+            return this.hasIcon;
+        }
+
+        public String toString() {
+            StringBuilder sb = new StringBuilder("ClickableModel(title=");
+            sb.append(this.title);
+            sb.append(", info=");
+            sb.append(this.info);
+            sb.append(", hasIcon=");
+            sb.append(this.hasIcon);
+            sb.append(", isClickable=");
+            sb.append(this.isClickable);
+            sb.append(")");
+            return sb.toString();
+        }
+
+        public int hashCode() {
+            // The result is ((title*31 + info)*31 + hasIcon)*31 + isClickable, with each flag
+            // counting as 1 or 0. With a title hash of 1 and an info hash of 0 it gives 961 when
+            // both flags are false, and 29823 when both are true.
+            return (this.isClickable ? 1 : 0) + ((this.hasIcon ? 1 : 0) + (this.title.hashCode() * 31 + this.info.hashCode()) * 31) * 31;
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof ClickableModel)) {
+                return false;
+            }
+            ClickableModel clickableModel = (ClickableModel) obj;
+            // Both strings and both flags must match, which keeps equals in step with hashCode.
+            return j_2.a(this.title, clickableModel.title) && j_2.a(this.info, clickableModel.info) && this.hasIcon == clickableModel.hasIcon && this.isClickable == clickableModel.isClickable;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.model;
+
+import kf.f_2;
+import kf.j_2;
+import org.telegram.tgnet.we1;
+
+public final class TransferredAccount {
+    private final int coin;
+    private final String firstName;
+    private final int index;
+    private final String phone;
+    private final boolean isNotSearched;
+    private final int profileColor;
+    private final we1 user;
+
+    /**
+     * user may be null here. The other reference fields must not be, because hashCode calls
+     * methods on them.
+     */
+    public TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched) {
+        j_2.f(firstName, "firstName");
+        j_2.f(phone, "phone");
+        this.firstName = firstName;
+        this.phone = phone;
+        this.coin = coin;
+        this.user = user;
+        this.index = index;
+        this.profileColor = profileColor;
+        this.isNotSearched = isNotSearched;
+    }
+
+    public final int getCoin() {
+        return this.coin;
+    }
+
+    public final String getFirstName() {
+        return this.firstName;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final int getProfileColor() {
+        return this.profileColor;
+    }
+
+    public final we1 getUser() {
+        return this.user;
+    }
+
+    public final boolean isNotSearched() {
+        return this.isNotSearched;
+    }
+
+    public String toString() {
+        String firstName = this.firstName;
+        String phone = this.phone;
+        int coin = this.coin;
+        we1 user = this.user;
+        int index = this.index;
+        int profileColor = this.profileColor;
+        boolean isNotSearched = this.isNotSearched;
+        StringBuilder sb = new StringBuilder("TransferredAccount(firstName=");
+        sb.append(firstName);
+        sb.append(", phone=");
+        sb.append(phone);
+        sb.append(", coin=");
+        sb.append(coin);
+        sb.append(", user=");
+        sb.append(user);
+        sb.append(", index=");
+        sb.append(index);
+        sb.append(", profileColor=");
+        sb.append(profileColor);
+        sb.append(", isNotSearched=");
+        sb.append(isNotSearched);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    public int hashCode() {
+        int partialHash = ((this.firstName.hashCode() * 31 + this.phone.hashCode()) * 31 + Integer.hashCode(this.coin)) * 31;
+        we1 user = this.user;
+        // user is the only reference field that hashCode lets be null, and a null user adds 0.
+        // firstName and phone are dereferenced directly.
+        int fullHash = (((partialHash + (user == null ? 0 : user.hashCode())) * 31 + Integer.hashCode(this.index)) * 31 + Integer.hashCode(this.profileColor)) * 31;
+        boolean notSearched = this.isNotSearched;
+        // The boolean adds 1 or 0 as the last term, with no further factor of 31.
+        int notSearchedHash = notSearched ? 1 : 0;
+        return fullHash + notSearchedHash;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TransferredAccount)) {
+            return false;
+        }
+        TransferredAccount other2 = (TransferredAccount) other;
+        // All seven fields take part, index and profileColor included. The same name and phone at
+        // a different index or color compare unequal.
+        return j_2.a(this.firstName, other2.firstName) && j_2.a(this.phone, other2.phone) && this.coin == other2.coin && j_2.a(this.user, other2.user) && this.index == other2.index && this.profileColor == other2.profileColor && this.isNotSearched == other2.isNotSearched;
+    }
+
+    // isNotSearched falls back to false when its bit is set in the defaults mask.
+    public /* synthetic */ TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched, int defaultsMask, f_2 marker) {
+        // Only bit 64 of defaultsMask is read, and the marker is ignored. Every other argument is
+        // passed through unchanged, whatever the mask holds.
+        this(firstName, phone, coin, user, index, profileColor, (defaultsMask & 64) != 0 ? false : isNotSearched);
+    }
+}

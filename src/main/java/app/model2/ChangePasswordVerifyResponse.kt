@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Declares data before code, so positional construction must follow that order.
+ */
+data class ChangePasswordVerifyResponse(
+    @c_2("data")
+    val `data`: ChangePasswordVerifyResponseData,
+    @c_2("code")
+    val code: Int
+)

@@ -1,0 +1,11 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Holds one key string, and equality compares only that value.
+ */
+data class ChangePasswordVerifyResponseData(
+    @c_2("key")
+    val key: String
+)

@@ -1,0 +1,11 @@
+package app.model2
+
+import serialization.SerializedKey
+
+/**
+ * Maps only the "code" key, so other payload fields are ignored.
+ */
+data class CodeResponse(
+    @SerializedKey("code")
+    val code: Int
+)

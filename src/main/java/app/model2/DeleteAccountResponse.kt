@@ -1,0 +1,14 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Carries only a status code and message, with no data payload.
+ */
+data class DeleteAccountResponse(
+    @c_2("code")
+    val code: Int,
+
+    @c_2("message")
+    val message: String
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * The same code-plus-data shape as the other responses, with a FullScreenCoinResponseData payload.
+ */
+data class FullScreenCoinResponse(
+    @c_2("code")
+    val code: Int,
+    @c_2("data")
+    val data: FullScreenCoinResponseData
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import annotation.SerializedKey
+
+/**
+ * The bundle list may be null, while user is always required.
+ */
+data class GetCoinBundleListResponseData(
+    @SerializedKey("data")
+    val data: List<CoinBundle>?,
+    @SerializedKey("user")
+    val user: UserCoin
+)

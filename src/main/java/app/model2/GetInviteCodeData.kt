@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Same shape as MainRegisterResponseData, but data holds an InviteCodeInfo.
+ */
+data class GetInviteCodeData(
+    @c_2("data")
+    val data: InviteCodeInfo,
+    @c_2("user")
+    val user: UserCoin
+)

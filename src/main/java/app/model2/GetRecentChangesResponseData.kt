@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Pairs RecentChangesData with a UserCoin in one payload.
+ */
+data class GetRecentChangesResponseData(
+    @c_2("data")
+    val data: RecentChangesData,
+    @c_2("user")
+    val user: UserCoin
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Its data holds a second data object plus the user; see GmailLoginResponseData.
+ */
+data class GmailLoginResponse(
+    @c_2("code")
+    val code: Int,
+    @c_2("data")
+    val data: GmailLoginResponseData
+)

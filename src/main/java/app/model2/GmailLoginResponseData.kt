@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Nests a second data object holding the token, beside the user.
+ */
+data class GmailLoginResponseData(
+    @c_2("data")
+    val `data`: GmailLoginResponseDataData,
+    @c_2("user")
+    val user: UserCoin
+)

@@ -1,0 +1,15 @@
+package app.model2
+
+import oc.c_2
+
+data class InviteCodeInfo(
+    @field:c_2("invite_code")
+    val inviteCode: String,
+    @field:c_2("message")
+    val message: String,
+    @field:c_2("message_end")
+    val message_end: String
+) {
+    override fun toString(): String =
+        "InviteCode(inviteCode=$inviteCode, message=$message, message_end=$message_end)"
+}

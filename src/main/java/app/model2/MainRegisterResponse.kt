@@ -1,0 +1,17 @@
+package app.model2
+
+import annotation.SerializedKey
+
+/**
+ * Every field is non-null, and it has no "methode" field, unlike the other responses.
+ */
+data class MainRegisterResponse(
+    @SerializedKey("status")
+    val status: String,
+    @SerializedKey("message")
+    val message: String,
+    @SerializedKey("data")
+    val data: MainRegisterData,
+    @SerializedKey("code")
+    val code: Int
+)

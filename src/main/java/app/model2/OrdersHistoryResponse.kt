@@ -1,0 +1,11 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * data is non-null, unlike the channel list response wrapper.
+ */
+data class OrdersHistoryResponse(
+    @c_2("code") val code: Int,
+    @c_2("data") val data: OrdersHistoryResponseData
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Pairs the integer code with an orders payload declared non-null.
+ */
+data class OrdersListResponse(
+    @c_2("code")
+    val code: Int,
+    @c_2("data")
+    val `data`: OrdersListResponseData
+)

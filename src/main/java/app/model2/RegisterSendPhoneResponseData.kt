@@ -1,0 +1,20 @@
+package app.model2
+
+import serialization.SerializedKey
+
+/**
+ * The Kotlin names differ from the keys: isActive reads "active" and phoneNumber reads lowercase
+ * "phonenumber".
+ */
+data class RegisterSendPhoneResponseData(
+    @SerializedKey("active")
+    val isActive: Boolean,
+    @SerializedKey("waitForResendCode")
+    val waitForResendCode: Int,
+    @SerializedKey("phonenumber")
+    val phoneNumber: String,
+    @SerializedKey("email")
+    val email: String,
+    @SerializedKey("user")
+    val user: UserCoin
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import serialization.SerializedKey
+
+/**
+ * Binds the "data" and "code" keys; data is non-null.
+ */
+data class RegisterSendVerificationCodeResponse(
+    @SerializedKey("data")
+    val `data`: RegisterSendVerificationCodeResponseData,
+    @SerializedKey("code")
+    val code: Int
+)

@@ -1,0 +1,17 @@
+package app.model2
+
+import annotation.SerializedKey
+
+/**
+ * username reads the "_id" key, id reads "tgChannelId", and isFromHistory has no key and defaults
+ * to false.
+ */
+data class SearchedOrder(
+    @SerializedKey("_id")
+    val username: String,
+    @SerializedKey("title")
+    val title: String,
+    @SerializedKey("tgChannelId")
+    val id: Long,
+    val isFromHistory: Boolean = false
+)

@@ -1,0 +1,11 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Unlike ViewOrdersChannelsListResponse, data here is declared non-null.
+ */
+data class SendLeftChannelsResponse(
+    @c_2("code") val code: Int,
+    @c_2("data") val data: SendLeftChannelsResponseData
+)

@@ -1,0 +1,10 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Holds only the UserCoin; no other payload fields are declared.
+ */
+data class SendLeftChannelsResponseData(
+    @c_2("user") val user: UserCoin
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * Declares data before code, so positional arguments must follow that order.
+ */
+data class TokenToInfoResponse(
+    @c_2("data")
+    val `data`: TokenInfoResponse,
+    @c_2("code")
+    val code: Int
+)

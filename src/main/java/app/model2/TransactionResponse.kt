@@ -1,0 +1,13 @@
+package app.model2
+
+import serialization.SerializedKey
+
+/**
+ * Binds the "code" and "data" keys; data is non-null TransactionData.
+ */
+data class TransactionResponse(
+    @SerializedKey("code")
+    val code: Int,
+    @SerializedKey("data")
+    val data: TransactionData
+)

@@ -1,0 +1,13 @@
+package app.model2
+
+import oc.c_2
+
+/**
+ * data is a single DocListPage, not a list of history items.
+ */
+data class TransferCoinHistoryResponseData(
+    @c_2("data")
+    val data: DocListPage,
+    @c_2("user")
+    val user: UserCoin
+)

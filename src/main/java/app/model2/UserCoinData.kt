@@ -1,0 +1,11 @@
+package app.model2
+
+import annotation.SerializedKey
+
+/**
+ * Wraps the coin balance that arrives under the "user" key.
+ */
+data class UserCoinData(
+    @SerializedKey("user")
+    val user: UserCoin
+)

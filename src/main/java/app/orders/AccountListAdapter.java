@@ -1,0 +1,126 @@
+package app.orders;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.extensions.ImageViewKt;
+import app.extensions.TextViewKt;
+import app.locale.LocaleUtils;
+import app.locale.NumberFormatter;
+import app.model.TransferredAccount;
+import app.ui.views.ProfileRowView;
+
+import gram.members.android.R;
+
+import java.util.List;
+
+import kf.j_2;
+
+import kotlin.text.g_2;
+
+import ralrira.utilities.PhoneNumberUtil;
+
+import org.jetbrains.annotations.NotNull;
+import org.telegram.tgnet.we1;
+
+/**
+ * Adapter over a list kept by reference rather than copied; g() always reports its current size.
+ */
+public final class AccountListAdapter extends RecyclerView.Adapter {
+
+    @NotNull
+    private final List<TransferredAccount> items;
+
+    public static final class AccountViewHolder extends RecyclerView.d0_2 {
+
+        @NotNull
+        private final ProfileRowView accountView;
+
+        public AccountViewHolder(@NotNull ProfileRowView accountItem) {
+            j_2.f(accountItem, "accountItem");
+            super(accountItem);
+            this.accountView = accountItem;
+        }
+
+        /**
+         * Rows are recycled, so both branches set subtitle visibility, title size and both image
+         * visibilities.
+         */
+        public final void bind(@NotNull TransferredAccount item) {
+            j_2.f(item, "item");
+            if (item.isNotSearched()) {
+                // Visibility 8 is View.GONE and 0 is View.VISIBLE.
+                this.accountView.getTvSubtitle().setVisibility(8);
+                TextViewKt.setTextSizeSp(this.accountView.getTvTitle(), 14);
+                this.accountView.getTvTitle().setText(PhoneNumberUtil.instance.formatInternational(item.getPhone()));
+                this.accountView.getIvProf().setVisibility(8);
+                this.accountView.getIvProfEmpty().setVisibility(0);
+                this.accountView.getIvProfEmpty().setImageResource(R.drawable.ic_telegram_icon_circle_48);
+                // Direction 3 is TEXT_DIRECTION_LTR, which keeps the formatted phone number left
+                // to right in a Persian locale.
+                if (LocaleUtils.isPersianLocale()) {
+                    this.accountView.getTvTitle().setTextDirection(3);
+                }
+            } else {
+                this.accountView.getTvSubtitle().setVisibility(0);
+                TextViewKt.setTextSizeSp(this.accountView.getTvTitle(), 16);
+                this.accountView.getTvTitle().setText(item.getFirstName());
+                this.accountView.getTvSubtitle().setText(PhoneNumberUtil.instance.formatInternational(item.getPhone()));
+                we1 user = item.getUser();
+                // Exactly one image view is shown: the photo when the user has one, otherwise the
+                // empty one; a null user counts as having no photo.
+                this.accountView.getIvProf().setVisibility((user != null ? user.photo : null) == null ? 8 : 0);
+                we1 user2 = item.getUser();
+                this.accountView.getIvProfEmpty().setVisibility((user2 != null ? user2.photo : null) == null ? 0 : 8);
+                we1 user3 = item.getUser();
+                if ((user3 != null ? user3.photo : null) != null) {
+                    ImageViewKt.addItem$default(this.accountView.getIvProf(), item.getUser(), item.getIndex(), 0, 4, null);
+                } else {
+                    AppCompatImageView ivProfEmpty = this.accountView.getIvProfEmpty();
+                    // Without a photo, the placeholder gets text derived from the first name,
+                    // upper-cased, drawn on the item's profile colour.
+                    String initial = String.valueOf(g_2.J0(item.getFirstName())).toUpperCase();
+                    j_2.e(initial, "toUpperCase(...)");
+                    ImageViewKt.setPlaceholder(ivProfEmpty, initial, item.getProfileColor());
+                }
+            }
+            // The coin count is shown in both branches.
+            this.accountView.getTvCoin().setText(NumberFormatter.formatNumber$default(Integer.valueOf(item.getCoin()), false, 2, null));
+        }
+    }
+
+    public AccountListAdapter(@NotNull List<TransferredAccount> list) {
+        j_2.f(list, "list");
+        this.items = list;
+    }
+
+    @Override
+    public int g() {
+        return this.items.size();
+    }
+
+    public void bindItem(AccountViewHolder holder, int position) {
+        j_2.f(holder, "holder");
+        // position must index into items.
+        holder.bind(this.items.get(position));
+    }
+
+    @Override
+    public AccountViewHolder w(ViewGroup parent, int viewType) {
+        j_2.f(parent, "parent");
+        Context context = parent.getContext();
+        j_2.e(context, "getContext(...)");
+        ProfileRowView profileRowView = new ProfileRowView(context);
+        // Height wraps content, since unsearched rows hide the subtitle and are shorter.
+        profileRowView.setLayoutParams(new RecyclerView.p_2(-1, -2));
+        return new AccountViewHolder(profileRowView);
+    }
+
+    @Override
+    public void u(RecyclerView.d0_2 holder, int position) {
+        bindItem((AccountViewHolder) holder, position);
+    }
+}

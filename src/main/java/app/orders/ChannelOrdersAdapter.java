@@ -1,0 +1,112 @@
+package app.orders;
+
+import android.view.ViewGroup;
+
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import ralrira.ui.layouts.ChannelOrdersItemLayout;
+import ralrira.utilities.Metrics;
+
+import app.model2.Order;
+
+/**
+ * Paged list of orders. Rows are created and spaced here, but bindOrder writes no order data onto
+ * them.
+ */
+public final class ChannelOrdersAdapter
+        extends PagingDataAdapter<Order, ChannelOrdersAdapter.ChannelOrderViewHolder> {
+    public static final Companion Companion = new Companion();
+
+    /**
+     * b matches orders by Telegram channel id alone. a requires full equality, so an edited order
+     * with the same channel id counts as the same item with changed content.
+     */
+    public final static class ChannelOrderDiffCallback
+            extends DiffUtil.ItemCallback<Order> {
+        @Override
+        public boolean a(Order oldItem,
+                         Order newItem) {
+            return Objects.equals(oldItem, newItem);
+        }
+
+        @Override
+        public boolean b(Order oldItem,
+                         Order newItem) {
+            return oldItem.getTgChannelId() == newItem.getTgChannelId();
+        }
+    }
+
+    /**
+     * Holds no members; the static field is its only instance.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public final class ChannelOrderViewHolder
+            extends RecyclerView.ViewHolder {
+        private final ChannelOrdersItemLayout channelOrderView;
+
+        public ChannelOrderViewHolder(ChannelOrdersItemLayout orderView) {
+            super(orderView);
+            channelOrderView = orderView;
+        }
+
+        public final void bindOrder(Order order) {
+            // Nothing from the order is shown on the layout.
+        }
+    }
+
+    public jf.a_2 onItemAction;
+
+    public jf.l_2 onItemClick;
+
+    public ChannelOrdersAdapter() {
+        super(new ChannelOrderDiffCallback());
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ChannelOrderViewHolder holder,
+                                 int position) {
+        bindItem(holder, position);
+    }
+
+
+    public void bindItem(ChannelOrderViewHolder holder,
+                         int position) {
+        // A null item returns early and leaves the holder untouched, so it keeps whatever it last
+        // displayed.
+        Order order = J(position);
+        if (order == null) {
+            return;
+        }
+        holder.bindOrder(order);
+    }
+
+    @Override
+    public ChannelOrderViewHolder onCreateViewHolder(ViewGroup parent,
+                                                     int viewType) {
+        ChannelOrdersItemLayout channelOrdersItemLayout = new ChannelOrdersItemLayout(parent.getContext());
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Margins are 16dp on top, left
+        // and right, with none at the bottom.
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        layoutParams.topMargin = Metrics.INSTANCE.dpToPxInt(16);
+        layoutParams.rightMargin = Metrics.INSTANCE.dpToPxInt(16);
+        layoutParams.leftMargin = Metrics.INSTANCE.dpToPxInt(16);
+        channelOrdersItemLayout.setLayoutParams(layoutParams);
+        return new ChannelOrderViewHolder(channelOrdersItemLayout);
+    }
+
+    public final void setOnItemClick(jf.l_2 function1) {
+        this.onItemClick = function1;
+    }
+
+    public final void setOnItemAction(jf.a_2 function0) {
+        this.onItemAction = function0;
+    }
+}

@@ -1,0 +1,2336 @@
+package app.resources;
+
+/**
+ * Attribute id arrays ({@code STYLEABLE_n}) and the positions of single attributes
+ * within them ({@code STYLEABLE_n_INDEX_i}).
+ */
+public abstract class ResourceIds {
+	
+	/**
+	 * Each STYLEABLE_n_INDEX_i constant below is a position in STYLEABLE_n, so inserting, removing
+	 * or reordering an id here shifts every later position and makes those constants point at a
+	 * different id. Within every array the ids are in ascending order. The same id may sit at
+	 * different positions in different arrays. For example, 2130968995 is STYLEABLE_1[12],
+	 * STYLEABLE_11[3], STYLEABLE_43[0] and STYLEABLE_44[1]. A position is therefore meaningful
+	 * only together with its own array. The keyword final fixes only the array reference, not its
+	 * elements, so a write to any element by any code is seen by every reader of the same array.
+	 */
+	public static final int[] STYLEABLE_1 = new int[] {
+		2130968650,
+		2130968657,
+		2130968658,
+		2130968890,
+		2130968891,
+		2130968892,
+		2130968893,
+		2130968894,
+		2130968895,
+		2130968936,
+		2130968962,
+		2130968963,
+		2130968995,
+		2130969114,
+		2130969121,
+		2130969127,
+		2130969128,
+		2130969132,
+		2130969151,
+		2130969174,
+		2130969301,
+		2130969431,
+		2130969499,
+		2130969507,
+		2130969508,
+		2130969633,
+		2130969637,
+		2130969772,
+		2130969785
+	};
+	public static final int[] STYLEABLE_2 = new int[] {
+		16842931
+	};
+	public static final int[] STYLEABLE_3 = new int[] {
+		16843071
+	};
+	/**
+	 * Zero-length array, so any index into it throws ArrayIndexOutOfBoundsException. No INDEX
+	 * constant below refers to it.
+	 */
+	public static final int[] STYLEABLE_4 = new int[] {
+		
+	};
+	public static final int[] STYLEABLE_5 = new int[] {
+		2130968650,
+		2130968657,
+		2130968808,
+		2130969114,
+		2130969637,
+		2130969785
+	};
+	public static final int[] STYLEABLE_6 = new int[] {
+		2130969020,
+		2130969158
+	};
+	public static final int[] STYLEABLE_7 = new int[] {
+		16842994,
+		2130968712,
+		2130968713,
+		2130969289,
+		2130969290,
+		2130969426,
+		2130969581,
+		2130969583
+	};
+	/**
+	 * Same contents, in the same order, as STYLEABLE_114. The two are separate array objects, so a
+	 * change to one is not seen through the other.
+	 */
+	public static final int[] STYLEABLE_8 = new int[] {
+		16843036,
+		16843156,
+		16843157,
+		16843158,
+		16843532,
+		16843533
+	};
+	public static final int[] STYLEABLE_9 = new int[] {
+		16842960,
+		16843161
+	};
+	public static final int[] STYLEABLE_10 = new int[] {
+		16843161,
+		16843849,
+		16843850,
+		16843851
+	};
+	public static final int[] STYLEABLE_11 = new int[] {
+		16842964,
+		16843919,
+		16844096,
+		2130968995,
+		2130969021,
+		2130969279,
+		2130969280,
+		2130969622
+	};
+	public static final int[] STYLEABLE_12 = new int[] {
+		2130969616,
+		2130969617,
+		2130969619,
+		2130969620
+	};
+	public static final int[] STYLEABLE_13 = new int[] {
+		2130969275,
+		2130969276,
+		2130969277
+	};
+	public static final int[] STYLEABLE_14 = new int[] {
+		16843033,
+		2130969606,
+		2130969770,
+		2130969771
+	};
+	public static final int[] STYLEABLE_15 = new int[] {
+		16843074,
+		2130969766,
+		2130969767,
+		2130969768
+	};
+	public static final int[] STYLEABLE_16 = new int[] {
+		16842804,
+		16843117,
+		16843118,
+		16843119,
+		16843120,
+		16843666,
+		16843667
+	};
+	public static final int[] STYLEABLE_17 = new int[] {
+		16842804,
+		2130968644,
+		2130968645,
+		2130968646,
+		2130968647,
+		2130968648,
+		2130968976,
+		2130968977,
+		2130968978,
+		2130968979,
+		2130968981,
+		2130968982,
+		2130968983,
+		2130968984,
+		2130968999,
+		2130969055,
+		2130969086,
+		2130969095,
+		2130969200,
+		2130969282,
+		2130969679,
+		2130969736
+	};
+	public static final int[] STYLEABLE_18 = new int[] {
+		16842839,
+		16842926,
+		2130968579,
+		2130968580,
+		2130968581,
+		2130968582,
+		2130968583,
+		2130968584,
+		2130968585,
+		2130968586,
+		2130968587,
+		2130968588,
+		2130968589,
+		2130968590,
+		2130968591,
+		2130968593,
+		2130968594,
+		2130968595,
+		2130968596,
+		2130968597,
+		2130968598,
+		2130968599,
+		2130968600,
+		2130968601,
+		2130968602,
+		2130968603,
+		2130968604,
+		2130968605,
+		2130968606,
+		2130968607,
+		2130968608,
+		2130968609,
+		2130968610,
+		2130968611,
+		2130968616,
+		2130968618,
+		2130968619,
+		2130968620,
+		2130968621,
+		2130968643,
+		2130968687,
+		2130968705,
+		2130968706,
+		2130968707,
+		2130968708,
+		2130968709,
+		2130968715,
+		2130968716,
+		2130968753,
+		2130968762,
+		2130968821,
+		2130968823,
+		2130968824,
+		2130968827,
+		2130968828,
+		2130968829,
+		2130968835,
+		2130968855,
+		2130968857,
+		2130968869,
+		2130968906,
+		2130968959,
+		2130968960,
+		2130968961,
+		2130968965,
+		2130968970,
+		2130968988,
+		2130968989,
+		2130968992,
+		2130968993,
+		2130968994,
+		2130969127,
+		2130969145,
+		2130969285,
+		2130969286,
+		2130969287,
+		2130969288,
+		2130969291,
+		2130969292,
+		2130969293,
+		2130969294,
+		2130969295,
+		2130969296,
+		2130969297,
+		2130969298,
+		2130969299,
+		2130969461,
+		2130969462,
+		2130969463,
+		2130969498,
+		2130969500,
+		2130969515,
+		2130969517,
+		2130969518,
+		2130969519,
+		2130969550,
+		2130969558,
+		2130969559,
+		2130969560,
+		2130969594,
+		2130969595,
+		2130969644,
+		2130969702,
+		2130969704,
+		2130969705,
+		2130969706,
+		2130969708,
+		2130969709,
+		2130969710,
+		2130969711,
+		2130969724,
+		2130969725,
+		2130969789,
+		2130969790,
+		2130969793,
+		2130969794,
+		2130969841,
+		2130969861,
+		2130969862,
+		2130969863,
+		2130969864,
+		2130969865,
+		2130969866,
+		2130969867,
+		2130969868,
+		2130969869,
+		2130969870
+	};
+	public static final int[] STYLEABLE_19 = new int[] {
+		2130968651,
+		2130968661,
+		2130968662,
+		2130968664,
+		2130968665,
+		2130968666,
+		2130969129,
+		2130969130,
+		2130969375,
+		2130969439,
+		2130969839,
+		2130969840
+	};
+	public static final int[] STYLEABLE_20 = new int[] {
+		16843065,
+		2130969119,
+		2130969153,
+		2130969387,
+		2130969574,
+		2130969576,
+		2130969802,
+		2130969805,
+		2130969807
+	};
+	public static final int[] STYLEABLE_21 = new int[] {
+		2130968659,
+		2130968995,
+		2130969038,
+		2130969039,
+		2130969040,
+		2130969041,
+		2130969042,
+		2130969122,
+		2130969430,
+		2130969454,
+		2130969456,
+		2130969457
+	};
+	public static final int[] STYLEABLE_22 = new int[] {
+		16843072,
+		2130969168
+	};
+	public static final int[] STYLEABLE_23 = new int[] {
+		16843039,
+		16843040,
+		16843840,
+		2130968659,
+		2130968673,
+		2130968674,
+		2130968675,
+		2130968676,
+		2130968677,
+		2130968679,
+		2130968680,
+		2130968681,
+		2130969103,
+		2130969454,
+		2130969456,
+		2130969457,
+		2130969460,
+		2130969568,
+		2130969571
+	};
+	public static final int[] STYLEABLE_24 = new int[] {
+		2130968623
+	};
+	public static final int[] STYLEABLE_25 = new int[] {
+		16843071,
+		16843072,
+		2130968731,
+		2130968732,
+		2130968733,
+		2130968735,
+		2130968736,
+		2130968737,
+		2130968896,
+		2130968897,
+		2130968899,
+		2130968900,
+		2130968902
+	};
+	public static final int[] STYLEABLE_26 = new int[] {
+		16842804,
+		16842901,
+		16842904,
+		16842923,
+		16843039,
+		16843087,
+		16843237,
+		2130968756,
+		2130968757,
+		2130968760,
+		2130968761,
+		2130968763,
+		2130968764,
+		2130968765,
+		2130968767,
+		2130968768,
+		2130968769,
+		2130968770,
+		2130968771,
+		2130968772,
+		2130968773,
+		2130968778,
+		2130968779,
+		2130968780,
+		2130968782,
+		2130968801,
+		2130968802,
+		2130968803,
+		2130968804,
+		2130968805,
+		2130968806,
+		2130968807,
+		2130969009,
+		2130969120,
+		2130969133,
+		2130969137,
+		2130969533,
+		2130969568,
+		2130969571,
+		2130969578,
+		2130969726,
+		2130969747
+	};
+	public static final int[] STYLEABLE_27 = new int[] {
+		2130968755,
+		2130968774,
+		2130968775,
+		2130968776,
+		2130969563,
+		2130969584,
+		2130969585
+	};
+	public static final int[] STYLEABLE_28 = new int[] {
+		2130969154,
+		2130969156,
+		2130969157
+	};
+	public static final int[] STYLEABLE_29 = new int[] {
+		2130968797,
+		2130968800
+	};
+	public static final int[] STYLEABLE_30 = new int[] {
+		2130968798,
+		2130969363,
+		2130969564
+	};
+	public static final int[] STYLEABLE_31 = new int[] {
+		2130968812,
+		2130968813,
+		2130968814,
+		2130968904,
+		2130969023,
+		2130969024,
+		2130969025,
+		2130969026,
+		2130969027,
+		2130969028,
+		2130969029,
+		2130969030,
+		2130969037,
+		2130969097,
+		2130969378,
+		2130969543,
+		2130969545,
+		2130969623,
+		2130969772,
+		2130969774,
+		2130969775,
+		2130969782,
+		2130969788
+	};
+	public static final int[] STYLEABLE_32 = new int[] {
+		2130969213,
+		2130969214
+	};
+	public static final int[] STYLEABLE_33 = new int[] {
+		16843173,
+		16843551,
+		16844359,
+		2130968624,
+		2130969196
+	};
+	public static final int[] STYLEABLE_34 = new int[] {
+		16843015,
+		2130968710,
+		2130968718,
+		2130968719
+	};
+	/**
+	 * Shares many ids with STYLEABLE_38 and STYLEABLE_61, but at different positions. Look up each
+	 * index against this array alone.
+	 */
+	public static final int[] STYLEABLE_35 = new int[] {
+		16842948,
+		16842960,
+		16842972,
+		16842996,
+		16842997,
+		16842999,
+		16843000,
+		16843001,
+		16843002,
+		16843039,
+		16843040,
+		16843071,
+		16843072,
+		16843551,
+		16843552,
+		16843553,
+		16843554,
+		16843555,
+		16843556,
+		16843557,
+		16843558,
+		16843559,
+		16843560,
+		16843701,
+		16843702,
+		16843770,
+		16843840,
+		2130968629,
+		2130968630,
+		2130968668,
+		2130968669,
+		2130968670,
+		2130968749,
+		2130968885,
+		2130968886,
+		2130968975,
+		2130969066,
+		2130969067,
+		2130969068,
+		2130969069,
+		2130969070,
+		2130969071,
+		2130969072,
+		2130969073,
+		2130969074,
+		2130969075,
+		2130969076,
+		2130969077,
+		2130969078,
+		2130969080,
+		2130969081,
+		2130969082,
+		2130969083,
+		2130969084,
+		2130969110,
+		2130969215,
+		2130969216,
+		2130969217,
+		2130969218,
+		2130969219,
+		2130969220,
+		2130969221,
+		2130969222,
+		2130969223,
+		2130969224,
+		2130969225,
+		2130969226,
+		2130969227,
+		2130969228,
+		2130969229,
+		2130969230,
+		2130969231,
+		2130969232,
+		2130969233,
+		2130969234,
+		2130969235,
+		2130969236,
+		2130969237,
+		2130969238,
+		2130969239,
+		2130969240,
+		2130969241,
+		2130969242,
+		2130969243,
+		2130969244,
+		2130969245,
+		2130969246,
+		2130969247,
+		2130969248,
+		2130969249,
+		2130969250,
+		2130969251,
+		2130969252,
+		2130969253,
+		2130969254,
+		2130969255,
+		2130969256,
+		2130969257,
+		2130969258,
+		2130969259,
+		2130969260,
+		2130969262,
+		2130969263,
+		2130969264,
+		2130969265,
+		2130969266,
+		2130969267,
+		2130969268,
+		2130969269,
+		2130969270,
+		2130969273,
+		2130969278,
+		2130969420,
+		2130969421,
+		2130969471,
+		2130969483,
+		2130969491,
+		2130969509,
+		2130969510,
+		2130969511,
+		2130969810,
+		2130969812,
+		2130969814,
+		2130969846
+	};
+	public static final int[] STYLEABLE_36 = new int[] {
+		16842948,
+		16842965,
+		16842966,
+		16842967,
+		16842968,
+		16842969,
+		16842972,
+		16842996,
+		16842997,
+		16842998,
+		16842999,
+		16843000,
+		16843001,
+		16843002,
+		16843039,
+		16843040,
+		16843071,
+		16843072,
+		16843699,
+		16843700,
+		16843701,
+		16843702,
+		16843840,
+		16844091,
+		16844092,
+		2130968668,
+		2130968669,
+		2130968670,
+		2130968749,
+		2130968789,
+		2130968790,
+		2130968791,
+		2130968792,
+		2130968793,
+		2130968882,
+		2130968885,
+		2130968886,
+		2130969066,
+		2130969067,
+		2130969068,
+		2130969069,
+		2130969070,
+		2130969071,
+		2130969072,
+		2130969073,
+		2130969074,
+		2130969075,
+		2130969076,
+		2130969077,
+		2130969078,
+		2130969080,
+		2130969081,
+		2130969082,
+		2130969083,
+		2130969084,
+		2130969110,
+		2130969207,
+		2130969215,
+		2130969216,
+		2130969217,
+		2130969218,
+		2130969219,
+		2130969220,
+		2130969221,
+		2130969222,
+		2130969223,
+		2130969224,
+		2130969225,
+		2130969226,
+		2130969227,
+		2130969228,
+		2130969229,
+		2130969230,
+		2130969231,
+		2130969232,
+		2130969233,
+		2130969234,
+		2130969235,
+		2130969236,
+		2130969237,
+		2130969238,
+		2130969239,
+		2130969240,
+		2130969241,
+		2130969242,
+		2130969243,
+		2130969244,
+		2130969245,
+		2130969246,
+		2130969247,
+		2130969248,
+		2130969249,
+		2130969250,
+		2130969251,
+		2130969252,
+		2130969253,
+		2130969254,
+		2130969255,
+		2130969256,
+		2130969257,
+		2130969258,
+		2130969259,
+		2130969260,
+		2130969262,
+		2130969263,
+		2130969264,
+		2130969265,
+		2130969266,
+		2130969267,
+		2130969268,
+		2130969269,
+		2130969270,
+		2130969273,
+		2130969274,
+		2130969278
+	};
+	public static final int[] STYLEABLE_37 = new int[] {
+		2130968888,
+		2130969490
+	};
+	/**
+	 * Differs from STYLEABLE_35 by two extra ids at positions 13 and 14. Every shared id after
+	 * them therefore sits two places later: 16843551 is STYLEABLE_35[13] but STYLEABLE_38[15].
+	 */
+	public static final int[] STYLEABLE_38 = new int[] {
+		16842948,
+		16842960,
+		16842972,
+		16842996,
+		16842997,
+		16842999,
+		16843000,
+		16843001,
+		16843002,
+		16843039,
+		16843040,
+		16843071,
+		16843072,
+		16843189,
+		16843190,
+		16843551,
+		16843552,
+		16843553,
+		16843554,
+		16843555,
+		16843556,
+		16843557,
+		16843558,
+		16843559,
+		16843560,
+		16843701,
+		16843702,
+		16843770,
+		16843840,
+		2130968629,
+		2130968630,
+		2130968668,
+		2130968669,
+		2130968670,
+		2130968749,
+		2130968881,
+		2130968885,
+		2130968886,
+		2130968957,
+		2130968975,
+		2130969066,
+		2130969067,
+		2130969068,
+		2130969069,
+		2130969070,
+		2130969071,
+		2130969072,
+		2130969073,
+		2130969074,
+		2130969075,
+		2130969076,
+		2130969077,
+		2130969078,
+		2130969080,
+		2130969081,
+		2130969082,
+		2130969083,
+		2130969084,
+		2130969110,
+		2130969215,
+		2130969216,
+		2130969217,
+		2130969218,
+		2130969219,
+		2130969220,
+		2130969221,
+		2130969222,
+		2130969223,
+		2130969224,
+		2130969225,
+		2130969226,
+		2130969227,
+		2130969228,
+		2130969229,
+		2130969230,
+		2130969231,
+		2130969232,
+		2130969234,
+		2130969235,
+		2130969236,
+		2130969237,
+		2130969238,
+		2130969239,
+		2130969240,
+		2130969241,
+		2130969242,
+		2130969243,
+		2130969244,
+		2130969245,
+		2130969246,
+		2130969247,
+		2130969248,
+		2130969249,
+		2130969250,
+		2130969251,
+		2130969252,
+		2130969253,
+		2130969254,
+		2130969255,
+		2130969257,
+		2130969258,
+		2130969259,
+		2130969260,
+		2130969262,
+		2130969263,
+		2130969264,
+		2130969265,
+		2130969266,
+		2130969267,
+		2130969268,
+		2130969269,
+		2130969270,
+		2130969273,
+		2130969278,
+		2130969420,
+		2130969421,
+		2130969471,
+		2130969483,
+		2130969491,
+		2130969511,
+		2130969812,
+		2130969814
+	};
+	public static final int[] STYLEABLE_39 = new int[] {
+		2130969195,
+		2130969621
+	};
+	public static final int[] STYLEABLE_40 = new int[] {
+		16842931,
+		2130969210,
+		2130969211,
+		2130969212,
+		2130969261,
+		2130969271,
+		2130969272
+	};
+	public static final int[] STYLEABLE_41 = new int[] {
+		2130968641,
+		2130968930,
+		2130968931,
+		2130968932,
+		2130968933,
+		2130968934,
+		2130968935,
+		2130968937,
+		2130968938,
+		2130968940,
+		2130969384
+	};
+	public static final int[] STYLEABLE_42 = new int[] {
+		2130968639,
+		2130968640,
+		2130968667,
+		2130968820,
+		2130968980,
+		2130969102,
+		2130969593,
+		2130969754
+	};
+	public static final int[] STYLEABLE_43 = new int[] {
+		2130968995
+	};
+	public static final int[] STYLEABLE_44 = new int[] {
+		2130968811,
+		2130968995,
+		2130969031,
+		2130969120,
+		2130969578,
+		2130969582
+	};
+	public static final int[] STYLEABLE_45 = new int[] {
+		2130968671,
+		2130968672
+	};
+	public static final int[] STYLEABLE_46 = new int[] {
+		16842766,
+		2130968659,
+		2130968660,
+		2130968686,
+		2130968995,
+		2130969009,
+		2130969043,
+		2130969044,
+		2130969120,
+		2130969131,
+		2130969377,
+		2130969505,
+		2130969533,
+		2130969568,
+		2130969571,
+		2130969578,
+		2130969832
+	};
+	public static final int[] STYLEABLE_47 = new int[] {
+		2130968671
+	};
+	public static final int[] STYLEABLE_48 = new int[] {
+		2130969185,
+		2130969283
+	};
+	public static final int[] STYLEABLE_49 = new int[] {
+		2130969087,
+		2130969088,
+		2130969089,
+		2130969090,
+		2130969091,
+		2130969092,
+		2130969093
+	};
+	public static final int[] STYLEABLE_50 = new int[] {
+		16844082,
+		16844083,
+		16844095,
+		16844143,
+		16844144,
+		2130969085,
+		2130969094,
+		2130969095,
+		2130969096,
+		2130969820
+	};
+	public static final int[] STYLEABLE_51 = new int[] {
+		16843017,
+		16843264,
+		2130969098
+	};
+	public static final int[] STYLEABLE_52 = new int[] {
+		16843165,
+		16843166,
+		16843169,
+		16843170,
+		16843171,
+		16843172,
+		16843265,
+		16843275,
+		16844048,
+		16844049,
+		16844050,
+		16844051
+	};
+	public static final int[] STYLEABLE_53 = new int[] {
+		16843173,
+		16844052
+	};
+	public static final int[] STYLEABLE_54 = new int[] {
+		2130968626,
+		2130968682,
+		2130968704,
+		2130968905,
+		2130968927,
+		2130969146,
+		2130969147,
+		2130969148,
+		2130969149,
+		2130969452,
+		2130969535,
+		2130969536,
+		2130969538,
+		2130969848
+	};
+	public static final int[] STYLEABLE_55 = new int[] {
+		2130969454,
+		2130969456,
+		2130969457,
+		2130969460
+	};
+	public static final int[] STYLEABLE_56 = new int[] {
+		16843551,
+		16843552,
+		16843553,
+		16843554,
+		16843555,
+		16843556,
+		16843557,
+		16843558,
+		16843559,
+		16843560,
+		16843770,
+		16843840,
+		2130968929,
+		2130969101,
+		2130969420,
+		2130969422,
+		2130969810,
+		2130969812,
+		2130969814
+	};
+	/**
+	 * Matches STYLEABLE_59 in positions 0 to 15, then differs. Index 16 gives 2130969850 here but
+	 * 2130969849 in STYLEABLE_59, so an index taken from one of these arrays cannot be reused on
+	 * the other.
+	 */
+	public static final int[] STYLEABLE_57 = new int[] {
+		16843551,
+		16843554,
+		16843555,
+		16843556,
+		16843557,
+		16843558,
+		16843559,
+		16843560,
+		16843770,
+		16843840,
+		2130968929,
+		2130969101,
+		2130969420,
+		2130969422,
+		2130969812,
+		2130969814,
+		2130969850,
+		2130969851,
+		2130969852,
+		2130969853,
+		2130969854
+	};
+	public static final int[] STYLEABLE_58 = new int[] {
+		2130968929,
+		2130968975,
+		2130969101,
+		2130969193,
+		2130969422,
+		2130969471,
+		2130969478,
+		2130969479,
+		2130969480,
+		2130969481,
+		2130969586,
+		2130969812
+	};
+	/**
+	 * Position 16 holds 2130969849, and every later id sits one place before where STYLEABLE_57
+	 * has it. For example, 2130969853 is STYLEABLE_59[20] but STYLEABLE_57[19].
+	 */
+	public static final int[] STYLEABLE_59 = new int[] {
+		16843551,
+		16843554,
+		16843555,
+		16843556,
+		16843557,
+		16843558,
+		16843559,
+		16843560,
+		16843770,
+		16843840,
+		2130968929,
+		2130969101,
+		2130969420,
+		2130969422,
+		2130969812,
+		2130969814,
+		2130969849,
+		2130969850,
+		2130969851,
+		2130969852,
+		2130969853
+	};
+	public static final int[] STYLEABLE_60 = new int[] {
+		2130969101,
+		2130969422,
+		2130969423,
+		2130969424,
+		2130969441,
+		2130969443,
+		2130969444,
+		2130969816,
+		2130969817,
+		2130969818,
+		2130969843,
+		2130969844,
+		2130969845
+	};
+	public static final int[] STYLEABLE_61 = new int[] {
+		16842948,
+		16842996,
+		16842997,
+		16842999,
+		16843000,
+		16843001,
+		16843002,
+		16843701,
+		16843702,
+		2130968668,
+		2130968669,
+		2130968670,
+		2130968749,
+		2130968885,
+		2130968886,
+		2130969110,
+		2130969215,
+		2130969216,
+		2130969217,
+		2130969218,
+		2130969219,
+		2130969220,
+		2130969221,
+		2130969222,
+		2130969223,
+		2130969224,
+		2130969225,
+		2130969226,
+		2130969227,
+		2130969228,
+		2130969229,
+		2130969230,
+		2130969231,
+		2130969232,
+		2130969233,
+		2130969234,
+		2130969235,
+		2130969236,
+		2130969237,
+		2130969238,
+		2130969239,
+		2130969240,
+		2130969241,
+		2130969242,
+		2130969243,
+		2130969244,
+		2130969245,
+		2130969246,
+		2130969247,
+		2130969248,
+		2130969250,
+		2130969251,
+		2130969252,
+		2130969253,
+		2130969254,
+		2130969255,
+		2130969256,
+		2130969257,
+		2130969258,
+		2130969259,
+		2130969260,
+		2130969262,
+		2130969263,
+		2130969264,
+		2130969265,
+		2130969266,
+		2130969267,
+		2130969268,
+		2130969269,
+		2130969270,
+		2130969273,
+		2130969278,
+		2130969376,
+		2130969380,
+		2130969386,
+		2130969390
+	};
+	public static final int[] STYLEABLE_62 = new int[] {
+		16842927,
+		16842948,
+		16843046,
+		16843047,
+		16843048,
+		2130968963,
+		2130968968,
+		2130969381,
+		2130969577
+	};
+	public static final int[] STYLEABLE_63 = new int[] {
+		16842931,
+		16842996,
+		16842997,
+		16843137
+	};
+	public static final int[] STYLEABLE_64 = new int[] {
+		2130969150,
+		2130969155
+	};
+	public static final int[] STYLEABLE_65 = new int[] {
+		16843436,
+		16843437
+	};
+	public static final int[] STYLEABLE_66 = new int[] {
+		2130968652,
+		2130968653,
+		2130968654,
+		2130968655
+	};
+	public static final int[] STYLEABLE_67 = new int[] {
+		2130969335,
+		2130969336,
+		2130969337,
+		2130969338,
+		2130969339,
+		2130969340
+	};
+	public static final int[] STYLEABLE_68 = new int[] {
+		16843296
+	};
+	/**
+	 * 21 entries, so STYLEABLE_69_INDEX_20 selects the last one, 2130969625. An added id at the
+	 * end would need an index of 21.
+	 */
+	public static final int[] STYLEABLE_69 = new int[] {
+		16842964,
+		16843191,
+		16843192,
+		16843193,
+		16843194,
+		16843237,
+		2130968659,
+		2130968660,
+		2130968913,
+		2130968995,
+		2130969132,
+		2130969134,
+		2130969135,
+		2130969136,
+		2130969138,
+		2130969139,
+		2130969533,
+		2130969568,
+		2130969571,
+		2130969624,
+		2130969625
+	};
+	public static final int[] STYLEABLE_70 = new int[] {
+		2130968754,
+		2130969563,
+		2130969585
+	};
+	public static final int[] STYLEABLE_71 = new int[] {
+		16843277,
+		2130968944,
+		2130968945,
+		2130968946,
+		2130968947,
+		2130969436,
+		2130969516,
+		2130969872,
+		2130969873,
+		2130969874
+	};
+	public static final int[] STYLEABLE_72 = new int[] {
+		16843191,
+		16843192,
+		16843193,
+		16843194,
+		2130969166,
+		2130969178,
+		2130969179,
+		2130969186,
+		2130969187,
+		2130969191
+	};
+	public static final int[] STYLEABLE_73 = new int[] {
+		16843237,
+		2130968734,
+		2130968756,
+		2130968758,
+		2130968759,
+		2130968760,
+		2130969533,
+		2130969568,
+		2130969571,
+		2130969618,
+		2130969624,
+		2130969625
+	};
+	/**
+	 * Same contents as STYLEABLE_76 but a separate array object. STYLEABLE_74_INDEX_0 and
+	 * STYLEABLE_76_INDEX_0 both select 2130968718.
+	 */
+	public static final int[] STYLEABLE_74 = new int[] {
+		2130968718,
+		2130969833
+	};
+	public static final int[] STYLEABLE_75 = new int[] {
+		2130968964,
+		2130968966,
+		2130968967,
+		2130968969
+	};
+	/**
+	 * Duplicate of STYLEABLE_74's contents, held in its own array. Keep the two arrays in step by
+	 * hand if both must change.
+	 */
+	public static final int[] STYLEABLE_76 = new int[] {
+		2130968718,
+		2130969833
+	};
+	public static final int[] STYLEABLE_77 = new int[] {
+		2130969568,
+		2130969571
+	};
+	/**
+	 * Differs from STYLEABLE_79 only at position 0. STYLEABLE_78_INDEX_1 and STYLEABLE_79_INDEX_1
+	 * both select 16844159, and both INDEX_2 constants select 2130969282.
+	 */
+	public static final int[] STYLEABLE_78 = new int[] {
+		16843958,
+		16844159,
+		2130969282
+	};
+	public static final int[] STYLEABLE_79 = new int[] {
+		16842804,
+		16844159,
+		2130969282
+	};
+	public static final int[] STYLEABLE_80 = new int[] {
+		2130968799,
+		2130969194
+	};
+	public static final int[] STYLEABLE_81 = new int[] {
+		2130969430,
+		2130969634,
+		2130969773
+	};
+	public static final int[] STYLEABLE_82 = new int[] {
+		16842766,
+		16842960,
+		16843156,
+		16843230,
+		16843231,
+		16843232
+	};
+	public static final int[] STYLEABLE_83 = new int[] {
+		16842754,
+		16842766,
+		16842960,
+		16843014,
+		16843156,
+		16843230,
+		16843231,
+		16843233,
+		16843234,
+		16843235,
+		16843236,
+		16843237,
+		16843375,
+		2130968592,
+		2130968612,
+		2130968614,
+		2130968625,
+		2130968889,
+		2130969138,
+		2130969139,
+		2130969440,
+		2130969575,
+		2130969796
+	};
+	public static final int[] STYLEABLE_84 = new int[] {
+		16842926,
+		16843052,
+		16843053,
+		16843054,
+		16843055,
+		16843056,
+		16843057,
+		2130969504,
+		2130969626
+	};
+	public static final int[] STYLEABLE_85 = new int[] {
+		2130969391,
+		2130969392,
+		2130969393,
+		2130969394,
+		2130969395,
+		2130969396
+	};
+	public static final int[] STYLEABLE_86 = new int[] {
+		2130968629,
+		2130968630,
+		2130968975,
+		2130969419,
+		2130969421,
+		2130969471,
+		2130969509,
+		2130969510,
+		2130969511,
+		2130969812
+	};
+	public static final int[] STYLEABLE_87 = new int[] {
+		2130969442,
+		2130969445
+	};
+	public static final int[] STYLEABLE_88 = new int[] {
+		2130968636,
+		2130968928,
+		2130969207,
+		2130969397,
+		2130969420,
+		2130969579
+	};
+	public static final int[] STYLEABLE_89 = new int[] {
+		2130968948,
+		2130969208
+	};
+	public static final int[] STYLEABLE_90 = new int[] {
+		2130969676,
+		2130969677,
+		2130969678
+	};
+	public static final int[] STYLEABLE_91 = new int[] {
+		16843093,
+		16843097,
+		16843173,
+		2130969327,
+		2130969568
+	};
+	public static final int[] STYLEABLE_92 = new int[] {
+		2130968659,
+		2130968995,
+		2130969164,
+		2130969165,
+		2130969170,
+		2130969171,
+		2130969175,
+		2130969176,
+		2130969177,
+		2130969189,
+		2130969190,
+		2130969191,
+		2130969199,
+		2130969382
+	};
+	public static final int[] STYLEABLE_93 = new int[] {
+		2130969113,
+		2130969173,
+		2130969383
+	};
+	public static final int[] STYLEABLE_94 = new int[] {
+		16842931,
+		16842964,
+		16842973,
+		16843039,
+		2130968689,
+		2130968966,
+		2130968967,
+		2130968986,
+		2130968995,
+		2130969113,
+		2130969165,
+		2130969167,
+		2130969169,
+		2130969170,
+		2130969171,
+		2130969172,
+		2130969178,
+		2130969179,
+		2130969180,
+		2130969181,
+		2130969182,
+		2130969183,
+		2130969184,
+		2130969188,
+		2130969191,
+		2130969192,
+		2130969382,
+		2130969568,
+		2130969571,
+		2130969627,
+		2130969628,
+		2130969629,
+		2130969630,
+		2130969797
+	};
+	public static final int[] STYLEABLE_95 = new int[] {
+		2130968796,
+		2130969674
+	};
+	public static final int[] STYLEABLE_96 = new int[] {
+		2130968642,
+		2130968972,
+		2130968973,
+		2130968974,
+		2130969281,
+		2130969372,
+		2130969379,
+		2130969425,
+		2130969434,
+		2130969447,
+		2130969534,
+		2130969601,
+		2130969602,
+		2130969603,
+		2130969604,
+		2130969605,
+		2130969798,
+		2130969799,
+		2130969800
+	};
+	public static final int[] STYLEABLE_97 = new int[] {
+		16843126,
+		16843465,
+		2130969451
+	};
+	public static final int[] STYLEABLE_98 = new int[] {
+		2130969615
+	};
+	public static final int[] STYLEABLE_99 = new int[] {
+		16842972,
+		16843551,
+		2130969249,
+		2130969420,
+		2130969846
+	};
+	public static final int[] STYLEABLE_100 = new int[] {
+		2130969363
+	};
+	public static final int[] STYLEABLE_101 = new int[] {
+		2130969388,
+		2130969838
+	};
+	public static final int[] STYLEABLE_102 = new int[] {
+		2130969453,
+		2130969459
+	};
+	public static final int[] STYLEABLE_103 = new int[] {
+		16842948,
+		16842987,
+		16842993,
+		2130969045,
+		2130969046,
+		2130969047,
+		2130969048,
+		2130969049,
+		2130969209,
+		2130969532,
+		2130969592,
+		2130969607
+	};
+	public static final int[] STYLEABLE_104 = new int[] {
+		2130969160
+	};
+	public static final int[] STYLEABLE_105 = new int[] {
+		2130968678
+	};
+	public static final int[] STYLEABLE_106 = new int[] {
+		16842970,
+		16843039,
+		16843296,
+		16843364,
+		2130968801,
+		2130968880,
+		2130968953,
+		2130969104,
+		2130969140,
+		2130969206,
+		2130969512,
+		2130969513,
+		2130969547,
+		2130969548,
+		2130969631,
+		2130969641,
+		2130969847
+	};
+	public static final int[] STYLEABLE_107 = new int[] {
+		2130968908,
+		2130968909,
+		2130968910,
+		2130968911,
+		2130968912,
+		2130968914,
+		2130968915,
+		2130968916,
+		2130968917,
+		2130968918
+	};
+	public static final int[] STYLEABLE_108 = new int[] {
+		2130968896,
+		2130968897,
+		2130968898,
+		2130968899,
+		2130968900,
+		2130968901,
+		2130968902,
+		2130969568,
+		2130969571,
+		2130969624,
+		2130969625
+	};
+	public static final int[] STYLEABLE_109 = new int[] {
+		16842766,
+		16842788,
+		16843078,
+		16843486,
+		16843487,
+		2130969111,
+		2130969112,
+		2130969197,
+		2130969198,
+		2130969755,
+		2130969756,
+		2130969757,
+		2130969758,
+		2130969759,
+		2130969763,
+		2130969764,
+		2130969765,
+		2130969769,
+		2130969802,
+		2130969803,
+		2130969804,
+		2130969806
+	};
+	public static final int[] STYLEABLE_110 = new int[] {
+		2130969588,
+		2130969589,
+		2130969590
+	};
+	public static final int[] STYLEABLE_111 = new int[] {
+		16843039,
+		2130968613,
+		2130968631,
+		2130968656,
+		2130968659,
+		2130968660,
+		2130968995,
+		2130969373
+	};
+	public static final int[] STYLEABLE_112 = new int[] {
+		16842930,
+		16843126,
+		16843131,
+		16843362,
+		2130969499
+	};
+	public static final int[] STYLEABLE_113 = new int[] {
+		16842960,
+		2130968887
+	};
+	/**
+	 * Same contents as STYLEABLE_8, but a separate array object. An edit meant for both arrays has
+	 * to be made in both places.
+	 */
+	public static final int[] STYLEABLE_114 = new int[] {
+		16843036,
+		16843156,
+		16843157,
+		16843158,
+		16843532,
+		16843533
+	};
+	public static final int[] STYLEABLE_115 = new int[] {
+		16843161
+	};
+	public static final int[] STYLEABLE_116 = new int[] {
+		2130968954
+	};
+	public static final int[] STYLEABLE_117 = new int[] {
+		16843044,
+		16843045,
+		16843074,
+		2130969580,
+		2130969600,
+		2130969642,
+		2130969643,
+		2130969645,
+		2130969760,
+		2130969761,
+		2130969762,
+		2130969801,
+		2130969808,
+		2130969809
+	};
+	public static final int[] STYLEABLE_118 = new int[] {
+		2130969833
+	};
+	public static final int[] STYLEABLE_119 = new int[] {
+		16842754,
+		16842994,
+		16843087
+	};
+	/**
+	 * The ids are not consecutive, because 2130969668 and 2130969670 are absent. A position
+	 * therefore cannot be worked out from an id by subtraction. Position 22 holds 2130969669, not
+	 * 2130969668. The array has 26 entries, so valid positions are 0 to 25.
+	 */
+	public static final int[] STYLEABLE_120 = new int[] {
+		2130969646,
+		2130969647,
+		2130969648,
+		2130969649,
+		2130969650,
+		2130969651,
+		2130969652,
+		2130969653,
+		2130969654,
+		2130969655,
+		2130969656,
+		2130969657,
+		2130969658,
+		2130969659,
+		2130969660,
+		2130969661,
+		2130969662,
+		2130969663,
+		2130969664,
+		2130969665,
+		2130969666,
+		2130969667,
+		2130969669,
+		2130969671,
+		2130969672,
+		2130969673
+	};
+	public static final int[] STYLEABLE_121 = new int[] {
+		16842901,
+		16842902,
+		16842903,
+		16842904,
+		16842906,
+		16842907,
+		16843105,
+		16843106,
+		16843107,
+		16843108,
+		16843692,
+		16844165,
+		2130969086,
+		2130969095,
+		2130969679,
+		2130969736
+	};
+	public static final int[] STYLEABLE_122 = new int[] {
+		2130969731
+	};
+	/**
+	 * 65 entries, so valid positions are 0 to 64. STYLEABLE_123_INDEX_40 selects 2130969123 and
+	 * STYLEABLE_123_INDEX_64 selects the last id, 2130969640.
+	 */
+	public static final int[] STYLEABLE_123 = new int[] {
+		16842766,
+		16842906,
+		16843039,
+		16843071,
+		16843088,
+		2130968693,
+		2130968694,
+		2130968695,
+		2130968696,
+		2130968697,
+		2130968698,
+		2130968699,
+		2130968700,
+		2130968701,
+		2130968702,
+		2130968703,
+		2130968921,
+		2130968922,
+		2130968923,
+		2130968924,
+		2130968925,
+		2130968926,
+		2130969001,
+		2130969002,
+		2130969003,
+		2130969004,
+		2130969005,
+		2130969006,
+		2130969012,
+		2130969013,
+		2130969014,
+		2130969015,
+		2130969016,
+		2130969017,
+		2130969018,
+		2130969022,
+		2130969115,
+		2130969116,
+		2130969117,
+		2130969118,
+		2130969123,
+		2130969124,
+		2130969125,
+		2130969126,
+		2130969466,
+		2130969467,
+		2130969468,
+		2130969469,
+		2130969470,
+		2130969487,
+		2130969488,
+		2130969489,
+		2130969501,
+		2130969502,
+		2130969503,
+		2130969568,
+		2130969571,
+		2130969610,
+		2130969611,
+		2130969612,
+		2130969613,
+		2130969614,
+		2130969638,
+		2130969639,
+		2130969640
+	};
+	public static final int[] STYLEABLE_124 = new int[] {
+		16842804,
+		2130969007,
+		2130969008
+	};
+	public static final int[] STYLEABLE_125 = new int[] {
+		16842927,
+		16843072,
+		2130968711,
+		2130968809,
+		2130968810,
+		2130968890,
+		2130968891,
+		2130968892,
+		2130968893,
+		2130968894,
+		2130968895,
+		2130969301,
+		2130969302,
+		2130969374,
+		2130969382,
+		2130969428,
+		2130969429,
+		2130969499,
+		2130969633,
+		2130969635,
+		2130969636,
+		2130969772,
+		2130969776,
+		2130969777,
+		2130969778,
+		2130969779,
+		2130969780,
+		2130969781,
+		2130969783,
+		2130969784
+	};
+	public static final int[] STYLEABLE_126 = new int[] {
+		16842804,
+		16842904,
+		16842965,
+		16842998,
+		16843071,
+		16843072,
+		16843087,
+		2130968659
+	};
+	public static final int[] STYLEABLE_127 = new int[] {
+		16843552,
+		16843553,
+		16843554,
+		16843555,
+		16843556,
+		16843557,
+		16843558,
+		16843559,
+		16843560,
+		16843770,
+		16843840,
+		2130969810
+	};
+	public static final int[] STYLEABLE_128 = new int[] {
+		16842960,
+		2130968649,
+		2130968883,
+		2130968884,
+		2130968990,
+		2130969208,
+		2130969417,
+		2130969471,
+		2130969608,
+		2130969811,
+		2130969813
+	};
+	public static final int[] STYLEABLE_129 = new int[] {
+		2130968887,
+		2130969527,
+		2130969528,
+		2130969529,
+		2130969530
+	};
+	public static final int[] STYLEABLE_130 = new int[] {
+		16842752,
+		16842970,
+		2130969455,
+		2130969458,
+		2130969752
+	};
+	public static final int[] STYLEABLE_131 = new int[] {
+		16842964,
+		2130968659,
+		2130968660
+	};
+	public static final int[] STYLEABLE_132 = new int[] {
+		16842948
+	};
+	public static final int[] STYLEABLE_133 = new int[] {
+		16842960,
+		16842994,
+		16842995
+	};
+	/**
+	 * These are compile-time constants, so javac copies their values into every class that uses
+	 * them. Changing a value here has no effect on such a class until that class is recompiled.
+	 * Reading one of these constants does not trigger initialization of this class, while reading
+	 * an array does. Each value must be below the length of its array. For example, STYLEABLE_26
+	 * has 42 entries, and STYLEABLE_26_INDEX_9 selects STYLEABLE_26[9], which is 2130968760. The
+	 * constants are not grouped by array, so their textual order carries no meaning.
+	 */
+	public static final int STYLEABLE_26_INDEX_9 = 9;
+	public static final int STYLEABLE_31_INDEX_3 = 3;
+	/**
+	 * STYLEABLE_51 has three entries, and INDEX_0, INDEX_1 and INDEX_2 name every one of them.
+	 */
+	public static final int STYLEABLE_51_INDEX_0 = 0;
+	/**
+	 * STYLEABLE_71[8] is 2130969873. Positions 0 and 5 of that array have no constant.
+	 */
+	public static final int STYLEABLE_71_INDEX_8 = 8;
+	public static final int STYLEABLE_121_INDEX_4 = 4;
+	/**
+	 * Selects 2130969123. The same value, 40, would be out of range for any array here with 40 or
+	 * fewer entries.
+	 */
+	public static final int STYLEABLE_123_INDEX_40 = 40;
+	public static final int STYLEABLE_26_INDEX_10 = 10;
+	public static final int STYLEABLE_31_INDEX_4 = 4;
+	public static final int STYLEABLE_51_INDEX_1 = 1;
+	public static final int STYLEABLE_71_INDEX_9 = 9;
+	public static final int STYLEABLE_121_INDEX_5 = 5;
+	public static final int STYLEABLE_123_INDEX_41 = 41;
+	public static final int STYLEABLE_26_INDEX_11 = 11;
+	public static final int STYLEABLE_31_INDEX_5 = 5;
+	public static final int STYLEABLE_51_INDEX_2 = 2;
+	public static final int STYLEABLE_121_INDEX_6 = 6;
+	public static final int STYLEABLE_123_INDEX_42 = 42;
+	public static final int STYLEABLE_26_INDEX_12 = 12;
+	public static final int STYLEABLE_31_INDEX_6 = 6;
+	public static final int STYLEABLE_72_INDEX_0 = 0;
+	public static final int STYLEABLE_111_INDEX_0 = 0;
+	public static final int STYLEABLE_121_INDEX_7 = 7;
+	public static final int STYLEABLE_123_INDEX_43 = 43;
+	public static final int STYLEABLE_19_INDEX_0 = 0;
+	public static final int STYLEABLE_26_INDEX_13 = 13;
+	public static final int STYLEABLE_31_INDEX_7 = 7;
+	public static final int STYLEABLE_72_INDEX_1 = 1;
+	public static final int STYLEABLE_91_INDEX_0 = 0;
+	public static final int STYLEABLE_111_INDEX_1 = 1;
+	public static final int STYLEABLE_121_INDEX_8 = 8;
+	public static final int STYLEABLE_123_INDEX_44 = 44;
+	public static final int STYLEABLE_19_INDEX_1 = 1;
+	public static final int STYLEABLE_26_INDEX_14 = 14;
+	public static final int STYLEABLE_31_INDEX_8 = 8;
+	public static final int STYLEABLE_72_INDEX_2 = 2;
+	public static final int STYLEABLE_91_INDEX_1 = 1;
+	public static final int STYLEABLE_111_INDEX_2 = 2;
+	public static final int STYLEABLE_121_INDEX_9 = 9;
+	public static final int STYLEABLE_123_INDEX_45 = 45;
+	public static final int STYLEABLE_19_INDEX_2 = 2;
+	public static final int STYLEABLE_26_INDEX_15 = 15;
+	public static final int STYLEABLE_31_INDEX_9 = 9;
+	public static final int STYLEABLE_72_INDEX_3 = 3;
+	public static final int STYLEABLE_91_INDEX_2 = 2;
+	public static final int STYLEABLE_111_INDEX_3 = 3;
+	public static final int STYLEABLE_121_INDEX_10 = 10;
+	public static final int STYLEABLE_123_INDEX_46 = 46;
+	public static final int STYLEABLE_19_INDEX_3 = 3;
+	public static final int STYLEABLE_26_INDEX_16 = 16;
+	public static final int STYLEABLE_31_INDEX_10 = 10;
+	public static final int STYLEABLE_72_INDEX_4 = 4;
+	public static final int STYLEABLE_91_INDEX_3 = 3;
+	public static final int STYLEABLE_111_INDEX_4 = 4;
+	/**
+	 * STYLEABLE_121 has no INDEX_11 or INDEX_13, so not every position has a name. INDEX_12
+	 * selects 2130969086 and INDEX_14 selects 2130969679.
+	 */
+	public static final int STYLEABLE_121_INDEX_12 = 12;
+	public static final int STYLEABLE_123_INDEX_47 = 47;
+	public static final int STYLEABLE_19_INDEX_4 = 4;
+	public static final int STYLEABLE_26_INDEX_17 = 17;
+	public static final int STYLEABLE_31_INDEX_11 = 11;
+	public static final int STYLEABLE_72_INDEX_5 = 5;
+	public static final int STYLEABLE_91_INDEX_4 = 4;
+	public static final int STYLEABLE_111_INDEX_5 = 5;
+	public static final int STYLEABLE_121_INDEX_14 = 14;
+	public static final int STYLEABLE_123_INDEX_48 = 48;
+	public static final int STYLEABLE_19_INDEX_5 = 5;
+	public static final int STYLEABLE_26_INDEX_18 = 18;
+	public static final int STYLEABLE_31_INDEX_12 = 12;
+	public static final int STYLEABLE_72_INDEX_6 = 6;
+	public static final int STYLEABLE_111_INDEX_6 = 6;
+	public static final int STYLEABLE_123_INDEX_49 = 49;
+	public static final int STYLEABLE_19_INDEX_6 = 6;
+	public static final int STYLEABLE_26_INDEX_19 = 19;
+	public static final int STYLEABLE_31_INDEX_13 = 13;
+	public static final int STYLEABLE_72_INDEX_7 = 7;
+	public static final int STYLEABLE_92_INDEX_0 = 0;
+	public static final int STYLEABLE_111_INDEX_7 = 7;
+	public static final int STYLEABLE_122_INDEX_0 = 0;
+	public static final int STYLEABLE_123_INDEX_50 = 50;
+	public static final int STYLEABLE_19_INDEX_7 = 7;
+	public static final int STYLEABLE_26_INDEX_20 = 20;
+	public static final int STYLEABLE_31_INDEX_14 = 14;
+	public static final int STYLEABLE_72_INDEX_8 = 8;
+	public static final int STYLEABLE_92_INDEX_1 = 1;
+	public static final int STYLEABLE_123_INDEX_51 = 51;
+	public static final int STYLEABLE_19_INDEX_8 = 8;
+	public static final int STYLEABLE_26_INDEX_21 = 21;
+	public static final int STYLEABLE_31_INDEX_15 = 15;
+	public static final int STYLEABLE_72_INDEX_9 = 9;
+	public static final int STYLEABLE_92_INDEX_2 = 2;
+	public static final int STYLEABLE_123_INDEX_0 = 0;
+	public static final int STYLEABLE_123_INDEX_52 = 52;
+	public static final int STYLEABLE_19_INDEX_9 = 9;
+	public static final int STYLEABLE_26_INDEX_22 = 22;
+	public static final int STYLEABLE_31_INDEX_16 = 16;
+	public static final int STYLEABLE_92_INDEX_3 = 3;
+	public static final int STYLEABLE_123_INDEX_1 = 1;
+	public static final int STYLEABLE_123_INDEX_53 = 53;
+	public static final int STYLEABLE_19_INDEX_10 = 10;
+	public static final int STYLEABLE_26_INDEX_23 = 23;
+	public static final int STYLEABLE_31_INDEX_17 = 17;
+	public static final int STYLEABLE_73_INDEX_0 = 0;
+	public static final int STYLEABLE_92_INDEX_4 = 4;
+	public static final int STYLEABLE_123_INDEX_2 = 2;
+	public static final int STYLEABLE_123_INDEX_54 = 54;
+	public static final int STYLEABLE_19_INDEX_11 = 11;
+	public static final int STYLEABLE_26_INDEX_24 = 24;
+	public static final int STYLEABLE_31_INDEX_18 = 18;
+	public static final int STYLEABLE_73_INDEX_1 = 1;
+	public static final int STYLEABLE_92_INDEX_5 = 5;
+	public static final int STYLEABLE_123_INDEX_3 = 3;
+	/**
+	 * Jumps from 54 to 57. Positions 55 and 56 of STYLEABLE_123, holding 2130969568 and
+	 * 2130969571, have no constant.
+	 */
+	public static final int STYLEABLE_123_INDEX_57 = 57;
+	public static final int STYLEABLE_26_INDEX_25 = 25;
+	public static final int STYLEABLE_31_INDEX_19 = 19;
+	public static final int STYLEABLE_73_INDEX_2 = 2;
+	public static final int STYLEABLE_92_INDEX_6 = 6;
+	public static final int STYLEABLE_123_INDEX_4 = 4;
+	public static final int STYLEABLE_123_INDEX_58 = 58;
+	public static final int STYLEABLE_26_INDEX_26 = 26;
+	public static final int STYLEABLE_31_INDEX_20 = 20;
+	public static final int STYLEABLE_73_INDEX_3 = 3;
+	public static final int STYLEABLE_92_INDEX_7 = 7;
+	public static final int STYLEABLE_123_INDEX_5 = 5;
+	public static final int STYLEABLE_123_INDEX_59 = 59;
+	public static final int STYLEABLE_26_INDEX_27 = 27;
+	public static final int STYLEABLE_31_INDEX_21 = 21;
+	public static final int STYLEABLE_73_INDEX_4 = 4;
+	public static final int STYLEABLE_92_INDEX_8 = 8;
+	public static final int STYLEABLE_118_INDEX_0 = 0;
+	public static final int STYLEABLE_123_INDEX_6 = 6;
+	public static final int STYLEABLE_123_INDEX_60 = 60;
+	public static final int STYLEABLE_22_INDEX_0 = 0;
+	public static final int STYLEABLE_26_INDEX_28 = 28;
+	public static final int STYLEABLE_31_INDEX_22 = 22;
+	public static final int STYLEABLE_73_INDEX_5 = 5;
+	public static final int STYLEABLE_92_INDEX_9 = 9;
+	public static final int STYLEABLE_123_INDEX_7 = 7;
+	public static final int STYLEABLE_123_INDEX_61 = 61;
+	public static final int STYLEABLE_22_INDEX_1 = 1;
+	public static final int STYLEABLE_26_INDEX_29 = 29;
+	public static final int STYLEABLE_68_INDEX_0 = 0;
+	public static final int STYLEABLE_73_INDEX_6 = 6;
+	public static final int STYLEABLE_92_INDEX_10 = 10;
+	public static final int STYLEABLE_123_INDEX_8 = 8;
+	public static final int STYLEABLE_123_INDEX_62 = 62;
+	public static final int STYLEABLE_26_INDEX_30 = 30;
+	public static final int STYLEABLE_32_INDEX_0 = 0;
+	public static final int STYLEABLE_73_INDEX_10 = 10;
+	public static final int STYLEABLE_92_INDEX_11 = 11;
+	public static final int STYLEABLE_120_INDEX_0 = 0;
+	public static final int STYLEABLE_123_INDEX_9 = 9;
+	public static final int STYLEABLE_123_INDEX_63 = 63;
+	public static final int STYLEABLE_23_INDEX_0 = 0;
+	public static final int STYLEABLE_26_INDEX_31 = 31;
+	public static final int STYLEABLE_32_INDEX_1 = 1;
+	public static final int STYLEABLE_69_INDEX_0 = 0;
+	public static final int STYLEABLE_73_INDEX_11 = 11;
+	public static final int STYLEABLE_92_INDEX_12 = 12;
+	public static final int STYLEABLE_120_INDEX_1 = 1;
+	public static final int STYLEABLE_123_INDEX_10 = 10;
+	public static final int STYLEABLE_123_INDEX_64 = 64;
+	public static final int STYLEABLE_23_INDEX_1 = 1;
+	public static final int STYLEABLE_26_INDEX_32 = 32;
+	public static final int STYLEABLE_69_INDEX_1 = 1;
+	public static final int STYLEABLE_92_INDEX_13 = 13;
+	public static final int STYLEABLE_120_INDEX_2 = 2;
+	public static final int STYLEABLE_123_INDEX_11 = 11;
+	public static final int STYLEABLE_23_INDEX_2 = 2;
+	public static final int STYLEABLE_26_INDEX_33 = 33;
+	public static final int STYLEABLE_69_INDEX_2 = 2;
+	public static final int STYLEABLE_74_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_3 = 3;
+	public static final int STYLEABLE_123_INDEX_12 = 12;
+	/**
+	 * Position 0 holds 16842804 in STYLEABLE_16, 17, 26, 79, 124 and 126 alike. This is the only
+	 * position where those arrays agree.
+	 */
+	public static final int STYLEABLE_124_INDEX_0 = 0;
+	public static final int STYLEABLE_23_INDEX_3 = 3;
+	public static final int STYLEABLE_26_INDEX_34 = 34;
+	public static final int STYLEABLE_69_INDEX_3 = 3;
+	public static final int STYLEABLE_74_INDEX_1 = 1;
+	public static final int STYLEABLE_120_INDEX_4 = 4;
+	public static final int STYLEABLE_123_INDEX_13 = 13;
+	public static final int STYLEABLE_124_INDEX_1 = 1;
+	public static final int STYLEABLE_23_INDEX_4 = 4;
+	public static final int STYLEABLE_26_INDEX_35 = 35;
+	public static final int STYLEABLE_69_INDEX_4 = 4;
+	public static final int STYLEABLE_120_INDEX_5 = 5;
+	public static final int STYLEABLE_123_INDEX_14 = 14;
+	public static final int STYLEABLE_124_INDEX_2 = 2;
+	public static final int STYLEABLE_23_INDEX_5 = 5;
+	public static final int STYLEABLE_26_INDEX_36 = 36;
+	public static final int STYLEABLE_69_INDEX_5 = 5;
+	public static final int STYLEABLE_120_INDEX_6 = 6;
+	public static final int STYLEABLE_123_INDEX_15 = 15;
+	public static final int STYLEABLE_23_INDEX_6 = 6;
+	public static final int STYLEABLE_26_INDEX_37 = 37;
+	public static final int STYLEABLE_69_INDEX_6 = 6;
+	public static final int STYLEABLE_76_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_7 = 7;
+	public static final int STYLEABLE_123_INDEX_16 = 16;
+	public static final int STYLEABLE_23_INDEX_7 = 7;
+	/**
+	 * STYLEABLE_26 position 38, which holds 2130969571, has no constant. That is why this constant
+	 * follows INDEX_37 directly.
+	 */
+	public static final int STYLEABLE_26_INDEX_39 = 39;
+	public static final int STYLEABLE_69_INDEX_7 = 7;
+	public static final int STYLEABLE_76_INDEX_1 = 1;
+	public static final int STYLEABLE_120_INDEX_8 = 8;
+	public static final int STYLEABLE_123_INDEX_17 = 17;
+	public static final int STYLEABLE_23_INDEX_8 = 8;
+	public static final int STYLEABLE_26_INDEX_40 = 40;
+	public static final int STYLEABLE_69_INDEX_8 = 8;
+	public static final int STYLEABLE_120_INDEX_9 = 9;
+	public static final int STYLEABLE_123_INDEX_18 = 18;
+	public static final int STYLEABLE_23_INDEX_9 = 9;
+	public static final int STYLEABLE_26_INDEX_41 = 41;
+	public static final int STYLEABLE_69_INDEX_9 = 9;
+	public static final int STYLEABLE_77_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_10 = 10;
+	public static final int STYLEABLE_123_INDEX_19 = 19;
+	public static final int STYLEABLE_23_INDEX_10 = 10;
+	public static final int STYLEABLE_69_INDEX_10 = 10;
+	public static final int STYLEABLE_77_INDEX_1 = 1;
+	public static final int STYLEABLE_100_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_11 = 11;
+	public static final int STYLEABLE_123_INDEX_20 = 20;
+	public static final int STYLEABLE_23_INDEX_11 = 11;
+	public static final int STYLEABLE_27_INDEX_0 = 0;
+	public static final int STYLEABLE_69_INDEX_11 = 11;
+	public static final int STYLEABLE_120_INDEX_12 = 12;
+	public static final int STYLEABLE_123_INDEX_21 = 21;
+	public static final int STYLEABLE_23_INDEX_12 = 12;
+	public static final int STYLEABLE_27_INDEX_1 = 1;
+	public static final int STYLEABLE_69_INDEX_12 = 12;
+	public static final int STYLEABLE_78_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_13 = 13;
+	public static final int STYLEABLE_123_INDEX_22 = 22;
+	public static final int STYLEABLE_23_INDEX_13 = 13;
+	public static final int STYLEABLE_27_INDEX_2 = 2;
+	/**
+	 * STYLEABLE_44 has no INDEX_1 constant, and position 1 of that array holds 2130968995.
+	 */
+	public static final int STYLEABLE_44_INDEX_0 = 0;
+	public static final int STYLEABLE_69_INDEX_13 = 13;
+	public static final int STYLEABLE_78_INDEX_1 = 1;
+	public static final int STYLEABLE_120_INDEX_14 = 14;
+	public static final int STYLEABLE_123_INDEX_23 = 23;
+	public static final int STYLEABLE_23_INDEX_14 = 14;
+	public static final int STYLEABLE_27_INDEX_3 = 3;
+	public static final int STYLEABLE_44_INDEX_2 = 2;
+	public static final int STYLEABLE_69_INDEX_14 = 14;
+	public static final int STYLEABLE_78_INDEX_2 = 2;
+	public static final int STYLEABLE_120_INDEX_15 = 15;
+	public static final int STYLEABLE_123_INDEX_24 = 24;
+	public static final int STYLEABLE_11_INDEX_0 = 0;
+	public static final int STYLEABLE_23_INDEX_15 = 15;
+	public static final int STYLEABLE_27_INDEX_4 = 4;
+	public static final int STYLEABLE_44_INDEX_3 = 3;
+	public static final int STYLEABLE_69_INDEX_15 = 15;
+	public static final int STYLEABLE_120_INDEX_16 = 16;
+	public static final int STYLEABLE_123_INDEX_25 = 25;
+	public static final int STYLEABLE_11_INDEX_1 = 1;
+	public static final int STYLEABLE_23_INDEX_16 = 16;
+	public static final int STYLEABLE_27_INDEX_5 = 5;
+	public static final int STYLEABLE_44_INDEX_4 = 4;
+	public static final int STYLEABLE_69_INDEX_16 = 16;
+	public static final int STYLEABLE_79_INDEX_0 = 0;
+	public static final int STYLEABLE_105_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_17 = 17;
+	public static final int STYLEABLE_123_INDEX_26 = 26;
+	public static final int STYLEABLE_11_INDEX_2 = 2;
+	public static final int STYLEABLE_23_INDEX_17 = 17;
+	public static final int STYLEABLE_27_INDEX_6 = 6;
+	public static final int STYLEABLE_44_INDEX_5 = 5;
+	/**
+	 * Follows INDEX_16 directly, because positions 17 and 18 of STYLEABLE_69 have no constant.
+	 */
+	public static final int STYLEABLE_69_INDEX_19 = 19;
+	public static final int STYLEABLE_79_INDEX_1 = 1;
+	public static final int STYLEABLE_120_INDEX_18 = 18;
+	public static final int STYLEABLE_123_INDEX_27 = 27;
+	public static final int STYLEABLE_11_INDEX_3 = 3;
+	public static final int STYLEABLE_69_INDEX_20 = 20;
+	public static final int STYLEABLE_79_INDEX_2 = 2;
+	public static final int STYLEABLE_120_INDEX_19 = 19;
+	public static final int STYLEABLE_123_INDEX_28 = 28;
+	public static final int STYLEABLE_11_INDEX_4 = 4;
+	public static final int STYLEABLE_45_INDEX_0 = 0;
+	public static final int STYLEABLE_107_INDEX_0 = 0;
+	public static final int STYLEABLE_120_INDEX_20 = 20;
+	public static final int STYLEABLE_123_INDEX_29 = 29;
+	public static final int STYLEABLE_11_INDEX_5 = 5;
+	/**
+	 * Selects STYLEABLE_25[3], which is 2130968732. It is the only constant for that 13-entry
+	 * array.
+	 */
+	public static final int STYLEABLE_25_INDEX_3 = 3;
+	public static final int STYLEABLE_29_INDEX_0 = 0;
+	public static final int STYLEABLE_45_INDEX_1 = 1;
+	public static final int STYLEABLE_70_INDEX_0 = 0;
+	public static final int STYLEABLE_107_INDEX_1 = 1;
+	public static final int STYLEABLE_120_INDEX_21 = 21;
+	public static final int STYLEABLE_123_INDEX_30 = 30;
+	public static final int STYLEABLE_11_INDEX_6 = 6;
+	public static final int STYLEABLE_29_INDEX_1 = 1;
+	public static final int STYLEABLE_70_INDEX_1 = 1;
+	public static final int STYLEABLE_81_INDEX_0 = 0;
+	public static final int STYLEABLE_107_INDEX_2 = 2;
+	public static final int STYLEABLE_120_INDEX_22 = 22;
+	public static final int STYLEABLE_123_INDEX_31 = 31;
+	public static final int STYLEABLE_11_INDEX_7 = 7;
+	public static final int STYLEABLE_26_INDEX_0 = 0;
+	public static final int STYLEABLE_70_INDEX_2 = 2;
+	public static final int STYLEABLE_81_INDEX_1 = 1;
+	public static final int STYLEABLE_107_INDEX_3 = 3;
+	public static final int STYLEABLE_120_INDEX_23 = 23;
+	public static final int STYLEABLE_123_INDEX_32 = 32;
+	public static final int STYLEABLE_26_INDEX_1 = 1;
+	public static final int STYLEABLE_30_INDEX_0 = 0;
+	public static final int STYLEABLE_47_INDEX_0 = 0;
+	public static final int STYLEABLE_81_INDEX_2 = 2;
+	public static final int STYLEABLE_107_INDEX_4 = 4;
+	public static final int STYLEABLE_120_INDEX_24 = 24;
+	public static final int STYLEABLE_123_INDEX_33 = 33;
+	public static final int STYLEABLE_26_INDEX_3 = 3;
+	public static final int STYLEABLE_30_INDEX_1 = 1;
+	public static final int STYLEABLE_71_INDEX_1 = 1;
+	public static final int STYLEABLE_107_INDEX_5 = 5;
+	/**
+	 * The last valid position of STYLEABLE_120, which selects 2130969673.
+	 */
+	public static final int STYLEABLE_120_INDEX_25 = 25;
+	public static final int STYLEABLE_123_INDEX_34 = 34;
+	public static final int STYLEABLE_13_INDEX_0 = 0;
+	public static final int STYLEABLE_26_INDEX_4 = 4;
+	public static final int STYLEABLE_30_INDEX_2 = 2;
+	public static final int STYLEABLE_48_INDEX_0 = 0;
+	public static final int STYLEABLE_71_INDEX_2 = 2;
+	public static final int STYLEABLE_107_INDEX_6 = 6;
+	public static final int STYLEABLE_123_INDEX_35 = 35;
+	public static final int STYLEABLE_13_INDEX_1 = 1;
+	public static final int STYLEABLE_26_INDEX_5 = 5;
+	public static final int STYLEABLE_48_INDEX_1 = 1;
+	public static final int STYLEABLE_71_INDEX_3 = 3;
+	public static final int STYLEABLE_107_INDEX_7 = 7;
+	public static final int STYLEABLE_121_INDEX_0 = 0;
+	public static final int STYLEABLE_123_INDEX_36 = 36;
+	public static final int STYLEABLE_13_INDEX_2 = 2;
+	public static final int STYLEABLE_26_INDEX_6 = 6;
+	public static final int STYLEABLE_31_INDEX_0 = 0;
+	public static final int STYLEABLE_71_INDEX_4 = 4;
+	public static final int STYLEABLE_107_INDEX_8 = 8;
+	public static final int STYLEABLE_121_INDEX_1 = 1;
+	public static final int STYLEABLE_123_INDEX_37 = 37;
+	public static final int STYLEABLE_26_INDEX_7 = 7;
+	public static final int STYLEABLE_31_INDEX_1 = 1;
+	public static final int STYLEABLE_71_INDEX_6 = 6;
+	public static final int STYLEABLE_107_INDEX_9 = 9;
+	public static final int STYLEABLE_121_INDEX_2 = 2;
+	public static final int STYLEABLE_123_INDEX_38 = 38;
+	public static final int STYLEABLE_26_INDEX_8 = 8;
+	public static final int STYLEABLE_31_INDEX_2 = 2;
+	public static final int STYLEABLE_71_INDEX_7 = 7;
+	public static final int STYLEABLE_121_INDEX_3 = 3;
+	/**
+	 * Selects STYLEABLE_123[39], which is 2130969118. The next position, 40, holds 2130969123,
+	 * because the ids in between are not in the array.
+	 */
+	public static final int STYLEABLE_123_INDEX_39 = 39;
+}

@@ -1,0 +1,15 @@
+package gram.members.android.obj.postObj;
+
+import unnamed.SerializedName;
+
+/**
+ * Pairs an invite code with the phone number it is checked for. The annotation values match the
+ * field names exactly.
+ */
+public class SendCheckInviteCode {
+    @SerializedName("invite_code")
+    public String invite_code;
+    @SerializedName("phonenumber")
+    public String phonenumber;
+
+}

@@ -1,0 +1,165 @@
+package org.telegram.messenger
+
+import androidx.navigation.NavDirections
+import ralrira.data.models.BoxListItem
+
+/**
+ * Each factory forwards its arguments unchanged to NavGraphDirections, so this graph yields the
+ * same directions as the shared graph. Keep parameter lists in step with it.
+ */
+public class ChangePasswordProfileNavGraphDirections private constructor() {
+  public companion object {
+    /**
+     * phoneNumber defaults to an empty string, so a caller that passes nothing still sends that
+     * value on.
+     */
+    public fun actionGoToChannelOrder(
+      title: String,
+      username: String,
+      id: Long,
+      phoneNumber: String = "",
+    ): NavDirections = NavGraphDirections.actionGoToChannelOrder(
+        title = title,
+        username = username,
+        id = id,
+        phoneNumber = phoneNumber
+    )
+
+    public fun actionGoToChannelViewOrder(
+      title: String,
+      username: String,
+      id: Long,
+    ): NavDirections = NavGraphDirections.actionGoToChannelViewOrder(
+        title = title,
+        username = username,
+        id = id
+    )
+
+    /**
+     * All three flags default to false, so a bare call opens the main fragment with none of them
+     * set.
+     */
+    public fun actionGoToMainFragment(
+      enterToAdminPanel: Boolean = false,
+      fromMain: Boolean = false,
+      fromProfile: Boolean = false,
+    ): NavDirections = NavGraphDirections.actionGoToMainFragment(
+        enterToAdminPanel = enterToAdminPanel,
+        fromMain = fromMain,
+        fromProfile = fromProfile
+    )
+
+    public fun actionGoToRemoveDeletedTelegramAccountBottomSheet(accountId: Int, phone: String):
+        NavDirections = NavGraphDirections.actionGoToRemoveDeletedTelegramAccountBottomSheet(
+        accountId = accountId,
+        phone = phone
+    )
+
+    public fun actionGoToWallet(price: String): NavDirections =
+        NavGraphDirections.actionGoToWallet(price = price)
+
+    public fun actionMainToLogout(): NavDirections = NavGraphDirections.actionMainToLogout()
+
+    public fun actionMainToTransactions(): NavDirections =
+        NavGraphDirections.actionMainToTransactions()
+
+    public fun actionUserToStatusGuide(): NavDirections =
+        NavGraphDirections.actionUserToStatusGuide()
+
+    public fun goToAccountsTransferResultFragment(): NavDirections =
+        NavGraphDirections.goToAccountsTransferResultFragment()
+
+    /**
+     * No check is made here, so an empty items array or an empty key reaches the destination as
+     * is.
+     */
+    public fun goToBoxListBottomSheet(items: Array<BoxListItem>, key: String): NavDirections =
+        NavGraphDirections.goToBoxListBottomSheet(items = items, key = key)
+
+    public fun goToChannelOrderHistoryDetail(orderHistory: String): NavDirections =
+        NavGraphDirections.goToChannelOrderHistoryDetail(orderHistory = orderHistory)
+
+    /**
+     * Arguments are forwarded by name, so reordering this parameter list can't swap values such as
+     * phone and title in the call.
+     */
+    public fun goToJoinFragment(
+      id: Long,
+      phone: String,
+      title: String,
+      username: String,
+      countryFlag: String,
+      source: Int,
+    ): NavDirections = NavGraphDirections.goToJoinFragment(
+        id = id,
+        phone = phone,
+        title = title,
+        username = username,
+        countryFlag = countryFlag,
+        source = source
+    )
+
+    public fun goToLoginTelegram(): NavDirections = NavGraphDirections.goToLoginTelegram()
+
+    public fun goToLoginTelegramFromFullScreen(): NavDirections =
+        NavGraphDirections.goToLoginTelegramFromFullScreen()
+
+    public fun goToLogoutTelegramAccountBottomSheet(accountId: Int): NavDirections =
+        NavGraphDirections.goToLogoutTelegramAccountBottomSheet(accountId = accountId)
+
+    public fun goToMemberNoticeFragment(): NavDirections =
+        NavGraphDirections.goToMemberNoticeFragment()
+
+    public fun goToOrderEnterIdFragment(orderType: Int): NavDirections =
+        NavGraphDirections.goToOrderEnterIdFragment(orderType = orderType)
+
+    public fun goToOrderHistoryDetail(orderHistory: String): NavDirections =
+        NavGraphDirections.goToOrderHistoryDetail(orderHistory = orderHistory)
+
+    public fun goToRegisterPhoneVerificationGraph(): NavDirections =
+        NavGraphDirections.goToRegisterPhoneVerificationGraph()
+
+    /**
+     * These defaults are copies, not inherited. A caller that omits iconRes or textRes gets 16 and
+     * 0 from this wrapper even if NavGraphDirections changes its own defaults.
+     */
+    public fun goToSimpleErrorBottomSheet(
+      title: String,
+      message: String,
+      iconRes: Int = 16,
+      textToBold: String = "",
+      textRes: Int = 0,
+    ): NavDirections = NavGraphDirections.goToSimpleErrorBottomSheet(
+        title = title,
+        message = message,
+        iconRes = iconRes,
+        textToBold = textToBold,
+        textRes = textRes
+    )
+
+    public fun goToSuccessfulOrderBottomSheet(
+      isSuccess: Boolean,
+      username: String,
+      orderId: Int,
+      count: Int,
+    ): NavDirections = NavGraphDirections.goToSuccessfulOrderBottomSheet(
+        isSuccess = isSuccess,
+        username = username,
+        orderId = orderId,
+        count = count
+    )
+
+    public fun showChannelOptionsDialog(
+      title: String,
+      username: String,
+      id: Long,
+    ): NavDirections = NavGraphDirections.showChannelOptionsDialog(
+        title = title,
+        username = username,
+        id = id
+    )
+
+    public fun showPrivateChatBottomSheet(userId: Int): NavDirections =
+        NavGraphDirections.showPrivateChatBottomSheet(userId = userId)
+  }
+}

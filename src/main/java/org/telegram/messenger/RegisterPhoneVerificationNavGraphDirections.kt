@@ -1,0 +1,130 @@
+package org.telegram.messenger
+
+import androidx.navigation.NavDirections
+import ralrira.data.models.BoxListItem
+
+/**
+ * The private constructor blocks instances. Each companion function only delegates to the
+ * NavGraphDirections function of the same name, keeping argument order and types, so a change
+ * there has to be mirrored here.
+ */
+class RegisterPhoneVerificationNavGraphDirections private constructor() {
+  companion object {
+    /**
+     * A missing phoneNumber is forwarded as "", never null.
+     */
+    public fun actionGoToChannelOrder(
+      title: String,
+      username: String,
+      channelId: Long,
+      phoneNumber: String = ""
+    ): NavDirections = NavGraphDirections.actionGoToChannelOrder(title, username, channelId,
+        phoneNumber)
+
+    public fun actionGoToChannelViewOrder(
+      title: String,
+      username: String,
+      channelId: Long
+    ): NavDirections = NavGraphDirections.actionGoToChannelViewOrder(title, username, channelId)
+
+    /**
+     * With no arguments given, isLoggedIn, clearBackStack and isFromStart are all forwarded as
+     * false.
+     */
+    public fun actionGoToMainFragment(
+      isLoggedIn: Boolean = false,
+      clearBackStack: Boolean = false,
+      isFromStart: Boolean = false
+    ): NavDirections = NavGraphDirections.actionGoToMainFragment(isLoggedIn, clearBackStack,
+        isFromStart)
+
+    public fun actionGoToRemoveDeletedTelegramAccountBottomSheet(accountId: Int, phone: String):
+        NavDirections = NavGraphDirections.actionGoToRemoveDeletedTelegramAccountBottomSheet(accountId, phone)
+
+    public fun actionGoToWallet(price: String): NavDirections =
+        NavGraphDirections.actionGoToWallet(price)
+
+    public fun actionMainToLogout(): NavDirections = NavGraphDirections.actionMainToLogout()
+
+    public fun actionMainToTransactions(): NavDirections =
+        NavGraphDirections.actionMainToTransactions()
+
+    public fun actionUserToStatusGuide(): NavDirections =
+        NavGraphDirections.actionUserToStatusGuide()
+
+    public fun goToAccountsTransferResultFragment(): NavDirections =
+        NavGraphDirections.goToAccountsTransferResultFragment()
+
+    /**
+     * The same array reference reaches NavGraphDirections, and this function makes no copy.
+     */
+    public fun goToBoxListBottomSheet(items: Array<BoxListItem>, key: String): NavDirections =
+        NavGraphDirections.goToBoxListBottomSheet(items, key)
+
+    public fun goToChannelOrderHistoryDetail(orderHistory: String): NavDirections =
+        NavGraphDirections.goToChannelOrderHistoryDetail(orderHistory)
+
+    /**
+     * All arguments are positional, and phone, title, username and countryFlag are all Strings. A
+     * reordering would type-check yet mix up the values.
+     */
+    public fun goToJoinFragment(
+      chatId: Long,
+      phone: String,
+      title: String,
+      username: String,
+      countryFlag: String,
+      joinType: Int
+    ): NavDirections = NavGraphDirections.goToJoinFragment(chatId, phone, title, username,
+        countryFlag, joinType)
+
+    public fun goToLoginTelegram(): NavDirections = NavGraphDirections.goToLoginTelegram()
+
+    public fun goToLoginTelegramFromFullScreen(): NavDirections =
+        NavGraphDirections.goToLoginTelegramFromFullScreen()
+
+    public fun goToLogoutTelegramAccountBottomSheet(accountId: Int): NavDirections =
+        NavGraphDirections.goToLogoutTelegramAccountBottomSheet(accountId)
+
+    public fun goToMemberNoticeFragment(): NavDirections =
+        NavGraphDirections.goToMemberNoticeFragment()
+
+    public fun goToOrderEnterIdFragment(id: Int): NavDirections =
+        NavGraphDirections.goToOrderEnterIdFragment(id)
+
+    public fun goToOrderHistoryDetail(orderHistory: String): NavDirections =
+        NavGraphDirections.goToOrderHistoryDetail(orderHistory)
+
+    public fun goToRegisterPhoneVerificationGraph(): NavDirections =
+        NavGraphDirections.goToRegisterPhoneVerificationGraph()
+
+    /**
+     * The defaults make a two-argument call forward textSize 16, textToBold "" and boldStyle 0.
+     */
+    public fun goToSimpleErrorBottomSheet(
+      title: String,
+      message: String,
+      textSize: Int = 16,
+      textToBold: String = "",
+      boldStyle: Int = 0
+    ): NavDirections = NavGraphDirections.goToSimpleErrorBottomSheet(title, message, textSize,
+        textToBold, boldStyle)
+
+    public fun goToSuccessfulOrderBottomSheet(
+      isSuccess: Boolean,
+      username: String,
+      amount: Int,
+      status: Int
+    ): NavDirections = NavGraphDirections.goToSuccessfulOrderBottomSheet(isSuccess, username,
+        amount, status)
+
+    public fun showChannelOptionsDialog(
+      title: String,
+      username: String,
+      channelId: Long
+    ): NavDirections = NavGraphDirections.showChannelOptionsDialog(title, username, channelId)
+
+    public fun showPrivateChatBottomSheet(userId: Int): NavDirections =
+        NavGraphDirections.showPrivateChatBottomSheet(userId)
+  }
+}

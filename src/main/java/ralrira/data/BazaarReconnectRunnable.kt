@@ -1,0 +1,7 @@
+package ralrira.data
+
+class BazaarReconnectRunnable(private val repo: PurchaseRepo) : Runnable {
+    override fun run() {
+        repo.connectBazaarClient()
+    }
+}

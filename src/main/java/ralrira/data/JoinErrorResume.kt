@@ -1,0 +1,12 @@
+package ralrira.data
+
+/**
+ * Unlike resumeAfterFloodWait, this restarts joining when auto join is still running.
+ */
+suspend fun finishJoinErrorWait(repo: AutoJoinRepo) {
+    repo.setFloodWaiting(false)
+    repo.getFloodWaitFlow().emit(0L)
+    if (repo.getRunning()) {
+        repo.startAutoJoin()
+    }
+}

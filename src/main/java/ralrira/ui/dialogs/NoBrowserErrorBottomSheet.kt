@@ -1,0 +1,54 @@
+package ralrira.ui.dialogs
+
+import analytics.logNoBrowserCancelEvent
+import analytics.logNoBrowserDownloadEvent
+import analytics.openChromeInPlayStore
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import extensions.setOnClickAction
+import extensions.showToastMessage
+import gram.members.android.R
+import ralrira.ui.layouts.NoBrowserErrorLayout
+import sheets.BaseBottomSheet
+
+class NoBrowserErrorBottomSheet : BaseBottomSheet() {
+
+    private val layout: NoBrowserErrorLayout
+        get() = view as NoBrowserErrorLayout
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = NoBrowserErrorLayout(requireContext())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The analytics event is logged before closing, so cancels are counted even if dismissal
+        // fails.
+        layout.bCancel.setOnClickAction {
+            logNoBrowserCancelEvent()
+            dismiss()
+        }
+
+        layout.bDownLoad.setOnClickAction {
+            logNoBrowserDownloadEvent()
+            // Any failure to open the store listing falls back to a toast naming the market to
+            // install from.
+            try {
+                openChromeInPlayStore(requireContext())
+            } catch (e: Exception) {
+                requireContext().showToastMessage(
+                    requireContext().getString(
+                        R.string.install_market,
+                        requireContext().getString(R.string.market_name)
+                    )
+                )
+            }
+            // The sheet closes whether or not the store could be opened.
+            dismiss()
+        }
+    }
+
+}

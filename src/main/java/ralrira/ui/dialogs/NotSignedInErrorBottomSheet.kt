@@ -1,0 +1,46 @@
+package ralrira.ui.dialogs
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics.AnalyticsEvents
+import extensions.setOnClickAction
+import base.BaseBottomSheet
+import ralrira.ui.layouts.NotSignedInLayout
+import gram.members.android.R
+import ralrira.utilities.extensions.showMessage
+
+class NotSignedInErrorBottomSheet : BaseBottomSheet() {
+
+    private val layout: NotSignedInLayout
+        get() = requireView() as NotSignedInLayout
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = NotSignedInLayout(requireContext())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        layout.bCancel.setOnClickAction {
+            AnalyticsEvents.logCancelClicked()
+            dismiss()
+        }
+        layout.btnSignIn.setOnClickAction {
+            // Returns null when no launchable package with this name is installed.
+            val launchIntent = requireContext().packageManager.getLaunchIntentForPackage("com.android.vending")
+            if (launchIntent != null) {
+                startActivity(launchIntent)
+            } else
+                Handler(Looper.getMainLooper())
+                    .postDelayed({
+                        showMessage(getString(R.string.no_google_play_error_exp))
+                    }, 150L)
+            // Runs in both branches, so the sheet always closes on sign-in.
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ralrira.ui.fragments;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import gram.members.android.R;
+
+/**
+ * Argument-less actions from registration. toRegister and toLoginFragment use the same ids as
+ * LoginDirections.
+ */
+public abstract class RegistrationDirections {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final NavDirections toRegister() {
+            return new ActionOnlyNavDirections(R.id.goToRegister);
+        }
+
+        public final NavDirections toLoginFragment() {
+            return new ActionOnlyNavDirections(R.id.goToLoginFragment);
+        }
+
+        public final NavDirections toRegisterPhone() {
+            return new ActionOnlyNavDirections(R.id.goToRegisterPhone);
+        }
+
+        /**
+         * Each id must be an action reachable from the current destination, otherwise
+         * NavController throws IllegalArgumentException.
+         */
+        public final NavDirections toBannedAccountFragment() {
+            return new ActionOnlyNavDirections(R.id.goToBannedAccountFragment);
+        }
+
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ralrira.viewModels
+
+import analytics.logEvent334
+import android.os.CountDownTimer
+import androidx.lifecycle.viewModelScope
+import api.ApiCallState
+import kotlinx.coroutines.launch
+import ralrira.data.local.PreferencesRepo
+
+/**
+ * Ticks are ignored; only expiry acts. On timeout it logs the error and event, then posts a RETRY
+ * failure to codeChannel.
+ */
+class CodeCountDownTimer(
+    timeMillis: Long,
+    step: Long,
+    private val model: LoginTelegramViewModel
+) : CountDownTimer(timeMillis, step){
+    override fun onTick(millisUntilFinished: Long) {
+    }
+
+    override fun onFinish() {
+        model.viewModelScope.launch {
+            model.sendErrorLog(
+                "send code timeout",
+                PreferencesRepo.getInstance(model.ctx).appIdTdLib,
+                model.useTdLib
+            )
+            logEvent334()
+            model.codeChannel.c(ApiCallState.Failed(message = "RETRY"))
+        }
+    }
+
+}

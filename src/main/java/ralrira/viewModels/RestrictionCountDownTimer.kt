@@ -1,0 +1,40 @@
+package ralrira.viewModels
+
+import android.os.CountDownTimer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ralrira.utilities.LogUtil
+import org.telegram.messenger.NotificationCenter
+import app.analytics.JoinStatus
+
+class RestrictionCountDownTimer(millisInFuture: Long, countDownInterval: Long, private val model: JoinViewModel)
+    : CountDownTimer(millisInFuture, countDownInterval) {
+    override fun onTick(millisUntilFinished: Long) {
+        model.run {
+            viewModelScope.launch {
+                progressFlow2.emit(millisUntilFinished)
+            }
+        }
+    }
+    override fun onFinish() {
+        model.run {
+            LogUtil.forTag(pendingCount).log("restriction is finished.")
+            autoJoinRepo.setRunning(false)
+            if (joinFlow.value == JoinStatus.AutoJoinRestriction) {
+                viewModelScope.launch {
+                    joinFlow.emit(JoinStatus.AutoJoining)
+                    autoJoinRepo.timerFlow().emit(0)
+                    autoJoinRepo.clear()
+                }
+            } else {
+                viewModelScope.launch {
+                    joinFlow.emit(JoinStatus.IdleState)
+                    autoJoinRepo.timerFlow().emit(0)
+                    autoJoinRepo.stateFlow().emit(JoinStatus.IdleState)
+                    getChannels(true)
+                    NotificationCenter.getInstance(0).postNotificationName(NotificationCenter.onJoinStateChanged)
+                }
+            }
+        }
+    }
+}
