@@ -1,6 +1,6 @@
 package api.model
 
-import oc.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * The code key is all lowercase "verifycode", unlike "verifyCode" in VerifyRegisterBodyData.

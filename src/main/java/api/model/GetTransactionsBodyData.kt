@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Several phone numbers go in one body, and an empty list is not rejected here.

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The c_2 tag spells it "needPhonenumber", so renaming the property leaves the tag unchanged. It

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property message carries the tag "Process", not "message", so the two differ on purpose.

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A single-field wrapper with JoinChannelData tagged "data", like the other bodies.

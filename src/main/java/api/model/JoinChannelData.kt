@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only username is non-null, and the other fields have no defaults. userTgId is tagged "tg_id".

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps JoinErrorPayload as its only field, tagged "data", matching the request bodies.

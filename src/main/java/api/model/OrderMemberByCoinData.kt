@@ -1,6 +1,6 @@
 package api.model
 
-import oc.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * The JSON key for _id keeps its leading underscore, and planeid is sent as an integer.

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Both states are nullable; how a null is written depends on the serializer.

@@ -1,7 +1,7 @@
 package api.model
 
 import app.analytics.PaymentGateway
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The market default is read from PaymentGateway again each time it is omitted.

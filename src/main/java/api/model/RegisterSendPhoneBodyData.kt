@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property phoneNumber is tagged with the all-lowercase c_2 key phonenumber.

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property name verificationCode differs from its c_2 tag "verifycode", so keep both as

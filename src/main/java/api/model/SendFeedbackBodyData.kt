@@ -1,6 +1,6 @@
 package api.model
 
-import oc.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * fullMessage is sent as "message" and message as "message_user"; only feedback_user needs a

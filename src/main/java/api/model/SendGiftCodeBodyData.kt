@@ -1,6 +1,6 @@
 package api.model
 
-import oc.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Payload holding only the gift code, sent under the camelCase key "giftCode".

@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Two parallel lists: Int channels and String channels_id; no length match is enforced.

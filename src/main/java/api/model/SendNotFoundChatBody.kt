@@ -1,6 +1,6 @@
 package api.model
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Puts SendNotFoundData under the c_2 key data, like the other body wrappers.

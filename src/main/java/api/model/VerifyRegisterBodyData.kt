@@ -1,6 +1,6 @@
 package api.model
 
-import oc.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Wire keys "phonenumber" and "verifyCode" differ from the property names; keep the keys when

@@ -1,6 +1,6 @@
 package app.model2
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property keeps the snake_case name added_coin, matching its c_2 string.

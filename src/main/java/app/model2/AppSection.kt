@@ -1,7 +1,7 @@
 package app.model2
 
 import app.model.TopTabSetting
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds only the top tab settings; the list is non-null.

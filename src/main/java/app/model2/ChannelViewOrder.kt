@@ -1,6 +1,6 @@
 package app.model2
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * userName carries the "_id" key; chatId is Long, which holds values beyond Int range.

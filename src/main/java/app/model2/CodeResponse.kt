@@ -1,6 +1,6 @@
 package app.model2
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Maps only the "code" key, so other payload fields are ignored.

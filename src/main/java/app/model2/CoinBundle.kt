@@ -1,6 +1,6 @@
 package app.model2
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * "Id" (nullable Int) and "_id" (non-null String, exposed as id) are separate keys, so keep them

@@ -1,6 +1,6 @@
 package app.model2
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * page is a String while limit, pages and total are Int, so convert page before comparing it with

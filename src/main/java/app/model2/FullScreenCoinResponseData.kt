@@ -1,7 +1,7 @@
 package app.model2
 
 import ralrira.data.remote.responses.FullScreenCoinBundle
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs the bundle list with a UserCoin, like the other Data classes.

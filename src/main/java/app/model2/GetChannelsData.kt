@@ -1,7 +1,7 @@
 package app.model2
 
 import ralrira.data.remote.responses.Channel
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GetChannelsData(
     @c_2("data") val data: List<Channel>,

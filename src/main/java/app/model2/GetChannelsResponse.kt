@@ -1,6 +1,6 @@
 package app.model2
 
-import annotation.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Both data and message may be null, so callers should check code or status first.

@@ -1,6 +1,6 @@
 package app.model2
 
-import annotation.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Unlike GetChannelsResponse, data here is non-null, and the property keeps the key name

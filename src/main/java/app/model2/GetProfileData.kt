@@ -1,6 +1,6 @@
 package app.model2
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * remain_invite_code is a Long, unlike the Int counts elsewhere.

@@ -1,7 +1,7 @@
 package app.model2
 
 import ralrira.data.models.Country
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Several annotation keys differ from the property names: "_id" goes to username, "Id" to

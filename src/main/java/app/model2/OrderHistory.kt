@@ -1,7 +1,7 @@
 package app.model2
 
 import ralrira.data.models.Country
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * status is a String here, unlike the Int status in ViewOrder. country is nullable and paired with

@@ -1,6 +1,6 @@
 package app.model2
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * The Kotlin names differ from the keys: isActive reads "active" and phoneNumber reads lowercase

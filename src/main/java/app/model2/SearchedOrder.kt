@@ -1,6 +1,6 @@
 package app.model2
 
-import annotation.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * username reads the "_id" key, id reads "tgChannelId", and isFromHistory has no key and defaults

@@ -1,6 +1,6 @@
 package app.model2
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Several names differ from their keys: sku has itemType, isMemberBundle has pay_member. Only

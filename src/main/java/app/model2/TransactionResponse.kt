@@ -1,6 +1,6 @@
 package app.model2
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Binds the "code" and "data" keys; data is non-null TransactionData.

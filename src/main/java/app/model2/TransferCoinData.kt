@@ -1,6 +1,6 @@
 package app.model2
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Carries only the "user" object, bound to the "user" key.

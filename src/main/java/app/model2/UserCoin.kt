@@ -1,6 +1,6 @@
 package app.model2
 
-import annotation.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Coin count is a whole number, while the wallet balance is fractional.

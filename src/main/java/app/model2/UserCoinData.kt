@@ -1,6 +1,6 @@
 package app.model2
 
-import annotation.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Wraps the coin balance that arrives under the "user" key.

@@ -1,6 +1,6 @@
 package app.model2
 
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Int Id and String id are distinct properties; only discount and id carry c_2 keys, both unlike

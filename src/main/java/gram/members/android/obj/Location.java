@@ -1,6 +1,6 @@
 package gram.members.android.obj;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is mapped from the JSON key named in its SerializedName. region, postalCode and

@@ -2,7 +2,7 @@ package ralrira.data.remote.responses
 
 import android.os.Parcel
 import android.os.Parcelable
-import oc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class FullScreenCoinBundle(
     @c_2("bottomcolor")

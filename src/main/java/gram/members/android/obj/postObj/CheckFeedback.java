@@ -1,6 +1,6 @@
 package gram.members.android.obj.postObj;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both keys match the field names. versionc is kept as a String, so whatever the caller puts in is

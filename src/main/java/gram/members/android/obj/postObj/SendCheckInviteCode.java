@@ -1,6 +1,6 @@
 package gram.members.android.obj.postObj;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an invite code with the phone number it is checked for. The annotation values match the

@@ -1,6 +1,6 @@
 package gram.members.android.obj.postObj;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The key matches the field name. A null feedback is not guarded against here.

@@ -2,7 +2,7 @@ package gram.members.android.obj.postObj;
 
 import java.util.Set;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Set, so repeated channel ids collapse into one entry. A null set is not replaced with an empty

@@ -1,6 +1,6 @@
 package gram.members.android.obj.postObj;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every key is spelled out and matches its field name, so renaming a field here does not change

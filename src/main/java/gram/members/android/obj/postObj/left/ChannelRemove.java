@@ -1,6 +1,6 @@
 package gram.members.android.obj.postObj.left;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and keys as ChannelLeft and ChannelDeport. All numeric fields are boxed and may be

@@ -2,7 +2,7 @@ package gram.members.android.obj.postObj.left;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the three kinds of channel record for one phone number. Each list may be null.
