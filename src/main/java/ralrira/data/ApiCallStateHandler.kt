@@ -4,7 +4,7 @@ import kotlin.coroutines.resume
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.remote.responses.Channel
 import ralrira.viewModels.TelegramAccountsViewModel
-import network.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 suspend fun handleApiCallState(repo: AutoJoinRepo, state: ApiCallState) {
     when (state) {

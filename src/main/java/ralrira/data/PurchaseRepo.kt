@@ -17,9 +17,9 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.queryPurchasesAsync
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import extensions.consumePurchase
-import extensions.queryInventory
-import extensions.querySkuDetails
+import app.extensions.consumePurchase
+import app.extensions.queryInventory
+import app.extensions.querySkuDetails
 import org.telegram.messenger.ApplicationLoader
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

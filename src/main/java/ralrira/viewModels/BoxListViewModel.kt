@@ -6,7 +6,7 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import locale.isPersianLocale
+import app.locale.isPersianLocale
 import ralrira.UserSpecificViewModel
 import ralrira.data.models.BoxListItem
 import ralrira.ui.fragments.SettingFragment

@@ -1,10 +1,10 @@
 package ralrira.viewModels
 
 import androidx.lifecycle.viewModelScope
-import apistate.ApiCallState
-import apistate.ApiCallState.Failed
-import apistate.ApiCallState.Loading
-import apistate.ApiCallState.Success
+import ralrira.data.remote.ApiCallState
+import ralrira.data.remote.ApiCallState.Failed
+import ralrira.data.remote.ApiCallState.Loading
+import ralrira.data.remote.ApiCallState.Success
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

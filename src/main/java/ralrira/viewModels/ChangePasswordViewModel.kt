@@ -7,7 +7,7 @@ import api.model.ChangePasswordEmailBody
 import api.model.ChangePasswordEmailBodyData
 import api.model.ChangePasswordVerifyBody
 import api.model.ChangePasswordVerifyBodyData
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

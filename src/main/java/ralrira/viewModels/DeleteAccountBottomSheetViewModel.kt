@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import app.api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import api.model.SendInviteCodeBody
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class EnterInviteCodeViewModel : UserSpecificViewModel() {
 

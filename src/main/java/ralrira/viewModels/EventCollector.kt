@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import app.model2.CodeResponse
 
 class EventCollector(

@@ -10,7 +10,7 @@ import ralrira.UserSpecificViewModel
 import org.telegram.messenger.LocaleController
 import app.model2.DeleteAccountResponse
 import app.model.ListRowModel
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
 

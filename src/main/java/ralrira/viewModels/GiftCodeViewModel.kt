@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import api.model.SendGiftCodeBody
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class GiftCodeViewModel : UserSpecificViewModel() {
 

@@ -2,7 +2,7 @@ package ralrira.viewModels
 
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import gram.members.android.R
 import app.model.SimpleClickableItem

@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import apicall.ApiCallState
+import ralrira.data.remote.ApiCallState
 import clienttoken.ItemClientToken
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics

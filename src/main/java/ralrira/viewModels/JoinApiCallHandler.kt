@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import ralrira.data.remote.responses.Channel
 import app.analytics.JoinStatus
 

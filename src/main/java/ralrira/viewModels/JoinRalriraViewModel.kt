@@ -13,7 +13,7 @@ import org.telegram.messenger.ChatObject
 import org.telegram.messenger.NotificationCenter
 import request.JoinChannelRequest
 import request.UsernameRequest
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class JoinRalriraViewModel :
     UserSpecificViewModel(),

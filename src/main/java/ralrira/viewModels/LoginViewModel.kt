@@ -10,7 +10,7 @@ import ralrira.utilities.ConnectionUtil
 import api.model.LoginBodyData
 import requests.LoginRequest
 import app.model2.ResponseLogin
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class LoginViewModel : UserSpecificViewModel() {
 

@@ -3,14 +3,14 @@ package ralrira.viewModels
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import apistate.ApiCallState
+import ralrira.data.remote.ApiCallState
 import app.model.ChatBundlesListModel
 import app.model.OrderMemberResult
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import formatting.formatDecimal
-import formatting.formatNumber
+import app.locale.formatNumber
 import gram.members.android.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -35,9 +35,9 @@ import ralrira.data.local.PreferencesRepo
 import ralrira.data.tokenerror.TokenError
 import org.json.JSONObject
 import purchases.ConsumePurchaseRequest
-import states.ApiCallState
+import ralrira.data.remote.ApiCallState
 import billing.BazaarPurchase
-import utils.openUri
+import app.locale.openUri
 import java.net.HttpURLConnection
 import java.util.Locale
 import java.util.Random

@@ -26,7 +26,7 @@ import app.model.ViewBundlePriceDetails
 import app.locale.NumberFormatter
 import ralrira.UserSpecificViewModel
 import org.telegram.messenger.ApplicationLoader
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import ralrira.data.tokenerror.TokenError
 import java.util.Currency
 

@@ -1,7 +1,7 @@
 package ralrira.viewModels
 
-import analytics.logPasswordRequestError
-import api.ApiCallState
+import app.analytics.logPasswordRequestError
+import ralrira.data.remote.ApiCallState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import org.telegram.tgnet.TLRPC

@@ -1,9 +1,9 @@
 package ralrira.viewModels
 
-import analytics.logEvent329
+import app.analytics.logEvent329
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import kotlinx.coroutines.launch
 import ralrira.data.local.PreferencesRepo
 

@@ -1,7 +1,7 @@
 package ralrira.viewModels
 
 import androidx.lifecycle.viewModelScope
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import kotlinx.coroutines.launch
 
 class PhoneSubmitHandler(

@@ -19,7 +19,7 @@ import app.model2.GetCoinBundleListResponse
 import app.model2.UserCoinResponse
 import org.telegram.messenger.ApplicationLoader
 import purchases.PendingPurchase
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import ralrira.data.tokenerror.TokenError
 
 class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {

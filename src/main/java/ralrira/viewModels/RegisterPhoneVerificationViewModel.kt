@@ -6,7 +6,7 @@ import api.model.RegisterSendPhoneBody
 import api.model.RegisterSendPhoneBodyData
 import api.model.RegisterSendVerificationCodeBody
 import api.model.RegisterSendVerificationCodeBodyData
-import api.state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

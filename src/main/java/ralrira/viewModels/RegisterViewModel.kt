@@ -18,7 +18,7 @@ import org.telegram.messenger.ApplicationLoader
 import responses.CheckMailResponse
 import responses.LoginResponse
 import responses.RegisterResponse
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class RegisterViewModel : UserSpecificViewModel() {
     /**

@@ -5,7 +5,7 @@ import org.telegram.tgnet.m0_2
 import org.telegram.tgnet.mb_2
 import org.telegram.tgnet.nb_2
 import org.telegram.tgnet.sv
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 internal suspend fun LoginTelegramViewModel.handleSendCodeResult(apiError: sv?, response: m0_2?) {
     if (apiError != null)

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvents
 import org.telegram.tgnet.m0_2
 import org.telegram.tgnet.mb_2
 import org.telegram.tgnet.sv
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 internal suspend fun LoginTelegramViewModel.handleSendPasswordResult(apiError: sv?, response: m0_2?) {
     if (apiError != null)

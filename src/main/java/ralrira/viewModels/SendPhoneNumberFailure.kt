@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 internal suspend fun LoginTelegramViewModel.sendPhoneNumberFailure(phone: String) {
     // The phone number itself travels as errorMessage, not an error text.

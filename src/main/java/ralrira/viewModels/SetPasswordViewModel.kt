@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import ralrira.utilities.ConnectionUtil
-import apistate.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class SetPasswordViewModel : UserSpecificViewModel() {
     private var password = ""

@@ -9,7 +9,7 @@ import gram.members.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import locale.isPersianLocale
+import app.locale.isPersianLocale
 import ralrira.UserSpecificViewModel
 import ralrira.data.models.BoxListItem
 import app.model.ActionModel

@@ -20,7 +20,7 @@ import ralrira.UserSpecificViewModel
 
 import entities.TransferHistory
 
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 import api.model.TransferCoinBody
 

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.analytics.PaymentGateway
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import extensions.toPersianDigits
-import locale.formatNumber
-import locale.isPersianLocale
-import locale.truncateDecimals
+import app.extensions.toPersianDigits
+import app.locale.formatNumber
+import app.locale.isPersianLocale
+import app.locale.truncateDecimals
 import app.model.MenuItem2
 import gram.members.android.R
 import kotlinx.coroutines.Job

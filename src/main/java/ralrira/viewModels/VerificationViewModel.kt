@@ -35,7 +35,7 @@ import api.model.VerifyRegisterBody
 import api.model.VerifyRegisterBodyData
 import app.model2.AddedCoins
 import app.model2.RegisterResponse
-import states.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCenterDelegate {
     private val preferencesRepo = PreferencesRepo.instance(accountId)

@@ -2,7 +2,7 @@ package ralrira.viewModels
 
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel

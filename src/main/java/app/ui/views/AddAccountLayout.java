@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import gram.members.android.R;
 
-import extensions.ContextKt;
+import app.extensions.ContextKt;
 import app.extensions.TextViewKt;
 import app.locale.LocaleUtils;
 import app.locale.MeasureSpecs;

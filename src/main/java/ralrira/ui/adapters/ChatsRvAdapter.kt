@@ -23,18 +23,18 @@ import com.google.android.material.textview.MaterialTextView
 
 import common.onChatOrderClicked
 
-import views.ChatsRvItemView
-import views.TutorialView
+import app.ui.views.ChatsRvItemView
+import app.ui.views.TutorialView
 
 import formatting.formatCount
 
-import extensions.isDarkTheme
-import extensions.loadChatPhoto
-import extensions.resolveColorAttr
-import extensions.resolveDrawableAttr
-import extensions.setFontRes
-import extensions.setOnClick
-import extensions.setTextColorAttr
+import app.extensions.isDarkTheme
+import app.extensions.loadChatPhoto
+import app.extensions.resolveColorAttr
+import app.extensions.resolveDrawableAttr
+import app.extensions.setFontRes
+import app.extensions.setOnClick
+import app.extensions.setTextColorAttr
 
 import gram.members.android.R
 

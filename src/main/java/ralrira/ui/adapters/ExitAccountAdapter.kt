@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setOnClickAction
-import extensions.setTextColorRes
-import extensions.setTint
+import app.extensions.setOnClickAction
+import app.extensions.setTextColorRes
+import app.extensions.setTint
 import app.model.ListRowModel
 import app.ui.views.IconTextItemView
 import app.ui.views.LogoutView

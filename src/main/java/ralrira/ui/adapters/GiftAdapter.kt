@@ -7,9 +7,9 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getThemeColor
-import extensions.isDarkMode
-import extensions.setOnClickAction
+import app.extensions.getThemeColor
+import app.extensions.isDarkMode
+import app.extensions.setOnClickAction
 import app.model.SimpleClickableItem
 import app.ui.views.GiftItemView
 import gram.members.android.R

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
 import notifications.NotificationEntity
 import app.ui.views.NotificationRowView
 import gram.members.android.R

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extensions.onClick
+import app.extensions.onClick
 import app.ui.views.ReceiveErrorView
 
 /**

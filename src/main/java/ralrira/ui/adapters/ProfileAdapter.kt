@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extensions.loadImageWithPlaceholder
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
-import extensions.setTint
+import app.extensions.loadImageWithPlaceholder
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
+import app.extensions.setTint
 import gram.members.android.BuildConfig
 import gram.members.android.R
 import java.util.Locale
@@ -20,7 +20,7 @@ import app.model.ClickModel.TitleModel
 import model.VersionModel
 import app.ui.views.GiftItemView
 import app.ui.views.ProfileHeaderView
-import views.VersionItemView
+import app.ui.views.VersionItemView
 
 /**
  * Rows are created for two view types only, because getItemViewType maps each item to CLICK_ITEM

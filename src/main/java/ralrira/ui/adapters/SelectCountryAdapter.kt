@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import ralrira.data.models.Country
 import app.ui.views.CountryItemView

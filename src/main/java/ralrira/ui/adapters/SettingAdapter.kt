@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import app.locale.LocaleUtils
 import ralrira.data.local.PreferencesRepo

@@ -17,8 +17,8 @@ import utils.ClickBinder
 import utils.ImageLoader
 import utils.ThemeUtils
 import utils.ViewUtils
-import views.AccountUserView
-import views.AddAccountView
+import app.ui.views.AccountUserView
+import app.ui.views.AddAccountView
 
 class SwitchAccountAdapter :
 	ListAdapter<SwitchAccountItem, SwitchAccountAdapter.ItemHolder>(DiffCallback()) {

@@ -6,11 +6,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extensions.copyToClipboard
-import extensions.setOnClickAction
-import extensions.showToast
+import app.extensions.copyToClipboard
+import app.extensions.setOnClickAction
+import app.extensions.showToast
 import gram.members.android.R
-import locale.forceLtr
+import app.locale.forceLtr
 import app.model.MenuItem2
 import app.ui.views.DeviceInfoRowView
 import app.ui.views.ProfileAvatarView

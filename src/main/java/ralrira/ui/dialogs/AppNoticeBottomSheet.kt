@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBottomSheet
-import extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
+import app.extensions.setOnClickAction
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.layouts.AppNoticeBottomSheetLayout
 

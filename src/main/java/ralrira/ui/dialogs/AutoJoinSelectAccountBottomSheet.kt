@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import base.BaseBottomSheetFragment
+import ralrira.ui.dialogs.BaseBottomSheetFragment
 import helpers.DialogHelper
 import gram.members.android.R
 import kotlinx.coroutines.launch
 import ralrira.ui.adapters.SwitchAccountAdapter
 import ralrira.ui.layouts.AutoJoinSelectAccountLayout
 import ralrira.utilities.Metrics
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.AutoJoinSelectAccountBottomSheetViewModel
 import org.telegram.ui.LaunchActivity
 

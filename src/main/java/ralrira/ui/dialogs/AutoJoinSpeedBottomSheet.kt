@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import base.BaseBottomSheet
-import extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.AutoJoinSpeedLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.AutoJoinSpeedViewModel
 
 class AutoJoinSpeedBottomSheet : BaseBottomSheet() {

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBottomSheet
-import extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
+import app.extensions.setOnClickAction
 import ralrira.ui.layouts.AutoJoinStartConfirmationLayout
 import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig

@@ -9,12 +9,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import dialogs.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import dialogs.BoxArgs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import layouts.BoxListLayout
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.BoxListViewModel
 
 class BoxListBottomSheet : BaseBottomSheet() {

@@ -1,13 +1,13 @@
 package ralrira.ui.dialogs
 
 import app.analytics.AnalyticsEvents
-import analytics.openAppInMarket
+import app.analytics.openAppInMarket
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dialogs.BaseBottomSheet
-import extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
+import app.extensions.setOnClickAction
 import layouts.CloneMembersgramErrorLayout
 
 class CloneRalriraErrorBottomSheet: BaseBottomSheet() {

@@ -3,8 +3,8 @@ package ralrira.ui.dialogs
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import extensions.setOnClickAction
-import base.BaseDialog
+import app.extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseDialog
 import app.ui.views.ConfirmationView
 
 /**

@@ -12,19 +12,19 @@ import androidx.fragment.app.setFragmentResult
 import api.model.SendInviteCodeBody
 import api.model.SendInviteCodeBodyData
 import app.analytics.AnalyticsEvents
-import network.ApiCallState
-import extensions.getThemeColor
-import extensions.setOnClickAction
+import ralrira.data.remote.ApiCallState
+import app.extensions.getThemeColor
+import app.extensions.setOnClickAction
 import app.locale.LocaleUtils
 import utils.animateButton
 import app.model2.SendInviteCodeResponse
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import app.ui.views.InviteCodeView
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.EnterInviteCodeViewModel
 
 class EnterInviteCodeDialog : BaseBottomSheet() {

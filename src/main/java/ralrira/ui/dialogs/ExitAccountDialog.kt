@@ -1,8 +1,8 @@
 package ralrira.ui.dialogs
 
 import app.analytics.AnalyticsEvents
-import extensions.restartApp
-import extensions.setTextColorRes
+import app.extensions.restartApp
+import app.extensions.setTextColorRes
 import app.ui.views.ConfirmationView
 import gram.members.android.R
 import kotlinx.coroutines.MainScope

@@ -10,12 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import extensions.setOnClickAction
-import extensions.toPersianDigits
+import app.extensions.setOnClickAction
+import app.extensions.toPersianDigits
 import app.locale.FontCache
 import app.locale.LocaleUtils
 import app.ui.views.CongratulationsView
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.FirstGiftArgs
 import gram.members.android.R
 

@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.EventLogger
-import extensions.setOnClickAction
+import app.analytics.EventLogger
+import app.extensions.setOnClickAction
 import app.ui.views.PurchaseErrorView
 import com.android.billingclient.api.Purchase
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import gram.members.android.R
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.PurchaseFullScreenCoinViewModel
 import kotlinx.coroutines.flow.collect
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import billing.CafePurchase
 
 class FullScreenPurchaseErrorBottomSheet : BaseBottomSheet() {

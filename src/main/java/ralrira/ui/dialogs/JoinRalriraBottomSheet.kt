@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import api.ApiCallState
-import extensions.getVectorDrawable
-import extensions.setOnClickAction
+import ralrira.data.remote.ApiCallState
+import app.extensions.getVectorDrawable
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.JoinRalriraChannelBottomSheetLayout
 import ralrira.utilities.extensions.launchInLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.JoinRalriraViewModel
 import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 
 /**
  * Sheet that asks the user to join. It closes itself once the join call reports success or

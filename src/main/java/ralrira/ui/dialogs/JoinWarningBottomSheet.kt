@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import ralrira.ui.layouts.JoinWarningLayout
-import ralrira.utilities.viewModel.viewModels
-import sheets.BaseBottomSheet
+import androidx.fragment.app.viewModels
+import ralrira.ui.dialogs.BaseBottomSheet
 import viewmodel.JoinWarningViewModel
 
 /**

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import ralrira.ui.layouts.LogoutTelegramAccountLayout
 import org.telegram.messenger.NotificationCenter
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.LogoutTelegramAccountArgs
 
 class LogoutTelegramAccountBottomSheet : BaseBottomSheet() {

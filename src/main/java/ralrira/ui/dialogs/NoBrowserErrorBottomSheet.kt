@@ -1,17 +1,17 @@
 package ralrira.ui.dialogs
 
-import analytics.logNoBrowserCancelEvent
-import analytics.logNoBrowserDownloadEvent
-import analytics.openChromeInPlayStore
+import app.analytics.logNoBrowserCancelEvent
+import app.analytics.logNoBrowserDownloadEvent
+import app.analytics.openChromeInPlayStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import extensions.setOnClickAction
-import extensions.showToastMessage
+import app.extensions.setOnClickAction
+import app.extensions.showToastMessage
 import gram.members.android.R
 import ralrira.ui.layouts.NoBrowserErrorLayout
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 
 class NoBrowserErrorBottomSheet : BaseBottomSheet() {
 

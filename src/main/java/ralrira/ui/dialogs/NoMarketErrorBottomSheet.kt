@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsEvents
 import app.analytics.PaymentGateway
-import analytics.openPlayStoreHome
-import extensions.setOnClickAction
-import base.BaseBottomSheet
+import app.analytics.openPlayStoreHome
+import app.extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
 import ralrira.ui.layouts.NoMarketErrorLayout
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

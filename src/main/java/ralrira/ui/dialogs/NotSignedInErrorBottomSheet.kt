@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsEvents
-import extensions.setOnClickAction
-import base.BaseBottomSheet
+import app.extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
 import ralrira.ui.layouts.NotSignedInLayout
 import gram.members.android.R
 import ralrira.utilities.extensions.showMessage

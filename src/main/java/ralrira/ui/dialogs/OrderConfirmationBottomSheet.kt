@@ -9,13 +9,13 @@ import android.text.style.CharacterStyle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import app.locale.FontCache
 import app.locale.LocaleUtils
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import ralrira.ui.layouts.OrderConfirmationBottomSheetLayout
 import gram.members.android.R
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderViewModel
 
 /**

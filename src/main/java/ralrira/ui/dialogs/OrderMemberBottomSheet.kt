@@ -11,23 +11,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import app.locale.FontCache
-import common.formatNumber
-import common.isPersianLocale
-import common.truncateDecimals
+import app.locale.formatNumber
+import app.locale.isPersianLocale
+import app.locale.truncateDecimals
 import app.analytics.PaymentGateway
-import extensions.getThemeColor
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
-import extensions.splitDigitsAndLetters
-import extensions.toPersianDigits
+import app.extensions.getThemeColor
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
+import app.extensions.splitDigitsAndLetters
+import app.extensions.toPersianDigits
 import gram.members.android.R
 import kotlinx.coroutines.flow.first
 import ralrira.ui.layouts.OrderMemberBottomSheetLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderViewModel
 
 /**

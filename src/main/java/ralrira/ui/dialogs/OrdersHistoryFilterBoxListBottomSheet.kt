@@ -9,10 +9,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.orders.BoxListAdapter
 import app.ui.views.BottomSheetListLayout
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.OrdersHistoryFilterBoxListViewModel
 
 class OrdersHistoryFilterBoxListBottomSheet : BaseBottomSheet() {

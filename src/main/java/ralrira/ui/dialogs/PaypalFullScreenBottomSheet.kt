@@ -4,22 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import formatting.formatNumber
-import extensions.applyRelativeSizes
-import extensions.getVectorDrawable
-import extensions.loadImage
-import extensions.setOnClickAction
-import extensions.setTextSizeSp
+import app.locale.formatNumber
+import app.extensions.applyRelativeSizes
+import app.extensions.getVectorDrawable
+import app.extensions.loadImage
+import app.extensions.setOnClickAction
+import app.extensions.setTextSizeSp
 import gram.members.android.R
 import app.ui.views.CoinPurchaseSheet
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.responses.FullScreenCoinBundle
 import ralrira.ui.fragments.FullScreenCoinBundleFragment
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.PurchaseCoinViewModel
-import links.openUri
+import app.locale.openUri
 
 class PaypalFullScreenBottomSheet : BaseBottomSheet() {
     private val viewModel: PurchaseCoinViewModel by viewModels()

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import app.ui.views.PaymentPendingView
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import gram.members.android.R
 
 class PendingPurchaseBottomSheet : BaseBottomSheet() {

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import bottomsheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import bottomsheets.PrivateChatArgs
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import ralrira.ui.layouts.PrivateChatLayout
 import app.settings.PreferenceAccessor
-import utils.openUrl
+import app.locale.openUrl
 
 class PrivateChatBottomSheet : BaseBottomSheet() {
     companion object {

@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
-import bottomsheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import bottomsheets.ErrorDialogs
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import app.locale.FontCache
 import gram.members.android.R
 import ralrira.ui.layouts.PurchaseCoinSuccessfulBottomSheetLayout

@@ -5,17 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import com.android.billingclient.api.Purchase
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.PurchaseErrorBottomSheetLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.PurchaseCoinViewModel
-import network.ApiCallState
+import ralrira.data.remote.ApiCallState
 import purchases.CafeMyketPurchase
 
 class PurchaseErrorBottomSheet: BaseBottomSheet() {

@@ -9,13 +9,13 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 
 class RateUsBottomSheet : BaseBottomSheet() {

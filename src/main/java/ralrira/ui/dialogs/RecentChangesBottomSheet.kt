@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import views.setOnClickAction
+import app.extensions.setOnClickAction
 import app.orders.SectionAdapter
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import ralrira.ui.layouts.RecentChangesBottomSheetLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.RecentChangesBottomSheetViewModel
 
 class RecentChangesBottomSheet : BaseBottomSheet() {

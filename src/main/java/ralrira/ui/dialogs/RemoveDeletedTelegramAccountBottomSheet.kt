@@ -10,14 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import views.setOnClickAction
-import sheets.BaseBottomSheet
+import app.extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.RemoveDeletedTelegramAccountArgs
 import ralrira.ui.layouts.RemoveDeletedTelegramAccountLayout
 import gram.members.android.R
 import app.locale.FontCache
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import accounts.RemoveDeletedAccountViewModel
 
 class RemoveDeletedTelegramAccountBottomSheet : BaseBottomSheet() {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import base.BaseBottomSheetFragment
+import ralrira.ui.dialogs.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import helpers.DialogHelper
 import keyboard.KeyboardUtils
@@ -22,7 +22,7 @@ import ralrira.ui.layouts.SelectAccountBottomSheetLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.prepareAccountSwitch
 import ralrira.utilities.extensions.openAddAccount
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.SelectAccountBottomSheetViewModel
 
 class SelectAccountBottomSheet : BaseBottomSheetFragment() {

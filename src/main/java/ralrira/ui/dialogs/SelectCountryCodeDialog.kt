@@ -9,15 +9,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import base.BaseDialog
+import ralrira.ui.dialogs.BaseDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.views.CountrySearchView
 import ralrira.data.models.Country
 import ralrira.ui.adapters.SelectCountryAdapter
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.SelectCountryViewModel
-import utils.showKeyboard
+import app.locale.showKeyboard
 
 /**
  * The view is built in onCreateDialog, which runs before onStart, so layout is always set by the

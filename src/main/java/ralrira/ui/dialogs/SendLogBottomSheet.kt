@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import extensions.sendEmail
-import extensions.setOnClickAction
+import app.extensions.sendEmail
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import layouts.SendLogBottomSheetLayout
 import ralrira.utilities.LogUtil

@@ -12,12 +12,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvents
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
-import extensions.setTextSizeSp
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
+import app.extensions.setTextSizeSp
 import app.locale.FontCache
 import app.ui.views.ConfirmSheetView
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.ErrorArgs
 import gram.members.android.R
 import ralrira.utilities.Metrics

@@ -11,13 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvents
-import extensions.convertToPersianDigits
-import extensions.setOnClickAction
+import app.extensions.convertToPersianDigits
+import app.extensions.setOnClickAction
 import app.locale.FontCache
 import app.locale.LocaleUtils
-import utils.formatNumber
+import app.locale.formatNumber
 import app.ui.views.PaymentSuccessView
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.SuccessArgs
 import gram.members.android.R
 import org.telegram.messenger.NotificationCenter

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsEvents
-import extensions.setOnClickAction
-import extensions.shareText
+import app.extensions.setOnClickAction
+import app.extensions.shareText
 import app.ui.views.SupportBottomSheetView
-import sheets.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import gram.members.android.R
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderViewModel
 
 class ViolatorChatBottomSheet : BaseBottomSheet() {

@@ -6,17 +6,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBottomSheet
-import extensions.applyRelativeSizes
-import extensions.getAnimDrawable
-import extensions.getThemeColor
-import extensions.loadImage
-import extensions.setFont
-import extensions.setOnClickAction
-import extensions.setTextColorRes
-import extensions.setTextSizeSp
+import ralrira.ui.dialogs.BaseBottomSheet
+import app.extensions.applyRelativeSizes
+import app.extensions.getAnimDrawable
+import app.extensions.getThemeColor
+import app.extensions.loadImage
+import app.extensions.setFont
+import app.extensions.setOnClickAction
+import app.extensions.setTextColorRes
+import app.extensions.setTextSizeSp
 import gram.members.android.R
-import intents.openUri
+import app.locale.openUri
 import kotlinx.coroutines.flow.collectLatest
 import app.locale.NumberFormatter
 import ralrira.data.remote.responses.FullScreenCoinBundle
@@ -24,7 +24,7 @@ import ralrira.ui.fragments.FullScreenCoinBundleFragment
 import ralrira.ui.layouts.ZarinPalPayBottomSheet
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInScope
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.PurchaseCoinViewModel
 
 class ZarinPalFullScreenPurchaseBottomSheet : BaseBottomSheet() {

@@ -12,18 +12,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import extensions.loadImageWithPlaceholder
-import extensions.setOnClickAction
-import extensions.stripSign
+import app.extensions.loadImageWithPlaceholder
+import app.extensions.setOnClickAction
+import app.extensions.stripSign
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.locale.FontCache
-import locale.isPersianLocale
+import app.locale.isPersianLocale
 import locale.nf
 import locale.toPersianDigits
 import ralrira.ui.layouts.AccountsTransferResultLayout
 import ralrira.utilities.extensions.launchOnStart
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.AccountTransferResultViewModel
 import ralrira.viewModels.MainViewModel
 

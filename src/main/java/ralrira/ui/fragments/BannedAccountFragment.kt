@@ -15,9 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import config.Urls
-import extensions.getThemeColor
-import extensions.sendEmail
-import extensions.setOnClickAction
+import app.extensions.getThemeColor
+import app.extensions.sendEmail
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import ralrira.ui.layouts.BannedAccountLayout
 import org.telegram.ui.gw0

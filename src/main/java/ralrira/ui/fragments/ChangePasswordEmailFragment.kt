@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
@@ -18,7 +18,7 @@ import ralrira.ui.layouts.ChangePasswordEmailLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnStart
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.ChangePasswordViewModel
 
 /**

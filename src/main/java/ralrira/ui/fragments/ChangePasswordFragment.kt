@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import args.ChangePasswordArgs
-import extensions.setOnClickAction
-import extensions.setTint
+import app.extensions.setOnClickAction
+import app.extensions.setTint
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
@@ -22,7 +22,7 @@ import ralrira.ui.layouts.ChangePasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStartedScope
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.ChangePasswordViewModel
 import ralrira.viewModels.IntroViewModel
 import navigationui.setupNavigation

@@ -23,7 +23,7 @@ import ralrira.ui.layouts.ChangePasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStarted
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.ChangePasswordProfileViewModel
 
 class ChangePasswordProfileFragment : Fragment() {

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.args.ChannelOrdersFragmentArgs
 import com.google.android.material.appbar.MaterialToolbar
-import extensions.addItem
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
+import app.extensions.addItem
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collect
 import ralrira.ui.adapters.PagingFooterAdapter
@@ -26,7 +26,7 @@ import ralrira.ui.layouts.MyOrdersChannelsListItem
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.abort
 import ralrira.utilities.extensions.launchOnLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.ChannelMemberOrdersViewModel
 import org.telegram.messenger.MessagesController
 import org.telegram.messenger.UserConfig

@@ -15,8 +15,8 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import app.ui.args.ChannelOrdersHistoryFragmentArgs
 import com.google.gson.Gson
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.locale.LocaleUtils
@@ -25,7 +25,7 @@ import ralrira.ui.adapters.ChannelOrdersHistoryAdapter
 import ralrira.ui.layouts.ChannelOrderHistoryLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.OrdersHistoryViewModel
 import app.model2.OrderHistory
 

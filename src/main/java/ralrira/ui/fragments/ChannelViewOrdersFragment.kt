@@ -27,7 +27,7 @@ import ralrira.ui.customViews.ErrorView
 import ralrira.ui.layouts.MyOrdersChannelsListItem
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInScope
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.ChannelViewOrdersViewModel
 import org.telegram.messenger.MessagesController
 import org.telegram.messenger.UserConfig

@@ -24,7 +24,7 @@ import ralrira.ui.layouts.CheckPasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStarted
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.ChangePasswordProfileViewModel
 
 class CheckPasswordFragment : Fragment() {

@@ -1,8 +1,8 @@
 package ralrira.ui.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
-import locale.forceLtr
-import locale.formatNumber
+import app.locale.forceLtr
+import app.locale.formatNumber
 import app.ui.views.JoinChannelView
 
 class CoinsNumberCollector(private val view: JoinChannelView) : FlowCollector<Int> {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import api.ApiCallState
-import base.BaseBottomSheet
+import ralrira.data.remote.ApiCallState
+import ralrira.ui.dialogs.BaseBottomSheet
 import com.google.android.material.button.MaterialButton
-import extensions.restartApp
+import app.extensions.restartApp
 import gram.members.android.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

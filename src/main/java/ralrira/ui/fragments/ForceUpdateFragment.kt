@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvents
-import analytics.openAppInMarket
-import extensions.setOnClickAction
+import app.analytics.openAppInMarket
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import layouts.ForceUpdateLayout
 import ralrira.data.local.PreferencesRepo

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvents
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import layouts.FullScreenAddAccountLayout
 import ralrira.data.local.PreferencesRepo

@@ -11,23 +11,23 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.args.FullScreenCoinBundleFragmentArgs
-import extensions.applyRelativeSizes
-import extensions.isDarkMode
-import extensions.isStoreMissing
-import extensions.isWrongPackage
-import extensions.loadImage
-import extensions.setOnClickAction
+import app.extensions.applyRelativeSizes
+import app.extensions.isDarkMode
+import app.extensions.isStoreMissing
+import app.extensions.isWrongPackage
+import app.extensions.loadImage
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import locale.formatNumber
-import locale.isPersianLocale
+import app.locale.formatNumber
+import app.locale.isPersianLocale
 import ralrira.data.remote.responses.FullScreenCoinBundle
 import ralrira.ui.layouts.FullScreenCoinLayout
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.PurchaseFullScreenCoinViewModel
 import app.analytics.PaymentGateway
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 class FullScreenCoinBundleFragment : Fragment() {
 

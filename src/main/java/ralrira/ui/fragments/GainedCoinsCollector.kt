@@ -2,7 +2,7 @@ package ralrira.ui.fragments
 
 import gram.members.android.R
 import kotlinx.coroutines.flow.FlowCollector
-import locale.formatNumber
+import app.locale.formatNumber
 import app.ui.views.JoinChannelView
 
 class GainedCoinsCollector(

@@ -21,7 +21,7 @@ import app.links.openUri
 import app.locale.hideKeyboard
 import app.locale.isPersianLocale
 import app.navigation.setupWithNavController
-import app.network.ApiCallState
+import ralrira.data.remote.ApiCallState
 import api.model.SendGiftCodeBody
 import api.model.SendGiftCodeBodyData
 import gram.members.android.R
@@ -29,7 +29,7 @@ import ralrira.ui.layouts.GiftCodeLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.GiftCodeViewModel
 import kotlinx.coroutines.flow.collectLatest
 

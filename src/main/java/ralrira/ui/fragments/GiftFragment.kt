@@ -13,7 +13,7 @@ import app.analytics.AnalyticsEvents
 import app.extensions.disableItemAnimations
 import app.extensions.setCompoundDrawablesRes
 import app.extensions.setOnClickAction
-import app.state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.GiftAdapter
@@ -21,7 +21,7 @@ import ralrira.ui.layouts.GiftLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.GiftViewModel
 
 class GiftFragment : Fragment() {

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import com.google.android.material.button.MaterialButton
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.views.IntroView

@@ -18,7 +18,7 @@ import app.extensions.copyToClipboard
 import app.extensions.setCompoundDrawablesRes
 import app.extensions.setOnClickAction
 import app.extensions.showToast
-import app.state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.InviteFriendLayout

@@ -26,10 +26,10 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.extensions.ContextExtensions
-import extensions.addItem
-import extensions.setOnClickAction
-import extensions.setPlaceholder
-import extensions.setUserPhoto
+import app.extensions.addItem
+import app.extensions.setOnClickAction
+import app.extensions.setPlaceholder
+import app.extensions.setUserPhoto
 import gram.members.android.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ import ralrira.utilities.Metrics
 import ralrira.utilities.PhoneNumberUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.JoinViewModel
 import org.telegram.messenger.NotificationCenter
 import app.ui.views.JoinChannelView

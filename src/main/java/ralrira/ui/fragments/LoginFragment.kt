@@ -21,10 +21,10 @@ import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showMessage
 import ralrira.viewModels.LoginViewModel
 import navigation.setup
-import remote.ApiCallState
+import ralrira.data.remote.ApiCallState
 import responses.ResponseLogin
-import views.setOnClickAction
-import views.tint
+import app.extensions.setOnClickAction
+import app.extensions.tint
 
 /**
  * Every view access goes through layout, which needs the view to exist, so it works only between

@@ -11,8 +11,8 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import extensions.getVectorDrawable
-import extensions.setOnClickAction
+import app.extensions.getVectorDrawable
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import locale.applyLayoutDirection
@@ -22,7 +22,7 @@ import ralrira.ui.layouts.LoginTelegramCodeLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.LoginTelegramViewModel
 import navigation.ToolbarNavigationSetup

@@ -16,21 +16,21 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.extensions.ContextExtensions
-import extensions.setOnClickAction
-import extensions.setTint
+import app.extensions.setOnClickAction
+import app.extensions.setTint
 import gram.members.android.R
-import keyboard.showKeyboard
+import app.locale.showKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.views.PasswordEntryView
 import ralrira.data.remote.responses.CodeResponse
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.LoginTelegramViewModel
 import navigation.ToolbarNavigationSetup
-import remote.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 /**
  * Password step of the Telegram login: sends the cloud password and, on success, moves on to

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import extensions.getThemeColor
-import extensions.getVectorDrawable
-import extensions.setOnClickAction
-import extensions.toPersianDigits
+import app.extensions.getThemeColor
+import app.extensions.getVectorDrawable
+import app.extensions.setOnClickAction
+import app.extensions.toPersianDigits
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.locale.LocaleUtils
@@ -29,7 +29,7 @@ import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.PhoneNumberUtil
 import ralrira.utilities.extensions.launchWithFragment
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.LoginTelegramViewModel
 

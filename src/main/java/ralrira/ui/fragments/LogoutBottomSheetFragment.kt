@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import app.extensions.ContextExtensions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

@@ -33,7 +33,7 @@ import app.extensions.getThemeColor
 import ralrira.data.local.PreferencesRepo
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.MainViewModel
 import ralrira.viewModels.VerificationViewModel

@@ -21,7 +21,7 @@ import ralrira.ui.customViews.ErrorView
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchWhenStarted
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.MyMemberOrdersViewModel
 
 /**

@@ -10,7 +10,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import decorations.SpacingItemDecoration
-import extensions.setCompoundDrawablesRes
+import app.extensions.setCompoundDrawablesRes
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.PagingFooterAdapter
@@ -18,7 +18,7 @@ import ralrira.ui.customViews.ErrorView
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchOnViewLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.MyViewOrdersViewModel
 import app.orders.ChannelsAdapter
 import app.orders.ChipsAdapter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import bottomsheet.BaseBottomSheet
+import ralrira.ui.dialogs.BaseBottomSheet
 import app.ui.views.InsufficientBalanceView
 
 class NotEnoughCoinsBottomSheet : BaseBottomSheet() {

@@ -15,7 +15,7 @@ import ralrira.ui.adapters.NotificationAdapter
 import ralrira.ui.layouts.NotificationLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.NotificationViewModel
 
 class NotificationFragment : Fragment() {

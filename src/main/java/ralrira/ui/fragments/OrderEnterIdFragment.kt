@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvents
 import app.analytics.PaymentGateway
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import locale.refreshLocale
 import app.model.ChatMemberMessage
 import ralrira.data.models.OrderMemberResult
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWithLifecycle
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderViewModel
 import org.telegram.messenger.NotificationCenter
 import ralrira.data.remote.ApiCallState

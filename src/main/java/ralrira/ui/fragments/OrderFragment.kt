@@ -12,10 +12,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
-import extensions.applyToTextViews
-import extensions.setFont
-import formatting.forceLtr
-import formatting.formatNumber
+import app.extensions.applyToTextViews
+import app.extensions.setFont
+import app.locale.forceLtr
+import app.locale.formatNumber
 import gram.members.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

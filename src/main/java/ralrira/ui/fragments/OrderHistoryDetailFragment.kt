@@ -21,14 +21,14 @@ import androidx.navigation.ui.setupWithNavController
 
 import com.google.gson.Gson
 
-import extensions.copyToClipboard
-import extensions.getThemeColor
-import extensions.setCompoundDrawablesRes
-import extensions.setDrawableTint
-import extensions.setOnClickAction
-import extensions.setTextColorRes
-import extensions.showToast
-import extensions.toPersianDigits
+import app.extensions.copyToClipboard
+import app.extensions.getThemeColor
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setDrawableTint
+import app.extensions.setOnClickAction
+import app.extensions.setTextColorRes
+import app.extensions.showToast
+import app.extensions.toPersianDigits
 import app.locale.LocaleUtils
 import app.locale.PersianDateFormatter
 import locale.formatCount

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.orders.ChipsAdapter
-import extensions.disableItemAnimations
-import extensions.sendEmail
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
+import app.extensions.disableItemAnimations
+import app.extensions.sendEmail
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import json.JsonSerializer
 import kotlinx.coroutines.flow.first
@@ -24,13 +24,13 @@ import app.locale.LocaleUtils
 import ralrira.ui.adapters.OrderRvAdapter
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderMemberViewModel
 import app.model.ChatBundlesListModel
 import app.model.ChipItem
 import model.ErrorResultModel
 import org.telegram.messenger.NotificationCenter
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 import app.ui.views.OrderMemberBundlesView
 
 class OrderMemberFragment : Fragment() , NotificationCenter.NotificationCenterDelegate{

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.orders.ChipsAdapter
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import json.JsonEncoder
 import kotlinx.coroutines.flow.collectLatest
@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.first
 import ralrira.ui.adapters.OrderRvAdapter
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderViewViewModel
 import app.model.ChipItem
 import org.telegram.messenger.NotificationCenter
-import states.ApiCallState
+import ralrira.data.remote.ApiCallState
 import app.ui.views.OrderListView
 
 class OrderViewFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {

@@ -17,18 +17,18 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.google.gson.Gson
-import extensions.getThemeColor
-import extensions.onClick
-import extensions.setCompoundDrawablesRes
+import app.extensions.getThemeColor
+import app.extensions.onClick
+import app.extensions.setCompoundDrawablesRes
 import gram.members.android.R
-import keyboard.hideKeyboard
-import keyboard.showKeyboard
+import app.locale.hideKeyboard
+import app.locale.showKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.views.OrderHistoryLayout
 import ralrira.ui.adapters.OrdersHistoryAdapter
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInViewLifecycle
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.OrdersHistoryViewModel
 
 class OrdersHistoryFragment: Fragment() {

@@ -1,7 +1,7 @@
 package ralrira.ui.fragments
 
 import androidx.navigation.fragment.findNavController
-import app.model.ApiCallState
+import ralrira.data.remote.ApiCallState
 import app.model2.UserCoinResponse
 import gram.members.android.R
 

@@ -2,7 +2,7 @@ package ralrira.ui.fragments
 
 import android.text.TextPaint
 import android.text.style.CharacterStyle
-import extensions.getThemeColor
+import app.extensions.getThemeColor
 
 class PrimaryTextColorSpan(val fragment: JoinFragment) : CharacterStyle() {
     override fun updateDrawState(textPaint: TextPaint) {

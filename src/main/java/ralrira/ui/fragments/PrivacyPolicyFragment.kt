@@ -14,16 +14,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import constants.AppLinks
-import extensions.getThemeColor
-import extensions.removeUrlUnderlines
-import extensions.setOnClickAction
+import app.extensions.getThemeColor
+import app.extensions.removeUrlUnderlines
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.PrivacyPolicyLayout
 import ralrira.utilities.extensions.runInFragmentScope
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.PrivacyPolicyViewModel
-import utils.openUri
+import app.locale.openUri
 
 /**
  * Hosts the accept-privacy screen, with the privacy policy and terms labels inside the warning

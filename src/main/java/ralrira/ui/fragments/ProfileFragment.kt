@@ -1,7 +1,7 @@
 package ralrira.ui.fragments
 
 import app.analytics.AnalyticsEvents
-import analytics.StoreInfo
+import app.analytics.StoreInfo
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,10 +18,10 @@ import ralrira.ui.adapters.ProfileAdapter
 import ralrira.ui.layouts.ProfileLayout
 import ralrira.utilities.extensions.runInFragmentScope
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.ProfileViewModel
 import org.telegram.messenger.NotificationCenter
-import utils.openUri
+import app.locale.openUri
 
 class ProfileFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
   private val layout

@@ -7,7 +7,7 @@ import app.extensions.getVectorDrawable
 import app.extensions.setCompoundDrawables
 import app.locale.forceLtr
 import app.locale.formatNumber
-import app.model.ApiCallState
+import ralrira.data.remote.ApiCallState
 import gram.members.android.R
 import kotlinx.coroutines.flow.first
 import ralrira.utilities.Metrics

@@ -31,7 +31,7 @@ import ralrira.ui.layouts.PurchaseCoinLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbarMessage
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.PurchaseCoinViewModel
 
 class PurchaseCoinFragment : Fragment() {

@@ -2,7 +2,7 @@ package ralrira.ui.fragments
 
 import androidx.navigation.fragment.findNavController
 import app.locale.formatNumber
-import app.model.ApiCallState
+import ralrira.data.remote.ApiCallState
 import gram.members.android.R
 
 /**

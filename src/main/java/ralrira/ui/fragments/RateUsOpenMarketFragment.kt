@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.requestReviewOrEditApp
 import app.extensions.setOnClickAction
 import ralrira.ui.layouts.RateUsOpenMarketLayout
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 
 /**

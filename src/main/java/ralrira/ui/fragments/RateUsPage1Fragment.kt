@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvents
 import app.extensions.setOnClickAction
 import ralrira.ui.layouts.RateUsPage1Layout
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 
 /**

@@ -13,7 +13,7 @@ import app.extensions.setOnClickAction
 import app.locale.hideKeyboard
 import gram.members.android.R
 import ralrira.ui.layouts.RateUsSendFeedbackLayout
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 
 class RateUsSendFeedbackFragment : Fragment() {

@@ -11,7 +11,7 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.RecentChangesLayout
 import ralrira.utilities.extensions.launchCoroutine
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.RecentChangesViewModel
 
 class RecentChangesFragment : Fragment() {

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
@@ -20,7 +20,7 @@ import app.ui.views.EmailView
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchCoroutine
 import ralrira.utilities.extensions.showMessage
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.IntroViewModel
 import ralrira.viewModels.RegisterViewModel
 import org.telegram.messenger.NotificationCenter

@@ -20,7 +20,7 @@ import ralrira.ui.layouts.RegisterOldUserPasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.RegisterViewModel
 import navigation.setupWithNavController
 

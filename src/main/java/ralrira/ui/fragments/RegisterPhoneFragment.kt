@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import extensions.setOnClickAction
-import extensions.toPersianDigits
+import app.extensions.setOnClickAction
+import app.extensions.toPersianDigits
 import gram.members.android.R
 import app.ui.views.PhoneNumberInputView
 import ralrira.data.local.PreferencesRepo
@@ -20,13 +20,13 @@ import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.PhoneNumberUtil
 import ralrira.utilities.extensions.launchInViewLifecycle
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.RegisterPhoneVerificationViewModel
 import org.telegram.messenger.NotificationCenter
 import kotlinx.coroutines.flow.collect
-import remote.ApiCallState
-import utils.hideKeyboard
-import utils.isPersianLocale
+import ralrira.data.remote.ApiCallState
+import app.locale.hideKeyboard
+import app.locale.isPersianLocale
 
 class RegisterPhoneFragment : Fragment() {
 

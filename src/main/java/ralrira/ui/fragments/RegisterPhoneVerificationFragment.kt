@@ -9,17 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.views.VerificationCodeView2
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.RegisterPhoneVerificationViewModel
 import navigation.setup
-import remote.ApiCallState
+import ralrira.data.remote.ApiCallState
 import responses.RegisterSendVerificationCodeResponse
 
 class RegisterPhoneVerificationFragment : Fragment() {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BaseBottomSheet
-import extensions.setOnClickAction
+import ralrira.ui.dialogs.BaseBottomSheet
+import app.extensions.setOnClickAction
 import app.ui.views.RegisterPromptView
 import org.telegram.messenger.NotificationCenter
 

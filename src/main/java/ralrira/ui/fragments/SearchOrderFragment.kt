@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.layouts.SearchOrderLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.SearchOrdersViewModel
 
 class SearchOrderFragment : Fragment() {

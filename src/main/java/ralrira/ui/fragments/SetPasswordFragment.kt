@@ -23,7 +23,7 @@ import ralrira.ui.layouts.ChangePasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnViewLifecycle
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.SetPasswordViewModel
 
 /**

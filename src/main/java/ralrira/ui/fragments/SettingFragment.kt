@@ -20,7 +20,7 @@ import app.locale.LocaleUtils
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.adapters.SettingAdapter
 import ralrira.ui.layouts.SettingLayout
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.SettingsViewModel
 import toolbar.ToolbarNavigationSetup
 import util.openUri

@@ -1,6 +1,6 @@
 package ralrira.ui.fragments
 
-import extensions.setFont
+import app.extensions.setFont
 import gram.members.android.R
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.views.JoinChannelView

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvents
-import extensions.setDrawableTint
-import extensions.setOnClickAction
-import extensions.setTextColorRes
+import app.extensions.setDrawableTint
+import app.extensions.setOnClickAction
+import app.extensions.setTextColorRes
 import app.model.ProfileState
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest

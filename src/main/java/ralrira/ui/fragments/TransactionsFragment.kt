@@ -16,8 +16,8 @@ import androidx.paging.LoadState
 import app.orders.ChipsAdapter
 import app.orders.TransactionListAdapter
 import app.analytics.AnalyticsEvents
-import extensions.setCompoundDrawablesRes
-import extensions.setOnClickAction
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setOnClickAction
 
 import gram.members.android.R
 
@@ -27,7 +27,7 @@ import ralrira.ui.adapters.PagingFooterAdapter
 import ralrira.ui.layouts.TransactionsLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.TransactionsViewModel
 
 class TransactionsFragment : Fragment(R.layout.transaction_fragment) {

@@ -19,7 +19,7 @@ import ralrira.ui.adapters.PagingFooterAdapter
 import ralrira.ui.adapters.TransferCoinHistoryAdapter
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.TransferCoinHistoryViewModel
 
 /**

@@ -12,7 +12,7 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.UserAccountAdapter
 import ralrira.utilities.extensions.launchInFragment
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.UserAccountViewModel
 
 /**

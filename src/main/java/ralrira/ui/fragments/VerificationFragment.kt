@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import com.google.android.material.snackbar.Snackbar
-import extensions.setOnClickAction
+import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import locale.applyLocale
@@ -17,7 +17,7 @@ import ralrira.ui.layouts.VerificationLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStarted
 import ralrira.utilities.extensions.showSnackbar
-import ralrira.utilities.viewModel.viewModels
+import androidx.fragment.app.viewModels
 import ralrira.viewModels.VerificationViewModel
 import app.model2.RegisterResponse
 

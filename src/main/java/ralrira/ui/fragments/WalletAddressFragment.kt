@@ -20,20 +20,20 @@ import app.ui.args.WalletAddressFragmentArgs
 import com.google.android.material.button.MaterialButton
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import extensions.convertToPersianDigits
-import extensions.copyToClipboard
-import extensions.setCompoundDrawablesRes
-import extensions.setDrawableTint
-import extensions.setFont
-import extensions.setOnClickAction
-import extensions.showToast
+import app.extensions.convertToPersianDigits
+import app.extensions.copyToClipboard
+import app.extensions.setCompoundDrawablesRes
+import app.extensions.setDrawableTint
+import app.extensions.setFont
+import app.extensions.setOnClickAction
+import app.extensions.showToast
 import gram.members.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
-import locale.formatNumber
-import locale.isPersianLocale
-import locale.truncateDecimals
+import app.locale.formatNumber
+import app.locale.isPersianLocale
+import app.locale.truncateDecimals
 import qr.QrBitmapEncoder
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.Metrics
@@ -42,7 +42,7 @@ import ralrira.viewModels.WalletViewModel
 import org.telegram.messenger.FileLog
 import java.io.IOException
 import java.util.HashMap
-import api.ApiCallState
+import ralrira.data.remote.ApiCallState
 import ui.WalletAddressBinding
 
 class WalletAddressFragment : Fragment(){

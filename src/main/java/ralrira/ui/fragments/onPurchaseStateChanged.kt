@@ -2,7 +2,7 @@ package ralrira.ui.fragments
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 internal suspend fun onPurchaseStateChanged(
     fragment: PurchaseCoinFragment,

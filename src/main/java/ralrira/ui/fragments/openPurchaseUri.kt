@@ -1,7 +1,7 @@
 package ralrira.ui.fragments
 
 import android.net.Uri
-import intents.openUri
+import app.locale.openUri
 
 internal suspend fun openPurchaseUri(
     fragment: PurchaseCoinFragment,

@@ -1,13 +1,13 @@
 package ralrira.ui.fragments
 
 import android.view.View
-import extensions.isPlayStoreInstalled
-import extensions.isWrongPackage
+import app.extensions.isPlayStoreInstalled
+import app.extensions.isWrongPackage
 import gram.members.android.R
 import ralrira.utilities.ConnectionUtil
 import app.model2.GetCoinBundleListResponse
 import app.analytics.PaymentGateway
-import state.ApiCallState
+import ralrira.data.remote.ApiCallState
 
 internal suspend fun renderPurchaseState(
     fragment: PurchaseCoinFragment,
