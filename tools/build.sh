@@ -8,7 +8,12 @@ cd "$(dirname "$0")/.."
 T=target
 mvn -B -q dependency:copy@aars
 for f in $T/aar/*.aar; do [ -d "${f%.aar}" ] || unzip -qo "$f" -d "${f%.aar}"; done
-res=(-S src/main/res); packages=
+# The fonts that R.font names are copies of a font the machine has (Debian's fonts-dejavu-core).
+mkdir -p $T/font-res/font; D=/usr/share/fonts/truetype/dejavu
+for f in font_regular:DejaVuSans font_medium:DejaVuSans font_bold:DejaVuSans-Bold product_sans_regular:DejaVuSans; do
+  cp "$D/${f#*:}.ttf" "$T/font-res/font/${f%%:*}.ttf"
+done
+res=(-S src/main/res -S $T/font-res); packages=
 rm -rf $T/lib-res
 for d in $T/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
