@@ -1,0 +1,209 @@
+// Stand-in for the Telegram client library (org.telegram.messenger.MessagesController): the
+// per-account memory cache of users, chats and full chats, and the few actions the app starts
+// through it (joining a chat, starting a bot, unblocking). Actions go through
+// ConnectionsManager.sendRequest, so the in-memory Telegram answers them.
+package org.telegram.messenger;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLRPC;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.callback.BooleanCallback;
+
+public class MessagesController {
+
+    private static final MessagesController[] Instance = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final int currentAccount;
+    private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
+    private final HashSet<Long> loadingFullChats = new HashSet<>();
+
+    private MessagesController(int account) {
+        currentAccount = account;
+    }
+
+    public static MessagesController getInstance(int num) {
+        synchronized (MessagesController.class) {
+            if (Instance[num] == null) {
+                Instance[num] = new MessagesController(num);
+            }
+            return Instance[num];
+        }
+    }
+
+    public static SharedPreferences getMainSettings(int account) {
+        return ApplicationLoader.applicationContext.getSharedPreferences(
+                account == 0 ? "mainconfig" : "mainconfig" + account, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getNotificationsSettings(int account) {
+        return ApplicationLoader.applicationContext.getSharedPreferences(
+                account == 0 ? "Notifications" : "Notifications" + account, Context.MODE_PRIVATE);
+    }
+
+    public ConcurrentHashMap<Long, TLRPC.Chat> getChats() {
+        return chats;
+    }
+
+    public ConcurrentHashMap<Long, TLRPC.User> getUsers() {
+        return users;
+    }
+
+    public TLRPC.Chat getChat(Long id) {
+        return id == null ? null : chats.get(id);
+    }
+
+    public TLRPC.User getUser(Long id) {
+        return id == null ? null : users.get(id);
+    }
+
+    public TLRPC.ChatFull getChatFull(long chatId) {
+        return fullChats.get(chatId);
+    }
+
+    public void putChat(TLRPC.Chat chat, boolean fromCache) {
+        if (chat != null) {
+            chats.put(chat.id, chat);
+        }
+    }
+
+    public void putChats(List<TLRPC.Chat> list, boolean fromCache) {
+        if (list == null) {
+            return;
+        }
+        for (TLRPC.Chat chat : list) {
+            putChat(chat, fromCache);
+        }
+    }
+
+    public boolean putUser(TLRPC.User user, boolean fromCache) {
+        if (user == null) {
+            return false;
+        }
+        users.put(user.id, user);
+        return true;
+    }
+
+    public void putUsers(List<TLRPC.User> list, boolean fromCache) {
+        if (list == null) {
+            return;
+        }
+        for (TLRPC.User user : list) {
+            putUser(user, fromCache);
+        }
+    }
+
+    public boolean isLoadingFullChat(long chatId) {
+        synchronized (loadingFullChats) {
+            return loadingFullChats.contains(chatId);
+        }
+    }
+
+    /** Resolves the chat again and posts chatInfoDidLoad with its full info. */
+    public void loadFullChat(long chatId, int classGuid, boolean force) {
+        TLRPC.Chat chat = chats.get(chatId);
+        if (chat == null || chat.username == null) {
+            return;
+        }
+        synchronized (loadingFullChats) {
+            if (!loadingFullChats.add(chatId)) {
+                return;
+            }
+        }
+        TLRPC.TL_contacts_resolveUsername req = new TLRPC.TL_contacts_resolveUsername();
+        req.username = chat.username;
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
+            synchronized (loadingFullChats) {
+                loadingFullChats.remove(chatId);
+            }
+            if (!(response instanceof TLRPC.TL_contacts_resolvedPeer)) {
+                return;
+            }
+            for (TLRPC.Chat c : ((TLRPC.TL_contacts_resolvedPeer) response).chats) {
+                if (c.id != chatId) {
+                    continue;
+                }
+                putChat(c, false);
+                TLRPC.TL_channelFull full = new TLRPC.TL_channelFull();
+                full.id = c.id;
+                full.participants_count = c.participants_count;
+                fullChats.put(chatId, full);
+                NotificationCenter.getInstance(currentAccount).postNotificationName(
+                        NotificationCenter.chatInfoDidLoad, full, classGuid, false, false);
+            }
+        });
+    }
+
+    /**
+     * Joins the channel. The app's copy of the library posts joinSucceed or joinFailed with
+     * [tag] as the first argument (and the error text second), then runs onFinishRunnable.
+     */
+    public void addUserToChat(long chatId, TLRPC.User user, int forwardCount, String botHash,
+                              Object fragment, Runnable onFinishRunnable, Object tag) {
+        TLRPC.Chat chat = chats.get(chatId);
+        TLRPC.TL_channels_joinChannel req = new TLRPC.TL_channels_joinChannel();
+        req.channel = new TLRPC.TL_inputChannel();
+        req.channel.channel_id = chatId;
+        req.channel.access_hash = chat != null ? chat.access_hash : 0;
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
+            if (error == null) {
+                if (response instanceof TLRPC.Updates) {
+                    putChats(((TLRPC.Updates) response).chats, false);
+                }
+                NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.joinSucceed, tag);
+            } else {
+                NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.joinFailed, tag, error.text);
+            }
+            if (onFinishRunnable != null) {
+                onFinishRunnable.run();
+            }
+        });
+    }
+
+    public void unblockPeer(long id) {
+        TLRPC.User user = users.get(id);
+        TLRPC.TL_contacts_unblock req = new TLRPC.TL_contacts_unblock();
+        TLRPC.TL_inputPeerUser peer = new TLRPC.TL_inputPeerUser();
+        peer.user_id = id;
+        peer.access_hash = user != null ? user.access_hash : 0;
+        req.id = peer;
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
+        });
+    }
+
+    /** Sends /start to the bot; the callback learns whether Telegram accepted it. */
+    public void sendBotStart(TLRPC.User user, String botHash, BooleanCallback callback) {
+        if (user == null) {
+            return;
+        }
+        TLRPC.TL_messages_startBot req = new TLRPC.TL_messages_startBot();
+        req.bot = new TLRPC.TL_inputUser();
+        req.bot.user_id = user.id;
+        req.bot.access_hash = user.access_hash;
+        req.start_param = botHash;
+        req.random_id = System.nanoTime();
+        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
+            if (callback != null) {
+                callback.onResult(error == null);
+            }
+        });
+    }
+
+    public void reRunUpdateTimerProc() {
+    }
+
+    /** Delivers new messages of one dialog as the real client's update handling does. */
+    public void processNewMessages(long dialogId, ArrayList<MessageObject> messages) {
+        NotificationCenter.getInstance(currentAccount).postNotificationName(
+                NotificationCenter.didReceiveNewMessages, dialogId, messages, false);
+    }
+}

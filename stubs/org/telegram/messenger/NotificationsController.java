@@ -1,0 +1,23 @@
+// Stand-in for the Telegram client library (org.telegram.messenger.NotificationsController): only the
+// per-account instance the app holds; it calls nothing on it.
+package org.telegram.messenger;
+
+public class NotificationsController {
+
+    private static final NotificationsController[] Instance = new NotificationsController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final int currentAccount;
+
+    private NotificationsController(int account) {
+        currentAccount = account;
+    }
+
+    public static NotificationsController getInstance(int num) {
+        synchronized (NotificationsController.class) {
+            if (Instance[num] == null) {
+                Instance[num] = new NotificationsController(num);
+            }
+            return Instance[num];
+        }
+    }
+}

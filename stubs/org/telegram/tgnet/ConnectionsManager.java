@@ -1,0 +1,100 @@
+// Stand-in for the Telegram client library (org.telegram.tgnet.ConnectionsManager): sends each
+// request to the in-memory Telegram (InMemoryTelegram) and answers its delegate on the main looper,
+// one request after another, in the order sent.
+package org.telegram.tgnet;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ConnectionsManager {
+
+    public final static int ConnectionStateConnecting = 1;
+    public final static int ConnectionStateWaitingForNetwork = 2;
+    public final static int ConnectionStateConnected = 3;
+    public final static int ConnectionStateConnectingToProxy = 4;
+    public final static int ConnectionStateUpdating = 5;
+
+    public final static int RequestFlagFailOnServerErrors = 2;
+    public final static int RequestFlagWithoutLogin = 8;
+
+    /** The app's own addition: the account the last logout was for, -1 once it is reported. */
+    public static volatile int lastLogoutIndex = -1;
+
+    private static final ConnectionsManager[] Instance = new ConnectionsManager[UserConfig.MAX_ACCOUNT_COUNT];
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final int currentAccount;
+    public final AtomicInteger lastRequestToken = new AtomicInteger(1);
+    private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<>());
+
+    private ConnectionsManager(int account) {
+        currentAccount = account;
+    }
+
+    public static ConnectionsManager getInstance(int num) {
+        synchronized (ConnectionsManager.class) {
+            if (Instance[num] == null) {
+                Instance[num] = new ConnectionsManager(num);
+            }
+            return Instance[num];
+        }
+    }
+
+    public int sendRequest(TLObject object, RequestDelegate onComplete) {
+        return sendRequest(object, onComplete, 0);
+    }
+
+    public int sendRequest(TLObject object, RequestDelegate onComplete, int flags) {
+        final int token = lastRequestToken.getAndIncrement();
+        mainHandler.post(() -> {
+            if (cancelled.remove(token)) {
+                return;
+            }
+            TLObject response = null;
+            TLRPC.TL_error error = null;
+            try {
+                response = InMemoryTelegram.getInstance().answer(currentAccount, object);
+            } catch (InMemoryTelegram.Failure failure) {
+                error = failure.error;
+            }
+            if (onComplete != null) {
+                onComplete.run(response, error);
+            }
+        });
+        return token;
+    }
+
+    public void cancelRequest(int token, boolean notifyServer) {
+        cancelled.add(token);
+    }
+
+    public int getConnectionState() {
+        return InMemoryTelegram.getInstance().isReachable()
+                ? ConnectionStateConnected : ConnectionStateWaitingForNetwork;
+    }
+
+    public void checkConnection() {
+    }
+
+    public void setUserId(long id) {
+    }
+
+    /**
+     * The app's own addition: ends the account's Telegram session and clears its config, then
+     * posts appDidLogout. The two trailing arguments are a code and a text for the reason.
+     */
+    public static void onLogout(int account, int code, String reason) {
+        InMemoryTelegram.getInstance().endSession(account);
+        UserConfig.getInstance(account).clearConfig();
+        lastLogoutIndex = account;
+        NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.appDidLogout);
+    }
+}
