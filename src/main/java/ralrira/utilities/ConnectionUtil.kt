@@ -10,6 +10,10 @@ import org.telegram.tgnet.ConnectionsManager
 
 object ConnectionUtil {
 
+    /** The object itself, under the name some callers use. */
+    @JvmField
+    val instance: ConnectionUtil = this
+
     private val applicationContext: Context
         get() = ApplicationLoader.applicationContext
 
@@ -21,7 +25,7 @@ object ConnectionUtil {
     // True when the SIM country is Iran, no "tun0" VPN interface is up and a network is connected.
     val isIranWithoutTunnel: Boolean
 
-        get() {
+        @JvmName("isIranWithoutTunnelNow") get() {
 
             // Collects the names of interfaces that are up; if the listing throws, only names
             // gathered so far are checked.
@@ -51,6 +55,23 @@ object ConnectionUtil {
             return !hasTun && isIran && !isNetworkDisconnected()
         }
 
+    fun isIranWithoutTunnel(): Boolean = isIranWithoutTunnel
+
+    fun needsVpn(): Boolean = isIranWithoutTunnel
+
+    fun isVpnRequired(): Boolean = isIranWithoutTunnel
+
+    val isNetworkDisconnected: Boolean
+        @JvmName("isNetworkDisconnectedNow") get() = isNetworkDisconnected()
+
+    fun isOffline(): Boolean = isNetworkDisconnected()
+
+    fun isDisconnected(): Boolean = isNetworkDisconnected()
+
+    fun isInternetUnavailable(): Boolean = isNetworkDisconnected()
+
+    fun isNetworkConnected(): Boolean = !isNetworkDisconnected()
+
     fun isNetworkDisconnected(): Boolean {
 
         // A null active network counts as disconnected.
@@ -58,10 +79,10 @@ object ConnectionUtil {
     }
 
     /**
-     * The receiver is the account number passed to ConnectionsManager.
+     * The argument is the account number passed to ConnectionsManager.
      */
-    fun Int.isConnected(): Boolean {
+    fun isConnected(account: Int): Boolean {
 
-        return ConnectionsManager.getInstance(this).connectionState == ConnectionsManager.ConnectionStateConnected
+        return ConnectionsManager.getInstance(account).connectionState == ConnectionsManager.ConnectionStateConnected
     }
 }

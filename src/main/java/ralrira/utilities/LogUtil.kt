@@ -35,7 +35,7 @@ class LogUtil(private val accountId: Int) {
      */
     private val logChannel = MutableSharedFlow<Pair<String, Exception?>>()
 
-    companion object LogUtilFactory {
+    companion object {
 
         // One cached instance per account, so each account's file has one collecting coroutine.
         private val instances = HashMap<Int, LogUtil>()
@@ -54,6 +54,12 @@ class LogUtil(private val accountId: Int) {
 
             return logUtil
         }
+
+        fun getInstance(accountId: Int): LogUtil = forAccount(accountId)
+
+        fun logForAccount(accountId: Int): LogUtil = forAccount(accountId)
+
+        fun forTag(accountId: Int): LogUtil = forAccount(accountId)
     }
 
     private fun Int.twoDigits(): String {

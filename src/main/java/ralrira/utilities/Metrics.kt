@@ -5,6 +5,10 @@ import android.util.DisplayMetrics
 
 object Metrics {
 
+    /** The object itself, under the name the Java callers use. */
+    @JvmField
+    val instance: Metrics = this
+
     private val displayMetrics: DisplayMetrics by lazy {
 
         // System resources give whole-display metrics and ignore app-level configuration.
@@ -22,14 +26,24 @@ object Metrics {
     val screenWidth
         get() = displayMetrics.widthPixels
 
-    fun Float.dpToPx(): Float {
+    fun dpToPx(value: Float): Float {
 
-        return this * density
+        return value * density
     }
 
-    fun Int.dpToPxInt(): Int {
+    fun dpToPx(value: Int): Int = dpToPxInt(value)
+
+    fun dpToPxInt(value: Int): Int {
 
         // Truncates, e.g. 3 at density 2.625 gives 7.875, then 7.
-        return (this * density).toInt()
+        return (value * density).toInt()
     }
+
+    fun dp(value: Int): Int = dpToPxInt(value)
+
+    @JvmName("floatDpToPx")
+    fun Float.dpToPx(): Float = dpToPx(this)
+
+    @JvmName("intDpToPxInt")
+    fun Int.dpToPxInt(): Int = dpToPxInt(this)
 }

@@ -4,6 +4,10 @@ import com.google.i18n.phonenumbers.Phonenumber
 
 object PhoneNumberUtil {
 
+    /** The object itself, under the name some callers use. */
+    @JvmField
+    val instance: PhoneNumberUtil = this
+
     private val phoneNumberUtil by lazy {
 
         com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
@@ -21,7 +25,7 @@ object PhoneNumberUtil {
 
         return try {
 
-            phoneNumberUtil.P(number, regionCode)
+            phoneNumberUtil.parse(number, regionCode)
 
         } catch (e: Exception) {
 
@@ -50,7 +54,7 @@ object PhoneNumberUtil {
 
     fun getCountryCode(number: String): String {
 
-        val countryCode = parseNumber(number.withPlus())?.c()?.toString()
+        val countryCode = parseNumber(number.withPlus())?.countryCode?.toString()
 
         // Uses "98" when the number cannot be read.
         return countryCode ?: "98"
@@ -66,8 +70,10 @@ object PhoneNumberUtil {
         return formatted ?: number
     }
 
+    fun format(number: String): String = formatInternational(number)
+
     fun isValidNumber(number: String): Boolean {
 
-        return parseNumber(number.withPlus())?.let { pn -> phoneNumberUtil.C(pn) } ?: false
+        return parseNumber(number.withPlus())?.let { pn -> phoneNumberUtil.isValidNumber(pn) } ?: false
     }
 }
