@@ -27,14 +27,14 @@ public final class ThrottledClickListener implements View.OnClickListener {
 
 
     public ThrottledClickListener(Function1 listener) {
-        kotlin.jvm.internal.Intrinsics.f(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         // Adapts the Kotlin function to View.OnClickListener.
         this.delegate = view -> invokeListener(listener, view);
     }
 
     @Override
     public void onClick(View view) {
-        kotlin.jvm.internal.Intrinsics.f(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
         long currentTime = System.currentTimeMillis();
         // With ">=", a click exactly 200 ms later passes. Ignored clicks don't update the
         // timestamp, so they don't extend the window.
@@ -45,8 +45,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
     }
 
     private static void invokeListener(Function1 listener, View view) {
-        kotlin.jvm.internal.Intrinsics.f(listener, "$listener");
-        kotlin.jvm.internal.Intrinsics.c(view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
         listener.invoke(view);
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensions")
+
 package app.extensions
 
 import android.content.ActivityNotFoundException
@@ -10,7 +12,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import androidx.vectordrawable.graphics.drawable.b_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as b_2
 import app.analytics.PaymentGateway
 import ralrira.data.local.PreferencesRepo
 
@@ -20,7 +22,7 @@ fun Context.copyToClipboard(text: String) {
     clipboard.setPrimaryClip(clip)
 }
 
-fun Context.getVectorDrawable(resId: Int): b_2? = b_2.a(this, resId)
+fun Context.getVectorDrawable(resId: Int): b_2? = b_2.create(this, resId)
 
 fun Context.getThemeColor(attrId: Int): Int =
     obtainStyledAttributes(intArrayOf(attrId)).run {

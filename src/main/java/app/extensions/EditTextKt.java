@@ -9,7 +9,7 @@ public abstract class EditTextKt {
      * Returns a new string and leaves the EditText content unchanged.
      */
     public static final String getTrimmedText(EditText editText) {
-        Intrinsics.f(editText, "<this>");
-        return kotlin.text.StringsKt.G0(editText.getText().toString()).toString();
+        Intrinsics.checkNotNullParameter(editText, "<this>");
+        return kotlin.text.StringsKt.trim((CharSequence) editText.getText().toString()).toString();
     }
 }

@@ -26,15 +26,15 @@ public abstract class ImageViewKt {
      * view replaces it.
      */
     public static final void loadImage(ImageView imageView, String url) {
-        Intrinsics.f(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         u3.a_2 requestOptions = new u3.a_2.a_3().b(true).a();
         ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).h(d3.a_2.a))
                 .L0(l3.c_2.h(requestOptions)).i()).into(imageView);
     }
 
     public static final void setPlaceholder(ImageView imageView, String placeholderLetter, int textColor) {
-        Intrinsics.f(imageView, "<this>");
-        Intrinsics.f(placeholderLetter, "placeholderLetter");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(placeholderLetter, "placeholderLetter");
         int foregroundColor = w2.a_2.d.b();
         // textColor 0 selects the theme foreground color, so a literal 0 color cannot be
         // requested.
@@ -50,8 +50,8 @@ public abstract class ImageViewKt {
     }
 
     public static final void loadImageWithPlaceholder(ImageView imageView, String url, String placeholderLetter) {
-        Intrinsics.f(imageView, "<this>");
-        Intrinsics.f(placeholderLetter, "placeholderLetter");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(placeholderLetter, "placeholderLetter");
         int foregroundColor = w2.a_2.d.b();
         // The placeholder drawable is always drawn in the foreground color, with no color
         // override.
@@ -62,7 +62,7 @@ public abstract class ImageViewKt {
     }
 
     public static final void addItem(d9_2 roundedChatPhotoView, m0_2 user, int palceholderSize, int palceholderColor) {
-        Intrinsics.f(roundedChatPhotoView, "<this>");
+        Intrinsics.checkNotNullParameter(roundedChatPhotoView, "<this>");
         p8_2 imageLocation = new p8_2();
         imageLocation.H(palceholderSize);
         imageLocation.A(user);
@@ -81,9 +81,9 @@ public abstract class ImageViewKt {
     }
 
     public static final void setTint(ImageView imageView, int color) {
-        Intrinsics.f(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         Context context = imageView.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // color goes through ContextExtensions.getThemeColor first; the tint is one color for
         // every view state.
         ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextExtensions.getThemeColor(context, color)));

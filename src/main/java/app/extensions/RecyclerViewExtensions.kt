@@ -12,4 +12,4 @@ fun RecyclerView.disableItemAnimations() = (itemAnimator as DefaultItemAnimator)
  * Throws ClassCastException unless the layout manager is a LinearLayoutManager.
  */
 fun RecyclerView.getFirstVisibleItemPosition() =
-    (layoutManager as LinearLayoutManager).V1()
+    (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()

@@ -26,23 +26,23 @@ public abstract class TextViewKt {
      * searched from index 0.
      */
     public static final void applyRelativeSizes(TextView textView, String fullText, Pair... fonts) {
-        Intrinsics.f(textView, "<this>");
-        Intrinsics.f(fullText, "fullText");
-        Intrinsics.f(fonts, "fonts");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
+        Intrinsics.checkNotNullParameter(fullText, "fullText");
+        Intrinsics.checkNotNullParameter(fonts, "fonts");
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append((CharSequence) fullText);
         for (Pair entry : fonts) {
-            int start = kotlin.text.StringsKt.T(fullText, (String) entry.c(), 0, false, 6, null);
+            int start = kotlin.text.StringsKt.indexOf(fullText, (String) entry.getFirst(), 0, false);
             // end is start plus the substring length, so a 3-character match at 6 spans 6 to 9.
-            int end = ((String) entry.c()).length() + start;
-            spannable.setSpan(new RelativeSizeSpan(((Number) entry.d()).floatValue()), start, end, 0);
+            int end = ((String) entry.getFirst()).length() + start;
+            spannable.setSpan(new RelativeSizeSpan(((Number) entry.getSecond()).floatValue()), start, end, 0);
         }
         // SpannedString gives the view an immutable copy of the styled text.
         textView.setText(new SpannedString(spannable));
     }
 
     public static final void removeUrlUnderlines(TextView textView) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         SpannableString span = new SpannableString(textView.getText());
         URLSpan[] spans = (URLSpan[]) span.getSpans(0, span.length(), URLSpan.class);
         Intrinsics.checkNotNull(spans);
@@ -63,7 +63,7 @@ public abstract class TextViewKt {
      * "12.5 kg" gives ("12.5", " kg").
      */
     public static final Pair<String, String> splitDigitsAndLetters(String $this$splitDigitsAndLetters) {
-        Intrinsics.f($this$splitDigitsAndLetters, "<this>");
+        Intrinsics.checkNotNullParameter($this$splitDigitsAndLetters, "<this>");
         StringBuilder digits = new StringBuilder();
         StringBuilder letters = new StringBuilder();
         int length = $this$splitDigitsAndLetters.length();
@@ -79,21 +79,21 @@ public abstract class TextViewKt {
             }
         }
         String stringBuilder = digits.toString();
-        Intrinsics.e(stringBuilder, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringBuilder, "toString(...)");
         String stringBuilder2 = letters.toString();
-        Intrinsics.e(stringBuilder2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringBuilder2, "toString(...)");
         return new Pair<>(stringBuilder, stringBuilder2);
     }
 
     public static final void setTextColorRes(TextView textView, int color) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         Context context = textView.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         textView.setTextColor(ContextExtensions.getThemeColor(context, color));
     }
 
     public static final void setCompoundDrawablesRes(TextView textView, int left, int top, int right, int bottom) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // In an RTL locale left and right swap so the drawables follow reading direction; top and
         // bottom stay.
         if (LocaleUtils.isRtlLocale()) {
@@ -111,8 +111,21 @@ public abstract class TextViewKt {
         setCompoundDrawablesRes(textView, (i5 & 1) != 0 ? 0 : i, (i5 & 2) != 0 ? 0 : i2, (i5 & 4) != 0 ? 0 : i3, (i5 & 8) != 0 ? 0 : i4);
     }
 
+    /** The form Java callers use: Kotlin's default-argument call, mask bits marking omitted sides. */
+    public static void setCompoundDrawablesRes(TextView textView, int i, int i2, int i3, int i4, int i5, Object obj) {
+        setCompoundDrawablesRes$default(textView, i, i2, i3, i4, i5, obj);
+    }
+
+    public static void setDrawables(TextView textView, int i, int i2, int i3, int i4, int i5, Object obj) {
+        setCompoundDrawablesRes$default(textView, i, i2, i3, i4, i5, obj);
+    }
+
+    public static final void setTextColorAttr(TextView textView, int color) {
+        setTextColorRes(textView, color);
+    }
+
     public static final void setCompoundDrawables(TextView textView, Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         if (LocaleUtils.isRtlLocale()) {
             Drawable right2 = right;
             right = left;
@@ -128,18 +141,18 @@ public abstract class TextViewKt {
     }
 
     public static final void setDrawableTint(TextView textView, int color) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         Context context = textView.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // One tint for every compound drawable and every state.
         TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(ContextExtensions.getThemeColor(context, color)));
     }
 
     public static final void setFont(TextView textView, int font) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         FontCache fontCache = FontCache.INSTANCE;
         Context context = textView.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         textView.setTypeface(fontCache.getTypeface(context, font));
     }
 
@@ -148,42 +161,42 @@ public abstract class TextViewKt {
      * the same argument chain and must be kept in step.
      */
     public static final String toPersianDigits(String $this$toPersianDigits) {
-        Intrinsics.f($this$toPersianDigits, "<this>");
+        Intrinsics.checkNotNullParameter($this$toPersianDigits, "<this>");
         String str = $this$toPersianDigits;
-        String str2 = kotlin.text.StringsKt.B(str, "0", "۰", false, 4, null);
-        String str3 = kotlin.text.StringsKt.B(str2, "1", "۱", false, 4, null);
-        String str4 = kotlin.text.StringsKt.B(str3, "2", "۲", false, 4, null);
-        String str5 = kotlin.text.StringsKt.B(str4, "3", "۳", false, 4, null);
-        String str6 = kotlin.text.StringsKt.B(str5, "4", "۴", false, 4, null);
-        String str7 = kotlin.text.StringsKt.B(str6, "5", "۵", false, 4, null);
-        String str8 = kotlin.text.StringsKt.B(str7, "6", "۶", false, 4, null);
-        String str9 = kotlin.text.StringsKt.B(str8, "7", "۷", false, 4, null);
-        String str10 = kotlin.text.StringsKt.B(str9, "8", "۸", false, 4, null);
-        String str11 = kotlin.text.StringsKt.B(str10, "9", "۹", false, 4, null);
-        return kotlin.text.StringsKt.B(str11, ".", "/", false, 4, null);
+        String str2 = kotlin.text.StringsKt.replace(str, "0", "۰", false);
+        String str3 = kotlin.text.StringsKt.replace(str2, "1", "۱", false);
+        String str4 = kotlin.text.StringsKt.replace(str3, "2", "۲", false);
+        String str5 = kotlin.text.StringsKt.replace(str4, "3", "۳", false);
+        String str6 = kotlin.text.StringsKt.replace(str5, "4", "۴", false);
+        String str7 = kotlin.text.StringsKt.replace(str6, "5", "۵", false);
+        String str8 = kotlin.text.StringsKt.replace(str7, "6", "۶", false);
+        String str9 = kotlin.text.StringsKt.replace(str8, "7", "۷", false);
+        String str10 = kotlin.text.StringsKt.replace(str9, "8", "۸", false);
+        String str11 = kotlin.text.StringsKt.replace(str10, "9", "۹", false);
+        return kotlin.text.StringsKt.replace(str11, ".", "/", false);
     }
 
     public static final void convertToPersianDigits(TextView textView) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // toString() drops any spans, so styled text comes back plain.
         String text = textView.getText().toString();
         String str = text;
-        String persianText = kotlin.text.StringsKt.B(str, "0", "۰", false, 4, null);
-        String persianText2 = kotlin.text.StringsKt.B(persianText, "1", "۱", false, 4, null);
-        String str2 = kotlin.text.StringsKt.B(persianText2, "2", "۲", false, 4, null);
-        String str3 = kotlin.text.StringsKt.B(str2, "3", "۳", false, 4, null);
-        String str4 = kotlin.text.StringsKt.B(str3, "4", "۴", false, 4, null);
-        String str5 = kotlin.text.StringsKt.B(str4, "5", "۵", false, 4, null);
-        String str6 = kotlin.text.StringsKt.B(str5, "6", "۶", false, 4, null);
-        String str7 = kotlin.text.StringsKt.B(str6, "7", "۷", false, 4, null);
-        String str8 = kotlin.text.StringsKt.B(str7, "8", "۸", false, 4, null);
-        String str9 = kotlin.text.StringsKt.B(str8, "9", "۹", false, 4, null);
-        String persianText3 = kotlin.text.StringsKt.B(str9, ".", "/", false, 4, null);
+        String persianText = kotlin.text.StringsKt.replace(str, "0", "۰", false);
+        String persianText2 = kotlin.text.StringsKt.replace(persianText, "1", "۱", false);
+        String str2 = kotlin.text.StringsKt.replace(persianText2, "2", "۲", false);
+        String str3 = kotlin.text.StringsKt.replace(str2, "3", "۳", false);
+        String str4 = kotlin.text.StringsKt.replace(str3, "4", "۴", false);
+        String str5 = kotlin.text.StringsKt.replace(str4, "5", "۵", false);
+        String str6 = kotlin.text.StringsKt.replace(str5, "6", "۶", false);
+        String str7 = kotlin.text.StringsKt.replace(str6, "7", "۷", false);
+        String str8 = kotlin.text.StringsKt.replace(str7, "8", "۸", false);
+        String str9 = kotlin.text.StringsKt.replace(str8, "9", "۹", false);
+        String persianText3 = kotlin.text.StringsKt.replace(str9, ".", "/", false);
         textView.setText(persianText3);
     }
 
     public static final void setTextSizeSp(TextView textView, int size) {
-        Intrinsics.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's font setting.
         textView.setTextSize(2, size);
     }

@@ -18,9 +18,9 @@ public abstract class ViewGroupKt2 {
      * Depth-first over children; TextView subclasses such as Button or EditText are matched too.
      */
     public static final void forEachTextView(ViewGroup viewGroup, Function1 action) {
-        Intrinsics.f(viewGroup, "<this>");
-        Intrinsics.f(action, "action");
-        Iterator iterator2 = ViewGroupKt.a(viewGroup).iterator();
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Iterator iterator2 = ViewGroupKt.getChildren(viewGroup).iterator();
         while (iterator2.hasNext()) {
             View it = (View) iterator2.next();
             if (it instanceof TextView) {
@@ -32,14 +32,14 @@ public abstract class ViewGroupKt2 {
     }
 
     public static final void setOnClickAction(View view, Function1 action) {
-        Intrinsics.f(view, "<this>");
-        Intrinsics.f(action, "l");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(action, "l");
         // Replaces any existing click listener on the view.
         view.setOnClickListener(new ThrottledClickListener(action));
     }
 
     public static final void setVisible(View view, boolean visible) {
-        Intrinsics.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // false sets INVISIBLE (4), which keeps the layout space, rather than GONE.
         view.setVisibility(visible ? 0 : 4);
     }

@@ -1,0 +1,99 @@
+package app.extensions
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+// The Kotlin forms of the view helpers whose home is the Java classes TextViewKt, EditTextKt and
+// ViewGroupKt2 (which Java callers use as statics): Kotlin callers use them as extension functions,
+// some also as plain functions, and some under other names.
+
+fun TextView.applyRelativeSizes(fullText: String, vararg fonts: Pair<String, Number>) =
+    TextViewKt.applyRelativeSizes(this, fullText, *fonts)
+
+@JvmName("applyRelativeSizesTo")
+fun applyRelativeSizes(textView: TextView, fullText: String, vararg fonts: Pair<String, Number>) =
+    TextViewKt.applyRelativeSizes(textView, fullText, *fonts)
+
+fun TextView.removeUrlUnderlines() = TextViewKt.removeUrlUnderlines(this)
+
+fun String.splitDigitsAndLetters(): Pair<String, String> = TextViewKt.splitDigitsAndLetters(this)
+
+@JvmName("splitDigitsAndLettersOf")
+fun splitDigitsAndLetters(text: String): Pair<String, String> = TextViewKt.splitDigitsAndLetters(text)
+
+fun TextView.setTextColorRes(color: Int) = TextViewKt.setTextColorRes(this, color)
+
+fun TextView.setTextColorAttr(color: Int) = TextViewKt.setTextColorRes(this, color)
+
+/** [start] and [end] are the same sides as [left] and [right]: the helper swaps them in RTL. */
+fun TextView.setCompoundDrawablesRes(
+    left: Int = 0,
+    top: Int = 0,
+    right: Int = 0,
+    bottom: Int = 0,
+    start: Int = left,
+    end: Int = right,
+) = TextViewKt.setCompoundDrawablesRes(this, start, top, end, bottom)
+
+fun TextView.setCompoundDrawables(
+    left: Drawable? = null,
+    top: Drawable? = null,
+    right: Drawable? = null,
+    bottom: Drawable? = null,
+) = TextViewKt.setCompoundDrawables(this, left, top, right, bottom)
+
+fun TextView.setDrawableTint(color: Int) = TextViewKt.setDrawableTint(this, color)
+
+fun TextView.setFont(font: Int) = TextViewKt.setFont(this, font)
+
+fun TextView.setFontRes(font: Int) = TextViewKt.setFont(this, font)
+
+fun String.toPersianDigits(): String = TextViewKt.toPersianDigits(this)
+
+@JvmName("toPersianDigitsOf")
+fun toPersianDigits(text: String): String = TextViewKt.toPersianDigits(text)
+
+fun TextView.convertToPersianDigits() = TextViewKt.convertToPersianDigits(this)
+
+fun TextView.setTextSizeSp(size: Int) = TextViewKt.setTextSizeSp(this, size)
+
+fun EditText.getTrimmedText(): String = EditTextKt.getTrimmedText(this)
+
+fun ViewGroup.forEachTextView(action: (TextView) -> Unit) = ViewGroupKt2.forEachTextView(this, action)
+
+fun ViewGroup.applyToTextViews(action: TextView.() -> Unit) = ViewGroupKt2.forEachTextView(this, action)
+
+fun View.setOnClickAction(action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(this, action)
+
+fun View.onClick(action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(this, action)
+
+fun View.setOnClick(action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(this, action)
+
+fun View.setVisible(visible: Boolean) = ViewGroupKt2.setVisible(this, visible)
+
+// Other names the screens use for the helpers of ContextExtensions.kt.
+
+fun Context.isDarkTheme() = isDarkMode()
+
+fun Context.getAnimDrawable(resId: Int) = getVectorDrawable(resId)
+
+fun Context.resolveColorAttr(attrId: Int): Int = getThemeColor(attrId)
+
+fun Context.resolveDrawableAttr(attrId: Int): Drawable? = getThemeDrawable(attrId)
+
+/** Opens the system share sheet with [text]. */
+fun shareText(context: Context, text: String) {
+    val intent = Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_TEXT, text)
+    }
+    context.startActivity(Intent.createChooser(intent, null))
+}
+
+/** The number text without its leading sign: "-25" gives "25". */
+fun stripSign(number: String): String = number.removePrefix("-").removePrefix("+")
