@@ -1,5 +1,8 @@
 package update;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import team.pnx.updatehandler.models.UpdateInfo;
 
 /**
@@ -7,9 +10,9 @@ import team.pnx.updatehandler.models.UpdateInfo;
  */
 public interface UpdateInfoDao {
 
-    public Object insert(UpdateInfo info, bf.a_2 con);
+    public Object insert(UpdateInfo info, Continuation con);
 
-    public Object getByVersionCode(int versionCode, bf.a_2 con);
+    public Object getByVersionCode(int versionCode, Continuation con);
 
-    public Object deleteByVersionCode(int versionCode, bf.a_2 con);
+    public Object deleteByVersionCode(int versionCode, Continuation con);
 }

@@ -11,78 +11,82 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.dispatchers.h_2;
-import room.dispatchers.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import q1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import team.pnx.updatehandler.models.UpdateInfo;
 
-import we.i_2;
+import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UpdateInfoDaoImpl implements UpdateInfoDao {
   private final RoomDatabase __db;
 
-  private final h_2 __insertionAdapterOfUpdateInfo;
+  private final EntityInsertionAdapter __insertionAdapterOfUpdateInfo;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByVersionCode;
 
   public UpdateInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUpdateInfo = new h_2(__db) {
+    this.__insertionAdapterOfUpdateInfo = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A conflicting row is replaced, not rejected. The column order here must match bind
         // indexes 1 to 8.
         return "INSERT OR REPLACE INTO `update_info_tbl` (`description`,`image`,`link`,`marketPackage`,`title`,`type`,`versionCodeToUpdate`,`versionName`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (UpdateInfo) value);
       }
 
       // Nullable strings are bound as NULL through K0. The two int columns are always bound.
-      public void bind(k_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           UpdateInfo value) {
         if (value.getDescription() == null) {
-          stmt.K0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.J(1, value.getDescription());
+          stmt.bindString(1, value.getDescription());
         }
         if (value.getImage() == null) {
-          stmt.K0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.J(2, value.getImage());
+          stmt.bindString(2, value.getImage());
         }
         if (value.getLink() == null) {
-          stmt.K0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.J(3, value.getLink());
+          stmt.bindString(3, value.getLink());
         }
         if (value.getMarketPackage() == null) {
-          stmt.K0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.J(4, value.getMarketPackage());
+          stmt.bindString(4, value.getMarketPackage());
         }
         if (value.getTitle() == null) {
-          stmt.K0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.J(5, value.getTitle());
+          stmt.bindString(5, value.getTitle());
         }
-        stmt.i0(6, value.getType());
-        stmt.i0(7, value.getVersionCodeToUpdate());
+        stmt.bindLong(6, value.getType());
+        stmt.bindLong(7, value.getVersionCodeToUpdate());
         if (value.getVersionName() == null) {
-          stmt.K0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.J(8, value.getVersionName());
+          stmt.bindString(8, value.getVersionName());
         }
       }
     };
     this.__preparedStmtOfDeleteByVersionCode = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM update_info_tbl WHERE versionCodeToUpdate = ?";
         return _query;
       }
@@ -95,69 +99,69 @@ public final class UpdateInfoDaoImpl implements UpdateInfoDao {
   }
 
   @Override
-  public Object insert(final UpdateInfo info, bf.a_2 con) {
-    return CoroutinesRoom.c(__db, true, new Callable<i_2>() {
+  public Object insert(final UpdateInfo info, Continuation con) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i_2 call() throws Exception {
-        // __db.F() runs only after the insert returns, so an exception skips it. __db.j() in
+      public Unit call() throws Exception {
+        // __db.setTransactionSuccessful() runs only after the insert returns, so an exception skips it. __db.endTransaction() in
         // finally always closes the block.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUpdateInfo.k(info);
-          __db.F();
-          return i_2.a;
+          __insertionAdapterOfUpdateInfo.insert(info);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, con);
   }
 
   @Override
-  public Object deleteByVersionCode(final int versionCode, bf.a_2 con) {
-    return CoroutinesRoom.c(__db, true, new Callable<i_2>() {
+  public Object deleteByVersionCode(final int versionCode, Continuation con) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is bound before the transaction starts. It is handed back through h
-        // in finally, after __db.j(), so it can be reused even when the delete throws.
-        final k_2 _stmt = __preparedStmtOfDeleteByVersionCode.b();
+        // in finally, after __db.endTransaction(), so it can be reused even when the delete throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVersionCode.acquire();
         int _argIndex = 1;
-        _stmt.i0(_argIndex, versionCode);
-        __db.e();
+        _stmt.bindLong(_argIndex, versionCode);
+        __db.beginTransaction();
         try {
-          _stmt.O();
-          __db.F();
-          return i_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfDeleteByVersionCode.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByVersionCode.release(_stmt);
         }
       }
     }, con);
   }
 
   @Override
-  public Object getByVersionCode(final int versionCode, bf.a_2 con) {
+  public Object getByVersionCode(final int versionCode, Continuation con) {
     final String _sql = "SELECT * FROM update_info_tbl WHERE versionCodeToUpdate = ?";
     // The argument count 1 matches the single placeholder in _sql.
-    final o_2 _statement = o_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.i0(_argIndex, versionCode);
-    final CancellationSignal _cancellationSignal = o1.b_2.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<UpdateInfo>() {
+    _statement.bindLong(_argIndex, versionCode);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UpdateInfo>() {
       @Override
       public UpdateInfo call() throws Exception {
-        final Cursor _cursor = o1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order from SELECT * does not matter.
-          final int _cursorIndexOfDescription = o1.a_2.e(_cursor, "description");
-          final int _cursorIndexOfImage = o1.a_2.e(_cursor, "image");
-          final int _cursorIndexOfLink = o1.a_2.e(_cursor, "link");
-          final int _cursorIndexOfMarketPackage = o1.a_2.e(_cursor, "marketPackage");
-          final int _cursorIndexOfTitle = o1.a_2.e(_cursor, "title");
-          final int _cursorIndexOfType = o1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfVersionCodeToUpdate = o1.a_2.e(_cursor, "versionCodeToUpdate");
-          final int _cursorIndexOfVersionName = o1.a_2.e(_cursor, "versionName");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfMarketPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketPackage");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfVersionCodeToUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCodeToUpdate");
+          final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "versionName");
           final UpdateInfo _result;
           // Only the first matching row is mapped. No match yields null.
           if(_cursor.moveToFirst()) {
@@ -209,7 +213,7 @@ public final class UpdateInfoDaoImpl implements UpdateInfoDao {
         } finally {
           // The cursor and the query statement are released even if mapping throws.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, con);

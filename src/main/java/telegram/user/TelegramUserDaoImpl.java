@@ -70,7 +70,7 @@ public final class TelegramUserDaoImpl implements TelegramUserDao {
     }
 
     // ===== helpers =====
-    public static List<TelegramUser> emptyUserList() {
+    public static List<Class<?>> emptyUserList() {
         // Returns an immutable shared list, so adding to it throws UnsupportedOperationException.
         return Collections.emptyList();
     }

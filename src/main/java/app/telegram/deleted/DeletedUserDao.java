@@ -1,18 +1,21 @@
 package app.telegram.deleted;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Every method except observeAll takes a trailing bf.a_2 and returns Object. DeletedUserDaoImpl
+ * Every method except observeAll takes a trailing Continuation and returns Object. DeletedUserDaoImpl
  * hands that argument to CoroutinesRoom.
  */
 public interface DeletedUserDao {
 
-    Object insert(TelegramDeletedUser user, bf.a_2 continuation);
+    Object insert(TelegramDeletedUser user, Continuation continuation);
 
-    Object getAll(bf.a_2 continuation);
+    Object getAll(Continuation continuation);
 
-    yf.a_2 observeAll();
+    Flow observeAll();
 
-    Object deleteById(long userId, bf.a_2 continuation);
+    Object deleteById(long userId, Continuation continuation);
 
-    Object deleteByIndex(int index, bf.a_2 continuation);
+    Object deleteByIndex(int index, Continuation continuation);
 }

@@ -12,22 +12,26 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.dispatchers.h_2;
-import room.dispatchers.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import q1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import we.i_2;
+import kotlin.Unit;
 
 /**
- * Write methods keep one order: db.e(), then the statement, then db.F(), with db.j() in a finally.
- * This order means db.F() is skipped whenever the statement throws.
+ * Write methods keep one order: db.beginTransaction(), then the statement, then db.setTransactionSuccessful(), with db.endTransaction() in a finally.
+ * This order means db.setTransactionSuccessful() is skipped whenever the statement throws.
  */
 @SuppressWarnings("unchecked")
 public final class DeletedUserDaoImpl implements DeletedUserDao {
 
     private final RoomDatabase db;
-    private final h_2 insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
     private final SharedSQLiteStatement deleteByIndexStatement;
 
@@ -35,49 +39,49 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
 
     public DeletedUserDaoImpl(RoomDatabase roomDatabase) {
         db = roomDatabase;
-        insertionAdapter = new h_2(roomDatabase) {
+        insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE overwrites a row that collides on a unique or primary key
                 // instead of failing. nullif turns an index of 0 into NULL.
                 return "INSERT OR REPLACE INTO `telegram_deleted_user_tbl` (`username`,`phone`,`firstName`,`apiToken`,`id`,`profileColor`,`coinTemp`,`index`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindUser(statement, (TelegramDeletedUser) entity);
             }
 
             // Positions 1 to 8 must follow the column list in the INSERT text. Reordering either
             // side stores values in the wrong columns.
-            protected void bindUser(k_2 statement, TelegramDeletedUser entity) {
+            protected void bindUser(SupportSQLiteStatement statement, TelegramDeletedUser entity) {
                 // Only the four string positions have a null branch. The numeric getters return
                 // primitives.
                 if (entity.getUsername() == null) {
-                    statement.K0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.J(1, entity.getUsername());
+                    statement.bindString(1, entity.getUsername());
                 }
                 if (entity.getPhone() == null) {
-                    statement.K0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.J(2, entity.getPhone());
+                    statement.bindString(2, entity.getPhone());
                 }
                 if (entity.getFirstName() == null) {
-                    statement.K0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.J(3, entity.getFirstName());
+                    statement.bindString(3, entity.getFirstName());
                 }
                 if (entity.getApiToken() == null) {
-                    statement.K0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.J(4, entity.getApiToken());
+                    statement.bindString(4, entity.getApiToken());
                 }
-                statement.i0(5, entity.getUserId());
-                statement.i0(6, entity.getProfileColor());
-                statement.i0(7, entity.getCoinTemp());
+                statement.bindLong(5, entity.getUserId());
+                statement.bindLong(6, entity.getProfileColor());
+                statement.bindLong(7, entity.getCoinTemp());
                 // An index of 0 is bound as-is, and nullif in the SQL turns it into NULL.
-                statement.i0(8, entity.getIndex());
+                statement.bindLong(8, entity.getIndex());
             }
         };
 
@@ -85,14 +89,14 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
         // finally.
         deleteByIndexStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM telegram_deleted_user_tbl WHERE `index` = ?";
             }
         };
 
         deleteByIdStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM telegram_deleted_user_tbl WHERE `id` = ?";
             }
         };
@@ -107,27 +111,27 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
     }
 
     @Override
-    public Object deleteByIndex(final int index, bf.a_2 continuation) {
-        return CoroutinesRoom.c(
+    public Object deleteByIndex(final int index, Continuation continuation) {
+        return CoroutinesRoom.execute(
                 db, true,
                 new Callable() {
                     @Override
-                    public i_2 call() {
-                        k_2 sqliteStatementB = deleteByIndexStatement.b();
-                        sqliteStatementB.i0(1, index);
-                        // The outer finally runs h() even when the delete or db.j() throws.
+                    public Unit call() {
+                        SupportSQLiteStatement sqliteStatementB = deleteByIndexStatement.acquire();
+                        sqliteStatementB.bindLong(1, index);
+                        // The outer finally runs h() even when the delete or db.endTransaction() throws.
                         try {
-                            db.e();
+                            db.beginTransaction();
                             try {
-                                sqliteStatementB.O();
+                                sqliteStatementB.executeUpdateDelete();
                                 // Reached only when O() returns normally.
-                                db.F();
-                                return i_2.a;
+                                db.setTransactionSuccessful();
+                                return Unit.INSTANCE;
                             } finally {
-                                db.j();
+                                db.endTransaction();
                             }
                         } finally {
-                            deleteByIndexStatement.h(sqliteStatementB);
+                            deleteByIndexStatement.release(sqliteStatementB);
                         }
                     }
                 },
@@ -135,33 +139,33 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
     }
 
     @Override
-    public Object insert(final TelegramDeletedUser telegramDeletedUser, bf.a_2 continuation) {
-        return CoroutinesRoom.c(
+    public Object insert(final TelegramDeletedUser telegramDeletedUser, Continuation continuation) {
+        return CoroutinesRoom.execute(
                 db, true,
-                new Callable<i_2>() {
+                new Callable<Unit>() {
 
                     @Override
-                    public i_2 call() {
+                    public Unit call() {
                         // Unlike the deletes, this path has no statement to release.
-                        // insertionAdapter.k() is the only step inside the transaction.
-                        db.e();
+                        // insertionAdapter.insert() is the only step inside the transaction.
+                        db.beginTransaction();
                         try {
-                            insertionAdapter.k(telegramDeletedUser);
-                            db.F();
-                            return i_2.a;
+                            insertionAdapter.insert(telegramDeletedUser);
+                            db.setTransactionSuccessful();
+                            return Unit.INSTANCE;
                         } finally {
-                            db.j();
+                            db.endTransaction();
                         }
                     }
                 }, continuation);
     }
 
     @Override
-    public Object getAll(bf.a_2 continuation) {
+    public Object getAll(Continuation continuation) {
         // Rows come highest index first.
-        final o_2 roomSqlQueryC = o_2.c("SELECT * FROM telegram_deleted_user_tbl ORDER BY `index` DESC", 0);
-        final CancellationSignal cancellationSignalB = o1.b_2.a();
-        return CoroutinesRoom.b(
+        final RoomSQLiteQuery roomSqlQueryC = RoomSQLiteQuery.acquire("SELECT * FROM telegram_deleted_user_tbl ORDER BY `index` DESC", 0);
+        final CancellationSignal cancellationSignalB = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(
                 db, false,
                 cancellationSignalB,
                 new Callable() {
@@ -169,17 +173,17 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
                     public List call() {
                         // The cursor is closed in the finally even if a column lookup or a row
                         // read throws.
-                        Cursor cursorC = o1.b_2.c(db, roomSqlQueryC, false, null);
+                        Cursor cursorC = DBUtil.query(db, roomSqlQueryC, false, null);
                         try {
                             // These lookups use the same column names as the INSERT.
-                            int columnIndexOrThrow = o1.a_2.e(cursorC, "username");
-                            int columnIndexOrThrow2 = o1.a_2.e(cursorC, "phone");
-                            int columnIndexOrThrow3 = o1.a_2.e(cursorC, "firstName");
-                            int columnIndexOrThrow4 = o1.a_2.e(cursorC, "apiToken");
-                            int columnIndexOrThrow5 = o1.a_2.e(cursorC, "id");
-                            int columnIndexOrThrow6 = o1.a_2.e(cursorC, "profileColor");
-                            int columnIndexOrThrow7 = o1.a_2.e(cursorC, "coinTemp");
-                            int columnIndexOrThrow8 = o1.a_2.e(cursorC, "index");
+                            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorC, "username");
+                            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorC, "phone");
+                            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorC, "firstName");
+                            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorC, "apiToken");
+                            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorC, "id");
+                            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorC, "profileColor");
+                            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorC, "coinTemp");
+                            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorC, "index");
                             // Capacity is the row count, so the list never grows while filling.
                             ArrayList arrayList = new ArrayList(cursorC.getCount());
                             // NULL text columns become null arguments. Numeric columns are read
@@ -202,7 +206,7 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
                             cursorC.close();
                             // roomSqlQueryC.g() runs after each call() has finished with the
                             // cursor.
-                            roomSqlQueryC.g();
+                            roomSqlQueryC.release();
                         }
                     }
                 },
@@ -210,29 +214,29 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
     }
 
     @Override
-    public yf.a_2 observeAll() {
-        final o_2 roomSqlQueryC = o_2.c("SELECT * FROM telegram_deleted_user_tbl ORDER BY `index` DESC", 0);
-        return CoroutinesRoom.a(
+    public Flow observeAll() {
+        final RoomSQLiteQuery roomSqlQueryC = RoomSQLiteQuery.acquire("SELECT * FROM telegram_deleted_user_tbl ORDER BY `index` DESC", 0);
+        return CoroutinesRoom.createFlow(
                 db, false, new String[]{"telegram_deleted_user_tbl"}, new Callable() {
 
                     // roomSqlQueryC.g() runs only here and never after a call(), so every call()
                     // reuses the same query object.
                     protected void finalize() {
-                        roomSqlQueryC.g();
+                        roomSqlQueryC.release();
                     }
 
                     @Override
                     public List call() {
-                        Cursor cursorC = o1.b_2.c(db, roomSqlQueryC, false, null);
+                        Cursor cursorC = DBUtil.query(db, roomSqlQueryC, false, null);
                         try {
-                            int columnIndexOrThrow = o1.a_2.e(cursorC, "username");
-                            int columnIndexOrThrow2 = o1.a_2.e(cursorC, "phone");
-                            int columnIndexOrThrow3 = o1.a_2.e(cursorC, "firstName");
-                            int columnIndexOrThrow4 = o1.a_2.e(cursorC, "apiToken");
-                            int columnIndexOrThrow5 = o1.a_2.e(cursorC, "id");
-                            int columnIndexOrThrow6 = o1.a_2.e(cursorC, "profileColor");
-                            int columnIndexOrThrow7 = o1.a_2.e(cursorC, "coinTemp");
-                            int columnIndexOrThrow8 = o1.a_2.e(cursorC, "index");
+                            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorC, "username");
+                            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorC, "phone");
+                            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorC, "firstName");
+                            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorC, "apiToken");
+                            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorC, "id");
+                            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorC, "profileColor");
+                            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorC, "coinTemp");
+                            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorC, "index");
                             ArrayList arrayList = new ArrayList(cursorC.getCount());
                             while (cursorC.moveToNext()) {
                                 arrayList.add(
@@ -257,28 +261,28 @@ public final class DeletedUserDaoImpl implements DeletedUserDao {
     }
 
     @Override
-    public Object deleteById(final long userId, bf.a_2 continuation) {
-        return CoroutinesRoom.c(
+    public Object deleteById(final long userId, Continuation continuation) {
+        return CoroutinesRoom.execute(
                 db, true,
                 new Callable() {
 
                     @Override
-                    public i_2 call() {
+                    public Unit call() {
                         // Same acquire, transaction and release order as deleteByIndex, keyed on
                         // the id column.
-                        k_2 statement = deleteByIdStatement.b();
-                        statement.i0(1, userId);
+                        SupportSQLiteStatement statement = deleteByIdStatement.acquire();
+                        statement.bindLong(1, userId);
                         try {
-                            db.e();
+                            db.beginTransaction();
                             try {
-                                statement.O();
-                                db.F();
-                                return i_2.a;
+                                statement.executeUpdateDelete();
+                                db.setTransactionSuccessful();
+                                return Unit.INSTANCE;
                             } finally {
-                                db.j();
+                                db.endTransaction();
                             }
                         } finally {
-                            deleteByIdStatement.h(statement);
+                            deleteByIdStatement.release(statement);
                         }
                     }
                 }, continuation);

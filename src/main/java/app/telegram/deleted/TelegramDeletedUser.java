@@ -1,7 +1,7 @@
 package app.telegram.deleted;
 
-import kf.f_2;
-import kf.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of telegram_deleted_user_tbl. equals and hashCode cover all eight fields, index
@@ -29,10 +29,10 @@ public final class TelegramDeletedUser {
      * The four strings are passed to j_2.f under their parameter names before any field is set.
      */
     public TelegramDeletedUser(String username, String phone, String firstName, String apiToken, long userId, int profileColor, int coinTemp, int index) {
-        j_2.f(username, "username");
-        j_2.f(phone, "phone");
-        j_2.f(firstName, "firstName");
-        j_2.f(apiToken, "apiToken");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(apiToken, "apiToken");
         this.username = username;
         this.phone = phone;
         this.firstName = firstName;
@@ -75,7 +75,7 @@ public final class TelegramDeletedUser {
             return false;
         }
         TelegramDeletedUser telegramDeletedUser = (TelegramDeletedUser) obj;
-        if (!j_2.a(this.username, telegramDeletedUser.username) || !j_2.a(this.phone, telegramDeletedUser.phone) || !j_2.a(this.firstName, telegramDeletedUser.firstName) || !j_2.a(this.apiToken, telegramDeletedUser.apiToken) || this.userId != telegramDeletedUser.userId || this.profileColor != telegramDeletedUser.profileColor || this.coinTemp != telegramDeletedUser.coinTemp || this.index != telegramDeletedUser.index) {
+        if (!Intrinsics.areEqual(this.username, telegramDeletedUser.username) || !Intrinsics.areEqual(this.phone, telegramDeletedUser.phone) || !Intrinsics.areEqual(this.firstName, telegramDeletedUser.firstName) || !Intrinsics.areEqual(this.apiToken, telegramDeletedUser.apiToken) || this.userId != telegramDeletedUser.userId || this.profileColor != telegramDeletedUser.profileColor || this.coinTemp != telegramDeletedUser.coinTemp || this.index != telegramDeletedUser.index) {
             return false;
         }
         return true;
@@ -110,7 +110,7 @@ public final class TelegramDeletedUser {
     }
 
     // Default-arguments constructor: bit 0x40 defaults coinTemp to 0, bit 0x80 defaults index to 0
-    public TelegramDeletedUser(String username, String phone, String firstName, String apiToken, long userId, int profileColor, int coinTemp, int index, int defaultsMask, f_2 marker) {
+    public TelegramDeletedUser(String username, String phone, String firstName, String apiToken, long userId, int profileColor, int coinTemp, int index, int defaultsMask, DefaultConstructorMarker marker) {
         // All other mask bits and the marker are ignored. A defaulted index of 0 is written as
         // NULL by the insert in DeletedUserDaoImpl.
         this(username, phone, firstName, apiToken, userId, profileColor, (defaultsMask & 0x40) != 0 ? 0 : coinTemp, (defaultsMask & 0x80) != 0 ? 0 : index);

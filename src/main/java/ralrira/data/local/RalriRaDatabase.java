@@ -10,15 +10,19 @@ import telegram.user.TelegramUserDao;
 
 import boxlist.BoxListDao;
 
-import handshake.DhHandshakeDao;
+import notification.NotificationDao;
 
-import channel.ChannelDao;
+import recentorders.RecentOrdersDao;
 
-import message.TelegramMessageDao;
+import orderstopreason.OrderStopReasonDao;
 
-import loggeduser.LoggedUserDao;
+import telegramdeleteduser.TelegramDeletedUserDao;
 
-import chat.TelegramChatDao;
+import searchorderhistory.SearchOrderHistoryDao;
+
+import unconsumedbundle.UnconsumedBundleDao;
+
+import pinnedchats.PinnedChatsDao;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,19 +38,23 @@ public abstract class RalriRaDatabase extends RoomDatabase {
     /**
      * Room generates the subclass that implements each abstract DAO getter below.
      */
-    public abstract DhHandshakeDao getDhHandshakeDao();
-
     public abstract BoxListDao getBoxListDao();
 
-    public abstract ChannelDao getChannelDao();
+    public abstract NotificationDao getNotificationDao();
 
-    public abstract TelegramMessageDao getTelegramMessageDao();
+    public abstract RecentOrdersDao getRecentOrdersDao();
+
+    public abstract OrderStopReasonDao getOrderStopReasonDao();
 
     public abstract TokenErrorDao getTokenErrorDao();
 
-    public abstract LoggedUserDao getLoggedUserDao();
+    public abstract TelegramDeletedUserDao getTelegramDeletedUserDao();
 
-    public abstract TelegramChatDao getTelegramChatDao();
+    public abstract SearchOrderHistoryDao getSearchOrderHistoryDao();
+
+    public abstract UnconsumedBundleDao getUnconsumedBundleDao();
+
+    public abstract PinnedChatsDao getPinnedChatsDao();
 
     public abstract TelegramUserDao getTelegramUserDao();
 

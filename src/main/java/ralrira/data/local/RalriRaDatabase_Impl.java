@@ -33,9 +33,12 @@ import searchorderhistory.SearchOrderHistoryDao;
 import searchorderhistory.SearchOrderHistoryDaoImpl;
 import unconsumedbundle.UnconsumedBundleDao;
 import unconsumedbundle.UnconsumedBundleDaoImpl;
-import o1.d_2;
-import q1.g_2;
-import q1.h_2;
+import pinnedchats.PinnedChatsDao;
+import pinnedchats.PinnedChatsDaoImpl;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database at schema version 9 with ten tables. Each DAO is built on first request and then
@@ -47,14 +50,14 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
    * Holds the TokenErrorDao returned by getTokenErrorDao. Every DAO field is volatile so a thread
    * that skips the lock in its getter sees a fully built instance, never a half-constructed one.
    */
-  private volatile TokenErrorDao telegramUserDao;
+  private volatile TokenErrorDao tokenErrorDao;
 
   private volatile SearchOrderHistoryDao searchOrderHistoryDao;
 
   /**
    * Holds the BoxListDao returned by getBoxListDao.
    */
-  private volatile BoxListDao tokenErrorDao;
+  private volatile BoxListDao boxListDao;
 
   private volatile TelegramDeletedUserDao telegramDeletedUserDao;
 
@@ -67,12 +70,16 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
   /**
    * Holds the TelegramUserDao returned by getTelegramUserDao.
    */
-  private volatile TelegramUserDao transferHistoryDao;
+  private volatile TelegramUserDao telegramUserDao;
 
   /**
    * Holds the DeletedUserDao returned by getDeletedUserDao.
    */
-  private volatile DeletedUserDao pinnedChatsDao;
+  private volatile DeletedUserDao deletedUserDao;
+
+  private volatile UnconsumedBundleDao unconsumedBundleDao;
+
+  private volatile PinnedChatsDao pinnedChatsDao;
 
   /**
    * Double-checked lazy creation. The unlocked read serves every call after the first. The second
@@ -81,14 +88,14 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
    */
   @Override
   public BoxListDao getBoxListDao() {
-    if (tokenErrorDao != null) {
-      return tokenErrorDao;
+    if (boxListDao != null) {
+      return boxListDao;
     } else {
       synchronized(this) {
-        if(tokenErrorDao == null) {
-          tokenErrorDao = new BoxListDaoImpl(this);
+        if(boxListDao == null) {
+          boxListDao = new BoxListDaoImpl(this);
         }
-        return tokenErrorDao;
+        return boxListDao;
       }
     }
   }
@@ -137,42 +144,42 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
 
   @Override
   public DeletedUserDao getDeletedUserDao() {
-    if (pinnedChatsDao != null) {
-      return pinnedChatsDao;
+    if (deletedUserDao != null) {
+      return deletedUserDao;
     } else {
       synchronized(this) {
-        if(pinnedChatsDao == null) {
-          pinnedChatsDao = new DeletedUserDaoImpl(this);
+        if(deletedUserDao == null) {
+          deletedUserDao = new DeletedUserDaoImpl(this);
         }
-        return pinnedChatsDao;
+        return deletedUserDao;
       }
     }
   }
 
   @Override
   public TelegramUserDao getTelegramUserDao() {
-    if (transferHistoryDao != null) {
-      return transferHistoryDao;
+    if (telegramUserDao != null) {
+      return telegramUserDao;
     } else {
       synchronized(this) {
-        if(transferHistoryDao == null) {
-          transferHistoryDao = new TelegramUserDaoImpl(this);
+        if(telegramUserDao == null) {
+          telegramUserDao = new TelegramUserDaoImpl(this);
         }
-        return transferHistoryDao;
+        return telegramUserDao;
       }
     }
   }
 
   @Override
   public TokenErrorDao getTokenErrorDao() {
-    if (telegramUserDao != null) {
-      return telegramUserDao;
+    if (tokenErrorDao != null) {
+      return tokenErrorDao;
     } else {
       synchronized(this) {
-        if(telegramUserDao == null) {
-          telegramUserDao = new TokenErrorDaoImpl(this);
+        if(tokenErrorDao == null) {
+          tokenErrorDao = new TokenErrorDaoImpl(this);
         }
-        return telegramUserDao;
+        return tokenErrorDao;
       }
     }
   }
@@ -205,35 +212,63 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
     }
   }
 
+  @Override
+  public UnconsumedBundleDao getUnconsumedBundleDao() {
+    if (unconsumedBundleDao != null) {
+      return unconsumedBundleDao;
+    } else {
+      synchronized(this) {
+        if(unconsumedBundleDao == null) {
+          unconsumedBundleDao = new UnconsumedBundleDaoImpl(this);
+        }
+        return unconsumedBundleDao;
+      }
+    }
+  }
+
+  @Override
+  public PinnedChatsDao getPinnedChatsDao() {
+    if (pinnedChatsDao != null) {
+      return pinnedChatsDao;
+    } else {
+      synchronized(this) {
+        if(pinnedChatsDao == null) {
+          pinnedChatsDao = new PinnedChatsDaoImpl(this);
+        }
+        return pinnedChatsDao;
+      }
+    }
+  }
+
   /**
    * Empties every table listed in h(). The ten DELETEs run between super.e() and super.F().
    * super.j() sits in finally, so it runs even when a DELETE throws. No table declares a foreign
    * key, so the order of the DELETEs carries no constraint.
    */
   @Override
-  public void f() {
-    super.c();
-    final g_2 _db = super.o().r0();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
-      _db.I("DELETE FROM `token_error_tbl`");
-      _db.I("DELETE FROM `unconsumed_bundle_tbl`");
-      _db.I("DELETE FROM `notification_tbl`");
-      _db.I("DELETE FROM `transfers_history_tbl`");
-      _db.I("DELETE FROM `order_stop_reason_tbl`");
-      _db.I("DELETE FROM `recent_orders_tbl`");
-      _db.I("DELETE FROM `pinned_chats_tbl`");
-      _db.I("DELETE FROM `search_order_history_tbl`");
-      _db.I("DELETE FROM `telegram_user_tbl`");
-      _db.I("DELETE FROM `telegram_deleted_user_tbl`");
-      super.F();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `token_error_tbl`");
+      _db.execSQL("DELETE FROM `unconsumed_bundle_tbl`");
+      _db.execSQL("DELETE FROM `notification_tbl`");
+      _db.execSQL("DELETE FROM `transfers_history_tbl`");
+      _db.execSQL("DELETE FROM `order_stop_reason_tbl`");
+      _db.execSQL("DELETE FROM `recent_orders_tbl`");
+      _db.execSQL("DELETE FROM `pinned_chats_tbl`");
+      _db.execSQL("DELETE FROM `search_order_history_tbl`");
+      _db.execSQL("DELETE FROM `telegram_user_tbl`");
+      _db.execSQL("DELETE FROM `telegram_deleted_user_tbl`");
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
-      _db.t0("PRAGMA wal_checkpoint(FULL)").close();
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM runs only when S0() returns false. It rebuilds the database file, which lets the
       // pages freed by the DELETEs above be released.
-      if (!_db.S0()) {
-        _db.I("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -244,80 +279,80 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
    * creates no views and no virtual tables.
    */
   @Override
-  protected InvalidationTracker h() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "token_error_tbl","unconsumed_bundle_tbl","notification_tbl","transfers_history_tbl","order_stop_reason_tbl","recent_orders_tbl","pinned_chats_tbl","search_order_history_tbl","telegram_user_tbl","telegram_deleted_user_tbl");
   }
 
   @Override
-  protected h_2 i(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 9. The first hash passed after this delegate must stay identical to the
     // identity_hash written into room_master_table in a(). Any change to a table's columns, keys
     // or indices needs matching edits in a(), b(), g(), h() and f(), and the two must still
     // describe the same schema.
     final RoomOpenHelper openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
       @Override
-      public void a(g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // token is the primary key, so a second row with the same token conflicts with the first.
         // orderId is the only column here that accepts NULL. `_id` (TEXT) and `id` (INTEGER) are
         // separate columns.
-        db.I("CREATE TABLE IF NOT EXISTS `token_error_tbl` (`token` TEXT NOT NULL, `orderId` TEXT, `sku` TEXT NOT NULL, `bundleCount` INTEGER NOT NULL, `type` INTEGER NOT NULL, `username` TEXT NOT NULL, `chatId` INTEGER NOT NULL, `chatTitle` TEXT NOT NULL, `authority` TEXT NOT NULL, `messageId` INTEGER NOT NULL, `market` TEXT NOT NULL, `_id` TEXT NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`token`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `token_error_tbl` (`token` TEXT NOT NULL, `orderId` TEXT, `sku` TEXT NOT NULL, `bundleCount` INTEGER NOT NULL, `type` INTEGER NOT NULL, `username` TEXT NOT NULL, `chatId` INTEGER NOT NULL, `chatTitle` TEXT NOT NULL, `authority` TEXT NOT NULL, `messageId` INTEGER NOT NULL, `market` TEXT NOT NULL, `_id` TEXT NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`token`))");
         // This is a non-unique index on id. g() expects exactly this name and column, in ASC
         // order.
-        db.I("CREATE INDEX IF NOT EXISTS `index_token_error_tbl_id` ON `token_error_tbl` (`id`)");
-        db.I("CREATE TABLE IF NOT EXISTS `unconsumed_bundle_tbl` (`bundleId` TEXT NOT NULL, `sku` TEXT NOT NULL, `token` TEXT NOT NULL, `orderId` TEXT, `purchase` TEXT, `isGoogle` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`token`))");
-        db.I("CREATE INDEX IF NOT EXISTS `index_unconsumed_bundle_tbl_id` ON `unconsumed_bundle_tbl` (`id`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_token_error_tbl_id` ON `token_error_tbl` (`id`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `unconsumed_bundle_tbl` (`bundleId` TEXT NOT NULL, `sku` TEXT NOT NULL, `token` TEXT NOT NULL, `orderId` TEXT, `purchase` TEXT, `isGoogle` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`token`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_unconsumed_bundle_tbl_id` ON `unconsumed_bundle_tbl` (`id`)");
         // AUTOINCREMENT here, as in transfers_history_tbl and telegram_deleted_user_tbl, makes
         // SQLite never reuse an id, even after f() empties the table. DELETE FROM does not reset
         // sqlite_sequence, so if the largest id was 57, the first insert after clearing gets 58,
         // not 1.
-        db.I("CREATE TABLE IF NOT EXISTS `notification_tbl` (`title` TEXT, `exp` TEXT NOT NULL, `shouldShow` INTEGER NOT NULL, `destination` TEXT NOT NULL, `isSeenBefore` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.I("CREATE TABLE IF NOT EXISTS `transfers_history_tbl` (`number` TEXT NOT NULL, `repeat` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.I("CREATE TABLE IF NOT EXISTS `order_stop_reason_tbl` (`code` INTEGER NOT NULL, `descriptionEn` TEXT NOT NULL, `descriptionFa` TEXT NOT NULL, PRIMARY KEY(`code`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `notification_tbl` (`title` TEXT, `exp` TEXT NOT NULL, `shouldShow` INTEGER NOT NULL, `destination` TEXT NOT NULL, `isSeenBefore` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `transfers_history_tbl` (`number` TEXT NOT NULL, `repeat` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `order_stop_reason_tbl` (`code` INTEGER NOT NULL, `descriptionEn` TEXT NOT NULL, `descriptionFa` TEXT NOT NULL, PRIMARY KEY(`code`))");
         // `index` is backquoted because INDEX is an SQL keyword. The same applies to
         // telegram_user_tbl and telegram_deleted_user_tbl.
-        db.I("CREATE TABLE IF NOT EXISTS `recent_orders_tbl` (`index` INTEGER NOT NULL, `chatUsername` TEXT NOT NULL, `chatTitle` TEXT NOT NULL, `chatId` INTEGER NOT NULL, PRIMARY KEY(`index`))");
-        db.I("CREATE TABLE IF NOT EXISTS `pinned_chats_tbl` (`chatId` INTEGER NOT NULL, `chatUsername` TEXT NOT NULL, `isDeleted` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
-        db.I("CREATE TABLE IF NOT EXISTS `search_order_history_tbl` (`username` TEXT NOT NULL, `title` TEXT NOT NULL, `id` INTEGER NOT NULL, `isFromHistory` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.I("CREATE TABLE IF NOT EXISTS `telegram_user_tbl` (`username` TEXT NOT NULL, `phone` TEXT NOT NULL, `firstName` TEXT NOT NULL, `id` INTEGER NOT NULL, `accessHash` INTEGER NOT NULL, `loginTime` INTEGER NOT NULL, `profileColor` INTEGER NOT NULL, `index` INTEGER NOT NULL, `coinTemp` INTEGER NOT NULL, PRIMARY KEY(`index`))");
-        db.I("CREATE TABLE IF NOT EXISTS `telegram_deleted_user_tbl` (`username` TEXT NOT NULL, `phone` TEXT NOT NULL, `firstName` TEXT NOT NULL, `apiToken` TEXT NOT NULL, `id` INTEGER NOT NULL, `profileColor` INTEGER NOT NULL, `coinTemp` INTEGER NOT NULL, `index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.I("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `recent_orders_tbl` (`index` INTEGER NOT NULL, `chatUsername` TEXT NOT NULL, `chatTitle` TEXT NOT NULL, `chatId` INTEGER NOT NULL, PRIMARY KEY(`index`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pinned_chats_tbl` (`chatId` INTEGER NOT NULL, `chatUsername` TEXT NOT NULL, `isDeleted` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `search_order_history_tbl` (`username` TEXT NOT NULL, `title` TEXT NOT NULL, `id` INTEGER NOT NULL, `isFromHistory` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `telegram_user_tbl` (`username` TEXT NOT NULL, `phone` TEXT NOT NULL, `firstName` TEXT NOT NULL, `id` INTEGER NOT NULL, `accessHash` INTEGER NOT NULL, `loginTime` INTEGER NOT NULL, `profileColor` INTEGER NOT NULL, `index` INTEGER NOT NULL, `coinTemp` INTEGER NOT NULL, PRIMARY KEY(`index`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `telegram_deleted_user_tbl` (`username` TEXT NOT NULL, `phone` TEXT NOT NULL, `firstName` TEXT NOT NULL, `apiToken` TEXT NOT NULL, `id` INTEGER NOT NULL, `profileColor` INTEGER NOT NULL, `coinTemp` INTEGER NOT NULL, `index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed row id together with INSERT OR REPLACE keeps exactly one row in
         // room_master_table, so reopening never piles up hash rows. This hash string must equal
         // the first hash passed to RoomOpenHelper below.
-        db.I("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c9115bbb4a3c22fc2abedc95b87ed819')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c9115bbb4a3c22fc2abedc95b87ed819')");
       }
 
       // Drops all ten tables first, then hands the connection to each registered callback. The
       // null check covers a database built without callbacks.
       @Override
-      public void b(g_2 db) {
-        db.I("DROP TABLE IF EXISTS `token_error_tbl`");
-        db.I("DROP TABLE IF EXISTS `unconsumed_bundle_tbl`");
-        db.I("DROP TABLE IF EXISTS `notification_tbl`");
-        db.I("DROP TABLE IF EXISTS `transfers_history_tbl`");
-        db.I("DROP TABLE IF EXISTS `order_stop_reason_tbl`");
-        db.I("DROP TABLE IF EXISTS `recent_orders_tbl`");
-        db.I("DROP TABLE IF EXISTS `pinned_chats_tbl`");
-        db.I("DROP TABLE IF EXISTS `search_order_history_tbl`");
-        db.I("DROP TABLE IF EXISTS `telegram_user_tbl`");
-        db.I("DROP TABLE IF EXISTS `telegram_deleted_user_tbl`");
-        List<? extends RoomDatabase.Callback> _callbacks = RalriRaDatabase_Impl.this.h;
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `token_error_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `unconsumed_bundle_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `notification_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `transfers_history_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `order_stop_reason_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `recent_orders_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `pinned_chats_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `search_order_history_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `telegram_user_tbl`");
+        db.execSQL("DROP TABLE IF EXISTS `telegram_deleted_user_tbl`");
+        List<? extends RoomDatabase.Callback> _callbacks = RalriRaDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.b(db);
+            _callback.onDestructiveMigration(db);
           }
         }
       }
 
       // Only forwards to each callback's a(), with the same null guard as b().
       @Override
-      public void c(g_2 db) {
-        List<? extends RoomDatabase.Callback> _callbacks = RalriRaDatabase_Impl.this.h;
+      public void onCreate(SupportSQLiteDatabase db) {
+        List<? extends RoomDatabase.Callback> _callbacks = RalriRaDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.a(db);
+            _callback.onCreate(db);
           }
         }
       }
@@ -325,196 +360,196 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
       // The connection is stored in field a before y(db) and the callbacks run, so both see it
       // already set.
       @Override
-      public void d(g_2 db) {
-        RalriRaDatabase_Impl.this.a = db;
-        RalriRaDatabase_Impl.this.y(db);
-        List<? extends RoomDatabase.Callback> _callbacks = RalriRaDatabase_Impl.this.h;
+      public void onOpen(SupportSQLiteDatabase db) {
+        RalriRaDatabase_Impl.this.mDatabase = db;
+        RalriRaDatabase_Impl.this.internalInitInvalidationTracker(db);
+        List<? extends RoomDatabase.Callback> _callbacks = RalriRaDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.c(db);
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(g_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(g_2 db) {
-        o1.b_2.b(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares each table's expected shape with what the file actually holds, one table at a
       // time. It returns on the first mismatch, with an Expected/Found message naming the table
       // and its entity class. true is returned only when all ten tables match.
       @Override
-      public RoomOpenHelper.ValidationResult g(g_2 db) {
-        final HashMap<String, d_2.a_2> _columnsTokenErrorTbl = new HashMap<String, d_2.a_2>(13);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsTokenErrorTbl = new HashMap<String, TableInfo.Column>(13);
         // Each entry mirrors the CREATE statement in a(). token is declared TEXT NOT NULL and is
         // the primary key, so it gets TEXT, true and 1. orderId is declared TEXT without NOT NULL,
         // so it gets false and 0. If a column changes in one place but not the other, validation
         // fails.
-        _columnsTokenErrorTbl.put("token", new d_2.a_2("token", "TEXT", true, 1, null, 1));
-        _columnsTokenErrorTbl.put("orderId", new d_2.a_2("orderId", "TEXT", false, 0, null, 1));
-        _columnsTokenErrorTbl.put("sku", new d_2.a_2("sku", "TEXT", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("bundleCount", new d_2.a_2("bundleCount", "INTEGER", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("type", new d_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("username", new d_2.a_2("username", "TEXT", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("chatId", new d_2.a_2("chatId", "INTEGER", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("chatTitle", new d_2.a_2("chatTitle", "TEXT", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("authority", new d_2.a_2("authority", "TEXT", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("messageId", new d_2.a_2("messageId", "INTEGER", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("market", new d_2.a_2("market", "TEXT", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("_id", new d_2.a_2("_id", "TEXT", true, 0, null, 1));
-        _columnsTokenErrorTbl.put("id", new d_2.a_2("id", "INTEGER", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("token", new TableInfo.Column("token", "TEXT", true, 1, null, 1));
+        _columnsTokenErrorTbl.put("orderId", new TableInfo.Column("orderId", "TEXT", false, 0, null, 1));
+        _columnsTokenErrorTbl.put("sku", new TableInfo.Column("sku", "TEXT", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("bundleCount", new TableInfo.Column("bundleCount", "INTEGER", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("chatId", new TableInfo.Column("chatId", "INTEGER", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("chatTitle", new TableInfo.Column("chatTitle", "TEXT", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("authority", new TableInfo.Column("authority", "TEXT", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("messageId", new TableInfo.Column("messageId", "INTEGER", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("market", new TableInfo.Column("market", "TEXT", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("_id", new TableInfo.Column("_id", "TEXT", true, 0, null, 1));
+        _columnsTokenErrorTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
         // No foreign keys are declared anywhere in this schema, so every foreign-key set in g()
         // stays empty.
-        final HashSet<d_2.e_2> _foreignKeysTokenErrorTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesTokenErrorTbl = new HashSet<d_2.e_2>(1);
-        _indicesTokenErrorTbl.add(new d_2.e_2("index_token_error_tbl_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
-        final d_2 _infoTokenErrorTbl = new d_2("token_error_tbl", _columnsTokenErrorTbl, _foreignKeysTokenErrorTbl, _indicesTokenErrorTbl);
-        final d_2 _existingTokenErrorTbl = d_2.a(db, "token_error_tbl");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTokenErrorTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTokenErrorTbl = new HashSet<TableInfo.Index>(1);
+        _indicesTokenErrorTbl.add(new TableInfo.Index("index_token_error_tbl_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        final TableInfo _infoTokenErrorTbl = new TableInfo("token_error_tbl", _columnsTokenErrorTbl, _foreignKeysTokenErrorTbl, _indicesTokenErrorTbl);
+        final TableInfo _existingTokenErrorTbl = TableInfo.read(db, "token_error_tbl");
         if (!_infoTokenErrorTbl.equals(_existingTokenErrorTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "token_error_tbl(ralrira.data.local.purchaseError.TokenError).\n"
                   + " Expected:\n" + _infoTokenErrorTbl + "\n"
                   + " Found:\n" + _existingTokenErrorTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsUnconsumedBundleTbl = new HashMap<String, d_2.a_2>(7);
-        _columnsUnconsumedBundleTbl.put("bundleId", new d_2.a_2("bundleId", "TEXT", true, 0, null, 1));
-        _columnsUnconsumedBundleTbl.put("sku", new d_2.a_2("sku", "TEXT", true, 0, null, 1));
-        _columnsUnconsumedBundleTbl.put("token", new d_2.a_2("token", "TEXT", true, 1, null, 1));
-        _columnsUnconsumedBundleTbl.put("orderId", new d_2.a_2("orderId", "TEXT", false, 0, null, 1));
-        _columnsUnconsumedBundleTbl.put("purchase", new d_2.a_2("purchase", "TEXT", false, 0, null, 1));
-        _columnsUnconsumedBundleTbl.put("isGoogle", new d_2.a_2("isGoogle", "INTEGER", true, 0, null, 1));
-        _columnsUnconsumedBundleTbl.put("id", new d_2.a_2("id", "INTEGER", true, 0, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysUnconsumedBundleTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesUnconsumedBundleTbl = new HashSet<d_2.e_2>(1);
-        _indicesUnconsumedBundleTbl.add(new d_2.e_2("index_unconsumed_bundle_tbl_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
-        final d_2 _infoUnconsumedBundleTbl = new d_2("unconsumed_bundle_tbl", _columnsUnconsumedBundleTbl, _foreignKeysUnconsumedBundleTbl, _indicesUnconsumedBundleTbl);
-        final d_2 _existingUnconsumedBundleTbl = d_2.a(db, "unconsumed_bundle_tbl");
+        final HashMap<String, TableInfo.Column> _columnsUnconsumedBundleTbl = new HashMap<String, TableInfo.Column>(7);
+        _columnsUnconsumedBundleTbl.put("bundleId", new TableInfo.Column("bundleId", "TEXT", true, 0, null, 1));
+        _columnsUnconsumedBundleTbl.put("sku", new TableInfo.Column("sku", "TEXT", true, 0, null, 1));
+        _columnsUnconsumedBundleTbl.put("token", new TableInfo.Column("token", "TEXT", true, 1, null, 1));
+        _columnsUnconsumedBundleTbl.put("orderId", new TableInfo.Column("orderId", "TEXT", false, 0, null, 1));
+        _columnsUnconsumedBundleTbl.put("purchase", new TableInfo.Column("purchase", "TEXT", false, 0, null, 1));
+        _columnsUnconsumedBundleTbl.put("isGoogle", new TableInfo.Column("isGoogle", "INTEGER", true, 0, null, 1));
+        _columnsUnconsumedBundleTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUnconsumedBundleTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUnconsumedBundleTbl = new HashSet<TableInfo.Index>(1);
+        _indicesUnconsumedBundleTbl.add(new TableInfo.Index("index_unconsumed_bundle_tbl_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        final TableInfo _infoUnconsumedBundleTbl = new TableInfo("unconsumed_bundle_tbl", _columnsUnconsumedBundleTbl, _foreignKeysUnconsumedBundleTbl, _indicesUnconsumedBundleTbl);
+        final TableInfo _existingUnconsumedBundleTbl = TableInfo.read(db, "unconsumed_bundle_tbl");
         if (!_infoUnconsumedBundleTbl.equals(_existingUnconsumedBundleTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "unconsumed_bundle_tbl(ralrira.data.local.unconsumeBundle.UnconsumedBundle).\n"
                   + " Expected:\n" + _infoUnconsumedBundleTbl + "\n"
                   + " Found:\n" + _existingUnconsumedBundleTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsNotificationTbl = new HashMap<String, d_2.a_2>(6);
-        _columnsNotificationTbl.put("title", new d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsNotificationTbl.put("exp", new d_2.a_2("exp", "TEXT", true, 0, null, 1));
-        _columnsNotificationTbl.put("shouldShow", new d_2.a_2("shouldShow", "INTEGER", true, 0, null, 1));
-        _columnsNotificationTbl.put("destination", new d_2.a_2("destination", "TEXT", true, 0, null, 1));
-        _columnsNotificationTbl.put("isSeenBefore", new d_2.a_2("isSeenBefore", "INTEGER", true, 0, null, 1));
-        _columnsNotificationTbl.put("id", new d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysNotificationTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesNotificationTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoNotificationTbl = new d_2("notification_tbl", _columnsNotificationTbl, _foreignKeysNotificationTbl, _indicesNotificationTbl);
-        final d_2 _existingNotificationTbl = d_2.a(db, "notification_tbl");
+        final HashMap<String, TableInfo.Column> _columnsNotificationTbl = new HashMap<String, TableInfo.Column>(6);
+        _columnsNotificationTbl.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsNotificationTbl.put("exp", new TableInfo.Column("exp", "TEXT", true, 0, null, 1));
+        _columnsNotificationTbl.put("shouldShow", new TableInfo.Column("shouldShow", "INTEGER", true, 0, null, 1));
+        _columnsNotificationTbl.put("destination", new TableInfo.Column("destination", "TEXT", true, 0, null, 1));
+        _columnsNotificationTbl.put("isSeenBefore", new TableInfo.Column("isSeenBefore", "INTEGER", true, 0, null, 1));
+        _columnsNotificationTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNotificationTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNotificationTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNotificationTbl = new TableInfo("notification_tbl", _columnsNotificationTbl, _foreignKeysNotificationTbl, _indicesNotificationTbl);
+        final TableInfo _existingNotificationTbl = TableInfo.read(db, "notification_tbl");
         if (!_infoNotificationTbl.equals(_existingNotificationTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "notification_tbl(ralrira.data.local.notification.Notification).\n"
                   + " Expected:\n" + _infoNotificationTbl + "\n"
                   + " Found:\n" + _existingNotificationTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsTransfersHistoryTbl = new HashMap<String, d_2.a_2>(3);
-        _columnsTransfersHistoryTbl.put("number", new d_2.a_2("number", "TEXT", true, 0, null, 1));
-        _columnsTransfersHistoryTbl.put("repeat", new d_2.a_2("repeat", "INTEGER", true, 0, null, 1));
-        _columnsTransfersHistoryTbl.put("id", new d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysTransfersHistoryTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesTransfersHistoryTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoTransfersHistoryTbl = new d_2("transfers_history_tbl", _columnsTransfersHistoryTbl, _foreignKeysTransfersHistoryTbl, _indicesTransfersHistoryTbl);
-        final d_2 _existingTransfersHistoryTbl = d_2.a(db, "transfers_history_tbl");
+        final HashMap<String, TableInfo.Column> _columnsTransfersHistoryTbl = new HashMap<String, TableInfo.Column>(3);
+        _columnsTransfersHistoryTbl.put("number", new TableInfo.Column("number", "TEXT", true, 0, null, 1));
+        _columnsTransfersHistoryTbl.put("repeat", new TableInfo.Column("repeat", "INTEGER", true, 0, null, 1));
+        _columnsTransfersHistoryTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTransfersHistoryTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTransfersHistoryTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTransfersHistoryTbl = new TableInfo("transfers_history_tbl", _columnsTransfersHistoryTbl, _foreignKeysTransfersHistoryTbl, _indicesTransfersHistoryTbl);
+        final TableInfo _existingTransfersHistoryTbl = TableInfo.read(db, "transfers_history_tbl");
         if (!_infoTransfersHistoryTbl.equals(_existingTransfersHistoryTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "transfers_history_tbl(ralrira.data.local.transferHistory.TransferHistory).\n"
                   + " Expected:\n" + _infoTransfersHistoryTbl + "\n"
                   + " Found:\n" + _existingTransfersHistoryTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsOrderStopReasonTbl = new HashMap<String, d_2.a_2>(3);
-        _columnsOrderStopReasonTbl.put("code", new d_2.a_2("code", "INTEGER", true, 1, null, 1));
-        _columnsOrderStopReasonTbl.put("descriptionEn", new d_2.a_2("descriptionEn", "TEXT", true, 0, null, 1));
-        _columnsOrderStopReasonTbl.put("descriptionFa", new d_2.a_2("descriptionFa", "TEXT", true, 0, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysOrderStopReasonTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesOrderStopReasonTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoOrderStopReasonTbl = new d_2("order_stop_reason_tbl", _columnsOrderStopReasonTbl, _foreignKeysOrderStopReasonTbl, _indicesOrderStopReasonTbl);
-        final d_2 _existingOrderStopReasonTbl = d_2.a(db, "order_stop_reason_tbl");
+        final HashMap<String, TableInfo.Column> _columnsOrderStopReasonTbl = new HashMap<String, TableInfo.Column>(3);
+        _columnsOrderStopReasonTbl.put("code", new TableInfo.Column("code", "INTEGER", true, 1, null, 1));
+        _columnsOrderStopReasonTbl.put("descriptionEn", new TableInfo.Column("descriptionEn", "TEXT", true, 0, null, 1));
+        _columnsOrderStopReasonTbl.put("descriptionFa", new TableInfo.Column("descriptionFa", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOrderStopReasonTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOrderStopReasonTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOrderStopReasonTbl = new TableInfo("order_stop_reason_tbl", _columnsOrderStopReasonTbl, _foreignKeysOrderStopReasonTbl, _indicesOrderStopReasonTbl);
+        final TableInfo _existingOrderStopReasonTbl = TableInfo.read(db, "order_stop_reason_tbl");
         if (!_infoOrderStopReasonTbl.equals(_existingOrderStopReasonTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "order_stop_reason_tbl(ralrira.data.remote.responses.OrderStopReason).\n"
                   + " Expected:\n" + _infoOrderStopReasonTbl + "\n"
                   + " Found:\n" + _existingOrderStopReasonTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsRecentOrdersTbl = new HashMap<String, d_2.a_2>(4);
-        _columnsRecentOrdersTbl.put("index", new d_2.a_2("index", "INTEGER", true, 1, null, 1));
-        _columnsRecentOrdersTbl.put("chatUsername", new d_2.a_2("chatUsername", "TEXT", true, 0, null, 1));
-        _columnsRecentOrdersTbl.put("chatTitle", new d_2.a_2("chatTitle", "TEXT", true, 0, null, 1));
-        _columnsRecentOrdersTbl.put("chatId", new d_2.a_2("chatId", "INTEGER", true, 0, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysRecentOrdersTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesRecentOrdersTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoRecentOrdersTbl = new d_2("recent_orders_tbl", _columnsRecentOrdersTbl, _foreignKeysRecentOrdersTbl, _indicesRecentOrdersTbl);
-        final d_2 _existingRecentOrdersTbl = d_2.a(db, "recent_orders_tbl");
+        final HashMap<String, TableInfo.Column> _columnsRecentOrdersTbl = new HashMap<String, TableInfo.Column>(4);
+        _columnsRecentOrdersTbl.put("index", new TableInfo.Column("index", "INTEGER", true, 1, null, 1));
+        _columnsRecentOrdersTbl.put("chatUsername", new TableInfo.Column("chatUsername", "TEXT", true, 0, null, 1));
+        _columnsRecentOrdersTbl.put("chatTitle", new TableInfo.Column("chatTitle", "TEXT", true, 0, null, 1));
+        _columnsRecentOrdersTbl.put("chatId", new TableInfo.Column("chatId", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRecentOrdersTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRecentOrdersTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecentOrdersTbl = new TableInfo("recent_orders_tbl", _columnsRecentOrdersTbl, _foreignKeysRecentOrdersTbl, _indicesRecentOrdersTbl);
+        final TableInfo _existingRecentOrdersTbl = TableInfo.read(db, "recent_orders_tbl");
         if (!_infoRecentOrdersTbl.equals(_existingRecentOrdersTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "recent_orders_tbl(ralrira.data.local.recentOrders.RecentOrder).\n"
                   + " Expected:\n" + _infoRecentOrdersTbl + "\n"
                   + " Found:\n" + _existingRecentOrdersTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsPinnedChatsTbl = new HashMap<String, d_2.a_2>(5);
-        _columnsPinnedChatsTbl.put("chatId", new d_2.a_2("chatId", "INTEGER", true, 1, null, 1));
-        _columnsPinnedChatsTbl.put("chatUsername", new d_2.a_2("chatUsername", "TEXT", true, 0, null, 1));
-        _columnsPinnedChatsTbl.put("isDeleted", new d_2.a_2("isDeleted", "INTEGER", true, 0, null, 1));
-        _columnsPinnedChatsTbl.put("isSynced", new d_2.a_2("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsPinnedChatsTbl.put("date", new d_2.a_2("date", "INTEGER", true, 0, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysPinnedChatsTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesPinnedChatsTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoPinnedChatsTbl = new d_2("pinned_chats_tbl", _columnsPinnedChatsTbl, _foreignKeysPinnedChatsTbl, _indicesPinnedChatsTbl);
-        final d_2 _existingPinnedChatsTbl = d_2.a(db, "pinned_chats_tbl");
+        final HashMap<String, TableInfo.Column> _columnsPinnedChatsTbl = new HashMap<String, TableInfo.Column>(5);
+        _columnsPinnedChatsTbl.put("chatId", new TableInfo.Column("chatId", "INTEGER", true, 1, null, 1));
+        _columnsPinnedChatsTbl.put("chatUsername", new TableInfo.Column("chatUsername", "TEXT", true, 0, null, 1));
+        _columnsPinnedChatsTbl.put("isDeleted", new TableInfo.Column("isDeleted", "INTEGER", true, 0, null, 1));
+        _columnsPinnedChatsTbl.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsPinnedChatsTbl.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPinnedChatsTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPinnedChatsTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPinnedChatsTbl = new TableInfo("pinned_chats_tbl", _columnsPinnedChatsTbl, _foreignKeysPinnedChatsTbl, _indicesPinnedChatsTbl);
+        final TableInfo _existingPinnedChatsTbl = TableInfo.read(db, "pinned_chats_tbl");
         if (!_infoPinnedChatsTbl.equals(_existingPinnedChatsTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "pinned_chats_tbl(ralrira.data.local.pinnedChats.PinnedChat).\n"
                   + " Expected:\n" + _infoPinnedChatsTbl + "\n"
                   + " Found:\n" + _existingPinnedChatsTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsSearchOrderHistoryTbl = new HashMap<String, d_2.a_2>(4);
-        _columnsSearchOrderHistoryTbl.put("username", new d_2.a_2("username", "TEXT", true, 0, null, 1));
-        _columnsSearchOrderHistoryTbl.put("title", new d_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsSearchOrderHistoryTbl.put("id", new d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSearchOrderHistoryTbl.put("isFromHistory", new d_2.a_2("isFromHistory", "INTEGER", true, 0, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysSearchOrderHistoryTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesSearchOrderHistoryTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoSearchOrderHistoryTbl = new d_2("search_order_history_tbl", _columnsSearchOrderHistoryTbl, _foreignKeysSearchOrderHistoryTbl, _indicesSearchOrderHistoryTbl);
-        final d_2 _existingSearchOrderHistoryTbl = d_2.a(db, "search_order_history_tbl");
+        final HashMap<String, TableInfo.Column> _columnsSearchOrderHistoryTbl = new HashMap<String, TableInfo.Column>(4);
+        _columnsSearchOrderHistoryTbl.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, 1));
+        _columnsSearchOrderHistoryTbl.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsSearchOrderHistoryTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSearchOrderHistoryTbl.put("isFromHistory", new TableInfo.Column("isFromHistory", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSearchOrderHistoryTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSearchOrderHistoryTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSearchOrderHistoryTbl = new TableInfo("search_order_history_tbl", _columnsSearchOrderHistoryTbl, _foreignKeysSearchOrderHistoryTbl, _indicesSearchOrderHistoryTbl);
+        final TableInfo _existingSearchOrderHistoryTbl = TableInfo.read(db, "search_order_history_tbl");
         if (!_infoSearchOrderHistoryTbl.equals(_existingSearchOrderHistoryTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "search_order_history_tbl(ralrira.data.remote.responses.SearchedOrder).\n"
                   + " Expected:\n" + _infoSearchOrderHistoryTbl + "\n"
                   + " Found:\n" + _existingSearchOrderHistoryTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsTelegramUserTbl = new HashMap<String, d_2.a_2>(9);
-        _columnsTelegramUserTbl.put("username", new d_2.a_2("username", "TEXT", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("phone", new d_2.a_2("phone", "TEXT", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("firstName", new d_2.a_2("firstName", "TEXT", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("id", new d_2.a_2("id", "INTEGER", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("accessHash", new d_2.a_2("accessHash", "INTEGER", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("loginTime", new d_2.a_2("loginTime", "INTEGER", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("profileColor", new d_2.a_2("profileColor", "INTEGER", true, 0, null, 1));
-        _columnsTelegramUserTbl.put("index", new d_2.a_2("index", "INTEGER", true, 1, null, 1));
-        _columnsTelegramUserTbl.put("coinTemp", new d_2.a_2("coinTemp", "INTEGER", true, 0, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysTelegramUserTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesTelegramUserTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoTelegramUserTbl = new d_2("telegram_user_tbl", _columnsTelegramUserTbl, _foreignKeysTelegramUserTbl, _indicesTelegramUserTbl);
-        final d_2 _existingTelegramUserTbl = d_2.a(db, "telegram_user_tbl");
+        final HashMap<String, TableInfo.Column> _columnsTelegramUserTbl = new HashMap<String, TableInfo.Column>(9);
+        _columnsTelegramUserTbl.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("phone", new TableInfo.Column("phone", "TEXT", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("firstName", new TableInfo.Column("firstName", "TEXT", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("accessHash", new TableInfo.Column("accessHash", "INTEGER", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("loginTime", new TableInfo.Column("loginTime", "INTEGER", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("profileColor", new TableInfo.Column("profileColor", "INTEGER", true, 0, null, 1));
+        _columnsTelegramUserTbl.put("index", new TableInfo.Column("index", "INTEGER", true, 1, null, 1));
+        _columnsTelegramUserTbl.put("coinTemp", new TableInfo.Column("coinTemp", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTelegramUserTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTelegramUserTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTelegramUserTbl = new TableInfo("telegram_user_tbl", _columnsTelegramUserTbl, _foreignKeysTelegramUserTbl, _indicesTelegramUserTbl);
+        final TableInfo _existingTelegramUserTbl = TableInfo.read(db, "telegram_user_tbl");
         if (!_infoTelegramUserTbl.equals(_existingTelegramUserTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "telegram_user_tbl(ralrira.data.local.telegramUser.TelegramUser).\n"
                   + " Expected:\n" + _infoTelegramUserTbl + "\n"
                   + " Found:\n" + _existingTelegramUserTbl);
         }
-        final HashMap<String, d_2.a_2> _columnsTelegramDeletedUserTbl = new HashMap<String, d_2.a_2>(8);
-        _columnsTelegramDeletedUserTbl.put("username", new d_2.a_2("username", "TEXT", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("phone", new d_2.a_2("phone", "TEXT", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("firstName", new d_2.a_2("firstName", "TEXT", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("apiToken", new d_2.a_2("apiToken", "TEXT", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("id", new d_2.a_2("id", "INTEGER", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("profileColor", new d_2.a_2("profileColor", "INTEGER", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("coinTemp", new d_2.a_2("coinTemp", "INTEGER", true, 0, null, 1));
-        _columnsTelegramDeletedUserTbl.put("index", new d_2.a_2("index", "INTEGER", true, 1, null, 1));
-        final HashSet<d_2.e_2> _foreignKeysTelegramDeletedUserTbl = new HashSet<d_2.e_2>(0);
-        final HashSet<d_2.e_2> _indicesTelegramDeletedUserTbl = new HashSet<d_2.e_2>(0);
-        final d_2 _infoTelegramDeletedUserTbl = new d_2("telegram_deleted_user_tbl", _columnsTelegramDeletedUserTbl, _foreignKeysTelegramDeletedUserTbl, _indicesTelegramDeletedUserTbl);
-        final d_2 _existingTelegramDeletedUserTbl = d_2.a(db, "telegram_deleted_user_tbl");
+        final HashMap<String, TableInfo.Column> _columnsTelegramDeletedUserTbl = new HashMap<String, TableInfo.Column>(8);
+        _columnsTelegramDeletedUserTbl.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("phone", new TableInfo.Column("phone", "TEXT", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("firstName", new TableInfo.Column("firstName", "TEXT", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("apiToken", new TableInfo.Column("apiToken", "TEXT", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("profileColor", new TableInfo.Column("profileColor", "INTEGER", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("coinTemp", new TableInfo.Column("coinTemp", "INTEGER", true, 0, null, 1));
+        _columnsTelegramDeletedUserTbl.put("index", new TableInfo.Column("index", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTelegramDeletedUserTbl = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTelegramDeletedUserTbl = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTelegramDeletedUserTbl = new TableInfo("telegram_deleted_user_tbl", _columnsTelegramDeletedUserTbl, _foreignKeysTelegramDeletedUserTbl, _indicesTelegramDeletedUserTbl);
+        final TableInfo _existingTelegramDeletedUserTbl = TableInfo.read(db, "telegram_deleted_user_tbl");
         if (!_infoTelegramDeletedUserTbl.equals(_existingTelegramDeletedUserTbl)) {
           return new RoomOpenHelper.ValidationResult(false, "telegram_deleted_user_tbl(ralrira.data.local.telegramDeletedUser.TelegramDeletedUser).\n"
                   + " Expected:\n" + _infoTelegramDeletedUserTbl + "\n"
@@ -525,8 +560,8 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
     }, "c9115bbb4a3c22fc2abedc95b87ed819", "7e88e88863c8cc9b1d099eee8b83906b");
     // openCallback, which carries the create, drop and validation steps above, is attached to this
     // config. The helper returned below is built from it.
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(openCallback).b();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -534,7 +569,7 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
    * The map argument is not read. Each call returns a new, empty, mutable list.
    */
   @Override
-  public List k(Map autoMigrationSpecsMap) {
+  public List getAutoMigrations(Map autoMigrationSpecsMap) {
     return new ArrayList<>();
   }
 
@@ -542,18 +577,18 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
    * Each call returns a new, empty set.
    */
   @Override
-  public Set q() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   /**
-   * The keys are the ten DAO interfaces, including UnconsumedBundleDao, which has no getter here.
+   * The keys are the ten DAO interfaces, plus PinnedChatsDao.
    * Each key maps to the list its Impl class returns. A new map is built on every call.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> r() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TokenErrorDao.class, TokenErrorDaoImpl.emptyTokenErrors());
+    _typeConvertersMap.put(TokenErrorDao.class, TokenErrorDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchOrderHistoryDao.class, SearchOrderHistoryDaoImpl.emptySearchOrderHistory());
     _typeConvertersMap.put(BoxListDao.class, BoxListDaoImpl.emptyBoxList());
     _typeConvertersMap.put(TelegramDeletedUserDao.class, TelegramDeletedUserDaoImpl.emptyTelegramDeletedUsers());
@@ -563,6 +598,7 @@ public final class RalriRaDatabase_Impl extends RalriRaDatabase {
     _typeConvertersMap.put(OrderStopReasonDao.class, OrderStopReasonDaoImpl.emptyOrderStopReasons());
     _typeConvertersMap.put(TelegramUserDao.class, TelegramUserDaoImpl.emptyUserList());
     _typeConvertersMap.put(DeletedUserDao.class, DeletedUserDaoImpl.emptyList());
+    _typeConvertersMap.put(PinnedChatsDao.class, PinnedChatsDaoImpl.emptyPinnedChats());
     return _typeConvertersMap;
   }
 }

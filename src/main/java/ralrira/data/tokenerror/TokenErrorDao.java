@@ -1,15 +1,18 @@
 package ralrira.data.tokenerror;
 
-public interface TokenErrorDao {
-    Object insert(TokenError tokenError, bf.a_2 continuation);
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-    Object deleteByToken(String token, bf.a_2 continuation);
+public interface TokenErrorDao {
+    Object insert(TokenError tokenError, Continuation continuation);
+
+    Object deleteByToken(String token, Continuation continuation);
 
     /**
      * Not suspending: the implementation returns a Room flow that re-queries whenever the table
      * changes.
      */
-    yf.a_2 observeLatestByType(int type);
+    Flow observeLatestByType(int type);
 
-    Object getLatestByType(int type, bf.a_2 continuation);
+    Object getLatestByType(int type, Continuation continuation);
 }

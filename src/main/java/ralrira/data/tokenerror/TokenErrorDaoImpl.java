@@ -11,13 +11,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.dispatchers.g_2;
-import room.dispatchers.h_2;
-import room.dispatchers.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import q1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import we.i_2;
+import kotlin.Unit;
 
 /**
  * Each adapter and statement is built once per instance and reused on every call. All SQL here
@@ -25,16 +29,16 @@ import we.i_2;
  */
 public final class TokenErrorDaoImpl implements TokenErrorDao {
     private final RoomDatabase __db;
-    private final h_2 __insertionAdapterOfTokenError;
-    private final g_2 __updateAdapterOfTokenError;
+    private final EntityInsertionAdapter __insertionAdapterOfTokenError;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfTokenError;
     private final SharedSQLiteStatement __preparedStmtOfDeleteByToken;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public TokenErrorDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTokenError = new h_2(__db) {
+        this.__insertionAdapterOfTokenError = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE: a row that conflicts on a unique key is deleted and the new one
                 // written, so insert never fails on a duplicate. The thirteen placeholders follow
                 // this column order, and bind below must match it.
@@ -42,128 +46,128 @@ public final class TokenErrorDaoImpl implements TokenErrorDao {
             }
 
             @Override
-            protected void i(k_2 stmt, Object entity) {
+            protected void bind(SupportSQLiteStatement stmt, Object entity) {
                 bind(stmt, (TokenError) entity);
             }
 
             // Positions 1 to 13 follow the column list in the SQL above. Swapping two lines puts
             // values into the wrong columns, often without any error, because SQLite accepts mixed
             // types. Int fields are widened to long for binding.
-            protected void bind(k_2 stmt, TokenError value) {
+            protected void bind(SupportSQLiteStatement stmt, TokenError value) {
                 if (value.getToken() == null) {
-                    stmt.K0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.J(1, value.getToken());
+                    stmt.bindString(1, value.getToken());
                 }
                 if (value.getOrderId() == null) {
-                    stmt.K0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.J(2, value.getOrderId());
+                    stmt.bindString(2, value.getOrderId());
                 }
                 if (value.getSku() == null) {
-                    stmt.K0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.J(3, value.getSku());
+                    stmt.bindString(3, value.getSku());
                 }
-                stmt.i0(4, (long) value.getBundleCount());
-                stmt.i0(5, (long) value.getType());
+                stmt.bindLong(4, (long) value.getBundleCount());
+                stmt.bindLong(5, (long) value.getType());
                 if (value.getUsername() == null) {
-                    stmt.K0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.J(6, value.getUsername());
+                    stmt.bindString(6, value.getUsername());
                 }
-                stmt.i0(7, value.getChatId());
+                stmt.bindLong(7, value.getChatId());
                 if (value.getChatTitle() == null) {
-                    stmt.K0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.J(8, value.getChatTitle());
+                    stmt.bindString(8, value.getChatTitle());
                 }
                 if (value.getAuthority() == null) {
-                    stmt.K0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.J(9, value.getAuthority());
+                    stmt.bindString(9, value.getAuthority());
                 }
-                stmt.i0(10, (long) value.getMessageId());
+                stmt.bindLong(10, (long) value.getMessageId());
                 if (value.getMarket() == null) {
-                    stmt.K0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.J(11, value.getMarket());
+                    stmt.bindString(11, value.getMarket());
                 }
                 if (value.getRowId() == null) {
-                    stmt.K0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.J(12, value.getRowId());
+                    stmt.bindString(12, value.getRowId());
                 }
-                stmt.i0(13, value.getRecordId());
+                stmt.bindLong(13, value.getRecordId());
             }
         };
-        this.__updateAdapterOfTokenError = new g_2(__db) {
+        this.__updateAdapterOfTokenError = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR ABORT: a constraint violation undoes this statement's changes and raises an
                 // error instead of replacing rows.
                 return "UPDATE OR ABORT `token_error_tbl` SET `token` = ?,`orderId` = ?,`sku` = ?,`bundleCount` = ?,`type` = ?,`username` = ?,`chatId` = ?,`chatTitle` = ?,`authority` = ?,`messageId` = ?,`market` = ?,`_id` = ?,`id` = ? WHERE `token` = ?";
             }
 
             @Override
-            protected void i(k_2 stmt, Object entity) {
+            protected void bind(SupportSQLiteStatement stmt, Object entity) {
                 bind(stmt, (TokenError) entity);
             }
 
             // These are the same 13 bindings as the insert, plus a fourteenth for the WHERE
             // clause. Renaming or reordering a column means changing both binders and both SQL
             // strings.
-            protected void bind(k_2 stmt, TokenError value) {
+            protected void bind(SupportSQLiteStatement stmt, TokenError value) {
                 if (value.getToken() == null) {
-                    stmt.K0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.J(1, value.getToken());
+                    stmt.bindString(1, value.getToken());
                 }
                 if (value.getOrderId() == null) {
-                    stmt.K0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.J(2, value.getOrderId());
+                    stmt.bindString(2, value.getOrderId());
                 }
                 if (value.getSku() == null) {
-                    stmt.K0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.J(3, value.getSku());
+                    stmt.bindString(3, value.getSku());
                 }
-                stmt.i0(4, (long) value.getBundleCount());
-                stmt.i0(5, (long) value.getType());
+                stmt.bindLong(4, (long) value.getBundleCount());
+                stmt.bindLong(5, (long) value.getType());
                 if (value.getUsername() == null) {
-                    stmt.K0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.J(6, value.getUsername());
+                    stmt.bindString(6, value.getUsername());
                 }
-                stmt.i0(7, value.getChatId());
+                stmt.bindLong(7, value.getChatId());
                 if (value.getChatTitle() == null) {
-                    stmt.K0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.J(8, value.getChatTitle());
+                    stmt.bindString(8, value.getChatTitle());
                 }
                 if (value.getAuthority() == null) {
-                    stmt.K0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.J(9, value.getAuthority());
+                    stmt.bindString(9, value.getAuthority());
                 }
-                stmt.i0(10, (long) value.getMessageId());
+                stmt.bindLong(10, (long) value.getMessageId());
                 if (value.getMarket() == null) {
-                    stmt.K0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.J(11, value.getMarket());
+                    stmt.bindString(11, value.getMarket());
                 }
                 if (value.getRowId() == null) {
-                    stmt.K0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.J(12, value.getRowId());
+                    stmt.bindString(12, value.getRowId());
                 }
-                stmt.i0(13, value.getRecordId());
+                stmt.bindLong(13, value.getRecordId());
                 // WHERE clause key
                 if (value.getToken() == null) {
-                    stmt.K0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.J(14, value.getToken());
+                    stmt.bindString(14, value.getToken());
                 }
             }
         };
@@ -190,18 +194,18 @@ public final class TokenErrorDaoImpl implements TokenErrorDao {
     }
 
     @Override
-    public Object insert(TokenError tokenError, bf.a_2 continuation) {
+    public Object insert(TokenError tokenError, Continuation continuation) {
         // The true flag makes Room run this on its transaction executor. The explicit transaction
         // below still needs setTransactionSuccessful before endTransaction, or the insert is
         // rolled back.
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
-            public i_2 call() {
+            public Unit call() {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfTokenError.k(tokenError);
+                    __insertionAdapterOfTokenError.insert(tokenError);
                     __db.setTransactionSuccessful();
-                    return i_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -210,26 +214,26 @@ public final class TokenErrorDaoImpl implements TokenErrorDao {
     }
 
     @Override
-    public Object deleteByToken(String token, bf.a_2 continuation) {
+    public Object deleteByToken(String token, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
-            public i_2 call() {
+            public Unit call() {
                 // The shared statement is bound outside the transaction. The outer finally returns
                 // it to the pool even when execution throws, and only after endTransaction.
-                final k_2 _stmt = __preparedStmtOfDeleteByToken.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByToken.acquire();
                 if (token == null) {
-                    _stmt.K0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.J(1, token);
+                    _stmt.bindString(1, token);
                 }
                 try {
                     __db.beginTransaction();
                     try {
                         // Deleting a token with no matching row changes nothing and is not an
                         // error.
-                        _stmt.O();
+                        _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return i_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -241,32 +245,32 @@ public final class TokenErrorDaoImpl implements TokenErrorDao {
     }
 
     @Override
-    public yf.a_2 observeLatestByType(int type) {
+    public Flow observeLatestByType(int type) {
         // Picks the newest row of the given type by the id column (recordId). With ids 5 and 9
         // stored for that type, the row with id 9 is returned.
-        final o_2 _statement = o_2.c("SELECT * FROM " + "token_error_tbl" + " WHERE type = ? ORDER BY id DESC LIMIT 1", 1);
-        _statement.i0(1, ((long) type));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM " + "token_error_tbl" + " WHERE type = ? ORDER BY id DESC LIMIT 1", 1);
+        _statement.bindLong(1, ((long) type));
         // Re-runs the query on every write to token_error_tbl and emits null when no row has this
         // type.
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"token_error_tbl"}, new Callable() {
             @Override
             public TokenError call() {
                 TokenError _result = null;
-                final Cursor _cursor = o1.b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _indexOfToken = o1.a_2.e(_cursor, "token");
-                    final int _indexOfOrderId = o1.a_2.e(_cursor, "orderId");
-                    final int _indexOfSku = o1.a_2.e(_cursor, "sku");
-                    final int _indexOfBundleCount = o1.a_2.e(_cursor, "bundleCount");
-                    final int _indexOfType = o1.a_2.e(_cursor, "type");
-                    final int _indexOfUsername = o1.a_2.e(_cursor, "username");
-                    final int _indexOfChatId = o1.a_2.e(_cursor, "chatId");
-                    final int _indexOfChatTitle = o1.a_2.e(_cursor, "chatTitle");
-                    final int _indexOfAuthority = o1.a_2.e(_cursor, "authority");
-                    final int _indexOfMessageId = o1.a_2.e(_cursor, "messageId");
-                    final int _indexOfMarket = o1.a_2.e(_cursor, "market");
-                    final int _indexOfRowId = o1.a_2.e(_cursor, "_id");
-                    final int _indexOfRecordId = o1.a_2.e(_cursor, "id");
+                    final int _indexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+                    final int _indexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+                    final int _indexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _indexOfBundleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleCount");
+                    final int _indexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _indexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                    final int _indexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+                    final int _indexOfChatTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chatTitle");
+                    final int _indexOfAuthority = CursorUtil.getColumnIndexOrThrow(_cursor, "authority");
+                    final int _indexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _indexOfMarket = CursorUtil.getColumnIndexOrThrow(_cursor, "market");
+                    final int _indexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _indexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     // An empty result leaves _result null. Only the first row is read, which
                     // matches LIMIT 1.
                     if (_cursor.moveToFirst()) {
@@ -297,39 +301,39 @@ public final class TokenErrorDaoImpl implements TokenErrorDao {
             // The same _statement runs again on each re-query, so its cleanup waits for finalize
             // instead of following each query.
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object getLatestByType(int type, bf.a_2 continuation) {
+    public Object getLatestByType(int type, Continuation continuation) {
         // Same query as observeLatestByType; change both together.
-        final o_2 _statement = o_2.c("SELECT * FROM " + "token_error_tbl" + " WHERE type = ? ORDER BY id DESC LIMIT 1", 1);
-        _statement.i0(1, ((long) type));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM " + "token_error_tbl" + " WHERE type = ? ORDER BY id DESC LIMIT 1", 1);
+        _statement.bindLong(1, ((long) type));
         // Passed to CoroutinesRoom.execute, which cancels it when the calling coroutine is
         // cancelled.
-        final CancellationSignal _cancellationSignal = o1.b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // false: a single read, so Room opens no transaction around it.
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable() {
             @Override
             public TokenError call() {
                 TokenError _result = null;
-                final Cursor _cursor = o1.b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _indexOfToken = o1.a_2.e(_cursor, "token");
-                    final int _indexOfOrderId = o1.a_2.e(_cursor, "orderId");
-                    final int _indexOfSku = o1.a_2.e(_cursor, "sku");
-                    final int _indexOfBundleCount = o1.a_2.e(_cursor, "bundleCount");
-                    final int _indexOfType = o1.a_2.e(_cursor, "type");
-                    final int _indexOfUsername = o1.a_2.e(_cursor, "username");
-                    final int _indexOfChatId = o1.a_2.e(_cursor, "chatId");
-                    final int _indexOfChatTitle = o1.a_2.e(_cursor, "chatTitle");
-                    final int _indexOfAuthority = o1.a_2.e(_cursor, "authority");
-                    final int _indexOfMessageId = o1.a_2.e(_cursor, "messageId");
-                    final int _indexOfMarket = o1.a_2.e(_cursor, "market");
-                    final int _indexOfRowId = o1.a_2.e(_cursor, "_id");
-                    final int _indexOfRecordId = o1.a_2.e(_cursor, "id");
+                    final int _indexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+                    final int _indexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+                    final int _indexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _indexOfBundleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleCount");
+                    final int _indexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _indexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                    final int _indexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+                    final int _indexOfChatTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chatTitle");
+                    final int _indexOfAuthority = CursorUtil.getColumnIndexOrThrow(_cursor, "authority");
+                    final int _indexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _indexOfMarket = CursorUtil.getColumnIndexOrThrow(_cursor, "market");
+                    final int _indexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _indexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     if (_cursor.moveToFirst()) {
                         String _token = _cursor.isNull(_indexOfToken) ? null : _cursor.getString(_indexOfToken);
                         String _orderId = _cursor.isNull(_indexOfOrderId) ? null : _cursor.getString(_indexOfOrderId);
@@ -350,7 +354,7 @@ public final class TokenErrorDaoImpl implements TokenErrorDao {
                     _cursor.close();
                     // This callable runs once, so _statement is handled here right after the
                     // cursor, unlike the flow version's finalize.
-                    _statement.g();
+                    _statement.release();
                 }
                 return _result;
             }
