@@ -1,0 +1,254 @@
+/*
+ * Stand-in for the app's own server (its database side): the in-memory state that BackendServer
+ * serves. Accounts with their api tokens, coins and USDT wallet, linked Telegram accounts, member and
+ * view orders, joins and views, gift and invite codes, coin transfers, pinned chats, feedback, logs,
+ * the codes the server "sends" by e-mail, SMS or the verification bot, app settings and bundles.
+ * Written from the app's request/response classes (api.model, app.model2); nothing here is vendor code.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class BackendState {
+
+    public static final class Account {
+        public final String id = hex(12);
+        public String email, password, token = hex(20), phone, pendingPhone, resetKey, oneSignalId;
+        public String picture = "";
+        public int coins;
+        public double wallet;
+        public final long inviteCode;
+        public boolean invited, orderNotification = true, leftNotification = true, joinedAppChannel;
+        public int shopType = 1;
+        public final long regTime = System.currentTimeMillis();
+        public final Set<String> giftsUsed = new HashSet<>();
+        public final List<JsonObject> pinned = new ArrayList<>();
+
+        Account(long inviteCode) { this.inviteCode = inviteCode; }
+    }
+
+    /** A Telegram account linked to an e-mail account; it gets its own api token once verified. */
+    public static final class TgLink {
+        public Account owner;
+        public final long tgId;
+        public String phone, code, token;
+        public boolean verified;
+
+        TgLink(Account owner, long tgId, String phone) { this.owner = owner; this.tgId = tgId; this.phone = phone; }
+    }
+
+    public static final class MemberOrder {
+        public final int id;
+        public final String oid = hex(12);
+        public final Account owner;
+        public final String username;
+        public String title;
+        public long tgChannelId, tgAccessHash;
+        public int requestCount, joinCount, leftCount, cost;
+        public String status = "inprocess";
+        public final long dateTime = System.currentTimeMillis();
+        public long finishDateTime;
+
+        MemberOrder(int id, Account owner, String username) { this.id = id; this.owner = owner; this.username = username; }
+    }
+
+    public static final class ViewOrder {
+        public final int id;
+        public final String oid = hex(12);
+        public final Account owner;
+        public final String username;
+        public final List<Integer> messageIds = new ArrayList<>();
+        public int requestCount, viewCount, cost;
+        public int status = 1; // 1 in process, 2 finished
+        public long chatId;
+        public final long dateTime = System.currentTimeMillis();
+        public long finishDateTime;
+
+        ViewOrder(int id, Account owner, String username) { this.id = id; this.owner = owner; this.username = username; }
+    }
+
+    /** One Telegram account (or, without one, the e-mail account) in one member order's channel. */
+    public static final class Join {
+        public final MemberOrder order;
+        public final Account joiner;
+        public final long tgId;
+        public final boolean credited;
+
+        Join(MemberOrder order, Account joiner, long tgId, boolean credited) {
+            this.order = order; this.joiner = joiner; this.tgId = tgId; this.credited = credited;
+        }
+    }
+
+    public static final class Transfer {
+        public final String id = hex(12), sender, receiver;
+        public final int coins;
+        public final long dateTime = System.currentTimeMillis();
+
+        Transfer(String sender, String receiver, int coins) { this.sender = sender; this.receiver = receiver; this.coins = coins; }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public final List<Account> accounts = new ArrayList<>();
+    public final List<TgLink> links = new ArrayList<>();
+    public final Set<Long> rewardedTgIds = new HashSet<>();
+    public final List<MemberOrder> memberOrders = new ArrayList<>();
+    public final List<ViewOrder> viewOrders = new ArrayList<>();
+    public final List<Join> joins = new ArrayList<>();
+    /** "accountId/tgId/orderOid" keys of orders a user reported, found corrupt or could not find. */
+    public final Set<String> hidden = new HashSet<>();
+    /** "accountId/viewOrderOid" keys: posts this account has viewed (or could not find). */
+    public final Set<String> viewed = new HashSet<>();
+    public final Map<String, Long> channelIds = new HashMap<>();
+    public final Map<String, Integer> giftCodes = new HashMap<>();
+    public final Map<String, String> googleCodes = new HashMap<>();
+    public final List<Transfer> transfers = new ArrayList<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
+    public final List<String> logs = new ArrayList<>();
+    /** Last code sent to an e-mail address or phone number (the SMS, the e-mail, the bot's message). */
+    final Map<String, String> outbox = new HashMap<>();
+    public int nextOrderId = 1000;
+
+    public int joinReward = 2, leavePenalty = 4, viewReward = 1, linkReward = 20, inviteReward = 50;
+    public int appChannelReward = 10;
+    public JsonObject notice;
+    public final JsonObject appSetting = JsonParser.parseString("{"
+            + "\"leaveCalculateInterval\":3600,\"leavePenalty\":4,\"postsNumberToGetView\":5,"
+            + "\"verificationBotUsername\":\"example_bot\",\"englishChannelUsername\":\"example_english_channel\","
+            + "\"farsiChannelUsername\":\"example_farsi_channel\",\"maxVersionCode\":1,\"minVersionCode\":1,"
+            + "\"recentChanges\":\"\",\"privacyPolicyUrl\":\"https://service.example/privacy/\","
+            + "\"termsOfServicesUrl\":\"https://service.example/tos/index.html\",\"aboutRalriraUrl\":\"https://service.example/about\","
+            + "\"aboutRalriraUrlEnglish\":\"https://service.example/Aboutus/about-eng.html\",\"supportUrl\":\"https://t.me/example_bot\","
+            + "\"makeChatPublicGuideUrl\":\"https://service.example/guide\",\"rewardJoinRalriraChannel\":10,"
+            + "\"reasonStopNumber\":[{\"code\":1,\"discription_en\":\"Channel not found\",\"discription_fa\":\"Channel not found\"}],"
+            + "\"viewPostsInterval\":60,\"coinShopTitleEn\":\"Coin shop\",\"coinShopTitleFa\":\"Coin shop\","
+            + "\"viewDelayMin\":2,\"viewDelayMax\":5,\"viewSearchCount\":3,\"viewAtSignSearchCount\":3,"
+            + "\"leftDelayMin\":2,\"leftDelayMax\":5,\"leftSearchCount\":3,\"leftAtSignSearchCount\":3,"
+            + "\"joinSearchCount\":3,\"joinAtSignSearchCount\":3,\"shouldShowPayPal\":false,\"shouldShowCrypto\":true,"
+            + "\"shouldShowPay\":true,\"shouldShowZarinPal\":false,\"feedbackStartIndex\":5,\"shouldShowOrderViewTab\":true,"
+            + "\"shouldShowOrderMemberTab\":true,\"addAccountRewards\":\"20\",\"joinRewards\":2,\"loginTelegramWarning\":\"\","
+            + "\"useTdLib\":false,\"appId\":0,\"appHash\":\"\"}").getAsJsonObject();
+    public final JsonObject recentChanges = JsonParser.parseString(
+            "{\"addedmessageFa\":[],\"fixedmessageFa\":[],\"fixmessageEn\":[],\"addedmessageEn\":[]}").getAsJsonObject();
+    public final JsonArray coinBundles = new JsonArray(), memberBundles = new JsonArray(), viewBundles = new JsonArray();
+    /** The published update (the checkforce answer's data), or null when there is none. */
+    public JsonObject update;
+
+    public BackendState() {
+        int[][] coins = {{1, 500, 1}, {2, 1200, 2}, {3, 3000, 5}};
+        for (int[] c : coins) {
+            coinBundles.add(JsonParser.parseString("{\"Id\":" + c[0] + ",\"_id\":\"coin" + c[0] + "\",\"coincount\":" + c[1]
+                    + ",\"shop_type\":1,\"discount_coin\":0,\"onvan\":\"" + c[1] + " coins\",\"image\":\"\",\"is_active\":true,"
+                    + "\"price\":" + c[2] + ",\"discount\":0,\"remain_time\":0,\"sku\":\"coin_" + c[1] + "\",\"type\":\"coin\","
+                    + "\"market\":\"google\",\"animationMode\":0,\"bottomcolor\":\"#ffffff\",\"button_bottom_color\":\"#ffffff\","
+                    + "\"button_header_color\":\"#ffffff\",\"headercolor\":\"#ffffff\",\"disprice\":" + c[2]
+                    + ",\"discount_image\":\"\",\"title_image\":\"\"}").getAsJsonObject());
+        }
+        JsonArray members = new JsonArray();
+        int[][] m = {{1, 50, 250, 2}, {2, 100, 500, 3}, {3, 500, 2500, 10}};
+        for (int[] b : m) {
+            members.add(JsonParser.parseString("{\"Id\":" + b[0] + ",\"_id\":\"member" + b[0] + "\",\"sku\":\"member_" + b[1]
+                    + "\",\"member_count\":" + b[1] + ",\"coin\":" + b[2] + ",\"price\":" + b[3]
+                    + ",\"discount\":0,\"isHidden\":false,\"onvan\":\"" + b[1] + " members\"}").getAsJsonObject());
+        }
+        JsonObject all = new JsonObject();
+        all.add("buyCountries", JsonParser.parseString("{\"name\":\"all\",\"code\":\"all\"}"));
+        all.add("purchase_getMember", members);
+        all.add("purchase_hiddengetmember", new JsonArray());
+        memberBundles.add(all);
+        int[][] v = {{1, 100, 50, 1}, {2, 1000, 400, 3}};
+        for (int[] b : v) {
+            viewBundles.add(JsonParser.parseString("{\"Id\":" + b[0] + ",\"_id\":\"view" + b[0] + "\",\"animationMode\":0,"
+                    + "\"by_coin\":true,\"coin\":" + b[2] + ",\"count_post\":1,\"view_count\":" + b[1]
+                    + ",\"discountDecimal\":0,\"discount_view_count\":0,\"price\":" + b[3] + ",\"sku\":\"view_" + b[1]
+                    + "\",\"type\":\"view\",\"onvan\":\"" + b[1] + " views\"}").getAsJsonObject());
+        }
+    }
+
+    // ---- setup members for runs and tests ----
+
+    /** Gives an existing account coins and wallet (USDT) balance. */
+    public synchronized void credit(String email, int coins, double wallet) {
+        Account a = byEmail(email);
+        a.coins += coins;
+        a.wallet += wallet;
+    }
+
+    public synchronized void addGiftCode(String code, int coins) { giftCodes.put(code, coins); }
+
+    /** A Google sign-in code that the stand-in accepts as proof of owning this e-mail address. */
+    public synchronized void addGoogleCode(String code, String email) { googleCodes.put(code, email); }
+
+    /**
+     * The last code sent to an e-mail address (password reset) or a phone number (the SMS code, or
+     * the Telegram verification bot's code, sent as "verify code ralrira CODE"), or null.
+     */
+    public synchronized String sentCode(String to) { return outbox.get(to); }
+
+    public synchronized int coins(String email) { return byEmail(email).coins; }
+
+    // ---- lookups used by the server ----
+
+    Account byEmail(String email) {
+        for (Account a : accounts) if (a.email.equalsIgnoreCase(email == null ? "" : email.trim())) return a;
+        return null;
+    }
+
+    Account newAccount(String email, String password) {
+        long code;
+        do code = 100000 + RANDOM.nextInt(900000); while (byInviteCode(code) != null);
+        Account a = new Account(code);
+        a.email = email.trim();
+        a.password = password;
+        accounts.add(a);
+        return a;
+    }
+
+    Account byInviteCode(long code) {
+        for (Account a : accounts) if (a.inviteCode == code) return a;
+        return null;
+    }
+
+    TgLink linkByToken(String token) {
+        for (TgLink l : links) if (l.verified && token.equals(l.token)) return l;
+        return null;
+    }
+
+    TgLink link(Account owner, long tgId, String phone) {
+        for (TgLink l : links) {
+            if (l.owner == owner && ((tgId != 0 && l.tgId == tgId) || (tgId == 0 && phone != null && phone.equals(l.phone)))) return l;
+        }
+        return null;
+    }
+
+    static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        return s.toString();
+    }
+
+    static String digits(int n) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < n; i++) s.append(RANDOM.nextInt(10));
+        return s.toString();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
