@@ -225,12 +225,13 @@ final class BackendOrders {
             if (join(o, c.acc, tg) != null) return s.reply(c, 301, "already joined", null);
             if (!o.status.equals("inprocess")) return s.reply(c, 301, "the order is finished", null);
             st.joins.add(new Join(o, c.acc, tg, true));
-            c.acc.coins += st.joinReward;
+            c.acc.coins += st.setting("joinRewards");
             if (++o.joinCount >= o.requestCount) { o.status = "finished"; o.finishDateTime = System.currentTimeMillis(); }
             return s.ok(c);
         });
         s.authed("alreadyJoin", c -> {
             MemberOrder o = order(c);
+            if (o == null && isAppChannel(BackendServer.str(c, "username"))) return joinApp(c);
             if (o == null) return s.reply(c, 404, "no such order", null);
             if (join(o, c.acc, tgId(c)) == null) st.joins.add(new Join(o, c.acc, tgId(c), false));
             return s.ok(c);
@@ -260,7 +261,7 @@ final class BackendOrders {
                 o.joinCount--;
                 o.leftCount++;
                 if (o.status.equals("finished")) o.status = "inprocess";
-                c.acc.coins -= st.leavePenalty;
+                c.acc.coins -= st.setting("leavePenalty");
                 penalised++;
             }
             return s.reply(c, 200, penalised + " left channels", null);
@@ -272,12 +273,7 @@ final class BackendOrders {
             st.logs.add(c.path + " " + c.d);
             return s.ok(c);
         });
-        s.authed("joinappchannel", c -> {
-            if (c.acc.joinedAppChannel) return s.reply(c, 301, "already rewarded", null);
-            c.acc.joinedAppChannel = true;
-            c.acc.coins += st.appChannelReward;
-            return s.ok(c);
-        });
+        s.authed("joinappchannel", this::joinApp);
 
         // posts to view
         s.authed("view/getRunningPostForView", c -> {
@@ -364,6 +360,21 @@ final class BackendOrders {
             }
             return paged(c, new ArrayList<>(found.values()));
         });
+    }
+
+    private boolean isAppChannel(String username) {
+        if (username == null) return false;
+        String u = username.replaceFirst("^@", "");
+        return u.equalsIgnoreCase(st.appSetting.get("englishChannelUsername").getAsString())
+                || u.equalsIgnoreCase(st.appSetting.get("farsiChannelUsername").getAsString());
+    }
+
+    /** Joining the app's own channel (appSetting's channel names) is rewarded once per account. */
+    private JsonObject joinApp(Call c) {
+        if (c.acc.joinedAppChannel) return s.reply(c, 301, "already rewarded", null);
+        c.acc.joinedAppChannel = true;
+        c.acc.coins += st.appSetting.get("rewardJoinRalriraChannel").getAsInt();
+        return s.ok(c);
     }
 
     /** Takes a bundle's dollar price from the wallet (USDT) balance if it covers it. */

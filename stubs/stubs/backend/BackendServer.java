@@ -13,7 +13,6 @@ package stubs.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -140,7 +139,9 @@ public final class BackendServer {
         o.addProperty("code", code);
         o.addProperty("status", code == 200 ? "success" : "error");
         o.addProperty("methode", 1);
-        if (message != null) o.addProperty("message", message); else o.add("message", JsonNull.INSTANCE);
+        // CheckChatMemberOrderStatusResponse reads message as an object, the other replies as a string.
+        if (message != null && c.path.equals("checkChannelBeforePurchase")) o.add("message", obj("message", message));
+        else if (message != null) o.addProperty("message", message);
         if (data == null) data = new JsonObject();
         if (c.acc != null && !data.has("user")) data.add("user", coins(c.acc));
         o.add("data", data);
@@ -230,7 +231,8 @@ public final class BackendServer {
             String phone = str(c, "phonenumber");
             if (phone == null || phone.replaceAll("\\D", "").length() < 6) return reply(c, 400, "invalid phone number", null);
             c.acc.pendingPhone = phone;
-            state.outbox.put(phone, BackendState.digits(5));
+            String code = BackendState.digits(5);
+            state.send(phone, code, "Your verification code: " + code);
             return reply(c, 201, "verification code sent", obj("active", false, "waitForResendCode", 60, "phonenumber", phone, "email", c.acc.email));
         });
         authed("auth/verify", c -> {
@@ -259,7 +261,8 @@ public final class BackendServer {
         open("auth/changePassword", c -> {
             Account a = state.byEmail(str(c, "email"));
             if (a == null) return reply(c, 404, "no account with this e-mail address", null);
-            state.outbox.put(a.email, BackendState.digits(6));
+            String code = BackendState.digits(6);
+            state.send(a.email, code, "Your password reset code: " + code);
             return ok(c);
         });
         open("auth/changePassword/verify", c -> {
@@ -420,8 +423,8 @@ public final class BackendServer {
             if (l == null) state.links.add(l = new TgLink(c.acc, tgId, phone));
             l.phone = phone;
             l.code = BackendState.digits(5);
-            state.outbox.put(phone, l.code);
-            return ok(c, "added_coin", state.rewardedTgIds.contains(tgId) ? 0 : state.linkReward, "verifyCode", l.code,
+            state.send(phone, l.code, "verify code ralrira " + l.code);
+            return ok(c, "added_coin", state.rewardedTgIds.contains(tgId) ? 0 : state.setting("addAccountRewards"), "verifyCode", l.code,
                     "botMessage", "verify code ralrira " + l.code);
         });
         authed("verifyRegister", c -> {
@@ -434,7 +437,7 @@ public final class BackendServer {
             l.verified = true;
             if (l.token == null) l.token = BackendState.hex(20);
             state.outbox.remove(phone);
-            if (state.rewardedTgIds.add(l.tgId)) c.acc.coins += state.linkReward;
+            if (state.rewardedTgIds.add(l.tgId)) c.acc.coins += state.setting("addAccountRewards");
             return ok(c, "data", obj("token", l.token));
         });
     }

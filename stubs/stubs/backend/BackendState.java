@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 public final class BackendState {
 
@@ -118,10 +119,15 @@ public final class BackendState {
     public final List<String> logs = new ArrayList<>();
     /** Last code sent to an e-mail address or phone number (the SMS, the e-mail, the bot's message). */
     final Map<String, String> outbox = new HashMap<>();
+    /**
+     * Told of every message the server sends (destination, text): the SMS, the e-mail, and the
+     * verification bot's "verify code ralrira CODE" to the linked phone number's Telegram account.
+     */
+    public volatile BiConsumer<String, String> onSend;
     public int nextOrderId = 1000;
 
-    public int joinReward = 2, leavePenalty = 4, viewReward = 1, linkReward = 20, inviteReward = 50;
-    public int appChannelReward = 10;
+    /** Coins for a view and for each side of an invite; joins, leaves and links use appSetting's joinRewards, leavePenalty, addAccountRewards. */
+    public int viewReward = 1, inviteReward = 50;
     public JsonObject notice;
     public final JsonObject appSetting = JsonParser.parseString("{"
             + "\"leaveCalculateInterval\":3600,\"leavePenalty\":4,\"postsNumberToGetView\":5,"
@@ -200,6 +206,8 @@ public final class BackendState {
 
     // ---- lookups used by the server ----
 
+    int setting(String key) { return (int) Double.parseDouble(appSetting.get(key).getAsString()); }
+
     Account byEmail(String email) {
         for (Account a : accounts) if (a.email.equalsIgnoreCase(email == null ? "" : email.trim())) return a;
         return null;
@@ -230,6 +238,12 @@ public final class BackendState {
             if (l.owner == owner && ((tgId != 0 && l.tgId == tgId) || (tgId == 0 && phone != null && phone.equals(l.phone)))) return l;
         }
         return null;
+    }
+
+    void send(String to, String code, String text) {
+        outbox.put(to, code);
+        BiConsumer<String, String> hook = onSend;
+        if (hook != null) hook.accept(to, text);
     }
 
     static String hex(int bytes) {

@@ -81,7 +81,7 @@ class BackendServerTest {
         val channels = data("main/v2/getchannels", joiner)["data"].asJsonArray
         val id = channels[0].asJsonObject["_id"].asString
         val join = mapOf("data" to mapOf("_id" to id, "username" to "mychannel", "joinstate" to "normal_join"))
-        assertEquals(server.state.joinReward, post("main/v2/joinchannel", join, UserCoinResponse::class.java, joiner).data.user.coins)
+        assertEquals(server.state.appSetting["joinRewards"].asInt, post("main/v2/joinchannel", join, UserCoinResponse::class.java, joiner).data.user.coins)
         assertEquals(301, post("main/v2/joinchannel", join, UserCoinResponse::class.java, joiner).code)
     }
 }
