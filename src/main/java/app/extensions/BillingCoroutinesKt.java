@@ -4,6 +4,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -37,22 +39,22 @@ public abstract class BillingCoroutinesKt {
         // failure thrown; otherwise this yields COROUTINE_SUSPENDED.
         Object result = safeContinuation.getOrThrow();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.c($completion);
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
 
     private static final void resumeWithConsumeResult(Continuation resumeTarget, BillingResult responseCode, String purchaseToken) {
-        Intrinsics.f(responseCode, "responseCode");
-        Intrinsics.f(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(responseCode, "responseCode");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
         // Code 0 is BillingResponseCode.OK; any other code resumes with an Exception naming the
         // BillingResult.
         if (responseCode.getResponseCode() == 0) {
-            resumeTarget.resumeWith(Result.a(purchaseToken));
+            resumeTarget.resumeWith(purchaseToken);
         } else {
             Continuation continuation = resumeTarget;
             Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.a(ResultKt.createFailure(new Exception("BillingClient consume failed with responseCode: " + responseCode))));
+            continuation.resumeWith(ResultKt.createFailure(new Exception("BillingClient consume failed with responseCode: " + responseCode)));
         }
     }
 
@@ -67,20 +69,37 @@ public abstract class BillingCoroutinesKt {
         });
         Object result = safeContinuation.getOrThrow();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.c($completion);
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
 
     private static final void resumeWithSkuDetails(Continuation resumeTarget, BillingResult billingResult, List skuDetailsList) {
-        Intrinsics.f(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // An OK code with a null list still counts as failure, so callers never receive null.
         if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
-            resumeTarget.resumeWith(Result.a(skuDetailsList));
+            resumeTarget.resumeWith(skuDetailsList);
         } else {
             Continuation continuation = resumeTarget;
             Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.a(ResultKt.createFailure(new Exception("BillingClient querySkuDetails failed: " + billingResult.getDebugMessage()))));
+            continuation.resumeWith(ResultKt.createFailure(new Exception("BillingClient querySkuDetails failed: " + billingResult.getDebugMessage())));
         }
+    }
+
+    // What billing-ktx's queryPurchasesAsync gives, over the listener form: the result and the list.
+    public static final Object queryPurchasesAsync(BillingClient $this$queryPurchasesAsync, String skuType, Continuation $completion) {
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
+        final Continuation continuation = safeContinuation;
+        $this$queryPurchasesAsync.queryPurchasesAsync(skuType, new PurchasesResponseListener() {
+            @Override
+            public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                continuation.resumeWith(new Purchase.PurchasesResult(billingResult, purchases));
+            }
+        });
+        Object result = safeContinuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
+        }
+        return result;
     }
 }

@@ -29,7 +29,7 @@ public abstract class IabCoroutinesKt {
         // COROUTINE_SUSPENDED and the result arrives through resumeWith.
         Object result = safeContinuation.getOrThrow();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.c($completion);
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
@@ -40,12 +40,12 @@ public abstract class IabCoroutinesKt {
     private static final void resumeWithConsumeResult(Continuation resumeTarget, Purchase p, IabResult outcome) {
         if (outcome.isSuccess()) {
             // Resumes with the listener's Purchase, not the one passed to consumeAsync.
-            resumeTarget.resumeWith(Result.a(p));
+            resumeTarget.resumeWith(p);
         } else {
             Continuation continuation = resumeTarget;
             Result.Companion companion = Result.Companion;
             // Failures carry outcome.getMessage() in the Exception text.
-            continuation.resumeWith(Result.a(ResultKt.createFailure(new Exception("IabHelper consume failed: " + outcome.getMessage()))));
+            continuation.resumeWith(ResultKt.createFailure(new Exception("IabHelper consume failed: " + outcome.getMessage())));
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class IabCoroutinesKt {
         });
         Object result = safeContinuation.getOrThrow();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.c($completion);
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
@@ -72,11 +72,11 @@ public abstract class IabCoroutinesKt {
         // Response 6 is accepted as a successful query as well.
         if (result.isSuccess() || result.getResponse() == 6) {
             // The inventory is passed through as given, with no null check.
-            resumeTarget.resumeWith(Result.a(inv));
+            resumeTarget.resumeWith(inv);
             return;
         }
         Continuation continuation = resumeTarget;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.a(ResultKt.createFailure(new Exception("IabHelper query inventory failed: " + result.getMessage()))));
+        continuation.resumeWith(ResultKt.createFailure(new Exception("IabHelper query inventory failed: " + result.getMessage())));
     }
 }

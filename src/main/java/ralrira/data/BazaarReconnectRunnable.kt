@@ -2,6 +2,6 @@ package ralrira.data
 
 class BazaarReconnectRunnable(private val repo: PurchaseRepo) : Runnable {
     override fun run() {
-        repo.connectBazaarClient()
+        repo.fetchPurchases()
     }
 }

@@ -3,9 +3,9 @@ package ralrira.data
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import bazaar.BazaarClient
-import bazaar.BazaarConnectionResult
-import bazaar.BazaarPurchase
+import iab.IabHelper as BazaarClient
+import iab.IabResult as BazaarConnectionResult
+import iab.Purchase as BazaarPurchase
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -15,10 +15,10 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.queryPurchasesAsync
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.extensions.consumePurchase
 import app.extensions.queryInventory
+import app.extensions.queryPurchasesAsync
 import app.extensions.querySkuDetails
 import org.telegram.messenger.ApplicationLoader
 import kotlin.coroutines.Continuation
@@ -109,7 +109,7 @@ class PurchaseRepo {
         )
     }
 
-    fun connectGoogleBilling() {
+    fun startConnection() {
         if (billingClient == null) {
             billingClient =
                 BillingClient.newBuilder(appContext).setListener(googlePurchasesListener).enablePendingPurchases()
@@ -121,13 +121,13 @@ class PurchaseRepo {
             override fun onBillingServiceDisconnected() {
                 if (retryCount < 20) {
                     retryCount++
-                    connectGoogleBilling()
+                    startConnection()
                 }
             }
         })
     }
 
-    fun connectBazaarClient() {
+    fun fetchPurchases() {
         if (bazaarClient == null) bazaarClient = BazaarClient(appContext, "")
         try {
             bazaarClient!!.startSetup(::onBazaarConnectionResult)
@@ -146,12 +146,12 @@ class PurchaseRepo {
         billingClient!!.consumePurchase(params)
     }
 
-    fun disconnectGoogleBilling() {
+    fun disconnect() {
         billingClient?.endConnection()
         billingClient = null
     }
 
-    fun disconnectBazaarClient() {
+    fun clearPurchases() {
         bazaarClient?.dispose()
         bazaarClient = null
     }

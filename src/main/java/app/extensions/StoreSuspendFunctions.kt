@@ -1,0 +1,28 @@
+package app.extensions
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import iab.IabHelper
+import iab.Inventory
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+// Kotlin callers use the store wrappers of BillingCoroutinesKt and IabCoroutinesKt (Java, continuation
+// passed by hand) as suspending extension functions; these hand them the caller's continuation.
+
+suspend fun BillingClient.consumePurchase(consumeParams: ConsumeParams): String =
+    suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.consumePurchase(this, consumeParams, it) }
+
+suspend fun BillingClient.querySkuDetails(querySkuDetailsParams: SkuDetailsParams): List<SkuDetails> =
+    suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.querySkuDetails(this, querySkuDetailsParams, it) }
+
+suspend fun BillingClient.queryPurchasesAsync(skuType: String): Purchase.PurchasesResult =
+    suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.queryPurchasesAsync(this, skuType, it) }
+
+suspend fun IabHelper.consumePurchase(purchase: iab.Purchase): iab.Purchase =
+    suspendCoroutineUninterceptedOrReturn { IabCoroutinesKt.consumePurchase(this, purchase, it) }
+
+suspend fun IabHelper.queryInventory(): Inventory? =
+    suspendCoroutineUninterceptedOrReturn { IabCoroutinesKt.queryInventory(this, it) }
