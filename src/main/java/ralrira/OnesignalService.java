@@ -2,38 +2,38 @@ package ralrira;
 
 import android.content.Context;
 
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
-import com.onesignal.k2_2;
-import com.onesignal.t2_2;
 
 import org.json.JSONObject;
 
-public final class OnesignalService implements OneSignal.z_2 {
+public final class OnesignalService implements OneSignal.OSRemoteNotificationReceivedHandler {
 
     @Override
-    public void remoteNotificationReceived(Context context, t2_2 notificationdata) {
+    public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationdata) {
 
-        k2_2 mNotification = notificationdata.c();
+        OSNotification mNotification = notificationdata.getNotification();
 
         try {
 
-            JSONObject mData = mNotification.d();
+            JSONObject mData = mNotification.getAdditionalData();
 
             String shouldShow = mData.optString("shouldShow");
 
             if ("1".equals(shouldShow)) {
 
-                notificationdata.b(mNotification);
+                notificationdata.complete(mNotification);
 
             } else {
 
                 if (!(shouldShow.length() == 0)) {
 
-                    notificationdata.b(null);
+                    notificationdata.complete(null);
 
                 } else {
 
-                    notificationdata.b(mNotification);
+                    notificationdata.complete(mNotification);
                 }
             }
 
@@ -44,7 +44,7 @@ public final class OnesignalService implements OneSignal.z_2 {
 
         } catch (Exception unused) {
 
-            notificationdata.b(mNotification);
+            notificationdata.complete(mNotification);
         }
     }
 

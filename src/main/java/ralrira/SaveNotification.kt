@@ -1,7 +1,7 @@
 package ralrira
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.onesignal.k2_2
+import com.onesignal.OSNotification as k2_2
 
 import entity.NotificationEntity
 
@@ -13,8 +13,8 @@ import ralrira.ui.MainActivity
 
 fun saveNotification(notification: k2_2) {
     try {
-        val hasShowButton = notification.d().optString("hasShowButton")
-        val destination = notification.d().optString("destination")
+        val hasShowButton = notification.additionalData.optString("hasShowButton")
+        val destination = notification.additionalData.optString("destination")
         // Both optString reads run before launch, so their exceptions reach the catch below.
         // Failures inside launch do not.
         MainScope().launch {
@@ -22,8 +22,8 @@ fun saveNotification(notification: k2_2) {
             // -1 selects the repo shared by all accounts.
             RoomRepo.getRepo(-1).saveChat(
                 NotificationEntity(
-                    notification.l(),
-                    notification.f(),
+                    notification.title,
+                    notification.body,
                     hasShowButton == "1",
                     destination
                 )
@@ -34,7 +34,7 @@ fun saveNotification(notification: k2_2) {
         FirebaseCrashlytics.getInstance().recordException(e)
         MainScope().launch {
             RoomRepo.getRepo(-1)
-                .saveChat(NotificationEntity(notification.l(), notification.f()))
+                .saveChat(NotificationEntity(notification.title, notification.body))
         }
     }
 }
