@@ -17,9 +17,9 @@ import gram.members.android.R;
 
 import java.util.List;
 
-import kf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.g_2;
+import kotlin.text.StringsKt;
 
 import ralrira.utilities.PhoneNumberUtil;
 
@@ -34,14 +34,14 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
     @NotNull
     private final List<TransferredAccount> items;
 
-    public static final class AccountViewHolder extends RecyclerView.d0_2 {
+    public static final class AccountViewHolder extends RecyclerView.ViewHolder {
 
         @NotNull
         private final ProfileRowView accountView;
 
         public AccountViewHolder(@NotNull ProfileRowView accountItem) {
-            j_2.f(accountItem, "accountItem");
             super(accountItem);
+            Intrinsics.checkNotNullParameter(accountItem, "accountItem");
             this.accountView = accountItem;
         }
 
@@ -50,7 +50,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
          * visibilities.
          */
         public final void bind(@NotNull TransferredAccount item) {
-            j_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item.isNotSearched()) {
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE.
                 this.accountView.getTvSubtitle().setVisibility(8);
@@ -82,8 +82,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
                     AppCompatImageView ivProfEmpty = this.accountView.getIvProfEmpty();
                     // Without a photo, the placeholder gets text derived from the first name,
                     // upper-cased, drawn on the item's profile colour.
-                    String initial = String.valueOf(g_2.J0(item.getFirstName())).toUpperCase();
-                    j_2.e(initial, "toUpperCase(...)");
+                    String initial = String.valueOf(StringsKt.first(item.getFirstName())).toUpperCase();
+                    Intrinsics.checkNotNullExpressionValue(initial, "toUpperCase(...)");
                     ImageViewKt.setPlaceholder(ivProfEmpty, initial, item.getProfileColor());
                 }
             }
@@ -93,34 +93,34 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
     }
 
     public AccountListAdapter(@NotNull List<TransferredAccount> list) {
-        j_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     public void bindItem(AccountViewHolder holder, int position) {
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must index into items.
         holder.bind(this.items.get(position));
     }
 
     @Override
-    public AccountViewHolder w(ViewGroup parent, int viewType) {
-        j_2.f(parent, "parent");
+    public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        j_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ProfileRowView profileRowView = new ProfileRowView(context);
         // Height wraps content, since unsearched rows hide the subtitle and are shorter.
-        profileRowView.setLayoutParams(new RecyclerView.p_2(-1, -2));
+        profileRowView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return new AccountViewHolder(profileRowView);
     }
 
     @Override
-    public void u(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((AccountViewHolder) holder, position);
     }
 }

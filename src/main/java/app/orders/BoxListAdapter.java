@@ -22,7 +22,7 @@ import app.locale.LocaleUtils;
 import ralrira.data.models.BoxListItem;
 import ralrira.utilities.Metrics;
 
-import app.util.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rows of one rounded, bordered box. Each row's background is rebuilt on every bind, because
@@ -46,9 +46,9 @@ public final class BoxListAdapter
          */
         private static final void onItemClicked(BoxListAdapter boxListAdapter,
                                                 BoxListItem boxListItem, View view) {
-            jf.l_2 onClick = boxListAdapter.getOnItemClick();
+            kotlin.jvm.functions.Function1 onClick = boxListAdapter.getOnItemClick();
             if (onClick != null) {
-                onClick.b(boxListItem.getId());
+                onClick.invoke(boxListItem.getId());
             }
         }
 
@@ -91,11 +91,11 @@ public final class BoxListAdapter
             // not one from before recycling.
             view.setOnClickListener(v -> onItemClicked(boxListAdapter, item, v));
             // Only the first and last rows get rounded corners
-            float topField = (j() == 0) ? Metrics.INSTANCE.dpToPx(8.0f) : 0.0f;
-            // Non-zero only when j() equals getItemCount() - 1. With a single row, both top and
+            float topField = (getBindingAdapterPosition() == 0) ? Metrics.INSTANCE.dpToPx(8.0f) : 0.0f;
+            // Non-zero only when getBindingAdapterPosition() equals getItemCount() - 1. With a single row, both top and
             // bottom are rounded.
             float bottomField =
-                    (j() == BoxListAdapter.this.getItemCount() - 1) ?
+                    (getBindingAdapterPosition() == BoxListAdapter.this.getItemCount() - 1) ?
                             Metrics.INSTANCE.dpToPx(8.0f) : 0.0f;
             // setCornerRadii reads x/y pairs in the order top-left, top-right, bottom-right,
             // bottom-left. So four top values then four bottom values round whole edges. For
@@ -116,11 +116,11 @@ public final class BoxListAdapter
             }
 
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadii(m_2.t0(corners));
+            drawable.setCornerRadii(CollectionsKt.toFloatArray(corners));
             // The same color at both gradient ends gives a flat fill.
             drawable.setColors(new int[]{backGround, backGround});
             // set stroke size and color
-            int strokeSize = mf.a_2.a(Metrics.INSTANCE.dpToPx(0.5f));
+            int strokeSize = kotlin.math.MathKt.roundToInt(Metrics.INSTANCE.dpToPx(0.5f));
             Context context = textView.getContext();
             int strokeColor = ContextExtensions.getThemeColor(context, R.attr.dividerColor);
             drawable.setStroke(strokeSize, strokeColor);
@@ -132,9 +132,9 @@ public final class BoxListAdapter
         super(new BoxListDiffCallback());
     }
 
-    private jf.l_2 onItemClick;
+    private kotlin.jvm.functions.Function1 onItemClick;
 
-    public final jf.l_2 getOnItemClick() {
+    public final kotlin.jvm.functions.Function1 getOnItemClick() {
         return onItemClick;
     }
 
@@ -166,7 +166,7 @@ public final class BoxListAdapter
         return new BoxViewHolder(textView);
     }
 
-    public final void setOnItemClick(jf.l_2 function1) {
+    public final void setOnItemClick(kotlin.jvm.functions.Function1 function1) {
         this.onItemClick = function1;
     }
 
@@ -177,13 +177,13 @@ public final class BoxListAdapter
     public static final class BoxListDiffCallback
             extends DiffUtil.ItemCallback<BoxListItem> {
         @Override
-        public boolean a(BoxListItem oldItem,
+        public boolean areContentsTheSame(BoxListItem oldItem,
                          BoxListItem newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(BoxListItem oldItem,
+        public boolean areItemsTheSame(BoxListItem oldItem,
                          BoxListItem newItem) {
             return oldItem.getTitleRes() == newItem.getTitleRes();
         }

@@ -28,13 +28,13 @@ public final class ChannelOrdersAdapter
     public final static class ChannelOrderDiffCallback
             extends DiffUtil.ItemCallback<Order> {
         @Override
-        public boolean a(Order oldItem,
+        public boolean areContentsTheSame(Order oldItem,
                          Order newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Order oldItem,
+        public boolean areItemsTheSame(Order oldItem,
                          Order newItem) {
             return oldItem.getTgChannelId() == newItem.getTgChannelId();
         }
@@ -62,9 +62,9 @@ public final class ChannelOrdersAdapter
         }
     }
 
-    public jf.a_2 onItemAction;
+    public kotlin.jvm.functions.Function0 onItemAction;
 
-    public jf.l_2 onItemClick;
+    public kotlin.jvm.functions.Function1 onItemClick;
 
     public ChannelOrdersAdapter() {
         super(new ChannelOrderDiffCallback());
@@ -81,7 +81,7 @@ public final class ChannelOrdersAdapter
                          int position) {
         // A null item returns early and leaves the holder untouched, so it keeps whatever it last
         // displayed.
-        Order order = J(position);
+        Order order = getItem(position);
         if (order == null) {
             return;
         }
@@ -102,11 +102,11 @@ public final class ChannelOrdersAdapter
         return new ChannelOrderViewHolder(channelOrdersItemLayout);
     }
 
-    public final void setOnItemClick(jf.l_2 function1) {
+    public final void setOnItemClick(kotlin.jvm.functions.Function1 function1) {
         this.onItemClick = function1;
     }
 
-    public final void setOnItemAction(jf.a_2 function0) {
+    public final void setOnItemAction(kotlin.jvm.functions.Function0 function0) {
         this.onItemAction = function0;
     }
 }

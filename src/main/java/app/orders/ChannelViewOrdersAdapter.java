@@ -28,13 +28,13 @@ public final class ChannelViewOrdersAdapter
     public static final class ChannelViewOrderDiffCallback
             extends DiffUtil.ItemCallback<ViewOrder> {
         @Override
-        public boolean a(ViewOrder oldItem,
+        public boolean areContentsTheSame(ViewOrder oldItem,
                          ViewOrder newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(ViewOrder oldItem,
+        public boolean areItemsTheSame(ViewOrder oldItem,
                          ViewOrder newItem) {
             return Objects.equals(oldItem.getTrackingNumber(), newItem.getTrackingNumber());
         }
@@ -63,9 +63,9 @@ public final class ChannelViewOrdersAdapter
 
     }
 
-    public jf.a_2 onItemAction;
+    public kotlin.jvm.functions.Function0 onItemAction;
 
-    public jf.l_2 onItemClick;
+    public kotlin.jvm.functions.Function1 onItemClick;
 
     public ChannelViewOrdersAdapter() {
         super(new ChannelViewOrderDiffCallback());
@@ -74,7 +74,7 @@ public final class ChannelViewOrdersAdapter
     public void bindItem(ChannelViewOrderViewHolder holder,
                          int position) {
         // A null item returns early and leaves the holder untouched, showing its previous content.
-        ViewOrder order = J(position);
+        ViewOrder order = getItem(position);
         if (order == null) {
             return;
         }
@@ -97,11 +97,11 @@ public final class ChannelViewOrdersAdapter
         return new ChannelViewOrderViewHolder(channelViewOrdersItemLayout);
     }
 
-    public final void setOnItemClick(jf.l_2 function1) {
+    public final void setOnItemClick(kotlin.jvm.functions.Function1 function1) {
         this.onItemClick = function1;
     }
 
-    public final void setOnItemAction(jf.a_2 function0) {
+    public final void setOnItemAction(kotlin.jvm.functions.Function0 function0) {
         this.onItemAction = function0;
     }
 

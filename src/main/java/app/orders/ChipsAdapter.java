@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.extensions.ContextExtensions;
 import app.extensions.ImageViewKt;
 import app.extensions.TextViewKt;
-import jf.p_2;
+import kotlin.jvm.functions.Function2;
 import app.model.ChipItem;
 import app.ui.views.ChipButtonView;
 
@@ -39,14 +39,14 @@ public final class ChipsAdapter
 
         /**
          * onChipsSelected must be set before any chip is clicked, since it is called without a
-         * null check. It receives the chip title and chipViewHolder.j().
+         * null check. It receives the chip title and chipViewHolder.getBindingAdapterPosition().
          */
         private static final void onChipClicked(ChipsAdapter chipsAdapter,
                                                 ChipItem chipItem,
                                                 ChipViewHolder chipViewHolder,
                                                 View view) {
-            chipsAdapter.getOnChipsSelected().q(chipItem.getTitle(),
-                    chipViewHolder.j());
+            chipsAdapter.getOnChipsSelected().invoke(chipItem.getTitle(),
+                    chipViewHolder.getBindingAdapterPosition());
         }
 
         public final void bind(ChipItem item) {
@@ -106,25 +106,25 @@ public final class ChipsAdapter
     public static final class ChipDiffCallback
             extends DiffUtil.ItemCallback<ChipItem> {
         @Override
-        public boolean a(ChipItem oldItem,
+        public boolean areContentsTheSame(ChipItem oldItem,
                          ChipItem newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(ChipItem oldItem,
+        public boolean areItemsTheSame(ChipItem oldItem,
                          ChipItem newItem) {
             return Objects.equals(oldItem.getTitle(), newItem.getTitle());
         }
     }
 
-    public p_2 onChipsSelected;
+    public Function2 onChipsSelected;
 
     public ChipsAdapter() {
         super(new ChipDiffCallback());
     }
 
-    public final p_2 getOnChipsSelected() {
+    public final Function2 getOnChipsSelected() {
         return this.onChipsSelected;
     }
 
@@ -144,7 +144,7 @@ public final class ChipsAdapter
         return new ChipViewHolder(chipButtonView);
     }
 
-    public final void setOnChipsSelected(p_2 function2) {
+    public final void setOnChipsSelected(Function2 function2) {
         this.onChipsSelected = function2;
     }
 }

@@ -15,7 +15,7 @@ import kotlin.Triple;
 
 import app.extensions.TextViewKt;
 
-import app.util.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed intro pages chosen once in the constructor. Nothing in this class changes the list
@@ -42,9 +42,9 @@ public final class IntroAdapter
          */
         public final void bind(Triple<Integer, Integer, Integer> introItem) {
             // bind the data to view
-            introView.getIvIntro().setImageResource(introItem.a());
-            introView.getTvIntroTitle().setText(introItem.b());
-            introView.getTvIntroDescription().setText(introItem.c());
+            introView.getIvIntro().setImageResource(introItem.getFirst());
+            introView.getTvIntroTitle().setText(introItem.getSecond());
+            introView.getTvIntroDescription().setText(introItem.getThird());
             // Both branches set the title font and both text sizes, so the two styles never mix on
             // a recycled view. Good-news pages get a bold 20sp title and 16sp description. Other
             // pages get a medium 24sp title and 14sp description.
@@ -68,14 +68,14 @@ public final class IntroAdapter
         this.isGoodNewsVariant = isGoodNewsVariant;
         // The good-news variant has 2 pages and the other has 4; getItemCount reports this size.
         this.intros = isGoodNewsVariant ?
-                m_2.n(new Triple<>(R.drawable.ic_intro_good_news,
+                CollectionsKt.listOf(new Triple<>(R.drawable.ic_intro_good_news,
                                 R.string.intro_good_news_title,
                                 R.string.intro_good_news_exp),
                         new Triple<>(R.drawable.ic_intro_no_telegram,
                                 R.string.intro_no_telegram_title,
                                 R.string.intro_no_telegram_exp))
                 :
-                m_2.n(
+                CollectionsKt.listOf(
                         new Triple<>(R.drawable.ic_ralrira_logo_circle,
                                 R.string.intro_title_1,
                                 R.string.intro_description_1),

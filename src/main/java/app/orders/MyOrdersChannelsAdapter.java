@@ -15,7 +15,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.e1_2;
 import org.telegram.tgnet.fn;
-import org.telegram.ui.Components.d9_2;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 import app.analytics.AnalyticsEvents;
 import app.extensions.ImageViewKt;
@@ -33,13 +33,13 @@ public final class MyOrdersChannelsAdapter extends
     public static final class MyOrdersChannelsDiffCallback extends
             DiffUtil.ItemCallback<Order> {
         @Override
-        public boolean a(Order oldItem,
+        public boolean areContentsTheSame(Order oldItem,
                          Order newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Order oldItem,
+        public boolean areItemsTheSame(Order oldItem,
                          Order newItem) {
             return oldItem.getTgChannelId() == newItem.getTgChannelId();
         }
@@ -72,7 +72,7 @@ public final class MyOrdersChannelsAdapter extends
             } else {
                 AnalyticsEvents.logOrderClicked();
             }
-            (MyOrdersChannelsAdapter.getOnClick()).b(order);
+            (MyOrdersChannelsAdapter.getOnClick()).invoke(order);
         }
 
         public final void bind(Order order) {
@@ -83,7 +83,7 @@ public final class MyOrdersChannelsAdapter extends
                     .getChat(order.getTgChannelId());
             channelView.getTvChannelTitle().setText(order.getTitle());
             channelView.getTvSubtitle().setText(order.getUsername());
-            d9_2 ivChannelPhoto = channelView.getIvChannelPhoto();
+            RoundedChatPhotoView ivChannelPhoto = channelView.getIvChannelPhoto();
             if (tgChannel == null) {
                 // Stand-in chat built from the order so the photo view still has a title and id
                 tgChannel = new fn();
@@ -104,20 +104,20 @@ public final class MyOrdersChannelsAdapter extends
         }
     }
 
-    public jf.l_2 onClick;
+    public kotlin.jvm.functions.Function1 onClick;
 
     public MyOrdersChannelsAdapter() {
         super(new MyOrdersChannelsDiffCallback());
     }
 
-    public final jf.l_2 getOnClick() {
+    public final kotlin.jvm.functions.Function1 getOnClick() {
         return this.onClick;
     }
 
     public void bindItem(MyOrdersChannelViewHolder holder,
                          int position) {
         // A null item returns early and leaves the holder untouched.
-        Order it = J(position);
+        Order it = getItem(position);
         if (it == null) {
             return;
         }
@@ -129,7 +129,7 @@ public final class MyOrdersChannelsAdapter extends
         return new MyOrdersChannelViewHolder(new MyOrdersChannelsListItem(parent.getContext()));
     }
 
-    public final void setOnClick(jf.l_2 function1) {
+    public final void setOnClick(kotlin.jvm.functions.Function1 function1) {
         this.onClick = function1;
     }
 

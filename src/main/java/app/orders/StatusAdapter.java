@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.locale.FontCache;
 import app.model.StatusGuide;
@@ -17,34 +17,34 @@ import app.ui.views.IconTextRowView;
 
 import gram.members.android.R;
 
-import kf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.g_2;
+import kotlin.text.StringsKt;
 
-public final class StatusAdapter extends o_2 {
-    public static final class StatusDiffCallback extends androidx.recyclerview.widget.i_2.f_2 {
+public final class StatusAdapter extends ListAdapter {
+    public static final class StatusDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameItemObject((StatusGuide) oldItem, (StatusGuide) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Only titles are compared, so a change to icon or info alone does not make two items
             // differ here.
             return haveSameContent((StatusGuide) oldItem, (StatusGuide) newItem);
         }
 
         public boolean isSameItemObject(StatusGuide oldItem, StatusGuide newItem) {
-            j_2.f(oldItem, "oldItem");
-            j_2.f(newItem, "newItem");
-            return j_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         public boolean haveSameContent(StatusGuide oldItem, StatusGuide newItem) {
-            j_2.f(oldItem, "oldItem");
-            j_2.f(newItem, "newItem");
-            return j_2.a(oldItem.getTitle(), newItem.getTitle());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
         }
     }
 
@@ -53,57 +53,57 @@ public final class StatusAdapter extends o_2 {
     }
 
     public void bindItem(StatusViewHolder holder, int position) {
-        j_2.f(holder, "holder");
-        Object item = G(position);
-        j_2.e(item, "getItem(...)");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object item = getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         holder.bind((StatusGuide) item);
     }
 
     @Override
-    public StatusViewHolder w(ViewGroup parent, int viewType) {
-        j_2.f(parent, "parent");
+    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        j_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         IconTextRowView iconTextRowView = new IconTextRowView(context);
         // Height wraps content so multi-line info text can grow the row.
-        iconTextRowView.setLayoutParams(new RecyclerView.p_2(-1, -2));
+        iconTextRowView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return new StatusViewHolder(iconTextRowView);
     }
 
     @Override
-    public void u(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((StatusViewHolder) holder, position);
     }
 
-    public final class StatusViewHolder extends RecyclerView.d0_2 {
+    public final class StatusViewHolder extends RecyclerView.ViewHolder {
         private final IconTextRowView view;
 
         public StatusViewHolder(IconTextRowView view) {
-            j_2.f(view, "view");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
             this.view = view;
         }
 
         public final void bind(StatusGuide item) {
-            j_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.view.getIv().setImageResource(item.getIcon());
             this.view.getTvTitle().setText(item.getTitle());
             // The title is matched against the current locale's string; only an exact match gets
             // the three-phrase styling.
-            if (j_2.a(item.getTitle(), this.view.getContext().getString(R.string.restricted))) {
+            if (Intrinsics.areEqual(item.getTitle(), this.view.getContext().getString(R.string.restricted))) {
                 TextView tvInfo = this.view.getTvInfo();
                 String info = item.getInfo();
                 String joinRestricted = this.view.getContext().getString(R.string.join_restricted);
-                j_2.e(joinRestricted, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(joinRestricted, "getString(...)");
                 String tooManyLeft = this.view.getContext().getString(R.string.too_many_left);
-                j_2.e(tooManyLeft, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(tooManyLeft, "getString(...)");
                 String incompleteProf = this.view.getContext().getString(R.string.incomplete_prof);
-                j_2.e(incompleteProf, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(incompleteProf, "getString(...)");
                 final String[] boldParts = {joinRestricted, tooManyLeft, incompleteProf};
                 // If any phrase fails the g_2.I check, the info is shown plain and no spans are
                 // added.
                 for (int i = 0; i < 3; i++) {
-                    if (!g_2.I(info, boldParts[i], true)) {
+                    if (!StringsKt.contains(info, boldParts[i], true)) {
                         tvInfo.setText(info);
                         return;
                     }
@@ -113,17 +113,17 @@ public final class StatusAdapter extends o_2 {
                     final String part = boldParts[i2];
                     // The span covers the phrase from start: start 10 and a 7-character phrase
                     // give the range 10 to 17.
-                    final int start = g_2.P(info, part, 0, true);
+                    final int start = StringsKt.indexOf(info, part, 0, true);
                     final int end = part.length() + start;
                     // Each range needs its own span object, because setting the same span again
                     // would move it instead of adding one.
                     spannableStringBuilder.setSpan(new CharacterStyle() {
                         @Override
                         public void updateDrawState(TextPaint ds) {
-                            j_2.f(ds, "ds");
+                            Intrinsics.checkNotNullParameter(ds, "ds");
                             FontCache fontCache = FontCache.INSTANCE;
                             Context context = StatusViewHolder.this.view.getContext();
-                            j_2.e(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             // The medium font is looked up from the view's context each time the
                             // text is drawn.
                             ds.setTypeface(fontCache.getTypeface(context, R.font.font_medium));
@@ -137,9 +137,9 @@ public final class StatusAdapter extends o_2 {
             TextView tvInfo2 = this.view.getTvInfo();
             String info2 = item.getInfo();
             String filledAccount = this.view.getContext().getString(R.string.filled_account);
-            j_2.e(filledAccount, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(filledAccount, "getString(...)");
             String forbiddenJoin = this.view.getContext().getString(R.string.forbidden_join);
-            j_2.e(forbiddenJoin, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(forbiddenJoin, "getString(...)");
             final String[] boldParts2 = {filledAccount, forbiddenJoin};
             int i3 = 0;
             // Same rule as the restricted case with two phrases: spans are built only when i3
@@ -149,15 +149,15 @@ public final class StatusAdapter extends o_2 {
                     SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(info2);
                     for (int i4 = 0; i4 < 2; i4++) {
                         final String part2 = boldParts2[i4];
-                        final int start2 = g_2.P(info2, part2, 0, true);
+                        final int start2 = StringsKt.indexOf(info2, part2, 0, true);
                         final int end2 = part2.length() + start2;
                         spannableStringBuilder2.setSpan(new CharacterStyle() {
                             @Override
                             public void updateDrawState(TextPaint ds) {
-                                j_2.f(ds, "ds");
+                                Intrinsics.checkNotNullParameter(ds, "ds");
                                 FontCache fontCache = FontCache.INSTANCE;
                                 Context context = StatusViewHolder.this.view.getContext();
-                                j_2.e(context, "getContext(...)");
+                                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                                 ds.setTypeface(fontCache.getTypeface(context, R.font.font_medium));
                             }
                         }, start2, end2, 33);
@@ -166,7 +166,7 @@ public final class StatusAdapter extends o_2 {
                     return;
                 } else {
                     // One failing phrase drops all styling for this item.
-                    if (!g_2.I(info2, boldParts2[i3], true)) {
+                    if (!StringsKt.contains(info2, boldParts2[i3], true)) {
                         tvInfo2.setText(info2);
                         return;
                     }

@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jf.Function1;
-import kf.DefaultConstructorMarker;
-import kf.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ralrira.utilities.Metrics;
 
-import we.TuplesKt;
+import kotlin.TuplesKt;
 
-import app.util.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Slider with seven snap positions (a start plus six steps) and a clock icon the user drags; the
@@ -54,7 +54,7 @@ public final class ClockSliderView extends View {
 
    public ClockSliderView(Context context) {
       super(context);
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.itemPositions = new ArrayList();
       this.bounds = new RectF();
       Paint track = new Paint(1);
@@ -65,7 +65,7 @@ public final class ClockSliderView extends View {
       dots.setStyle(Paint.Style.FILL);
       dots.setColor(ContextExtensions.getThemeColor(context, R.attr.dividerColor));
       this.dotPaint = dots;
-      this.clockDrawable = ContextCompat.e(context, R.drawable.ic_time_24);
+      this.clockDrawable = ContextCompat.getDrawable(context, R.drawable.ic_time_24);
    }
 
    private final void setClockDrawablePosition(int x) {
@@ -93,7 +93,7 @@ public final class ClockSliderView extends View {
 
    @Override
    protected void onDraw(Canvas canvas) {
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       RectF rect = this.bounds;
       Paint paint = this.trackPaint;
       float rx = Metrics.instance.dpToPx(16.0F);
@@ -179,7 +179,7 @@ public final class ClockSliderView extends View {
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      Intrinsics.f(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       int x = (int)event.getX();
       boolean isMoving = false;
       // Action 2 is ACTION_MOVE. Down, up and cancel all count as not moving, so each of them
@@ -195,11 +195,11 @@ public final class ClockSliderView extends View {
 
       // while dragging the clock follows the finger; on release it snaps to the nearest position
       if (isMoving) {
-         Comparable lowest = CollectionsKt.j0((Iterable)this.itemPositions);
-         Intrinsics.c(lowest);
+         Comparable lowest = CollectionsKt.minOrNull((Iterable)this.itemPositions);
+         Intrinsics.checkNotNull(lowest);
          int start = ((Number)lowest).intValue();
-         Comparable highest = CollectionsKt.i0((Iterable)this.itemPositions);
-         Intrinsics.c(highest);
+         Comparable highest = CollectionsKt.maxOrNull((Iterable)this.itemPositions);
+         Intrinsics.checkNotNull(highest);
          // Outside the range of recorded positions, the icon stays where it was.
          if (x <= ((Number)highest).intValue() && start <= x) {
             this.setClockDrawablePosition(x);
@@ -226,7 +226,7 @@ public final class ClockSliderView extends View {
             }
          }
 
-         Intrinsics.c(nearest);
+         Intrinsics.checkNotNull(nearest);
          int nearestX = ((Number)nearest).intValue();
          this.setClockDrawablePosition(nearestX);
          // The listener fires even when the index did not change.

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 import gram.members.android.R;
 
-import kf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like FilledButton but built with the filledButtonBig style; the animator is removed and the
@@ -19,8 +19,8 @@ import kf.Intrinsics;
 public final class FilledBigButton extends MaterialButton {
    public FilledBigButton(Context context) {
       super(context, (AttributeSet)null, R.attr.filledButtonBig);
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setStateListAnimator((StateListAnimator)null);
-      this.setBackground(ContextCompat.e(context, R.drawable.custom_bordered_ripple));
+      this.setBackground(ContextCompat.getDrawable(context, R.drawable.custom_bordered_ripple));
    }
 }

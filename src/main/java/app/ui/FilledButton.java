@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 import gram.members.android.R;
 
-import kf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set to null, the state list animator drops the default press and elevation animation, and the
@@ -19,8 +19,8 @@ import kf.Intrinsics;
 public final class FilledButton extends MaterialButton {
    public FilledButton(Context context) {
       super(context, (AttributeSet)null, R.attr.filledButton);
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setStateListAnimator((StateListAnimator)null);
-      this.setBackground(ContextCompat.e(context, R.drawable.custom_bordered_ripple));
+      this.setBackground(ContextCompat.getDrawable(context, R.drawable.custom_bordered_ripple));
    }
 }

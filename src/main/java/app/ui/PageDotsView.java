@@ -14,7 +14,7 @@ import app.locale.MeasureSpecs;
 
 import gram.members.android.R;
 
-import kf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ralrira.utilities.Metrics;
 
@@ -30,7 +30,7 @@ public final class PageDotsView extends View {
 
    public PageDotsView(Context context) {
       super(context);
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // getPaint returns a new Paint on each call, so the dot and selected paints can hold
       // different colors.
       Paint paint = this.getPaint();
@@ -79,7 +79,7 @@ public final class PageDotsView extends View {
 
    @Override
    protected void onDraw(Canvas canvas) {
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       Integer dotCount = this.getCount();
       if (dotCount != null) {
          // Dot centers start at 19dp and step 14dp, with a 3dp radius. Three pages give centers at
@@ -113,9 +113,9 @@ public final class PageDotsView extends View {
    }
 
    public final void setViewPager(ViewPager2 viewPager) {
-      Intrinsics.f(viewPager, "viewPager");
+      Intrinsics.checkNotNullParameter(viewPager, "viewPager");
       this.viewPager = viewPager;
-      viewPager.g(new ViewPager2.OnPageChangeCallback() {
+      viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
          @Override
          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             Integer size = PageDotsView.access$getCount(PageDotsView.this);

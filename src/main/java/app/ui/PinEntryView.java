@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kf.DefaultConstructorMarker;
-import kf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mirrors the text of one EditText into five TextView boxes, one character per box, and restyles
@@ -37,29 +37,29 @@ public final class PinEntryView extends ConstraintLayout {
       // Starts at 1 (idle), but the field is set directly, so updateStyles does not run and the
       // boxes keep the layout's styles until setCustomTextViewsState is first called.
       this.customTextViewsState = 1;
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       View.inflate(context, gram.members.android.R.layout.login_custom_edit_text, this);
       View view = this.findViewById(gram.members.android.R.id.login2CustomEditText);
-      Intrinsics.e(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.editText = (EditText)view;
       view = this.findViewById(gram.members.android.R.id.login2CustomTv1);
-      Intrinsics.e(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.textView1 = (TextView)view;
       view = this.findViewById(gram.members.android.R.id.login2CustomTv2);
-      Intrinsics.e(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.textView2 = (TextView)view;
       view = this.findViewById(gram.members.android.R.id.login2CustomTv3);
-      Intrinsics.e(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.textView3 = (TextView)view;
       view = this.findViewById(gram.members.android.R.id.login2CustomTv4);
-      Intrinsics.e(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.textView4 = (TextView)view;
       view = this.findViewById(gram.members.android.R.id.login2CustomTv5);
-      Intrinsics.e(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.textView5 = (TextView)view;
       // List order is box order: the character at index i is shown in the i-th view, so textView1
       // must stay first.
-      final ArrayList textViews = CollectionsKt.g(new TextView[]{this.textView1, this.textView2, this.textView3, this.textView4, this.textView5});
+      final ArrayList textViews = CollectionsKt.arrayListOf(new TextView[]{this.textView1, this.textView2, this.textView3, this.textView4, this.textView5});
       this.editText.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(Editable s) {
@@ -104,45 +104,45 @@ public final class PinEntryView extends ConstraintLayout {
             this.textView1.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_unselected);
             TextView view = this.textView1;
             Context viewContext = view.getContext();
-            view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.gray_divider));
+            view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.gray_divider));
             this.textView2.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_unselected);
             view = this.textView2;
             viewContext = view.getContext();
-            view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.gray_divider));
+            view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.gray_divider));
             this.textView3.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_unselected);
             view = this.textView3;
             viewContext = view.getContext();
-            view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.gray_divider));
+            view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.gray_divider));
             this.textView4.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_unselected);
             view = this.textView4;
             viewContext = view.getContext();
-            view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.gray_divider));
+            view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.gray_divider));
             this.textView5.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_unselected);
             view = this.textView5;
             viewContext = view.getContext();
-            view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.gray_divider));
+            view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.gray_divider));
          }
       } else {
          this.textView1.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_error);
          TextView view = this.textView1;
          Context viewContext = view.getContext();
-         view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.red_main));
+         view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.red_main));
          view = this.textView2;
          view.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_error);
          viewContext = view.getContext();
-         view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.red_main));
+         view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.red_main));
          view = this.textView3;
          view.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_error);
          viewContext = view.getContext();
-         view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.red_main));
+         view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.red_main));
          view = this.textView4;
          view.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_error);
          viewContext = view.getContext();
-         view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.red_main));
+         view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.red_main));
          view = this.textView5;
          view.setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke_error);
          viewContext = view.getContext();
-         view.setTextColor(ContextCompat.c(viewContext, gram.members.android.R.color.red_main));
+         view.setTextColor(ContextCompat.getColor(viewContext, gram.members.android.R.color.red_main));
       }
 
    }
@@ -153,8 +153,8 @@ public final class PinEntryView extends ConstraintLayout {
     * with the stroke background, and boxes 3 and 4 are emptied and set unselected.
     */
    public final void showCode(String code, ArrayList textViewArray) {
-      Intrinsics.f(code, "code");
-      Intrinsics.f(textViewArray, "textViewArray");
+      Intrinsics.checkNotNullParameter(code, "code");
+      Intrinsics.checkNotNullParameter(textViewArray, "textViewArray");
       // An empty code never enters the character loop below, so every box is cleared here instead.
       if (code.length() == 0) {
          Iterator iterator = textViewArray.iterator();
@@ -168,7 +168,7 @@ public final class PinEntryView extends ConstraintLayout {
 
       // The first chars.length boxes are always filled, whatever the current state.
       char[] chars = code.toCharArray();
-      Intrinsics.e(chars, "toCharArray(...)");
+      Intrinsics.checkNotNullExpressionValue(chars, "toCharArray(...)");
       int index = 0;
 
       for(char c : chars) {
@@ -182,7 +182,7 @@ public final class PinEntryView extends ConstraintLayout {
 
          ((TextView)textViewArray.get(index)).setText((CharSequence)String.valueOf(c));
          ((TextView)textViewArray.get(index)).setBackgroundResource(gram.members.android.R.drawable.pin_edit_text_stroke);
-         ((TextView)textViewArray.get(index)).setTextColor(ContextCompat.c(this.getContext(), gram.members.android.R.color.blue_main));
+         ((TextView)textViewArray.get(index)).setTextColor(ContextCompat.getColor(this.getContext(), gram.members.android.R.color.blue_main));
          index = next;
       }
 

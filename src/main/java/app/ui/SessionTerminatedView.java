@@ -13,7 +13,7 @@ import app.locale.MeasureSpecs;
 
 import gram.members.android.R;
 
-import kf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ralrira.utilities.Metrics;
 
@@ -48,7 +48,7 @@ public final class SessionTerminatedView extends ViewGroup {
       textView.setText(R.string.telegram_session_terminated_exp);
       this.subtitleView = textView;
       Context buttonContext = this.getContext();
-      Intrinsics.e(buttonContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
       FilledBigButton transfer = new FilledBigButton(buttonContext);
       transfer.setCornerRadius(Metrics.instance.dpToPxInt(24));
       transfer.setText(R.string.coin_transfer);

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import androidx.core.graphics.b_2;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowPainter {
 
@@ -112,9 +112,9 @@ public class ShadowPainter {
     private int endColor;
 
     public void setShadowColor(int color) {
-        startColor = b_2.o(color, 68);
-        midColor = b_2.o(color, 20);
-        endColor = b_2.o(color, 0);
+        startColor = ColorUtils.setAlphaComponent(color, 68);
+        midColor = ColorUtils.setAlphaComponent(color, 20);
+        endColor = ColorUtils.setAlphaComponent(color, 0);
         paint.setColor(startColor);
     }
 

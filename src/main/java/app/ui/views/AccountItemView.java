@@ -21,7 +21,7 @@ import app.locale.MeasureSpecs;
 import ralrira.data.local.PreferencesRepo;
 import ralrira.utilities.Metrics;
 
-import org.telegram.ui.Components.d9_2;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
  * One account row: a full or small avatar, each with an empty placeholder, and a progress spinner
@@ -31,8 +31,8 @@ import org.telegram.ui.Components.d9_2;
 public final class AccountItemView extends ViewGroup {
    private final androidx.appcompat.widget.AppCompatImageView progressBar;
    private final androidx.appcompat.widget.AppCompatImageView ivArrow;
-   private final d9_2 ivProf;
-   private final d9_2 ivProfSmall;
+   private final RoundedChatPhotoView ivProf;
+   private final RoundedChatPhotoView ivProfSmall;
    private final androidx.appcompat.widget.AppCompatImageView ivProfEmpty;
    private final androidx.appcompat.widget.AppCompatImageView ivProfSmallEmpty;
    private final MaterialTextView ivCoin;
@@ -43,11 +43,11 @@ public final class AccountItemView extends ViewGroup {
 
    public AccountItemView(android.content.Context context) {
       super(context);
-      d9_2 ivProfTemp = new d9_2(context);
+      RoundedChatPhotoView ivProfTemp = new RoundedChatPhotoView(context);
       ivProfTemp.setRoundRadius(Metrics.instance.dpToPxInt(100));
       this.ivProf = ivProfTemp;
       this.ivProfEmpty = new AppCompatImageView(context);
-      d9_2 ivProfSmallTemp = new d9_2(context);
+      RoundedChatPhotoView ivProfSmallTemp = new RoundedChatPhotoView(context);
       ivProfSmallTemp.setRoundRadius(Metrics.instance.dpToPxInt(100));
       this.ivProfSmall = ivProfSmallTemp;
       this.ivProfSmallEmpty = new AppCompatImageView(context);
@@ -143,7 +143,7 @@ public final class AccountItemView extends ViewGroup {
       return this.ivCoin;
    }
 
-   public final d9_2 getIvProf() {
+   public final RoundedChatPhotoView getIvProf() {
       return this.ivProf;
    }
 
@@ -151,7 +151,7 @@ public final class AccountItemView extends ViewGroup {
       return this.ivProfEmpty;
    }
 
-   public final d9_2 getIvProfSmall() {
+   public final RoundedChatPhotoView getIvProfSmall() {
       return this.ivProfSmall;
    }
 

@@ -23,7 +23,7 @@ public final class AccountStatusGuideView extends ViewGroup {
         super(context);
         MaterialToolbar materialToolbar = new MaterialToolbar(context);
         materialToolbar.setContentInsetStartWithNavigation(0);
-        materialToolbar.O(context, R.style.TitleTextAppearance);
+        materialToolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbar = materialToolbar;
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setId(R.id.rvAccountStatusGuide);

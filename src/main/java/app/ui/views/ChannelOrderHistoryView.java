@@ -44,7 +44,7 @@ public final class ChannelOrderHistoryView extends ViewGroup {
 
         MaterialToolbar toolbarView = new MaterialToolbar(context);
         toolbarView.setContentInsetStartWithNavigation(0);
-        toolbarView.O(context, R.style.TitleTextAppearance);
+        toolbarView.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbar = toolbarView;
 
         this.divider = new ColorView(context, 0, 2, null);

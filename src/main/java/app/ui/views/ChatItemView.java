@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -22,7 +22,7 @@ import app.ui.LoadingMembersCountView;
 
 import ralrira.utilities.Metrics;
 
-import org.telegram.ui.Components.d9_2;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
  * Fixed-height chat row. The photo sits at the start edge, with the title above the subtitle
@@ -32,19 +32,19 @@ import org.telegram.ui.Components.d9_2;
  */
 public final class ChatItemView extends ViewGroup {
 
-    private final d9_2 ivChatPhoto;
+    private final RoundedChatPhotoView ivChatPhoto;
     private final AppCompatImageView ivChatPhotoEmpty;
     private final MaterialTextView tvChatTitle, tvSubtitle;
     private final LoadingMembersCountView ldvLoadingChatMembersCount;
     private final AppCompatImageView ivSearchHistory;
     private final MaterialButton btnOrder;
     private final AppCompatImageView ivError;
-    private final n_2 btnOptions;
+    private final AppCompatImageButton btnOptions;
     private final AppCompatImageView ivPin;
 
     public ChatItemView(Context context) {
         super(context);
-        d9_2 ivChatPhoto = new d9_2(context);
+        RoundedChatPhotoView ivChatPhoto = new RoundedChatPhotoView(context);
         ivChatPhoto.setRoundRadius(Metrics.instance.dpToPxInt(100));
         this.ivChatPhoto = ivChatPhoto;
         this.ivChatPhotoEmpty = new AppCompatImageView(context);
@@ -82,7 +82,7 @@ public final class ChatItemView extends ViewGroup {
         ivError.setVisibility(View.GONE);
         ivError.setImageResource(R.drawable.ic_error_round_20);
         this.ivError = ivError;
-        n_2 btnOptions = new n_2(context);
+        AppCompatImageButton btnOptions = new AppCompatImageButton(context);
         btnOptions.setBackground(
                 ContextExtensions.getThemeDrawable(context, R.attr.actionBarItemBackground)
         );
@@ -122,7 +122,7 @@ public final class ChatItemView extends ViewGroup {
         return tvSubtitle;
     }
 
-    public final d9_2 getIvChatPhoto() {
+    public final RoundedChatPhotoView getIvChatPhoto() {
         return ivChatPhoto;
     }
 
@@ -146,7 +146,7 @@ public final class ChatItemView extends ViewGroup {
         return ivError;
     }
 
-    public final n_2 getBtnOptions() {
+    public final AppCompatImageButton getBtnOptions() {
         return btnOptions;
     }
 

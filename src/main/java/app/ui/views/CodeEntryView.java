@@ -38,7 +38,7 @@ public final class CodeEntryView extends ViewGroup {
         // Lets the title start right after the navigation icon, without the toolbar's default
         // inset.
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
 
         titleText = new MaterialTextView(context);
         TextViewKt.setTextColorRes(titleText, android.R.attr.textColorPrimary);

@@ -19,7 +19,7 @@ import app.locale.MeasureSpecs;
 import app.ui.ProgressButton;
 import ralrira.utilities.Metrics;
 
-import org.telegram.ui.Components.d9_2;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
  * A custom view for manipulating views of a coin purchase item
@@ -33,7 +33,7 @@ public final class CoinPurchaseItemView extends ViewGroup {
      * goes through MeasureSpecs.layoutRtlAware, using values measured from both edges.
      */
     private final AppCompatImageView coinIcon;
-    private final d9_2 chatPhoto;
+    private final RoundedChatPhotoView chatPhoto;
     private final MaterialTextView titleText;
     private final MaterialTextView subtitleText;
     private final MaterialTextView discountText;
@@ -54,7 +54,7 @@ public final class CoinPurchaseItemView extends ViewGroup {
         this.coinIcon = new AppCompatImageView(context);
 
         Metrics metrics = Metrics.INSTANCE;
-        d9_2 imageView = new d9_2(context);
+        RoundedChatPhotoView imageView = new RoundedChatPhotoView(context);
         imageView.setRoundRadius(metrics.dpToPxInt(100));
         // Starts GONE, so the coin icon is the default image. Title and subtitle bounds switch on
         // the coin icon's visibility.
@@ -135,7 +135,7 @@ public final class CoinPurchaseItemView extends ViewGroup {
         return purchaseButton;
     }
 
-    public final d9_2 getIvChatPhoto() {
+    public final RoundedChatPhotoView getIvChatPhoto() {
         return chatPhoto;
     }
 

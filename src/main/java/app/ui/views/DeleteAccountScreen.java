@@ -32,7 +32,7 @@ public final class DeleteAccountScreen extends ViewGroup {
         super(context);
         MaterialToolbar materialToolbar = new MaterialToolbar(context);
         materialToolbar.setContentInsetStartWithNavigation(0);
-        materialToolbar.O(context, R.style.TitleTextAppearance);
+        materialToolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbar = materialToolbar;
 
         AppCompatImageView imageView = new AppCompatImageView(context);

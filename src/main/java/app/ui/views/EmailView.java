@@ -37,7 +37,7 @@ public final class EmailView extends ViewGroup {
         super(context);
         toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         title = new MaterialTextView(context);
         title.setText(R.string.enter_email);
         TextViewKt.setFont(title, R.font.font_regular);

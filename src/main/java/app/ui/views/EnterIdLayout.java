@@ -43,7 +43,7 @@ public final class EnterIdLayout extends ViewGroup {
 
         toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
 
         tvTitle = new MaterialTextView(context);
         tvTitle.setText(R.string.enter_id_title);

@@ -28,7 +28,7 @@ public final class ExitAccountView extends ViewGroup {
         super(context);
         MaterialToolbar materialToolbar = new MaterialToolbar(context);
         materialToolbar.setContentInsetStartWithNavigation(0);
-        materialToolbar.O(context, R.style.TitleTextAppearance);
+        materialToolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbar = materialToolbar;
         ProgressBar progressBar = new ProgressBar(context);
         // 8 is View.GONE, so the spinner stays hidden until a caller shows it.

@@ -37,7 +37,7 @@ public final class GiftCodeLayout extends ViewGroup {
 
         MaterialToolbar toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbar = toolbar;
 
         MaterialTextView tvTitle = new MaterialTextView(context);

@@ -35,7 +35,7 @@ public final class InviteFriendView extends ViewGroup {
       this.inviteToolBar = new MaterialToolbar(context);
       inviteToolBar.setContentInsetStartWithNavigation(0);
       // Applies the title text appearance to the toolbar.
-      inviteToolBar.O(context, R.style.TitleTextAppearance);
+      inviteToolBar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
 
       ivShare = new AppCompatImageView(context);
       ivShare.setBackground(

@@ -40,7 +40,7 @@ public final class LoginView extends ViewGroup {
         super(context);
         MaterialToolbar toolbarView = new MaterialToolbar(context);
         toolbarView.setContentInsetStartWithNavigation(0);
-        toolbarView.O(context, R.style.TitleTextAppearance);
+        toolbarView.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         toolbar = toolbarView;
         MaterialTextView tvTitleView = new MaterialTextView(context);
         tvTitleView.setText(R.string.enter_email_password);

@@ -49,10 +49,10 @@ public final class MarketTypeToggleView extends ViewGroup {
         // Each radius is 24 or 0 depending on isPersianLocale, and the second button uses the
         // opposite value in each slot.
         ShapeAppearanceModel firstShapeModel = new ShapeAppearanceModel.Builder()
-                .A(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
-                .F(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
-                .q(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
-                .v(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
+                .setTopLeftCorner(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
+                .setTopRightCorner(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
+                .setBottomLeftCorner(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
+                .setBottomRightCorner(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
                 .build();
         firstButton.setShapeAppearanceModel(firstShapeModel);
         this.firstButton = firstButton;
@@ -66,10 +66,10 @@ public final class MarketTypeToggleView extends ViewGroup {
         secondParams.leftMargin = LocaleUtils.isPersianLocale() ? Metrics.instance.dpToPxInt(1) : Metrics.instance.dpToPxInt(0);
         secondButton.setLayoutParams(secondParams);
         ShapeAppearanceModel secondShapeModel = new ShapeAppearanceModel.Builder()
-                .A(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
-                .F(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
-                .q(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
-                .v(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
+                .setTopLeftCorner(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
+                .setTopRightCorner(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
+                .setBottomLeftCorner(0, LocaleUtils.isPersianLocale() ? 24f : 0f)
+                .setBottomRightCorner(0, LocaleUtils.isPersianLocale() ? 0f : 24f)
                 .build();
 
         secondButton.setShapeAppearanceModel(secondShapeModel);

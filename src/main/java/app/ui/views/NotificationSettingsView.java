@@ -33,7 +33,7 @@ public final class NotificationSettingsView extends ViewGroup {
       super(context);
       MaterialToolbar toolbarTemp = new MaterialToolbar(context);
       toolbarTemp.setContentInsetStartWithNavigation(0);
-      toolbarTemp.O(context, R.style.TitleTextAppearance);
+      toolbarTemp.setTitleTextAppearance(context, R.style.TitleTextAppearance);
       this.toolbarNotification = toolbarTemp;
       RecyclerView rvNotificationTemp = new RecyclerView(context);
       rvNotificationTemp.setId(R.id.rvSetting);

@@ -36,7 +36,7 @@ public final class OrderListView extends CoordinatorLayout {
     public OrderListView(Context context) {
         super(context);
         AppBarLayout appBarLayout = new AppBarLayout(context);
-        appBarLayout.setLayoutParams(new f_2(MATCH_PARENT, WRAP_CONTENT));
+        appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         // With no background and no outline provider, the app bar shows no fill and casts no
         // elevation shadow.
         appBarLayout.setBackground(null);
@@ -60,9 +60,9 @@ public final class OrderListView extends CoordinatorLayout {
         RecyclerView rvOrderView = new RecyclerView(context);
         rvOrderView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         rvOrderView.setLayoutManager(new LinearLayoutManager(context));
-        f_2 rvOrderViewLayoutParams = new f_2(MATCH_PARENT, MATCH_PARENT);
-        rvOrderViewLayoutParams.c = Gravity.CENTER;
-        rvOrderViewLayoutParams.o(new AppBarLayout.ScrollingViewBehavior());
+        CoordinatorLayout.LayoutParams rvOrderViewLayoutParams = new CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        rvOrderViewLayoutParams.gravity = Gravity.CENTER;
+        rvOrderViewLayoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         rvOrderView.setLayoutParams(rvOrderViewLayoutParams);
         // The list's size comes from its MATCH_PARENT params, not from its items, so adapter
         // changes do not resize the list itself.
@@ -71,13 +71,13 @@ public final class OrderListView extends CoordinatorLayout {
         rvOrderView.setContentDescription(context.getString(R.string.view_bundles_list));
         this.rvOrderView = rvOrderView;
         ProgressBar progressBar = new ProgressBar(context);
-        f_2 progressBarLayoutParams = new f_2(WRAP_CONTENT, WRAP_CONTENT);
-        progressBarLayoutParams.c = Gravity.CENTER;
+        CoordinatorLayout.LayoutParams progressBarLayoutParams = new CoordinatorLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        progressBarLayoutParams.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(progressBarLayoutParams);
         this.progressBar = progressBar;
         ErrorView errorView = new ErrorView(context);
-        f_2 errorViewLayoutParams = new f_2(WRAP_CONTENT, WRAP_CONTENT);
-        errorViewLayoutParams.c = Gravity.CENTER;
+        CoordinatorLayout.LayoutParams errorViewLayoutParams = new CoordinatorLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        errorViewLayoutParams.gravity = Gravity.CENTER;
         errorView.setLayoutParams(errorViewLayoutParams);
         this.errorView = errorView;
         listContainer.addView(this.rvPostNumberFilter);

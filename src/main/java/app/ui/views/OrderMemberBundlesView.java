@@ -25,7 +25,7 @@ import app.extensions.TextViewKt;
 import app.analytics.PaymentGateway;
 import app.locale.LocaleUtils;
 import app.locale.MeasureSpecs;
-import app.locale.SpacingItemDecoration;
+import app.ui.decorations.SpacingItemDecoration;
 
 import ralrira.ui.customViews.ErrorView;
 import ralrira.utilities.Metrics;

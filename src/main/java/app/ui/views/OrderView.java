@@ -39,7 +39,7 @@ public final class OrderView extends ViewGroup {
         super(context);
         toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearanceProductSans);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearanceProductSans);
         toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_background2));
         coinCount = new CoinCountView(context);
         tabLayout = new TabLayout(context);
@@ -48,7 +48,7 @@ public final class OrderView extends ViewGroup {
         tabLayout.setInlineLabel(true);
         tabLayout.setSelectedTabIndicator(R.drawable.tab_indicator);
         tabLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_background2));
-        tabLayout.I(
+        tabLayout.setTabTextColors(
                 ContextExtensions.getThemeColor(context, android.R.attr.textColorSecondary),
                 ContextCompat.getColor(context, R.color.blue_text_on_background2)
         );

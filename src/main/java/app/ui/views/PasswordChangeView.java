@@ -34,7 +34,7 @@ public final class PasswordChangeView extends ViewGroup {
         super(context);
         toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         title = new MaterialTextView(context);
         title.setText(R.string.enter_new_password);
         TextViewKt.setFont(title, R.font.font_regular);

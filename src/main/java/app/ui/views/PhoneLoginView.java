@@ -89,7 +89,7 @@ public final class PhoneLoginView extends ViewGroup {
         toolbar = new MaterialToolbar(context);
         // A zero inset lets the title start right after the navigation icon.
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearanceBlueBackground);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearanceBlueBackground);
         toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_telegram));
 
         // Initialize title

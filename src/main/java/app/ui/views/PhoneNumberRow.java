@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -24,7 +24,7 @@ public final class PhoneNumberRow extends ViewGroup {
 
     private final MaterialTextView phoneNumber;
 
-    private final n_2 deleteButton;
+    private final AppCompatImageButton deleteButton;
 
     public PhoneNumberRow(final Context context) {
         super(context);
@@ -42,7 +42,7 @@ public final class PhoneNumberRow extends ViewGroup {
             phoneNumber.getPaddingBottom()
         );
 
-        deleteButton = new n_2(context);
+        deleteButton = new AppCompatImageButton(context);
         deleteButton.setBackground(ContextExtensions.getThemeDrawable(context, R.attr.actionBarItemBackground));
         deleteButton.setImageResource(R.drawable.ic_close_48);
         ImageViewKt.setTint(deleteButton, android.R.attr.textColorSecondary);
@@ -59,7 +59,7 @@ public final class PhoneNumberRow extends ViewGroup {
         addView(deleteButton);
     }
 
-    public final n_2 getBtnDelete() {
+    public final AppCompatImageButton getBtnDelete() {
         return deleteButton;
     }
 

@@ -13,7 +13,7 @@ import app.locale.MeasureSpecs;
 import app.ui.ColorView;
 import ralrira.utilities.Metrics;
 
-import org.telegram.ui.Components.d9_2;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
  * Custom view class for manipulating views of profile avatar
@@ -22,7 +22,7 @@ import org.telegram.ui.Components.d9_2;
  */
 public final class ProfileAvatarView extends ViewGroup {
     private final ColorView divider;
-    private final d9_2 avatar;
+    private final RoundedChatPhotoView avatar;
     private final MaterialTextView titleText;
 
     public ProfileAvatarView(Context context) {
@@ -30,7 +30,7 @@ public final class ProfileAvatarView extends ViewGroup {
 
         divider = new ColorView(context);
 
-        d9_2 photoImageView = new d9_2(context);
+        RoundedChatPhotoView photoImageView = new RoundedChatPhotoView(context);
         photoImageView.setRoundRadius(Metrics.INSTANCE.dpToPxInt(100));
         avatar = photoImageView;
 
@@ -49,7 +49,7 @@ public final class ProfileAvatarView extends ViewGroup {
         return divider;
     }
 
-    public final d9_2 getIvProf() {
+    public final RoundedChatPhotoView getIvProf() {
         return avatar;
     }
 

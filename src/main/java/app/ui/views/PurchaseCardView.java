@@ -121,7 +121,7 @@ public final class PurchaseCardView extends ViewGroup {
      */
     private Paint getPaint() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ColorUtils.o(strokeColor, 255));
+        paint.setColor(ColorUtils.setAlphaComponent(strokeColor, 255));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(Metrics.instance.dpToPx(1f));
         return paint;

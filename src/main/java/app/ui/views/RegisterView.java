@@ -56,7 +56,7 @@ public final class RegisterView extends ViewGroup {
         super(context);
         toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
 
         tvTitle = new MaterialTextView(context);
         tvTitle.setText(R.string.password_title);

@@ -17,7 +17,7 @@ import gram.members.android.R;
 import app.extensions.TextViewKt;
 import app.locale.MeasureSpecs;
 import app.ui.ColorView;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.decorations.SpacingItemDecoration;
 
 import ralrira.utilities.Metrics;
@@ -62,7 +62,7 @@ public final class SearchLayout extends ViewGroup {
         searchResults.setLayoutManager(new LinearLayoutManager(context));
         searchResults.setHasFixedSize(true);
         searchResults.addItemDecoration(new SpacingItemDecoration(context, Metrics.INSTANCE.dpToPxInt(88), 0,
-                false, ListUtils.listOf(3)));
+                false, CollectionsKt.listOf(3)));
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the field fills the toolbar's width.
         toolbar.addView(searchField, new Toolbar.LayoutParams(-1, -2));

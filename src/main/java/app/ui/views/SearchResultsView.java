@@ -20,7 +20,7 @@ import gram.members.android.R;
 import ralrira.ui.customViews.ErrorView;
 import ralrira.utilities.Metrics;
 
-import app.locale.SpacingItemDecoration;
+import app.ui.decorations.SpacingItemDecoration;
 
 /**
  * A container holding the toolbar and scrolling lists, with the error view and progress bar
@@ -81,7 +81,7 @@ public final class SearchResultsView extends FrameLayout {
 
         MaterialToolbar toolbarView = new MaterialToolbar(context);
         toolbarView.setContentInsetStartWithNavigation(0);
-        toolbarView.O(context, R.style.TitleTextAppearance);
+        toolbarView.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             Metrics.INSTANCE.dpToPxInt(56)
@@ -120,7 +120,7 @@ public final class SearchResultsView extends FrameLayout {
         recyclerView.setLayoutParams(layoutParams);
         recyclerView.setItemAnimator(null);
         recyclerView.setPadding(0, Metrics.INSTANCE.dpToPxInt(8), 0, 0);
-        recyclerView.j(new SpacingItemDecoration(
+        recyclerView.addItemDecoration(new SpacingItemDecoration(
             Metrics.INSTANCE.dpToPxInt(12),
             0,
             0,
@@ -142,7 +142,7 @@ public final class SearchResultsView extends FrameLayout {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         );
-        layoutManager.c = Gravity.CENTER;
+        layoutManager.gravity = Gravity.CENTER;
         // This behaviour lays the results list out below the app bar inside the CoordinatorLayout.
         layoutManager.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         recyclerView2.setLayoutParams(layoutManager);

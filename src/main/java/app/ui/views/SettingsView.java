@@ -27,7 +27,7 @@ public final class SettingsView extends ViewGroup {
         super(context);
         MaterialToolbar toolbar = new MaterialToolbar(context);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.O(context, R.style.TitleTextAppearance);
+        toolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbarSetting = toolbar;
         this.separator = new ColorView(context, 0, 2, null);
         RecyclerView settingsList = new RecyclerView(context);

@@ -57,14 +57,14 @@ public final class TransferCoinView extends ViewGroup {
         MaterialTextView titleTransferCoinView = new MaterialTextView(context);
         // When this check is false no span is set, and the whole title keeps the regular font set
         // below.
-        boolean personalInfo = kotlin.text.g_2.I(textResult, emailText[0], true);
+        boolean personalInfo = kotlin.text.StringsKt.contains(textResult, emailText[0], true);
         if (!personalInfo) {
             titleTransferCoinView.setText(textResult);
         } else {
             // Medium typeface for the email inside the title
             SpannableStringBuilder textBuilder = new SpannableStringBuilder(textResult);
             String word = emailText[0];
-            int wordStart = kotlin.text.g_2.P(textResult, word, 0, true);
+            int wordStart = kotlin.text.StringsKt.indexOf(textResult, word, 0, true);
             // The span end is exclusive. A start of 10 with a 15-character email styles characters
             // 10 to 24.
             int wordEnd = word.length() + wordStart;

@@ -30,7 +30,7 @@ public final class TransferHistoryView extends ViewGroup {
 
         MaterialToolbar templateToolbar = new MaterialToolbar(context);
         templateToolbar.setContentInsetStartWithNavigation(0);
-        templateToolbar.O(context, R.style.TitleTextAppearance);
+        templateToolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         toolbar = templateToolbar;
 
         RecyclerView templateRv = new RecyclerView(context);

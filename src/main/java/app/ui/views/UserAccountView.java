@@ -27,7 +27,7 @@ public final class UserAccountView extends ViewGroup {
         // The wrapper applies ToolbarTheme to the toolbar alone, not to the list.
         MaterialToolbar materialToolbar = new MaterialToolbar(new ContextThemeWrapper(context, R.style.ToolbarTheme));
         materialToolbar.setContentInsetStartWithNavigation(0);
-        materialToolbar.O(context, R.style.TitleTextAppearance);
+        materialToolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         this.toolbar = materialToolbar;
 
         RecyclerView recyclerView = new RecyclerView(context);

@@ -40,7 +40,7 @@ public final class VerificationCodeView2 extends ViewGroup {
 
         MaterialToolbar templateToolbar = new MaterialToolbar(context);
         templateToolbar.setContentInsetStartWithNavigation(0);
-        templateToolbar.O(context, R.style.TitleTextAppearance);
+        templateToolbar.setTitleTextAppearance(context, R.style.TitleTextAppearance);
         toolbar = templateToolbar;
 
         MaterialTextView templateTitle = new MaterialTextView(context);

@@ -22,7 +22,7 @@ import app.locale.MeasureSpecs;
 import ralrira.utilities.Metrics;
 
 import org.jetbrains.annotations.NotNull;
-import org.telegram.ui.Components.d9_2;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
  * List row with a 40dp photo, a placeholder over the same bounds, a title above a subtitle, and a
@@ -31,7 +31,7 @@ import org.telegram.ui.Components.d9_2;
  */
 public final class MyOrdersChannelsListItem extends ViewGroup {
     @NotNull
-    private final d9_2 ivChannelPhoto;
+    private final RoundedChatPhotoView ivChannelPhoto;
 
     @NotNull
     private final AppCompatImageView ivChannelPhotoEmpty;
@@ -49,7 +49,7 @@ public final class MyOrdersChannelsListItem extends ViewGroup {
 
     public MyOrdersChannelsListItem(Context context) {
         super(context);
-        d9_2 ivChannelPhoto = new d9_2(getContext());
+        RoundedChatPhotoView ivChannelPhoto = new RoundedChatPhotoView(getContext());
         ivChannelPhoto.setRoundRadius(Metrics.instance.dpToPxInt(100));
         this.ivChannelPhoto = ivChannelPhoto;
         this.ivChannelPhotoEmpty = new AppCompatImageView(getContext());
@@ -84,7 +84,7 @@ public final class MyOrdersChannelsListItem extends ViewGroup {
     }
 
     @NotNull
-    public final d9_2 getIvChannelPhoto() {
+    public final RoundedChatPhotoView getIvChannelPhoto() {
         return this.ivChannelPhoto;
     }
 
@@ -217,7 +217,7 @@ public final class MyOrdersChannelsListItem extends ViewGroup {
 
     public MyOrdersChannelsListItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d9_2 ivChannelPhoto = new d9_2(getContext());
+        RoundedChatPhotoView ivChannelPhoto = new RoundedChatPhotoView(getContext());
         ivChannelPhoto.setRoundRadius(Metrics.instance.dpToPxInt(100));
         this.ivChannelPhoto = ivChannelPhoto;
         this.ivChannelPhotoEmpty = new AppCompatImageView(getContext());
