@@ -20,7 +20,7 @@ import ralrira.ui.customViews.BottomSheetKnob;
 import ralrira.utilities.Metrics;
 
 /**
- * Bottom sheet for coin payment: a knob, an embedded ZarinPalPurchaseSheet, a divider, optional
+ * Bottom sheet for coin payment: a knob, an embedded CoinPurchaseItemView, a divider, optional
  * view-count rows, Tether and PayPal buttons side by side with captions under them, and a
  * full-width pay button pinned to the bottom. Its height is computed entirely in onMeasure, so the
  * parent's height spec is ignored.
@@ -29,7 +29,7 @@ public final class CoinPurchaseSheet extends ViewGroup {
     private final BottomSheetKnob knob;
     private final FilledBigButton bPurchase;
     private final ColorView divider;
-    private final ZarinPalPurchaseSheet item;
+    private final CoinPurchaseItemView item;
     private final MaterialButton bTetherPurchase;
     private final MaterialButton bPayPalPurchase;
     private final MaterialTextView tvTether, tvPayPal;
@@ -45,7 +45,7 @@ public final class CoinPurchaseSheet extends ViewGroup {
     public CoinPurchaseSheet(Context context) {
         super(context);
         knob = new BottomSheetKnob(context);
-        item = new ZarinPalPurchaseSheet(context);
+        item = new CoinPurchaseItemView(context);
         divider = new ColorView(context);
 
         tvViewCount = new MaterialTextView(context);
@@ -127,7 +127,7 @@ public final class CoinPurchaseSheet extends ViewGroup {
         return divider;
     }
 
-    public ZarinPalPurchaseSheet getItem() {
+    public CoinPurchaseItemView getItem() {
         return item;
     }
 

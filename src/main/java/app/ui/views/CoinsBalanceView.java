@@ -24,7 +24,7 @@ import gram.members.android.R;
 
 import ralrira.utilities.Metrics;
 
-import org.telegram.ui.Components.l20;
+import org.telegram.ui.Components.FireworksOverlay;
 
 /**
  * Vertical stack of a 56dp header holding the title, coin icon, progress and count, then the tabs,
@@ -40,9 +40,9 @@ public final class CoinsBalanceView extends ViewGroup {
     private final TabLayout tlCoin;
     private final ColorView footerPicker;
     private final ViewPager2 vpCoin;
-    private final l20 firework;
+    private final FireworksOverlay firework;
 
-    public final l20 getFirework() {
+    public final FireworksOverlay getFirework() {
         return firework;
     }
 
@@ -175,7 +175,7 @@ public final class CoinsBalanceView extends ViewGroup {
         pager.setId(R.id.vpCoin);
         this.vpCoin = pager;
 
-        this.firework = new l20(context);
+        this.firework = new FireworksOverlay(context);
 
         // Add order sets the drawing order inside the header: the count draws over the progress,
         // which draws over the icon.

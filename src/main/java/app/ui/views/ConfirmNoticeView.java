@@ -9,7 +9,7 @@ import app.extensions.ContextExtensions;
 import app.extensions.TextViewKt;
 import app.locale.MeasureSpecs;
 import app.ui.FilledBigButton;
-import checkbox.AgreementCheckBox;
+import app.ui.checkbox.AgreementCheckBox;
 import gram.members.android.R;
 
 import ralrira.ui.customViews.BottomSheetKnob;

@@ -25,8 +25,8 @@ import gram.members.android.R;
 
 import app.locale.LocaleUtils;
 import ralrira.utilities.Metrics;
-import radio.LanguageRadioButton;
-import theme.ThemeColors;
+import app.ui.radio.LanguageRadioButton;
+import app.ui.theme.ThemeColors;
 
 /**
  * Card with a title and a two-option radio group. It paints the same rounded theme fill as

@@ -15,7 +15,7 @@ import gram.members.android.R;
 import app.extensions.TextViewKt;
 import app.locale.MeasureSpecs;
 import app.ui.ProgressButton;
-import widgets.AgreementCheckBox;
+import app.ui.checkbox.AgreementCheckBox;
 import ralrira.utilities.Metrics;
 
 /**

@@ -20,11 +20,11 @@ import gram.members.android.R;
 
 import ralrira.utilities.Metrics;
 
-import org.telegram.ui.Components.l20;
+import org.telegram.ui.Components.FireworksOverlay;
 
 /**
  * Stack of a toolbar holding the coin count, an optional tab row and divider, and a pager that
- * fills the rest. The two l20 children are added last, so they come last in child order.
+ * fills the rest. The two FireworksOverlay children are added last, so they come last in child order.
  */
 public final class OrderView extends ViewGroup {
     private final MaterialToolbar toolbar;
@@ -32,8 +32,8 @@ public final class OrderView extends ViewGroup {
     private final TabLayout tabLayout;
     private final ColorView divider;
     private final ViewPager2 viewPager;
-    private final l20 firework;
-    private final l20 secondFirework;
+    private final FireworksOverlay firework;
+    private final FireworksOverlay secondFirework;
 
     public OrderView(Context context) {
         super(context);
@@ -61,8 +61,8 @@ public final class OrderView extends ViewGroup {
         viewPager.setId(R.id.vpOrder);
         // Swiping does not change pages. The page is changed from code.
         viewPager.setUserInputEnabled(false);
-        firework = new l20(context);
-        secondFirework = new l20(context);
+        firework = new FireworksOverlay(context);
+        secondFirework = new FireworksOverlay(context);
         // coinCount is a child of the toolbar, not of this view, and it uses Toolbar.LayoutParams
         // with full width.
         toolbar.addView(coinCount, new Toolbar.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -82,11 +82,11 @@ public final class OrderView extends ViewGroup {
         return divider;
     }
 
-    public final l20 getFirework() {
+    public final FireworksOverlay getFirework() {
         return firework;
     }
 
-    public final l20 getFirework2() {
+    public final FireworksOverlay getFirework2() {
         return secondFirework;
     }
 

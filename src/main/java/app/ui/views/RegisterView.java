@@ -21,7 +21,7 @@ import app.locale.MeasureSpecs;
 import app.ui.ColorView;
 import app.ui.PasswordField;
 import app.ui.ProgressButton;
-import app.widget.AgreementCheckBox;
+import app.ui.checkbox.AgreementCheckBox;
 import kotlin.text.StringsKt;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.ViewGroup;
 
 import ralrira.utilities.Metrics;
-import theme.ThemeColors;
+import app.ui.theme.ThemeColors;
 
 /**
  * Base for cards that paint a theme-colored rounded fill behind their children. Subclasses supply

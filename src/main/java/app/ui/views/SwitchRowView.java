@@ -11,7 +11,7 @@ import app.extensions.TextViewKt;
 import app.locale.MeasureSpecs;
 import gram.members.android.R;
 import ralrira.utilities.Metrics;
-import widget.ToggleSwitch;
+import app.ui.widget.ToggleSwitch;
 
 /**
  * Tappable row: a title and subtitle on the text side and a toggle on the opposite side, all

@@ -21,12 +21,12 @@ import ralrira.ui.customViews.BottomSheetKnob;
 import ralrira.utilities.Metrics;
 
 /**
- * Payment sheet: knob, a ZarinPalPurchaseSheet header, divider, two 123dp gateway buttons with
+ * Payment sheet: knob, a CoinPurchaseItemView header, divider, two 123dp gateway buttons with
  * captions, then a safe-purchase line and a full-width pay button anchored to the bottom.
  */
 public final class ZarinPalPayView extends ViewGroup {
     private final BottomSheetKnob knob;
-    private final ZarinPalPurchaseSheet zarinPalSheet;
+    private final CoinPurchaseItemView zarinPalSheet;
     private final ColorView divider;
     private final MaterialButton zarinpalButton;
     private final MaterialButton payButton;
@@ -47,7 +47,7 @@ public final class ZarinPalPayView extends ViewGroup {
         return zarinpalButton;
     }
 
-    public final ZarinPalPurchaseSheet getRvZarinPalPayBottomSheet() {
+    public final CoinPurchaseItemView getRvZarinPalPayBottomSheet() {
         return zarinPalSheet;
     }
 
@@ -55,7 +55,7 @@ public final class ZarinPalPayView extends ViewGroup {
         super(context);
 
         knob = new BottomSheetKnob(context);
-        zarinPalSheet = new ZarinPalPurchaseSheet(context);
+        zarinPalSheet = new CoinPurchaseItemView(context);
         zarinPalSheet.setId(R.id.rvZarinPalPayBottomSheet);
         divider = new ColorView(context, 0, 2, null);
         zarinpalButton = new MaterialButton(context, null, R.attr.outlinedButtonBig);
