@@ -36,6 +36,11 @@ public final class ColorView extends View {
         this.color = colorInt;
     }
 
+    // Without a color: the divider color attribute.
+    public ColorView(Context context) {
+        this(context, R.attr.dividerColor);
+    }
+
     public final int getColorInt() {
         return color;
     }

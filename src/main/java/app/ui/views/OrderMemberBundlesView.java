@@ -39,7 +39,7 @@ public final class OrderMemberBundlesView extends CoordinatorLayout {
 
     private final AppBarLayout appBar;
 
-    private final ErrorView2 applyToJoinErrorView;
+    private final ApplyToJoinErrorView applyToJoinErrorView;
 
     private final LinearLayout contentLayout;
 
@@ -64,7 +64,7 @@ public final class OrderMemberBundlesView extends CoordinatorLayout {
         layoutParams.gravity = 17;
         errorView.setLayoutParams(layoutParams);
         this.errorView = errorView;
-        ErrorView2 errorView2 = new ErrorView2(context);
+        ApplyToJoinErrorView errorView2 = new ApplyToJoinErrorView(context);
         CoordinatorLayout.LayoutParams layoutParams2 = new CoordinatorLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 17;
         errorView2.setLayoutParams(layoutParams2);
@@ -161,7 +161,7 @@ public final class OrderMemberBundlesView extends CoordinatorLayout {
         addView(this.applyToJoinErrorView);
     }
 
-    public final ErrorView2 getApplyToJoinErrorView() {
+    public final ApplyToJoinErrorView getApplyToJoinErrorView() {
         return this.applyToJoinErrorView;
     }
 

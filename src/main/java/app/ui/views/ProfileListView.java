@@ -16,7 +16,7 @@ import app.locale.MeasureSpecs;
  */
 public final class ProfileListView extends ViewGroup {
     private final RecyclerView recyclerView;
-    private final VersionItemView versionItem;
+    private final AppFooterView versionItem;
 
     public ProfileListView(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public final class ProfileListView extends ViewGroup {
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(2);
         this.recyclerView = recyclerView;
-        this.versionItem = new VersionItemView(context);
+        this.versionItem = new AppFooterView(context);
         addView(this.recyclerView);
         addView(this.versionItem);
     }
@@ -35,7 +35,7 @@ public final class ProfileListView extends ViewGroup {
         return recyclerView;
     }
 
-    public final VersionItemView getVersionItem() {
+    public final AppFooterView getVersionItem() {
         return versionItem;
     }
     @Override

@@ -39,6 +39,11 @@ public final class TitleSubtitleRow extends ViewGroup {
         this(context, 0);
     }
 
+    // Default-argument constructor: bit 2 of the mask leaves endInset at 0.
+    public TitleSubtitleRow(@NonNull Context context, int endInset, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? 0 : endInset);
+    }
+
     public MaterialTextView getTvSub() {
         return subtitle;
     }

@@ -21,20 +21,20 @@ import ralrira.utilities.Metrics;
  */
 public final class TransferResultView extends ViewGroup {
     private final MaterialTextView title;
-    private final CoinBundleListItem listItem;
+    private final TransferredAccountsView listItem;
     private final MaterialTextView description;
-    private final EmailItemView emailItem;
+    private final ProfileItemView emailItem;
     private final ProgressButton button;
 
     public final ProgressButton getB() {
         return button;
     }
 
-    public final EmailItemView getEmailItem() {
+    public final ProfileItemView getEmailItem() {
         return emailItem;
     }
 
-    public final CoinBundleListItem getListItem() {
+    public final TransferredAccountsView getListItem() {
         return listItem;
     }
 
@@ -48,7 +48,7 @@ public final class TransferResultView extends ViewGroup {
         TextViewKt.setTextColorRes(title, android.R.attr.textColorPrimary);
         title.setGravity(Gravity.CENTER);
 
-        listItem = new CoinBundleListItem(context);
+        listItem = new TransferredAccountsView(context);
 
         description = new MaterialTextView(context);
         description.setText(R.string.accounts_transfer_result_exp);
@@ -56,7 +56,7 @@ public final class TransferResultView extends ViewGroup {
         TextViewKt.setTextSizeSp(description, 14);
         TextViewKt.setTextColorRes(description, android.R.attr.textColorPrimary);
 
-        emailItem = new EmailItemView(context);
+        emailItem = new ProfileItemView(context);
 
         button = new ProgressButton(context, R.attr.filledButtonBig);
         MaterialButton button1 = button.getButton();

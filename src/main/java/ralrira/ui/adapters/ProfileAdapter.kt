@@ -20,7 +20,7 @@ import app.model.ClickModel.TitleModel
 import model.VersionModel
 import app.ui.views.GiftItemView
 import app.ui.views.ProfileHeaderView
-import app.ui.views.VersionItemView
+import app.ui.views.AppFooterView
 
 /**
  * Rows are created for two view types only, because getItemViewType maps each item to CLICK_ITEM
@@ -73,7 +73,7 @@ class ProfileAdapter :
 
             else -> {
                 VersionItemHolder(
-                    VersionItemView(parent.context).apply {
+                    AppFooterView(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -160,7 +160,7 @@ class ProfileAdapter :
         }
     }
 
-    inner class VersionItemHolder(private val versionView: VersionItemView) :
+    inner class VersionItemHolder(private val versionView: AppFooterView) :
         ItemHolder(versionView) {
         override fun bind(item: ClickModel) = with(item) {
             val tvVersion = versionView.tvVersion
