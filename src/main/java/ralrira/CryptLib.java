@@ -27,6 +27,9 @@ public final class CryptLib {
         try {
 
             String result = "";
+            // A shorter key or IV than the last one must not keep the last one's bytes.
+            Arrays.fill(key, (byte) 0);
+            Arrays.fill(iv, (byte) 0);
 
             int keyLen = theKey.getBytes(Charset.forName("UTF-8")).length;
             int keyLenArray = theKey.getBytes(Charset.forName("UTF-8")).length;

@@ -2,11 +2,20 @@ package ralrira;
 
 import java.util.Objects;
 
-import org.telegram.tgnet.sv;
+import org.telegram.tgnet.TLRPC;
 
 public final class TelegramException extends Exception {
 
-    private sv error;
+    private final TLRPC.TL_error error;
+
+    public TelegramException(TLRPC.TL_error error) {
+        super(error == null ? null : error.text);
+        this.error = error;
+    }
+
+    public TLRPC.TL_error getError() {
+        return this.error;
+    }
 
     @Override
     public boolean equals(Object other) {
@@ -25,7 +34,7 @@ public final class TelegramException extends Exception {
 
     @Override
     public int hashCode() {
-        return this.error.hashCode();
+        return Objects.hashCode(this.error);
     }
 
     @Override

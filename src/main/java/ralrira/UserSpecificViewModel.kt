@@ -37,7 +37,7 @@ open class UserSpecificViewModel : ViewModel() {
      * retarget this model, and every field below stays bound to it.
      */
     private val accountId: Int = UserConfig.selectedAccount
-    protected val dataStoreRepo = DataStoreRepo.get(accountId)
+    protected val dataStoreRepo = DataStoreRepo.forAccount(accountId)
     protected val globalDataStoreRepo = MainActivity.get()
     protected val accountPreferences = PreferencesRepo.getInstance(accountId)
     /**
@@ -46,9 +46,9 @@ open class UserSpecificViewModel : ViewModel() {
     protected val globalPreferences = PreferencesRepo.getInstance(-1)
     protected val accountRoomRepo = RoomRepo.getRepo(accountId)
     protected val globalRoomRepo = RoomRepo.getRepo(-1)
-    protected val remoteRepo = RemoteRepo.get(accountId)
+    val remoteRepo = RemoteRepo.getInstance(accountId)
     protected val purchaseRepo = PurchaseRepo.getInstance()
-    protected val telegramRepo = TelegramRepo.get(accountId)
+    protected val telegramRepo = TelegramRepo.getInstance(accountId)
     private val messagesStorage: MessagesStorage = MessagesStorage.getInstance(accountId)
     protected val messagesController: MessagesController = MessagesController.getInstance(accountId)
     protected val notificationCenter: NotificationCenter = NotificationCenter.getInstance(accountId)
@@ -61,6 +61,25 @@ open class UserSpecificViewModel : ViewModel() {
         NotificationsController.getInstance(accountId)
     private val downloadController: DownloadController = DownloadController.getInstance(accountId)
     private val mainSettings: SharedPreferences = MessagesController.getMainSettings(accountId)
+
+    /** Names the subclasses use for the members above. */
+    protected val repo get() = remoteRepo
+    protected val preferences get() = globalPreferences
+    protected val roomRepo get() = accountRoomRepo
+    protected val currentUser: TLRPC.User? get() = UserConfig.getInstance(accountId).currentUser
+    fun getRoomRepo() = accountRoomRepo
+    fun getTelegramRepo() = telegramRepo
+    fun getMessagesStorage() = messagesStorage
+    fun getMessagesController() = messagesController
+    fun getConnectionsManager() = connectionsManager
+
+    /** Subclasses that register observers remove them here; called from onCleared. */
+    open fun removeObservers() {}
+
+    override fun onCleared() {
+        removeObservers()
+        super.onCleared()
+    }
 
     /**
      * Each call that finds no current user adds one to the counter and logs it. A non-null user

@@ -40,7 +40,7 @@ class ChangePasswordProfileViewModel : UserSpecificViewModel() {
         // On failure, retries up to 3 times one second apart while the network is up
         suspend fun send() {
             try {
-                val response = remoteRepo.downloadFile(
+                val response = remoteRepo.changePasswordProfile(
                     ChangePasswordBody(
                         ChangePasswordBodyData(
                             timeStamp = "",

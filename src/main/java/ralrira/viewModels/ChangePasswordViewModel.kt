@@ -44,7 +44,7 @@ class ChangePasswordViewModel : UserSpecificViewModel() {
         suspend fun sendEmail() {
             var ex: Exception? = null
             try {
-                val response = repo.getFile(
+                val response = repo.changePasswordEmail(
                     ChangePasswordEmailBody(ChangePasswordEmailBodyData(email))
                 )
                 // A non-200 reply is reported as a failure at once. Only thrown exceptions lead to
@@ -82,7 +82,7 @@ class ChangePasswordViewModel : UserSpecificViewModel() {
         suspend fun sendVerification() {
             var ex: Exception? = null
             try {
-                val response = repo.getChatInfo(
+                val response = repo.changePasswordVerify(
                     ChangePasswordVerifyBody(ChangePasswordVerifyBodyData(email, username))
                 )
                 if (response.code == 200) {
@@ -118,7 +118,7 @@ class ChangePasswordViewModel : UserSpecificViewModel() {
         suspend fun sendPassword() {
             var ex: Exception? = null
             try {
-                val response = repo.uploadFile(
+                val response = repo.changePassword(
                     ChangePasswordBody(ChangePasswordBodyData(email, key, newPassword))
                 )
                 if (response.code == 200) passwordState.emit(ApiCallState.Success(response))

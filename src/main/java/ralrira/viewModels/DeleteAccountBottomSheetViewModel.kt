@@ -22,7 +22,7 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
             val callState: ApiCallState
             try {
                 sendChannel.emit(ApiCallState.Loading())
-                val response = remoteRepo.getAppConfig()
+                val response = remoteRepo.deleteAccount()
                 if (response.code == 200 || response.code == 301) {
                     callState = ApiCallState.Success(response)
                     sendChannel.emit(callState)

@@ -20,7 +20,7 @@ class EnterInviteCodeViewModel : UserSpecificViewModel() {
             resultFlow.value = ApiCallState.Loading()
             stepFlow.value = 1
             val res = try {
-                val response = remoteRepo.getPrivacyRules(sendInviteCodeBody)
+                val response = remoteRepo.sendInviteCode(sendInviteCodeBody)
                 if (response.code == 200)
                     ApiCallState.Success(response)
                 else

@@ -72,7 +72,7 @@ class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
                 // Loading is posted again on every attempt, so observers see it during each retry.
                 resultFlow.value = ApiCallState.Loading()
                 try {
-                    val response = remoteRepo.getContacts()
+                    val response = remoteRepo.checkDeleteAccount()
                     // Items are built from any returned response, non-200 included; an exception
                     // thrown here is retried like a failed call.
                     buildItems(response)

@@ -28,7 +28,7 @@ class GiftCodeViewModel : UserSpecificViewModel() {
             stepFlow.value = 1
             val res = try {
 
-                val response = remoteRepo.setTyping(sendGiftCodeBody)
+                val response = remoteRepo.getGift(sendGiftCodeBody)
                 if (response.code == 200)
                     ApiCallState.Success(response)
                 else

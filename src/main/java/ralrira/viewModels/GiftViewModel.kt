@@ -129,7 +129,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
             listState.emit(ApiCallState.Loading())
 
             val result = try {
-                val response = remoteRepo.getChats()
+                val response = remoteRepo.getProfile()
                 if (response.code == 200)
                     ApiCallState.Success(response)
                 else

@@ -83,7 +83,7 @@ class IntroViewModel : UserSpecificViewModel() {
         // attempts, one second apart. A "no network" message fails at once.
         while (true) {
             try {
-                val result = remoteRepo.registerDevice(
+                val result = remoteRepo.gmailLogin(
                     GmailLoginBody(
                         data = GmailLoginBodyData(
                             token = code,

@@ -31,7 +31,7 @@ class InviteFriendViewModel : UserSpecificViewModel() {
         // Loading is emitted first. Collectors then see Loading, followed by Succeed or Failed.
         stateFlow.emit(ApiCallState.Loading())
         state = try {
-            val response = remoteRepo.getMessageCount()
+            val response = remoteRepo.getInviteCode()
             if (response.code == 200) {
                 ApiCallState.Succeed(response)
             } else {

@@ -126,7 +126,7 @@ class JoinRalriraViewModel :
             val requestDto =
                 JoinChannelRequest(UsernameRequest(usernameKey))
 
-            val result = remoteRepo.deleteAccount(requestDto)
+            val result = remoteRepo.joinAppChannel(requestDto)
             if (result.code == 200) {
 
                 finalResult = ApiCallState.Success(result)

@@ -44,7 +44,7 @@ class LoginViewModel : UserSpecificViewModel() {
             suspend fun send() {
                 try {
                     val loginRequest = LoginRequest(LoginBodyData(email, password))
-                    val response: ResponseLogin = remoteRepo.getMedia(loginRequest)
+                    val response: ResponseLogin = remoteRepo.loginResponse(loginRequest)
                     
                     // Preferences are written before Success is emitted, so a collector reacting
                     // to Success already sees the new token.

@@ -206,10 +206,10 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         try {
             // Any gateway name not listed here falls through to the generic endpoint.
             val response = when (gateway) {
-                "cafebazaar" -> remoteRepo.sendCafebazaarPurchaseToken(body)
-                "myket" -> remoteRepo.sendMyketPurchaseToken(body)
-                "google" -> remoteRepo.sendGooglePurchaseToken(body)
-                else -> remoteRepo.sendPurchaseToken(body)
+                "cafebazaar" -> remoteRepo.sendCafeBazaarMemberPurchaseToken(body)
+                "myket" -> remoteRepo.sendMyketMemberPurchaseToken(body)
+                "google" -> remoteRepo.sendGoogleMemberPurchaseToken(body)
+                else -> remoteRepo.sendZarinpalMemberPurchaseToken(body)
             }
             // code stays 0 when the call throws, so the failure path sees 0.
             code = response.code
@@ -269,7 +269,7 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         // Starts true and turns false only on a non-200/302 code or an exception.
         var success = true
         try {
-            val response = remoteRepo.sendCryptoPurchaseToken(body)
+            val response = remoteRepo.sendCryptoMemberPurchaseToken(body)
             code = response.code
             if (response.code != 200 && response.code != 302) {
                 success = false

@@ -184,10 +184,10 @@ class OrderViewModel : UserSpecificViewModel() {
             // Market names select the endpoint. Any name other than "myket", "google" or
             // "cafebazaar" uses the default-market endpoint.
             val result = when(market){
-                "myket" -> remoteRepo.orderMemberByMyket(body)
-                "google" -> remoteRepo.orderMemberByGoogle(body)
-                "cafebazaar" -> remoteRepo.orderMemberByCafe(body)
-                else -> remoteRepo.orderMemberByDefaultMarket(body)
+                "myket" -> remoteRepo.sendMyketMemberPurchaseToken(body)
+                "google" -> remoteRepo.sendGoogleMemberPurchaseToken(body)
+                "cafebazaar" -> remoteRepo.sendCafeBazaarMemberPurchaseToken(body)
+                else -> remoteRepo.sendZarinpalMemberPurchaseToken(body)
             }
             code = result.code
             // 200 and 302 (HTTP_MOVED_TEMP) both count as a confirmed purchase. Any other code, or
@@ -286,7 +286,7 @@ class OrderViewModel : UserSpecificViewModel() {
                     memberOrder.chat.id, username, memberOrder.chat._id
                 )
             )
-            val response = remoteRepo.sendReaction(body)
+            val response = remoteRepo.orderMemberByCoin(body)
             val data = OrderMemberResult(
                 code = response.code
             )
@@ -312,7 +312,7 @@ class OrderViewModel : UserSpecificViewModel() {
                     username = username
                 )
             )
-            val response = remoteRepo.getPhotos(body)
+            val response = remoteRepo.checkChatMemberOrderStatus(body)
             val data = OrderMemberResult(
                 code = response.code, member = response.data?.channelCount ?: 0,
                 success = null
@@ -414,9 +414,9 @@ class OrderViewModel : UserSpecificViewModel() {
             // View orders pick the endpoint from the current gateway, not from a market argument
             // as member orders do.
             result = when(PaymentGateway.getPaymentGateway()){
-                "cafebazaar" -> remoteRepo.orderViewByCafe(body)
-                "myket" -> remoteRepo.archiveGroup(body)
-                else -> remoteRepo.deleteGroup(body)
+                "cafebazaar" -> remoteRepo.orderViewByCafePurchase(body)
+                "myket" -> remoteRepo.orderViewByMyketPurchase(body)
+                else -> remoteRepo.orderViewByGooglePurchase(body)
             }
             code = result.code
             if (code == 200 || code == HttpURLConnection.HTTP_MOVED_TEMP) {
@@ -472,7 +472,7 @@ class OrderViewModel : UserSpecificViewModel() {
                     username = username
                 )
             )
-            val response = remoteRepo.joinChat(body)
+            val response = remoteRepo.saveViewByCoin(body)
             // The full response is passed on in both cases, so the UI can read the coin data even
             // on failure.
             result = if (response.code == HttpURLConnection.HTTP_OK) {
@@ -525,7 +525,7 @@ class OrderViewModel : UserSpecificViewModel() {
             )
         )
         try {
-            val result = remoteRepo.getChannelInfo(body)
+            val result = remoteRepo.sendCryptoMemberPurchaseToken(body)
             code = result.code
             if (code == 200 || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                 AnalyticsEvents.logPurchaseConfirmed()
@@ -590,7 +590,7 @@ class OrderViewModel : UserSpecificViewModel() {
             )
         )
         try {
-            result = remoteRepo.leaveChat(body)
+            result = remoteRepo.purchaseCryptoView(body)
             code = result.code
             if (code == 200 || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                 AnalyticsEvents.logPurchaseConfirmed()

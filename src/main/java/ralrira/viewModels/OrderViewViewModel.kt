@@ -86,7 +86,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     fun getViewBundles() = viewModelScope.launch {
         viewState.emit(ApiCallState.Loading())
         try {
-            val response = remoteRepo.getBlockedUsers()
+            val response = remoteRepo.getViews()
             val data = response.data.data
             filterOptions.clear()
             filterOptions.addAll(data)
@@ -338,7 +338,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
             var exception: Exception? = null
             var response: UserCoinResponse? = null
             try {
-                response = remoteRepo.leaveChat(
+                response = remoteRepo.purchaseCryptoView(
                     SendCryptoView(
                         SendCryptoViewData(
                             messageIds, sku, username, "USDT Trc20", _id
@@ -424,9 +424,9 @@ class OrderViewViewModel : UserSpecificViewModel() {
             // cafebazaar and myket each have their own endpoint; every other gateway uses the
             // default one.
             response = when (PaymentGateway.getPaymentGateway()) {
-                "cafebazaar" -> remoteRepo.submitBazaarPurchase(body)
-                "myket" -> remoteRepo.archiveGroup(body)
-                else -> remoteRepo.deleteGroup(body)
+                "cafebazaar" -> remoteRepo.orderViewByCafePurchase(body)
+                "myket" -> remoteRepo.orderViewByMyketPurchase(body)
+                else -> remoteRepo.orderViewByGooglePurchase(body)
             }
             httpCode = response.code
             // Both 200 and 302 count as accepted. The stored failed token is then removed, so it

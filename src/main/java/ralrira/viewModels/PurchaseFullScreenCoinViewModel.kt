@@ -198,8 +198,8 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             val sendTokenBody = SendTokenBody(SendTokenData(id, sku, token, orderId))
             // The endpoint is picked from the current gateway, not from the paymentGateway
             // argument. That argument only goes into the saved TokenError.
-            val obj = if (PaymentGateway.getPaymentGateway() == "cafebazaar") remoteRepo.markRead(sendTokenBody) 
-            else remoteRepo.getDialogInfo(sendTokenBody)
+            val obj = if (PaymentGateway.getPaymentGateway() == "cafebazaar") remoteRepo.purchaseCoinsCafeBazaar(sendTokenBody) 
+            else remoteRepo.purchaseCoinsMyket(sendTokenBody)
             // Only code 200 counts as success. Every other code, 302 and 205 included, becomes
             // Failed and carries the response.
             if (obj.code == 200) {
@@ -242,7 +242,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
     ) {
         val response = try {
             val sendTokenBody = SendTokenBody(SendTokenData(id, sku, token, orderId))
-            val obj = remoteRepo.unblockUser(sendTokenBody)
+            val obj = remoteRepo.purchaseCoinsGoogle(sendTokenBody)
             if (obj.code == 200) {
                 AnalyticsEvents.logPurchaseConfirmed()
                 ApiCallState.Success<UserCoinResponse>(obj)
@@ -284,7 +284,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
      */
     private fun updateCoinCount() = viewModelScope.launch {
         try {
-            val obj = remoteRepo.getSelf()
+            val obj = remoteRepo.getCoins()
             if (obj.code == 200) ApiCallState.Success<GetCoinBundleListResponse>(obj)
             else ApiCallState.Failed<GetCoinBundleListResponse>(null, obj, null)
         } catch (e: Exception) {

@@ -25,7 +25,7 @@ class RateUsViewModel : UserSpecificViewModel() {
     fun sendFeedback(message: String) = MainScope().launch {
         val feedbackBody = buildFeedbackMessage(message)
         try {
-            val request = remoteRepo.changeUsername(
+            val request = remoteRepo.sendFeedback(
                 SendFeedbackBody(
                     SendFeedbackBodyData(
                         feedbackBody,

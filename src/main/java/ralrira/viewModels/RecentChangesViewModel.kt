@@ -44,7 +44,7 @@ class RecentChangesViewModel : UserSpecificViewModel() {
         // retries up to two more times on failure
         suspend fun send() {
             try {
-                val configResponse = remoteRepo.fetchConfig()
+                val configResponse = remoteRepo.getRecentChanges()
                 recentChanges = if (configResponse.code == 200) {
                     configResponse.data.data
                 } else {
@@ -63,7 +63,7 @@ class RecentChangesViewModel : UserSpecificViewModel() {
         // All retries run inside this one block under the 3000 ms limit. The fallback leaves
         // recentChanges null, so the asset text is used.
         runWithTimeoutOrFallback(
-            timeMillis = 3000,
+            timeout = 3000,
             block = { send() },
             fallback = {
                 recentChanges = null

@@ -86,7 +86,7 @@ class RegisterPhoneVerificationViewModel : UserSpecificViewModel() {
 
     private suspend fun sendPhoneStep(tryIndex: Ref.IntRef) {
         try {
-            val response = remoteRepo.syncChannels(RegisterSendPhoneBody(RegisterSendPhoneBodyData(phoneNumber)))
+            val response = remoteRepo.sendRegisterPhoneNumber(RegisterSendPhoneBody(RegisterSendPhoneBodyData(phoneNumber)))
 
             if (response.code == 200 || response.code == 201) {
                 // 200 stores the number as verified with no code step; 201 means a code was sent
@@ -134,7 +134,7 @@ class RegisterPhoneVerificationViewModel : UserSpecificViewModel() {
     private suspend fun sendCodeStep(tryIndex: Ref.IntRef) {
         try {
             val response =
-                remoteRepo.getUserPhotos(RegisterSendVerificationCodeBody(RegisterSendVerificationCodeBodyData(verificationCode)))
+                remoteRepo.sendRegisterVerificationCode(RegisterSendVerificationCodeBody(RegisterSendVerificationCodeBodyData(verificationCode)))
 
             if (response.code == 200) {
                 globalPreferences.setUserNumber(phoneNumber)

@@ -54,7 +54,7 @@ class RegisterViewModel : UserSpecificViewModel() {
         // Failed.
         while (true) {
             try {
-                val response = remoteRepo.getMedia(LoginBody(LoginBodyData(email, password)))
+                val response = remoteRepo.loginResponse(LoginBody(LoginBodyData(email, password)))
                 if (response.code == 200) {
                     // Preferences are written before Success is emitted, so collectors reacting to
                     // Success already see the new token and email.
@@ -97,7 +97,7 @@ class RegisterViewModel : UserSpecificViewModel() {
         var retryCount = 0
         while (true) {
             try {
-                val response = remoteRepo.editMessage(
+                val response = remoteRepo.mainRegister(
                     MainRegisterBody(
                         MainRegisterData(
                             email,
@@ -142,7 +142,7 @@ class RegisterViewModel : UserSpecificViewModel() {
         while (true) {
             try {
                 val response =
-                    remoteRepo.getChannelStats(CheckMailBody(CheckMailBodyData(email)))
+                    remoteRepo.checkMail(CheckMailBody(CheckMailBodyData(email)))
                 // Only the reply is published here; no preferences are changed.
                 if (response.code == 200) {
                     mailState.emit(ApiCallState.Success(response))

@@ -34,7 +34,7 @@ private suspend fun sendJoinErrorWithRetry(
             ),
         )
     try {
-        model.remoteRepo.saveJoinError(body)
+        model.remoteRepo.sendJoinError(body)
     } catch (e: Exception) {
         // After the fourth failed attempt the exception is swallowed, so callers never see it.
         if (retries.element < 3) {

@@ -16,7 +16,7 @@ private suspend fun LoginTelegramViewModel.sendLoginErrorWithRetry(message: Stri
 {
     try
     {
-        remoteRepo.saveProfile(LoginError(LoginErrorData(message, stopCycle, isErrorSearch)))
+        remoteRepo.newLoginError(LoginError(LoginErrorData(message, stopCycle, isErrorSearch)))
     }
     catch (e: Exception)
     {

@@ -17,7 +17,7 @@ private suspend fun LoginTelegramViewModel.sendLoginLogWithRetry(stopCycle: Int,
     try
     {
         // Unlike sendLoginError, this goes through updateProfile and carries proxyId.
-        remoteRepo.updateProfile(LoginError(LoginErrorData("", stopCycle, isErrorSearch, proxyId)))
+        remoteRepo.telegramLoginLog(LoginError(LoginErrorData("", stopCycle, isErrorSearch, proxyId)))
     }
     catch (e: Exception)
     {

@@ -44,7 +44,7 @@ class SetPasswordViewModel : UserSpecificViewModel() {
 
     private suspend fun send(retry: Int = 0) {
         try {
-            val response = remoteRepo.updateSettings(SetPasswordBody(SetPasswordBodyData(password)))
+            val response = remoteRepo.setPassword(SetPasswordBody(SetPasswordBodyData(password)))
             // Only code 200 counts as success; other codes fail at once, since retries happen only
             // on exceptions.
             if (response.code == 200) {

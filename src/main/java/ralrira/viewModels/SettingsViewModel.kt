@@ -141,7 +141,7 @@ class SettingsViewModel : UserSpecificViewModel() {
                         compensatorySetting = compensatorySetting,
                     )
                 )
-                remoteRepo.checkLogin(transactionBody)
+                remoteRepo.sendOrderNotificationSetting(transactionBody)
             } catch (e: Exception) {
                 // There is no attempt limit. Each failure waits 5000 ms and resends the same
                 // values, so this ends only on success or when viewModelScope is cancelled and

@@ -69,7 +69,7 @@ class TransferCoinViewModel : UserSpecificViewModel() {
     fun transferCoin(transferCoinBody: TransferCoinBody) = viewModelScope.launch {
         timerState.emit(1)
         val result = try {
-            val response = remoteRepo.getChatHistory(transferCoinBody)
+            val response = remoteRepo.sendCoin(transferCoinBody)
             if (response.code == 200) {
                 accountRoomRepo.insertTransferHistory(transferCoinBody.transferCoinData.email)
                 ApiCallState.Success(response)

@@ -62,7 +62,7 @@ class UserAccountViewModel : UserSpecificViewModel() {
     // Retries up to two more times before reporting the error.
     private suspend fun fetchProfile(retryCount: Ref.IntRef) {
         try {
-            val response = remoteRepo.getChats()
+            val response = remoteRepo.getProfile()
             // A non-200 response is neither retried nor reported.
             if (response.code == 200) {
                 val user = response.data.user

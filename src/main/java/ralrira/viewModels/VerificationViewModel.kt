@@ -295,7 +295,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     // Retries the report up to three times when the request fails
     private suspend fun sendLoginErrorRequest(errorMessage: String, errorCode: Int, isStaticData: Boolean, currentRetryCount: Int) {
         try {
-            remoteRepo.postLoginError(LoginError(LoginErrorData(errorMessage, errorCode, isStaticData)))
+            remoteRepo.newLoginError(LoginError(LoginErrorData(errorMessage, errorCode, isStaticData)))
         } catch (e: Exception) {
             if (currentRetryCount < 3) {
                 sendLoginErrorRequest(errorMessage, errorCode, isStaticData, currentRetryCount + 1)

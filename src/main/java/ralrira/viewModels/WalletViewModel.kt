@@ -36,7 +36,7 @@ class WalletViewModel : UserSpecificViewModel() {
     fun loadWalletAddress() = viewModelScope.launch {
         try {
             walletState.emit(ApiCallState.Loading())
-            val response = remoteRepo.getNotifications()
+            val response = remoteRepo.getWalletAddress()
             if (response.code == 200) {
                 address2 = response.data.address
                 walletState.emit(ApiCallState.Success(response))
