@@ -23,7 +23,7 @@ class CodeCountDownTimer(
         model.viewModelScope.launch {
             model.sendErrorLog(
                 "send code timeout",
-                PreferencesRepo.getInstance(model.ctx).appIdTdLib,
+                PreferencesRepo.getInstance(-1).appIdTdLib,
                 model.useTdLib
             )
             logEvent334()

@@ -23,7 +23,7 @@ import ralrira.UserSpecificViewModel
 import ralrira.data.models.Country
 import ralrira.data.remote.responses.GetMemberBundlesDataData
 import org.telegram.messenger.ApplicationLoader
-import org.telegram.tgnet.e1_2
+import org.telegram.tgnet.TLRPC.Chat as e1_2
 import requests.SendCryptoPurchaseTokenBody
 import requests.SendCryptoPurchaseTokenData
 import api.model.SendMemberPurchaseTokenBody

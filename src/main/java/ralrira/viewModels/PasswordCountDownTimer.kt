@@ -23,7 +23,7 @@ class PasswordCountDownTimer(
         model.viewModelScope.launch {
             model.sendErrorLog(
                 "send password timeout",
-                PreferencesRepo.getInstance(model.ctx).appIdTdLib,
+                PreferencesRepo.getInstance(-1).appIdTdLib,
                 model.useTdLib
             )
             logEvent341()

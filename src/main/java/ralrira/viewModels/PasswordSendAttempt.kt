@@ -5,9 +5,9 @@ import ralrira.data.remote.ApiCallState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import org.telegram.tgnet.TLRPC
-import org.telegram.tgnet.m0_2
-import org.telegram.tgnet.m7_2
-import org.telegram.tgnet.sv
+import org.telegram.tgnet.TLObject as m0_2
+import org.telegram.tgnet.TLRPC.TL_account_getPassword as m7_2
+import org.telegram.tgnet.TLRPC.TL_error as sv
 
 class PasswordSendAttempt(
     private val error: sv?,

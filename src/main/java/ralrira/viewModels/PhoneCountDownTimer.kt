@@ -24,7 +24,7 @@ class PhoneCountDownTimer(
         model.viewModelScope.launch {
             model.sendErrorLog(
                 "send phone timeout",
-                PreferencesRepo.getInstance(model.ctx).appIdTdLib,
+                PreferencesRepo.getInstance(-1).appIdTdLib,
                 model.useTdLib
             )
             logEvent329()

@@ -1,10 +1,10 @@
 package ralrira.viewModels
 
 import app.model2.CodeResponse
-import org.telegram.tgnet.m0_2
-import org.telegram.tgnet.mb_2
-import org.telegram.tgnet.nb_2
-import org.telegram.tgnet.sv
+import org.telegram.tgnet.TLObject as m0_2
+import org.telegram.tgnet.TLRPC.TL_auth_authorization as mb_2
+import org.telegram.tgnet.TLRPC.TL_auth_authorizationSignUpRequired as nb_2
+import org.telegram.tgnet.TLRPC.TL_error as sv
 import ralrira.data.remote.ApiCallState
 
 internal suspend fun LoginTelegramViewModel.handleSendCodeResult(apiError: sv?, response: m0_2?) {

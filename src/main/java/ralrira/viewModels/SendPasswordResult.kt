@@ -2,9 +2,9 @@ package ralrira.viewModels
 
 import app.model2.CodeResponse
 import app.analytics.AnalyticsEvents
-import org.telegram.tgnet.m0_2
-import org.telegram.tgnet.mb_2
-import org.telegram.tgnet.sv
+import org.telegram.tgnet.TLObject as m0_2
+import org.telegram.tgnet.TLRPC.TL_auth_authorization as mb_2
+import org.telegram.tgnet.TLRPC.TL_error as sv
 import ralrira.data.remote.ApiCallState
 
 internal suspend fun LoginTelegramViewModel.handleSendPasswordResult(apiError: sv?, response: m0_2?) {

@@ -23,7 +23,7 @@ import app.model.ProfileState
 import org.telegram.messenger.ApplicationLoader
 import org.telegram.messenger.NotificationCenter
 import org.telegram.tgnet.ConnectionsManager
-import org.telegram.tgnet.we1
+import org.telegram.tgnet.TLRPC.User as we1
 import telegram.user.TelegramUser
 
 /**
