@@ -14,7 +14,7 @@ class GooglePurchaseHandler(
 
     override suspend fun invoke() {
         try {
-            val purchaseOrderId = purchase.b()
+            val purchaseOrderId = purchase.orderId
             val googlePurchaseProductId = purchase.skus.first()
             val googlePurchaseToken = purchase.purchaseToken
 
@@ -38,7 +38,7 @@ class GooglePurchaseHandler(
             )
             model.getRoomRepo().saveCountry(
                 ItemClientToken(
-                    token, purchase.skus.first(), purchase.purchaseToken, purchase.b(), pending = true
+                    token, purchase.skus.first(), purchase.purchaseToken, purchase.orderId, pending = true
                 )
             )
         }
