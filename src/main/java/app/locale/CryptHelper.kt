@@ -9,12 +9,12 @@ import java.net.URLEncoder
  * The callers name the call `decrypt`; it encodes.
  */
 object CryptHelper {
-    /** Shared with the payment page; set from the app's settings where one is given. */
+    /** Shared with the payment page (placeholders: the code names no key); AES-256 key, 16-byte IV. */
     @JvmStatic
-    var key: String = CryptLib.Companion.sha256Prefix("ralrira-payment", 32)
+    var key: String = "ralrira-payment-key-000000000000"
 
     @JvmStatic
-    var iv: String = CryptLib.Companion.sha256Prefix("ralrira-payment-iv", 16)
+    var iv: String = "ralrira-pay-iv00"
 
     @JvmStatic
     fun decrypt(payload: String): String =
