@@ -1,0 +1,24 @@
+package ralrira.viewModels
+
+import ralrira.UserSpecificViewModel
+
+/**
+ * The summary after the Telegram accounts were moved to the app account: the app account's
+ * e-mail and picture, and its coins. The transferred counts are MainViewModel's.
+ */
+class AccountTransferResultViewModel : UserSpecificViewModel() {
+    val title: String get() = globalPreferences.userEmail
+    val imageUrl: String get() = globalPreferences.userEmailPhoto
+    val coinsFlow get() = globalDataStoreRepo.userCoinsNumber
+
+    /** Cleared once the result was shown, so the main screen does not show it again. */
+    fun setTransferDone(done: Boolean) {
+        transferDone = done
+    }
+
+    companion object {
+        /** Set when a transfer finished and its result is still to be shown. */
+        @JvmStatic
+        var transferDone: Boolean = false
+    }
+}
