@@ -96,4 +96,8 @@ class BoxListViewModel : UserSpecificViewModel() {
         }.also { items.emit(it) }
     }
 
+
+    /** The forms the screens call. */
+    @JvmName("getItemsValue")
+    fun getItems() = items
 }

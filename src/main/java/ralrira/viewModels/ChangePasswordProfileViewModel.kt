@@ -114,4 +114,8 @@ class ChangePasswordProfileViewModel : UserSpecificViewModel() {
         send()
     }
 
+
+    /** The forms the screens call. */
+    @JvmName("setPasswordValue")
+    fun setPassword(value: String) { password = value }
 }

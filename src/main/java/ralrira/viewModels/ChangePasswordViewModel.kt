@@ -138,4 +138,17 @@ class ChangePasswordViewModel : UserSpecificViewModel() {
         }
         sendPassword()
     }
+
+    /** The forms the screens call. */
+    @JvmName("getEmailStateValue")
+    fun getEmailState() = emailState
+    @JvmName("setEmailValue")
+    fun setEmail(value: String) { email = value }
+    @JvmName("setKeyValue")
+    fun setKey(value: String) { key = value }
+    @JvmName("setNewPasswordValue")
+    fun setNewPassword(value: String) { newPassword = value }
+    @JvmName("setUsernameValue")
+    fun setUsername(value: String) { username = value }
+    val key2: String get() = key
 }

@@ -23,7 +23,7 @@ class ChannelMemberOrdersViewModel : UserSpecificViewModel() {
 
     lateinit var username: String
 
-    private val chips: MutableStateFlow<List<ChipItem>> = MutableStateFlow(
+    val chips: MutableStateFlow<List<ChipItem>> = MutableStateFlow(
             listOf(ChipItem(getAppContext().getString(R.string.all), true),
                     ChipItem(getAppContext().getString(R.string.in_progress)),
                     ChipItem(getAppContext().getString(R.string.stopped)),
@@ -42,10 +42,10 @@ class ChannelMemberOrdersViewModel : UserSpecificViewModel() {
     fun getFilterType() = filterType as
             MutableStateFlow<String>
 
-    fun getOrders() = orderList
+    val orders get() = orderList
 
 
-    fun getStopReason(stopCode : Int) = viewModelScope.launch {
+    fun loadStopReason(stopCode : Int) = viewModelScope.launch {
 
         // A stop code of 0 is looked up as 3.
         val stopReason =
@@ -58,12 +58,9 @@ class ChannelMemberOrdersViewModel : UserSpecificViewModel() {
     /**
      * Without replay, messages emitted while nothing collects are lost.
      */
-    private val actions = MutableSharedFlow<String>()
+    val actions = MutableSharedFlow<String>()
 
-    fun getActions() = actions as
-            MutableSharedFlow<String>
-
-    fun handleSelectedChips(title: String, index : Int) = viewModelScope.launch {
+    fun applyChipSelection(title: String, index : Int) = viewModelScope.launch {
         chips.emit(chips.value.map { it.copy(selected = it.name == title) })
         filterList(index)
     }
@@ -124,17 +121,19 @@ class ChannelMemberOrdersViewModel : UserSpecificViewModel() {
 
     }
 
-    fun getChips() = chips
-
     companion object {
         /**
          * Shared by every instance for the life of the process.
          */
         private var flag = false
-        fun getFlag() = flag
-        fun setFlag(flag: Boolean) {
+        val isScrollSupported get() = flag
+        fun updateFlag(flag: Boolean) {
             Companion.flag = flag
         }
     }
 
+
+    /** The form the screen calls. */
+    @JvmName("setUsernameValue")
+    fun setUsername(value: String) { username = value }
 }

@@ -22,7 +22,7 @@ class ChannelViewOrdersViewModel : UserSpecificViewModel() {
     companion object {
         private var sharedFlag = false
 
-        fun isSharedFlag(): Boolean {
+        fun shouldScrollOnLoad(): Boolean {
             return sharedFlag
         }
 
@@ -53,13 +53,13 @@ class ChannelViewOrdersViewModel : UserSpecificViewModel() {
      * Each status change drops the previous pager, so an older filter stops loading. username must
      * be set before collection, because the factory reads it.
      */
-    val orderList = filterState.flatMapLatest { status ->
+    val orderPages = filterState.flatMapLatest { status ->
         Pager(PagingConfig(pageSize = 50, enablePlaceholders = false)) {
             ChannelViewOrdersDataSource(remoteRepo, username, status)
         }.flow.cachedIn(viewModelScope)
     }
 
-    fun getStopReason(reasonId: Int) = viewModelScope.launch {
+    fun loadStopReason(reasonId: Int) = viewModelScope.launch {
         // A reasonId of 0 is requested as 3.
         val response = globalRoomRepo.getWalletBalance(if (reasonId == 0) 3 else reasonId)
         val channelId = if (LocaleUtils.isPersianLocale()) response.descriptionFa else response.descriptionEn
@@ -67,7 +67,7 @@ class ChannelViewOrdersViewModel : UserSpecificViewModel() {
     }
 
 
-    fun handleSelectedChips(title: String, filterType: Int) = viewModelScope.launch {
+    fun applySelectedChips(title: String, filterType: Int) = viewModelScope.launch {
         // Selection matches on chip text, so every chip sharing the title becomes selected.
         val updatedChips = chipStates.value.map { chip ->
             chip.copy(isSelected = chip.text == title)
@@ -105,4 +105,8 @@ class ChannelViewOrdersViewModel : UserSpecificViewModel() {
     }
 
 
+
+    /** The form the screen calls. */
+    @JvmName("setUsernameValue")
+    fun setUsername(value: String) { username = value }
 }

@@ -15,7 +15,7 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
      * Loading is re-emitted on every attempt. Any server response, including one with a code other
      * than 200 or 301, ends the loop.
      */
-    fun deleteAccountApi() = viewModelScope.launch {
+    fun deleteAccount() = viewModelScope.launch {
         var tryCount = 0
         var exception: Exception? = null
         while (true) {

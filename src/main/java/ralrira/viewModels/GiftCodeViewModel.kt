@@ -19,8 +19,8 @@ class GiftCodeViewModel : UserSpecificViewModel() {
     val stepFlow = MutableStateFlow<Int>(3)
 
 
-    fun getCodeText() = globalPreferences.codeText
-    fun getLinkText() = globalPreferences.linkText
+    val codeText get() = globalPreferences.codeText
+    val linkText get() = globalPreferences.linkText
 
     fun sendGiftCode(sendGiftCodeBody: SendGiftCodeBody): Job {
         return viewModelScope.launch {

@@ -36,8 +36,10 @@ class IntroViewModel : UserSpecificViewModel() {
         globalPreferences.showAccountTransferResult = showResult
     }
 
-    fun getStoredToken(): String? = globalPreferences.apiToken
-    fun isLoggedIn(): Boolean = globalPreferences.isNeedVerifyPhone
+    val storedToken: String? get() = globalPreferences.apiToken
+    /** The Google code of the last sign-in, reused by a retry. */
+    fun getCode(): String = pendingCode
+    val isLoggedIn: Boolean get() = globalPreferences.isNeedVerifyPhone
 
     init {
         checkForOldUser()
@@ -47,7 +49,7 @@ class IntroViewModel : UserSpecificViewModel() {
      * Scan runs only when the global preferences hold no API token.
      */
     private fun checkForOldUser(): Job = viewModelScope.launch {
-        if (getStoredToken() != null) return@launch
+        if (storedToken != null) return@launch
 
         val userTokens = ArrayList<String>()
         (0..20).forEach { index ->
@@ -123,5 +125,13 @@ class IntroViewModel : UserSpecificViewModel() {
 
     companion object {
         var isCheckDone = false
+
+        /** True once the app account's token is stored. */
+        @JvmStatic
+        fun isStored(): Boolean = PreferencesRepo.getInstance(-1).apiToken != null
+
+        /** True when the start found accounts of an earlier install (see checkForOldUser). */
+        @JvmStatic
+        fun isEmailLoggedIn(): Boolean = isCheckDone
     }
 }

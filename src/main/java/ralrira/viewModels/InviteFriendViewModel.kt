@@ -24,10 +24,10 @@ class InviteFriendViewModel : UserSpecificViewModel() {
     private var shareMessage: String = ""
 
     init {
-        getInviteCode()
+        fetchInviteCode()
     }
 
-    fun getInviteCode(): Job = viewModelScope.launch {
+    fun fetchInviteCode(): Job = viewModelScope.launch {
         // Loading is emitted first. Collectors then see Loading, followed by Succeed or Failed.
         stateFlow.emit(ApiCallState.Loading())
         state = try {

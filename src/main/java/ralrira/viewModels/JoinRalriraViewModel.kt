@@ -189,4 +189,14 @@ class JoinRalriraViewModel :
             }
         }
     }
+
+    /** The forms the screens call. */
+    @JvmName("getAttemptsValue")
+    fun getAttempts() = attempts
+    @JvmName("getResultFlowValue")
+    fun getResultFlow() = resultFlow
+    @JvmName("getSavedCountValue")
+    fun getSavedCount() = savedCount
+    @JvmName("isSavedEnabledValue")
+    fun isSavedEnabled() = isSavedEnabled
 }

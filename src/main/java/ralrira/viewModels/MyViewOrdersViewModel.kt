@@ -29,6 +29,10 @@ class MyViewOrdersViewModel : UserSpecificViewModel() {
         )
     )
 
+    /** The names the screen reads. */
+    val chips get() = chipsState
+    val orderChannels get() = orderChannelsFlow
+
     val selectedFilterState = MutableStateFlow(0)
     /**
      * Each new filter value builds a fresh Pager, and the previous page stream is cancelled.

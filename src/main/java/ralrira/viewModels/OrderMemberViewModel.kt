@@ -34,11 +34,11 @@ import utils.logPurchaseConfirmed
 
 class OrderMemberViewModel : UserSpecificViewModel() {
     private val loadBundlesFlow = MutableStateFlow(-1)
-    private val stateFlow = MutableStateFlow<ApiCallState>(ApiCallState.Loading())
-    private val bundlesFlow = MutableStateFlow<List<Any>>(emptyList())
+    val stateFlow = MutableStateFlow<ApiCallState>(ApiCallState.Loading())
+    val bundlesFlow = MutableStateFlow<List<Any>>(emptyList())
     private val sendingFlow = MutableStateFlow(false)
     private val stateChannel = MutableSharedFlow<ApiCallState>()
-    private val settingsFlow = globalDataStoreRepo.settingsFlow()
+    val settingsFlow = globalDataStoreRepo.settingsFlow()
     private var pendingOrder: TokenError? = null
     private var sending = false
     private val selectedCodesCache = mutableListOf<String>()
@@ -54,7 +54,7 @@ class OrderMemberViewModel : UserSpecificViewModel() {
     /**
      * Both inputs are StateFlows, so this emits at once and then on every change to either one.
      */
-    private val postCountFiltersAndSelectedFlow =
+    val postCountFiltersAndSelectedFlow =
         combine(countFilters, selectedFilterFlow) { filters, selected -> filters to selected }
 
     private val bundles = mutableListOf<GetMemberBundlesDataData>()
@@ -62,7 +62,8 @@ class OrderMemberViewModel : UserSpecificViewModel() {
     private var coinOrders: List<ChatBundlesListModel.Item> = emptyList()
     private var hiddenOrders: List<ChatBundlesListModel.Item> = emptyList()
     private var dailyOrders: List<ChatBundlesListModel.DailyItem> = emptyList()
-    private var filterIndex = 0
+    private var selectedFilterIndex = 0
+    val filterIndex: Int get() = selectedFilterIndex
 
     init {
         viewModelScope.launch {
@@ -77,19 +78,12 @@ class OrderMemberViewModel : UserSpecificViewModel() {
 
     private val context: Context
         get() = ApplicationLoader.applicationContext
-
-    fun getSettingsFlow(): Flow<Any> = settingsFlow
-    fun getPreferencesCount(): Int = accountPreferences.getPreferencesCount()
-    fun getPreferencesInt(): Int = accountPreferences.getPreferencesInt()
+    val preferencesCount: Int get() = accountPreferences.getPreferencesCount()
+    val preferencesInt: Int get() = accountPreferences.getPreferencesInt()
     fun setPreferenceFlag(value: Boolean) = accountPreferences.setPreferenceFlag(value)
-
-    fun getFilterIndex(): Int = filterIndex
     fun setFilterIndex(index: Int) {
-        this.filterIndex = index
+        this.selectedFilterIndex = index
     }
-
-    fun getStateFlow() = stateFlow
-
     /**
      * The index must fall inside the current countFilters. With a single country that list is
      * emptied, so any index throws.
@@ -106,10 +100,8 @@ class OrderMemberViewModel : UserSpecificViewModel() {
     }
 
     fun getStateChannel() = stateChannel
+    val eventChannel get() = stateChannel
     fun getCodeChannel() = codeChannel
-
-    fun getBundlesFlow() = bundlesFlow
-
     fun getSendingFlow() = sendingFlow
 
     fun getMemberBundles() = viewModelScope.launch {
@@ -147,7 +139,7 @@ class OrderMemberViewModel : UserSpecificViewModel() {
     }
 
     // Loads the bundles on first use, otherwise only rebuilds the list.
-    fun refreshBundles() {
+    fun refreshMemberBundles() {
         if (bundlesFlow.value.isEmpty()) {
             getMemberBundles()
         } else {
@@ -306,9 +298,6 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         // Sent only after a successful purchase token call.
         ApplicationLoader.applicationContext.sendBroadcast(Intent("new_order_submitted"))
     }
-
-    fun getPostCountFiltersAndSelectedFlow() = postCountFiltersAndSelectedFlow
-
     // Price before the discount percentage was applied.
     private fun originalPrice(discount: Float, price: Float): Float {
         // Undoes a percentage discount, e.g. price 80 at discount 20 gives 80 * 100 / 80 = 100. A
@@ -599,13 +588,13 @@ class OrderMemberViewModel : UserSpecificViewModel() {
 
     fun getCachedUserName(): String = globalPreferences.getCachedUserName()
 
-    fun getCachedUserToken(): String = globalPreferences.getCachedUserToken()
+    val cachedUserToken: String get() = globalPreferences.getCachedUserToken()
 
-    fun setCachedUserValues(value: String) {
+    fun setCachedUserValue(value: String) {
         globalPreferences.setCachedUserValues(value)
     }
 
-    fun isGlobalFlagSet(): Boolean = globalPreferences.isGlobalFlagSet()
+    fun hasStoredConfirmation(): Boolean = globalPreferences.isGlobalFlagSet()
 
     /**
      * Gson throws JsonSyntaxException if the cached text is not valid JSON for an Item.
@@ -617,9 +606,9 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         )
     }
 
-    fun isPreferenceFlagSet(): Boolean = accountPreferences.isPreferenceFlagSet()
+    val isPreferenceFlagSet: Boolean get() = accountPreferences.isPreferenceFlagSet()
 
-    fun getPreferenceString(): String = accountPreferences.getPreferenceString()
+    val preferenceString: String get() = accountPreferences.getPreferenceString()
 
     companion object {
         lateinit var mChat: e1_2

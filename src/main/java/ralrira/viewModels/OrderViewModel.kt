@@ -640,5 +640,41 @@ class OrderViewModel : UserSpecificViewModel() {
      */
     fun dataFlow() = globalDataStoreRepo.observeData()
 
+    // ==================== the forms the order screens use ====================
+
+    /** 1: a member order, 2: a view order for a post link, else a view order. */
+    var state: Int = 1
+    var postLink: String = ""
+    var serverUsername: String = ""
+
+    /** The USDT balance the tether payment is checked against. */
+    val accountStore get() = globalDataStoreRepo.userWallet
+
+    /** A callback a sheet fires with call(). */
+    class Action(private val target: () -> Unit) {
+        fun call() = target()
+    }
+
+    val usernameConfirmedAction get() = Action { isUsernameConfirmed() }
+    val purchaseEvent get() = Action { onPayMemberClicked() }
+    val payViewAction: () -> Unit get() = onPayViewClicked
+
+    fun setUsernameConfirmedAction(action: () -> Unit) { isUsernameConfirmed = action }
+    fun setPayMemberAction(action: () -> Unit) { onPayMemberClicked = action }
+    fun setPayViewAction(action: () -> Unit) { onPayViewClicked = action }
+
+    @JvmName("setStateValue")
+    fun setState(value: Int) { state = value }
+    @JvmName("setUsernameValue")
+    fun setUsername(value: String) { username = value }
+    @JvmName("setMessageIdValue")
+    fun setMessageId(value: String) { messageId = value }
+    @JvmName("setServerUsernameValue")
+    fun setServerUsername(value: String) { serverUsername = value }
+    fun setLink(link: String) { postLink = link }
+
+    /** The sheets pick the payment method ("tether", "paypal") under this name. */
+    fun setPhoneNumber(method: String) { globalPreferences.lastMarket = method }
+
     companion object
 }

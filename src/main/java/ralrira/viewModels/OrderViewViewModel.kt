@@ -37,6 +37,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     private val selectedFilter = MutableStateFlow(0)
     val items = MutableStateFlow(emptyList<ChatBundlesListModel>())
     val postCountFiltersAndSelectedFlow = postCountFilters.combine(selectedFilter) { a, b -> a to b }
+    val postCountFiltersAndSelected get() = postCountFiltersAndSelectedFlow
     private var isLoading = false
     val errorFlow = globalDataStoreRepo.tokenErrorFlow()
     private val filterOptions = ArrayList<Bundle2>()
@@ -45,7 +46,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     val viewStateEvents = MutableSharedFlow<ApiCallState>()
     val submitting = MutableStateFlow(false)
     val errorCodeEvents = MutableSharedFlow<Int>()
-    private var postCount: Int = 0
+    private var selectedPostCount: Int = 0
     private var pendingOrder: TokenError? = null
     private val lastTokenErrorFlow by lazy {
         // Type 2 matches the value that failed purchases are saved with in the send methods.
@@ -57,33 +58,36 @@ class OrderViewViewModel : UserSpecificViewModel() {
         selectedFilter.combine(lastTokenErrorFlow) { a, b -> a to b }
     }
 
-    fun getUsername() = globalPreferences.getUsername()
+    val username get() = globalPreferences.getUsername()
 
     fun getAccessToken() = globalPreferences.getAccessToken()
+    /** The channel of the last view order and the order itself, for the success sheet. */
+    val cachedUsername: String? get() = getAccessToken()
+    fun parseSavedViewOrder(): ChatBundlesListModel.BundleItem = bundleFromJson
 
-    fun getPostCount() = accountPreferences.getPostCount()
+    val postCount get() = accountPreferences.getPostCount()
 
     fun setUsername(value: String) {
         globalPreferences.saveUsername(value)
     }
 
-    fun getBundleFromJson(): ChatBundlesListModel.BundleItem = Gson()
-        .fromJson(getUsername(), ChatBundlesListModel.BundleItem::class.java)
+    val bundleFromJson: ChatBundlesListModel.BundleItem get() = Gson()
+        .fromJson(username, ChatBundlesListModel.BundleItem::class.java)
 
     init {
-        getViewBundles()
+        loadViewBundles()
         viewModelScope.launch {
             // collectLatest cancels an unfinished rebuild whenever the filter or the stored failed
             // token changes.
             flow.collectLatest { (filter, error) ->
-                postCount = filter
+                selectedPostCount = filter
                 pendingOrder = error
                 handleList()
             }
         }
     }
 
-    fun getViewBundles() = viewModelScope.launch {
+    fun loadViewBundles() = viewModelScope.launch {
         viewState.emit(ApiCallState.Loading())
         try {
             val response = remoteRepo.getViews()
@@ -473,7 +477,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
         submitting.emit(false)
     }
 
-    fun setSelectedFilter(index: Int) = viewModelScope.launch {
+    fun selectFilter(index: Int) = viewModelScope.launch {
         // index is a position in the current postCountFilters list, and an index outside it
         // throws.
         selectedFilter.emit(

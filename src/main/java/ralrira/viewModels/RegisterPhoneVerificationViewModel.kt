@@ -159,4 +159,8 @@ class RegisterPhoneVerificationViewModel : UserSpecificViewModel() {
             uiState.emit(ApiCallState.Failed(e))
         }
     }
+
+    /** The forms the screens call. */
+    @JvmName("setVerificationCodeValue")
+    fun setVerificationCode(value: String) { verificationCode = value }
 }

@@ -163,4 +163,15 @@ class RegisterViewModel : UserSpecificViewModel() {
             }
         }
     }
+
+    /** The forms the screens call. */
+    @JvmName("setEmailValue")
+    fun setEmail(value: String) { email = value }
+    @JvmName("setPasswordValue")
+    fun setPassword(value: String) { password = value }
+    @JvmName("setNameValue")
+    fun setName(value: String) { name = value }
+    @JvmName("setBusyValue")
+    fun setBusy(value: Boolean) { busy = value }
+    val checkMailState get() = mailState
 }

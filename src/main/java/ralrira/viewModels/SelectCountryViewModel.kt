@@ -12,10 +12,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 
 class SelectCountryViewModel : ViewModel() {
-    private val countries: MutableStateFlow<List<Country>> = MutableStateFlow(listOf())
-    fun getCountries(): MutableStateFlow<List<Country>> {
-        return countries
-    }
+    val countries: MutableStateFlow<List<Country>> = MutableStateFlow(listOf())
 
     fun getCountriesList(context: Context): Job {
         return viewModelScope.launch(Dispatchers.IO) {
@@ -40,8 +37,5 @@ class SelectCountryViewModel : ViewModel() {
         }
     }
 
-    private val query: MutableStateFlow<String> = MutableStateFlow("")
-    fun getQuery(): MutableStateFlow<String> {
-        return query
-    }
+    val query: MutableStateFlow<String> = MutableStateFlow("")
 }

@@ -25,10 +25,7 @@ class SetPasswordViewModel : UserSpecificViewModel() {
      * Starting as Success(null) keeps observers from showing loading or an error before anything
      * is submitted.
      */
-    private val passwordState: MutableStateFlow<ApiCallState> = MutableStateFlow(ApiCallState.Success(null))
-    fun getPasswordState(): MutableStateFlow<ApiCallState> {
-        return passwordState
-    }
+    val passwordState: MutableStateFlow<ApiCallState> = MutableStateFlow(ApiCallState.Success(null))
 
     fun submitPassword(): Job {
         return viewModelScope.launch {

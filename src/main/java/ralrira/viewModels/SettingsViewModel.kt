@@ -241,4 +241,8 @@ class SettingsViewModel : UserSpecificViewModel() {
         globalPreferences.clear()
         accountPreferences.setApiToken(savedApiToken)
     }
+
+    /** The forms the screens call. */
+    @JvmName("getItemsFlowValue")
+    fun getItemsFlow() = itemsFlow
 }

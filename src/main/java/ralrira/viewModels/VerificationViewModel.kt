@@ -51,9 +51,9 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     private val useTdLib = preferencesRepo.shouldUseTdLib
     private val verificationTimer = VerificationTimer()
 
-    private val resultChannel = MutableSharedFlow<ApiCallState>()
-    private val errorMessageFlow = MutableStateFlow(0)
-    private val snackbarMessageFlow = MutableStateFlow<Int?>(null)
+    val resultChannel = MutableSharedFlow<ApiCallState>()
+    val errorMessageFlow = MutableStateFlow(0)
+    val snackbarMessageFlow = MutableStateFlow<Int?>(null)
 
     private var timerRetries = 0
     private var botRetryCount = 0
@@ -78,9 +78,6 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     val errorMessageFlow2: MutableStateFlow<Int>
         get() = errorMessageFlow
 
-    fun getSnackbarMessageFlow(): MutableStateFlow<Int?> {
-        return snackbarMessageFlow
-    }
 
     val resultChannel2: MutableSharedFlow<ApiCallState>
         get() = resultChannel
