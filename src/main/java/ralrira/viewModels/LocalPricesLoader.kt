@@ -2,7 +2,7 @@ package ralrira.viewModels
 
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import helpers.isWrongPackage
+import app.extensions.isWrongPackage
 import ralrira.data.remote.responses.FullScreenCoinBundle
 import java.util.Currency
 
@@ -34,10 +34,10 @@ class LocalPricesLoader(
             } else {
                 val skuDetails = googleProductDetails.first()
                 val lastCoinBundle = model.coinBundle
-                val localPriceCurrencyCode = skuDetails.a()
-                // The value from b() is divided by 1,000,000, e.g. 4990000 becomes 4.99.
+                val localPriceCurrencyCode = skuDetails.sku
+                // The value from priceAmountMicros is divided by 1,000,000, e.g. 4990000 becomes 4.99.
                 val priceCurrencyCode =
-                    skuDetails.b().toFloat() / 1000000
+                    skuDetails.priceAmountMicros.toFloat() / 1000000
                 // An unknown currency code makes getInstance throw, which the outer catch records.
                 val localPriceCurrencySymbol =
                     Currency.getInstance(skuDetails.priceCurrencyCode).symbol ?: ""

@@ -25,6 +25,10 @@ class OrdersHistoryViewModel : ViewModel() {
         var periodFilter = "all"
         var sortFilter = "all"
 
+        @JvmName("setStateFilterValue")
+        fun setStateFilter(value: String) { stateFilter = value }
+        @JvmName("setTypeFilterValue")
+        fun setTypeFilter(value: String) { typeFilter = value }
     }
 
     var filtering = false

@@ -41,7 +41,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
     val purchaseEvents = MutableSharedFlow<ApiCallState<*>>()
     
     /**
-     * Must be set through getLocalPrices before any purchase or retry runs. Reading it earlier
+     * Must be set through loadLocalPrices before any purchase or retry runs. Reading it earlier
      * throws UninitializedPropertyAccessException; inside the try blocks this ends up as a failure
      * event.
      */
@@ -51,9 +51,16 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
      * viewModelScope runs on Main.immediate, so when this is called from the main thread the
      * assignment finishes before the call returns.
      */
-    fun getLocalPrices(bundle: FullScreenCoinBundle) = viewModelScope.launch {
+    fun loadLocalPrices(bundle: FullScreenCoinBundle) = viewModelScope.launch {
         coinBundle = bundle
+        LocalPricesLoader(bundle, this@PurchaseFullScreenCoinViewModel)()
     }
+
+    /** The error sheet's retry of a failed Google purchase. */
+    fun retryGooglePurchase(activity: Activity) = handleGooglePurchase(activity)
+
+    val context: Context get() = appContext
+    fun purchaseRepoOf() = purchaseRepo
     
     private suspend fun googleConsume(id: String, orderId: String, sku: String, token: String) {
         try {

@@ -21,7 +21,7 @@ class RecentChangesViewModel : UserSpecificViewModel() {
     /**
      * The asset file is read only when the API produced no data.
      */
-    fun getRecentChanges(): Job = viewModelScope.launch {
+    fun loadRecentChanges(): Job = viewModelScope.launch {
         // get data from api
         getRecentChangesFromApi()
 

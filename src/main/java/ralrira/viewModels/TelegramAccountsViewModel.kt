@@ -40,6 +40,8 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
          * replay.
          */
         val eventChannel = MutableSharedFlow<Int>()
+        /** The account whose join state changed, as the join handler reports it. */
+        val accountIdFlow get() = eventChannel
         /**
          * Keyed by account index and shared across instances. handleList creates entries when they
          * are missing, and nothing here removes them.

@@ -380,8 +380,20 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
             snackbarMessageFlow.emit(staticMessageRes)
         }
 
+    /** The account whose connection the error message checks. */
+    fun networkType(): Int = accountId
+
     companion object {
         var sharedCounter = 0
+
+        /** Coins the last verified account earned, as the verification screen reports them. */
+        var lastAddedCoins = 0
+            private set
+
+        @JvmStatic
+        fun setAddedCoins(coins: Int) {
+            lastAddedCoins = coins
+        }
     }
 
     /**
