@@ -19,8 +19,8 @@ class GiftCodeViewModel : UserSpecificViewModel() {
     val stepFlow = MutableStateFlow<Int>(3)
 
 
-    fun getCodeText() = globalPreferences.codeText
-    fun getLinkText() = globalPreferences.linkText
+    val codeText get() = globalPreferences.codeText
+    val linkText get() = globalPreferences.linkText
 
     fun sendGiftCode(sendGiftCodeBody: SendGiftCodeBody): Job {
         return viewModelScope.launch {
@@ -28,7 +28,7 @@ class GiftCodeViewModel : UserSpecificViewModel() {
             stepFlow.value = 1
             val res = try {
 
-                val response = remoteRepo.setTyping(sendGiftCodeBody)
+                val response = remoteRepo.getGift(sendGiftCodeBody)
                 if (response.code == 200)
                     ApiCallState.Success(response)
                 else

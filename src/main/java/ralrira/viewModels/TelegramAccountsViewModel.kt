@@ -23,7 +23,7 @@ import app.model.ProfileState
 import org.telegram.messenger.ApplicationLoader
 import org.telegram.messenger.NotificationCenter
 import org.telegram.tgnet.ConnectionsManager
-import org.telegram.tgnet.we1
+import org.telegram.tgnet.TLRPC.User as we1
 import telegram.user.TelegramUser
 
 /**
@@ -40,6 +40,8 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
          * replay.
          */
         val eventChannel = MutableSharedFlow<Int>()
+        /** The account whose join state changed, as the join handler reports it. */
+        val accountIdFlow get() = eventChannel
         /**
          * Keyed by account index and shared across instances. handleList creates entries when they
          * are missing, and nothing here removes them.
