@@ -24,14 +24,14 @@ class InviteFriendViewModel : UserSpecificViewModel() {
     private var shareMessage: String = ""
 
     init {
-        getInviteCode()
+        fetchInviteCode()
     }
 
-    fun getInviteCode(): Job = viewModelScope.launch {
+    fun fetchInviteCode(): Job = viewModelScope.launch {
         // Loading is emitted first. Collectors then see Loading, followed by Succeed or Failed.
         stateFlow.emit(ApiCallState.Loading())
         state = try {
-            val response = remoteRepo.getMessageCount()
+            val response = remoteRepo.getInviteCode()
             if (response.code == 200) {
                 ApiCallState.Succeed(response)
             } else {
