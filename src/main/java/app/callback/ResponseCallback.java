@@ -1,10 +1,10 @@
 package app.callback;
 
-import org.telegram.tgnet.e1_2;
+import org.telegram.tgnet.TLRPC;
 
 /**
  * Single-method interface, so callers can supply it as a lambda.
  */
 public interface ResponseCallback {
-    void onResponse(e1_2 e);
+    void onResponse(TLRPC.Chat e);
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.telegram.messenger.MessagesController
 import org.telegram.messenger.MessagesStorage
+import org.telegram.messenger.SRPHelper
 import org.telegram.tgnet.ConnectionsManager
 import org.telegram.tgnet.RequestDelegate
 import org.telegram.tgnet.TLObject
@@ -35,6 +36,14 @@ class TelegramRepo(private val accountId: Int) {
                 }
             }
         }
+
+        fun get(accountId: Int) = getInstance(accountId)
+
+        fun forAccount(accountId: Int) = getInstance(accountId)
+    }
+
+    object factory {
+        fun create(accountId: Int) = getInstance(accountId)
     }
 
     private suspend fun cacheUsers(list: List<TLRPC.User>) {
@@ -253,7 +262,7 @@ class TelegramRepo(private val accountId: Int) {
         }
     }
 
-    suspend fun searchUserWithAtSign(userName: String): TLRPC.User? = suspendCoroutine { continuation ->
+    suspend fun searchUserByUsername(userName: String): TLRPC.User? = suspendCoroutine { continuation ->
         val req = TLRPC.TL_contacts_resolveUsername().apply { username = userName }
         ConnectionsManager.getInstance(accountId).sendRequest(req, object : RequestDelegate {
             override fun run(response: TLObject?, error: TLRPC.TL_error?) {
@@ -282,7 +291,7 @@ class TelegramRepo(private val accountId: Int) {
         })
     }
 
-    suspend fun searchUserWithPhone(phone: String): TLRPC.User? {
+    suspend fun searchUserByPhone(phone: String): TLRPC.User? {
         return suspendCoroutine { continuation ->
             val req = TLRPC.TL_contacts_resolvePhone().also {
                 it.phone = phone
@@ -312,6 +321,67 @@ class TelegramRepo(private val accountId: Int) {
                     continuation.resume(chat)
                 }
             })
+        }
+    }
+
+
+    // Asks Telegram to send a login code to the phone. Returns the phone_code_hash that signIn
+    // needs with the code.
+    suspend fun sendCode(phone: String): String = suspendCoroutine { continuation ->
+        val req = TLRPC.TL_auth_sendCode().also {
+            it.phone_number = phone
+            it.settings = TLRPC.TL_codeSettings()
+        }
+        ConnectionsManager.getInstance(accountId).sendRequest(req) { response, error ->
+            if (error != null) {
+                continuation.resumeWithException(Exception(error.text))
+                return@sendRequest
+            }
+            continuation.resume((response as TLRPC.auth_SentCode).phone_code_hash)
+        }
+    }
+
+    // Signs the account in with the code sent to the phone. A null result means the phone has no
+    // Telegram account yet. A wrong code fails with PHONE_CODE_INVALID, and an account with a
+    // two-step password with SESSION_PASSWORD_NEEDED (then checkPassword finishes the sign-in).
+    suspend fun signIn(phone: String, phoneCodeHash: String, code: String): TLRPC.User? =
+        suspendCoroutine { continuation ->
+            val req = TLRPC.TL_auth_signIn().also {
+                it.phone_number = phone
+                it.phone_code_hash = phoneCodeHash
+                it.phone_code = code
+            }
+            ConnectionsManager.getInstance(accountId).sendRequest(req) { response, error ->
+                if (error != null) {
+                    continuation.resumeWithException(Exception(error.text))
+                    return@sendRequest
+                }
+                continuation.resume((response as? TLRPC.TL_auth_authorization)?.user)
+            }
+        }
+
+    // Finishes a sign-in that needs the two-step password.
+    suspend fun checkPassword(password: String): TLRPC.User {
+        val current: TLRPC.account_Password = suspendCoroutine { continuation ->
+            ConnectionsManager.getInstance(accountId).sendRequest(TLRPC.TL_account_getPassword()) { response, error ->
+                if (error != null) {
+                    continuation.resumeWithException(Exception(error.text))
+                    return@sendRequest
+                }
+                continuation.resume(response as TLRPC.account_Password)
+            }
+        }
+        return suspendCoroutine { continuation ->
+            val req = TLRPC.TL_auth_checkPassword().also {
+                it.password = SRPHelper.startCheck(password, current)
+            }
+            ConnectionsManager.getInstance(accountId).sendRequest(req) { response, error ->
+                if (error != null) {
+                    continuation.resumeWithException(Exception(error.text))
+                    return@sendRequest
+                }
+                continuation.resume((response as TLRPC.auth_Authorization).user)
+            }
         }
     }
 
