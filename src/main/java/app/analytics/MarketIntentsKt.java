@@ -10,13 +10,14 @@ import app.extensions.ContextExtensions;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 public abstract class MarketIntentsKt {
     /**
      * Opens the Chrome application page directly in the Play Store.
      */
     public static final void openChromeInPlayStore(Context context) {
-        kotlin.jvm.internal.Intrinsics.f(context, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
         // There is no catch here; a missing handler for the market scheme makes startActivity
         // throw to the caller.
         context.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -27,33 +28,33 @@ public abstract class MarketIntentsKt {
      * Opens the Play Store home page.
      */
     public static final void openPlayStoreHome(Context context) {
-        kotlin.jvm.internal.Intrinsics.f(context, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/")));
     }
 
     public static final void requestReviewOrEditApp(Activity $this$editAppInMarket) {
-        kotlin.jvm.internal.Intrinsics.f($this$editAppInMarket, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$editAppInMarket, "<this>");
         // Without the Play Store the review API is skipped and the store entry is opened directly.
         if (ContextExtensions.isPlayStoreInstalled($this$editAppInMarket)) {
             ReviewManager manager = ReviewManagerFactory.create($this$editAppInMarket);
-            kotlin.jvm.internal.Intrinsics.e(manager, "create(...)");
-            s8.j_2 request = manager.requestReviewFlow();
-            kotlin.jvm.internal.Intrinsics.e(request, "requestReviewFlow(...)");
-            request.d(task -> onReviewFlowComplete(manager, $this$editAppInMarket, task));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(manager, "create(...)");
+            Task<ReviewInfo> request = manager.requestReviewFlow();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "requestReviewFlow(...)");
+            request.addOnCompleteListener(task -> onReviewFlowComplete(manager, $this$editAppInMarket, task));
         } else {
             openEditAppInMarket($this$editAppInMarket);
         }
 
     }
 
-    private static final void onReviewFlowComplete(ReviewManager $manager, Activity $this_editAppInMarket, s8.j_2 task) {
-        kotlin.jvm.internal.Intrinsics.f($manager, "$manager");
-        kotlin.jvm.internal.Intrinsics.f($this_editAppInMarket, "$this_editAppInMarket");
-        kotlin.jvm.internal.Intrinsics.f(task, "task");
+    private static final void onReviewFlowComplete(ReviewManager $manager, Activity $this_editAppInMarket, Task<ReviewInfo> task) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($manager, "$manager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this_editAppInMarket, "$this_editAppInMarket");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         // If the review request did not succeed, no review is shown; the user is sent to the app's
         // store entry instead.
-        if (task.s()) {
-            $manager.launchReviewFlow($this_editAppInMarket, (ReviewInfo) task.o());
+        if (task.isSuccessful()) {
+            $manager.launchReviewFlow($this_editAppInMarket, task.getResult());
 
         } else {
             openEditAppInMarket($this_editAppInMarket); // Go to Edit App or Play Store
@@ -88,7 +89,7 @@ public abstract class MarketIntentsKt {
      * Same fallback chain as openEditAppInMarket, but with ACTION_VIEW.
      */
     public static final void openAppInMarket(Context context) {
-        kotlin.jvm.internal.Intrinsics.f(context, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=gram.members.android"));
             intent.setPackage("com.android.vending");
@@ -104,7 +105,7 @@ public abstract class MarketIntentsKt {
     }
 
     public static final void openAppPage(Context context) {
-        kotlin.jvm.internal.Intrinsics.f(context, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
         // No package is set, so any app that handles https links, such as a browser, can open it.
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=gram.members.android")));
     }

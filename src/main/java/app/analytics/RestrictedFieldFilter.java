@@ -7,7 +7,7 @@ import com.google.gson.FieldAttributes;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.m_2;
+import kotlin.collections.CollectionsKt;
 
 public final class RestrictedFieldFilter implements ExclusionStrategy {
 
@@ -15,7 +15,7 @@ public final class RestrictedFieldFilter implements ExclusionStrategy {
      * Fields are matched by exact, case-sensitive name in every class; the list is fixed when the
      * filter is built.
      */
-    private final List<String> restrictedFieldNames = m_2.n(new String[]{
+    private final List<String> restrictedFieldNames = CollectionsKt.listOf(new String[]{
             "restriction_reason",
             "admin_rights_layer92",
             "banned_rights_layer92",
@@ -25,8 +25,8 @@ public final class RestrictedFieldFilter implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes field) {
-        Intrinsics.f(field, "field");
-        return restrictedFieldNames.contains(field.a());
+        Intrinsics.checkNotNullParameter(field, "field");
+        return restrictedFieldNames.contains(field.getName());
     }
 
     @Override

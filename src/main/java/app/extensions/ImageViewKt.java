@@ -9,14 +9,20 @@ import androidx.core.widget.ImageViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import ralrira.utilities.Metrics;
 
-import org.telegram.tgnet.m0_2;
-import org.telegram.ui.Components.d9_2;
-import org.telegram.ui.Components.p8_2;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.AvatarDrawable;
+import org.telegram.ui.Components.BackupImageView;
 
 public abstract class ImageViewKt {
     private static final Handler mainHandler = new Handler();
@@ -27,18 +33,18 @@ public abstract class ImageViewKt {
      */
     public static final void loadImage(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        u3.a_2 requestOptions = new u3.a_2.a_3().b(true).a();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).h(d3.a_2.a))
-                .L0(l3.c_2.h(requestOptions)).i()).into(imageView);
+        DrawableCrossFadeFactory requestOptions = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .transition(DrawableTransitionOptions.withCrossFade(requestOptions)).dontAnimate()).into(imageView);
     }
 
     public static final void setPlaceholder(ImageView imageView, String placeholderLetter, int textColor) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(placeholderLetter, "placeholderLetter");
-        int foregroundColor = w2.a_2.d.b();
+        int foregroundColor = ColorGenerator.MATERIAL.getRandomColor();
         // textColor 0 selects the theme foreground color, so a literal 0 color cannot be
         // requested.
-        imageView.setImageDrawable(v2.a_2.a().a(placeholderLetter, textColor == 0 ? foregroundColor : textColor));
+        imageView.setImageDrawable(TextDrawable.builder().buildRound(placeholderLetter, textColor == 0 ? foregroundColor : textColor));
     }
 
     public static void setPlaceholder$default(ImageView imageView, String str, int i, int i2, Object obj) {
@@ -52,24 +58,25 @@ public abstract class ImageViewKt {
     public static final void loadImageWithPlaceholder(ImageView imageView, String url, String placeholderLetter) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(placeholderLetter, "placeholderLetter");
-        int foregroundColor = w2.a_2.d.b();
+        int foregroundColor = ColorGenerator.MATERIAL.getRandomColor();
         // The placeholder drawable is always drawn in the foreground color, with no color
         // override.
-        v2.a_2 drawable = v2.a_2.a().a(placeholderLetter, foregroundColor);
-        u3.a_2 requestOptions = new u3.a_2.a_3().b(true).a();
+        TextDrawable drawable = TextDrawable.builder().buildRound(placeholderLetter, foregroundColor);
+        DrawableCrossFadeFactory requestOptions = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView)
-                .load(url).d()).Z(drawable)).h(d3.a_2.a)).L0(l3.c_2.h(requestOptions)).i()).into(imageView);
+                .load(url).circleCrop()).placeholder(drawable)).diskCacheStrategy(DiskCacheStrategy.ALL)).transition(DrawableTransitionOptions.withCrossFade(requestOptions)).dontAnimate()).into(imageView);
     }
 
-    public static final void addItem(d9_2 roundedChatPhotoView, m0_2 user, int palceholderSize, int palceholderColor) {
+    public static final void addItem(BackupImageView roundedChatPhotoView, TLRPC.User user, int palceholderSize, int palceholderColor) {
         Intrinsics.checkNotNullParameter(roundedChatPhotoView, "<this>");
-        p8_2 imageLocation = new p8_2();
-        imageLocation.H(palceholderSize);
-        imageLocation.A(user);
-        roundedChatPhotoView.j(user, imageLocation, palceholderColor);
+        AvatarDrawable imageLocation = new AvatarDrawable();
+        imageLocation.setTextSize(palceholderSize);
+        imageLocation.setInfo(user);
+        if (palceholderColor != 0) imageLocation.setColor(palceholderColor);
+        roundedChatPhotoView.setForUserOrChat(user, imageLocation);
     }
 
-    public static void addItem$default(d9_2 roundedChatPhotoView, m0_2 user, int i, int i2, int i3, Object obj) {
+    public static void addItem$default(BackupImageView roundedChatPhotoView, TLRPC.User user, int i, int i2, int i3, Object obj) {
         if ((i3 & 2) != 0) {
             // An omitted size defaults to 18 dp converted to pixels, and an omitted color to 0.
             i = Metrics.instance.dpToPxInt(18);

@@ -84,6 +84,11 @@ object LocaleManager {
         if (shouldRestartApp) restartApp(context)
     }
 
+    /** The name the settings screen and SaveLanguageRunnable call [applyLanguage2] by. */
+    @JvmOverloads
+    fun applyLanguage(context: Context, language: String, shouldRestartApp: Boolean = false) =
+        applyLanguage2(context, language, shouldRestartApp)
+
     private val englishLocale =
         LocaleController.LocaleInfo().apply {
             nameEnglish = "English"
