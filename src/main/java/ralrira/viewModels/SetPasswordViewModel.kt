@@ -25,10 +25,7 @@ class SetPasswordViewModel : UserSpecificViewModel() {
      * Starting as Success(null) keeps observers from showing loading or an error before anything
      * is submitted.
      */
-    private val passwordState: MutableStateFlow<ApiCallState> = MutableStateFlow(ApiCallState.Success(null))
-    fun getPasswordState(): MutableStateFlow<ApiCallState> {
-        return passwordState
-    }
+    val passwordState: MutableStateFlow<ApiCallState> = MutableStateFlow(ApiCallState.Success(null))
 
     fun submitPassword(): Job {
         return viewModelScope.launch {
@@ -44,7 +41,7 @@ class SetPasswordViewModel : UserSpecificViewModel() {
 
     private suspend fun send(retry: Int = 0) {
         try {
-            val response = remoteRepo.updateSettings(SetPasswordBody(SetPasswordBodyData(password)))
+            val response = remoteRepo.setPassword(SetPasswordBody(SetPasswordBodyData(password)))
             // Only code 200 counts as success; other codes fail at once, since retries happen only
             // on exceptions.
             if (response.code == 200) {
