@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the email payload under the JSON key "data".
  */
-internal data class ChangePasswordEmailBody(
+data class ChangePasswordEmailBody(
     @SerializedKey("data") val data: ChangePasswordEmailBodyData
 )

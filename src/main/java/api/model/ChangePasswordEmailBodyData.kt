@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Payload holding only the email address, sent under the JSON key "email".
  */
-internal data class ChangePasswordEmailBodyData(
+data class ChangePasswordEmailBodyData(
     @SerializedKey("email") val email: String
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the verification payload under the JSON key "data".
  */
-internal data class ChangePasswordVerifyBody(
+data class ChangePasswordVerifyBody(
     @SerializedKey("data") val data: ChangePasswordVerifyBodyData
 )

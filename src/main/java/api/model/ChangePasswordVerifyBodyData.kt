@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * The code key is all lowercase "verifycode", unlike "verifyCode" in VerifyRegisterBodyData.
  */
-internal data class ChangePasswordVerifyBodyData(
+data class ChangePasswordVerifyBodyData(
     @SerializedKey("email") val email: String,
     @SerializedKey("verifycode") val verifyCode: String
 )

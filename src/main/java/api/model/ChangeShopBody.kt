@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the shop change payload under the JSON key "data".
  */
-internal data class ChangeShopBody(
+data class ChangeShopBody(
     @SerializedKey("data") val data: ChangeShopBodyData
 )

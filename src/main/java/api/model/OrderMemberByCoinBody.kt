@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the coin order payload under the JSON key "data".
  */
-internal data class OrderMemberByCoinBody(
+data class OrderMemberByCoinBody(
     @SerializedKey("data") val data: OrderMemberByCoinData
 )

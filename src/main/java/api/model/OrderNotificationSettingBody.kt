@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the notification settings under the JSON key "data".
  */
-internal data class OrderNotificationSettingBody(
+data class OrderNotificationSettingBody(
     @SerializedKey("data") val data: OrderNotificationSettingBodyData
 )

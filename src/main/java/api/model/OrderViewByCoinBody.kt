@@ -1,5 +1,5 @@
 package api.model
 
-internal data class OrderViewByCoinBody(
+data class OrderViewByCoinBody(
     val data: OrderViewByCoinData
 )

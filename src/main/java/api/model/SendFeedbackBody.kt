@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the feedback payload under the JSON key "data".
  */
-internal data class SendFeedbackBody(
+data class SendFeedbackBody(
     @SerializedKey("data") val data: SendFeedbackBodyData
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the gift code payload under the JSON key "data".
  */
-internal data class SendGiftCodeBody(
+data class SendGiftCodeBody(
     @SerializedKey("data") val data: SendGiftCodeBodyData
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Payload holding only the gift code, sent under the camelCase key "giftCode".
  */
-internal data class SendGiftCodeBodyData(
+data class SendGiftCodeBodyData(
     @SerializedKey("giftCode") val giftCode: String
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as SerializedKey
  * Wire keys "phonenumber" and "verifyCode" differ from the property names; keep the keys when
  * renaming.
  */
-internal data class VerifyRegisterBodyData(
+data class VerifyRegisterBodyData(
     @SerializedKey("phonenumber") val phoneNumber: String,
     @SerializedKey("verifyCode") val verificationCode: String
 )

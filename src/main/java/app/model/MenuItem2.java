@@ -1,10 +1,10 @@
 package app.model;
 
-import kf.f_2;
-import kf.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MenuItem2 {
-    public /* synthetic */ MenuItem2(f_2 marker) {
+    public /* synthetic */ MenuItem2(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -20,8 +20,8 @@ public abstract class MenuItem2 {
         public ClickableModel(String title, String info, boolean hasIcon, boolean isClickable) {
             // The marker argument is unused, and null reaches the private constructor.
             super(null);
-            j_2.f(title, "title");
-            j_2.f(info, "info");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(info, "info");
             this.title = title;
             this.info = info;
             this.hasIcon = hasIcon;
@@ -76,7 +76,7 @@ public abstract class MenuItem2 {
             }
             ClickableModel clickableModel = (ClickableModel) obj;
             // Both strings and both flags must match, which keeps equals in step with hashCode.
-            return j_2.a(this.title, clickableModel.title) && j_2.a(this.info, clickableModel.info) && this.hasIcon == clickableModel.hasIcon && this.isClickable == clickableModel.isClickable;
+            return Intrinsics.areEqual(this.title, clickableModel.title) && Intrinsics.areEqual(this.info, clickableModel.info) && this.hasIcon == clickableModel.hasIcon && this.isClickable == clickableModel.isClickable;
         }
     }
 }

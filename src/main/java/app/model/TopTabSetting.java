@@ -1,6 +1,6 @@
 package app.model;
 
-import kf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value: every field is final and there are no setters.
@@ -15,10 +15,10 @@ public final class TopTabSetting {
 
 
     public TopTabSetting(String name, int state, String title, String description, String icon) {
-        j_2.f(name, "name");
-        j_2.f(title, "title");
-        j_2.f(description, "description");
-        j_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.name = name;
         this.state = state;
         this.title = title;
@@ -92,6 +92,6 @@ public final class TopTabSetting {
         }
         TopTabSetting topTabSetting = (TopTabSetting) obj;
         // Two settings are equal only when all five fields match, the int state included.
-        return j_2.a(this.name, topTabSetting.name) && this.state == topTabSetting.state && j_2.a(this.title, topTabSetting.title) && j_2.a(this.description, topTabSetting.description) && j_2.a(this.icon, topTabSetting.icon);
+        return Intrinsics.areEqual(this.name, topTabSetting.name) && this.state == topTabSetting.state && Intrinsics.areEqual(this.title, topTabSetting.title) && Intrinsics.areEqual(this.description, topTabSetting.description) && Intrinsics.areEqual(this.icon, topTabSetting.icon);
     }
 }

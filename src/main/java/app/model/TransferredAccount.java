@@ -1,7 +1,7 @@
 package app.model;
 
-import kf.f_2;
-import kf.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.telegram.tgnet.we1;
 
 public final class TransferredAccount {
@@ -18,8 +18,8 @@ public final class TransferredAccount {
      * methods on them.
      */
     public TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched) {
-        j_2.f(firstName, "firstName");
-        j_2.f(phone, "phone");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         this.firstName = firstName;
         this.phone = phone;
         this.coin = coin;
@@ -105,11 +105,11 @@ public final class TransferredAccount {
         TransferredAccount other2 = (TransferredAccount) other;
         // All seven fields take part, index and profileColor included. The same name and phone at
         // a different index or color compare unequal.
-        return j_2.a(this.firstName, other2.firstName) && j_2.a(this.phone, other2.phone) && this.coin == other2.coin && j_2.a(this.user, other2.user) && this.index == other2.index && this.profileColor == other2.profileColor && this.isNotSearched == other2.isNotSearched;
+        return Intrinsics.areEqual(this.firstName, other2.firstName) && Intrinsics.areEqual(this.phone, other2.phone) && this.coin == other2.coin && Intrinsics.areEqual(this.user, other2.user) && this.index == other2.index && this.profileColor == other2.profileColor && this.isNotSearched == other2.isNotSearched;
     }
 
     // isNotSearched falls back to false when its bit is set in the defaults mask.
-    public /* synthetic */ TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched, int defaultsMask, f_2 marker) {
+    public /* synthetic */ TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bit 64 of defaultsMask is read, and the marker is ignored. Every other argument is
         // passed through unchanged, whatever the mask holds.
         this(firstName, phone, coin, user, index, profileColor, (defaultsMask & 64) != 0 ? false : isNotSearched);

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.model2.ViewBundle;
-import kf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewBundlePriceDetails {
 
@@ -15,8 +15,8 @@ public final class ViewBundlePriceDetails {
 
 
     public ViewBundlePriceDetails(ViewBundle viewBundle, float priceInNumber, String formattedPrice, String currencySymbol) {
-        j_2.f(viewBundle, "viewBundle");
-        j_2.f(formattedPrice, "formattedPrice");
+        Intrinsics.checkNotNullParameter(viewBundle, "viewBundle");
+        Intrinsics.checkNotNullParameter(formattedPrice, "formattedPrice");
         this.viewBundle = viewBundle;
         this.priceInNumber = priceInNumber;
         this.formattedPrice = formattedPrice;
@@ -63,6 +63,6 @@ public final class ViewBundlePriceDetails {
         ViewBundlePriceDetails viewBundlePriceDetails = (ViewBundlePriceDetails) obj;
         // Float.compare is used rather than ==, so NaN equals NaN and 0.0f differs from -0.0f.
         // That matches Float.hashCode and keeps the equals and hashCode contract.
-        return j_2.a(this.viewBundle, viewBundlePriceDetails.viewBundle) && Float.compare(this.priceInNumber, viewBundlePriceDetails.priceInNumber) == 0 && j_2.a(this.formattedPrice, viewBundlePriceDetails.formattedPrice) && j_2.a(this.currencySymbol, viewBundlePriceDetails.currencySymbol);
+        return Intrinsics.areEqual(this.viewBundle, viewBundlePriceDetails.viewBundle) && Float.compare(this.priceInNumber, viewBundlePriceDetails.priceInNumber) == 0 && Intrinsics.areEqual(this.formattedPrice, viewBundlePriceDetails.formattedPrice) && Intrinsics.areEqual(this.currencySymbol, viewBundlePriceDetails.currencySymbol);
     }
 }

@@ -1,11 +1,11 @@
 package app.model;
 
 import app.model2.Transaction;
-import kf.f_2;
-import kf.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WalletItem {
-    public /* synthetic */ WalletItem(f_2 marker) {
+    public /* synthetic */ WalletItem(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -19,7 +19,7 @@ public abstract class WalletItem {
             // The marker constructor ignores its argument and chains to the private no-argument
             // constructor, so passing null is enough.
             super(null);
-            j_2.f(transaction, "transaction");
+            Intrinsics.checkNotNullParameter(transaction, "transaction");
             this.transaction = transaction;
         }
 
@@ -46,7 +46,7 @@ public abstract class WalletItem {
             if (!(obj instanceof TransactionModel)) {
                 return false;
             }
-            return j_2.a(this.transaction, ((TransactionModel) obj).transaction);
+            return Intrinsics.areEqual(this.transaction, ((TransactionModel) obj).transaction);
         }
     }
 }

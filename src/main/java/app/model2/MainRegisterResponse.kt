@@ -11,7 +11,7 @@ data class MainRegisterResponse(
     @SerializedKey("message")
     val message: String,
     @SerializedKey("data")
-    val data: MainRegisterData,
+    val data: MainRegisterResponseData,
     @SerializedKey("code")
     val code: Int
 )

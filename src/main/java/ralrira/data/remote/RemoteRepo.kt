@@ -51,8 +51,8 @@ import api.model.TokenToInfoBody
 import api.model.TransferCoinBody
 import api.model.TransferTelegramAccountsBody
 import api.model.VerifyRegisterBody
-import yj.Retrofit
-import zj.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,25 +68,23 @@ class RemoteRepo(currentAccount: Int) {
     private val retrofitApi by lazy {
         // This is the only connection spec handed to the client, so OkHttp offers nothing else and
         // a connection that cannot negotiate it fails.
-        val spec = ConnectionSpec.Builder(ConnectionSpec.h)
-            .b()
-            .a()
+        val spec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .build()
 
         val okHttpClient = OkHttpClient.Builder()
-            .a(ApiInterceptor(currentAccount))
-            .connectionSpecs(listOf(spec))
-            .c(15, TimeUnit.SECONDS)
-            .e(15, TimeUnit.SECONDS)
-            .f(15, TimeUnit.SECONDS)
+            .addInterceptor(ApiInterceptor(currentAccount))
+            .connectionSpecs(listOf(spec, ConnectionSpec.CLEARTEXT))
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
             .build()
 
         // The base URL must end with "/" for Retrofit; relative endpoint paths resolve under
         // main/v1.
         Retrofit.Builder()
-            .baseUrl("https://api.service.example/main/v1/")
-            .a(a_2.f())
-            .f(okHttpClient)
+            .baseUrl(ServerConfig.url("https://api.service.example/main/v1/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClient)
             .build()
             .create(RemoteApi::class.java)
     }
@@ -109,216 +107,216 @@ class RemoteRepo(currentAccount: Int) {
 
     // ==================== App Config ====================
 
-    suspend fun getAppConfig(): Any? = retrofitApi.getAppConfig()
+    suspend fun getAppConfig() = retrofitApi.getAppConfig()
 
-    suspend fun getAppSettings(): Any? = retrofitApi.getAppSettings()
+    suspend fun getAppSettings() = retrofitApi.getAppSettings()
 
-    suspend fun getFullScreenBundle(): Any? = retrofitApi.getFullScreenBundle()
+    suspend fun getFullScreenBundle() = retrofitApi.getFullScreenBundle()
 
     // ==================== Auth ====================
 
-    suspend fun checkDeleteAccount(): Any? = retrofitApi.checkDeleteAccount()
+    suspend fun checkDeleteAccount() = retrofitApi.checkDeleteAccount()
 
-    suspend fun checkFeedback(): Any? = retrofitApi.checkFeedback()
+    suspend fun checkFeedback() = retrofitApi.checkFeedback()
 
-    suspend fun sendAppLogin(): Any? = retrofitApi.sendAppLogin()
+    suspend fun sendAppLogin() = retrofitApi.sendAppLogin()
 
-    suspend fun uniqueLoginUser(): Any? = retrofitApi.sendUniqueLoginUser()
+    suspend fun uniqueLoginUser() = retrofitApi.sendUniqueLoginUser()
 
-    suspend fun sendInviteCode(inviteCodeBody: SendInviteCodeBody): Any? =
+    suspend fun sendInviteCode(inviteCodeBody: SendInviteCodeBody) =
         retrofitApi.insertInviteCode(inviteCodeBody)
 
     // ==================== Account ====================
 
-    suspend fun getWalletAddress(): Any? = retrofitApi.getWalletAddress()
+    suspend fun getWalletAddress() = retrofitApi.getWalletAddress()
 
-    suspend fun getCoins(): Any? = retrofitApi.getCoins()
+    suspend fun getCoins() = retrofitApi.getCoins()
 
-    suspend fun getDrafts(): Any? = retrofitApi.getPostsToView()
+    suspend fun getDrafts() = retrofitApi.getPostsToView()
 
-    suspend fun getProfile(): Any? = retrofitApi.getProfile()
+    suspend fun getProfile() = retrofitApi.getProfile()
 
-    suspend fun getInviteCode(): Any? = retrofitApi.getInviteCode()
+    suspend fun getInviteCode() = retrofitApi.getInviteCode()
 
-    suspend fun getUserJoinsNew(): Any? = retrofitApi.getUserJoinsNew()
+    suspend fun getUserJoinsNew() = retrofitApi.getUserJoinsNew()
 
-    suspend fun deleteAccount(deleteAccountBody: DeleteAccountBody): Any? =
-        retrofitApi.deleteAccount(deleteAccountBody)
+    suspend fun deleteAccount(deleteAccountBody: DeleteAccountBody) =
+        retrofitApi.deleteAccount()
 
     // ==================== Channels ====================
 
-    suspend fun getChannels(): Any? = retrofitApi.getChannels()
+    suspend fun getChannels() = retrofitApi.getChannels()
 
     /**
      * The full address goes with the call, so this request targets api/v2 rather than the main/v1
      * base path.
      */
-    suspend fun searchChat(page: Int, query: String): Any? =
-        retrofitApi.searchChat("https://api.service.example/api/v2/searchChat", page, query)
+    suspend fun searchChat(page: Int, query: String) =
+        retrofitApi.searchMembers(ServerConfig.url("https://api.service.example/api/v2/searchChat"), page, query)
 
     /**
      * This and getPagedOrders use explicit v2_1 addresses instead of the base path.
      */
-    suspend fun getUserChannels(id: Int, address: String): Any? =
-        retrofitApi.getPagedMembersByStatus("https://api.service.example/api/v2_1/getuserchannels", id, address)
+    suspend fun getUserChannels(id: Int, address: String) =
+        retrofitApi.getPagedMembersByStatus(ServerConfig.url("https://api.service.example/api/v2_1/getuserchannels"), id, address)
 
-    suspend fun getPinnedChats(): Any? = retrofitApi.getPinnedChats()
+    suspend fun getPinnedChats() = retrofitApi.getPinnedChats()
 
-    suspend fun addPinnedChat(pinnedChatBody: PinnedChatBody): Any? =
+    suspend fun addPinnedChat(pinnedChatBody: PinnedChatBody) =
         retrofitApi.addPinnedChat(pinnedChatBody)
 
-    suspend fun removePinnedChat(removePinnedChatBody: RemovePinnedChatBody): Any? =
+    suspend fun removePinnedChat(removePinnedChatBody: RemovePinnedChatBody) =
         retrofitApi.removePinnedChat(removePinnedChatBody)
 
-    suspend fun reportChannel(reportChannelBody: ReportChannelBody): Any? =
+    suspend fun reportChannel(reportChannelBody: ReportChannelBody) =
         retrofitApi.reportChannel(reportChannelBody)
 
     // ==================== Orders & Views ====================
 
-    suspend fun getViews(): Any? = retrofitApi.getViews()
+    suspend fun getViews() = retrofitApi.getViews()
 
-    suspend fun getOrderList(address: String, body: GetTransactionsBody, quantity: Int, sortBy: String, entityType: String, entityCount: String): Any? =
+    suspend fun getOrderList(address: String, body: GetTransactionsBody, quantity: Int, sortBy: String, entityType: String, entityCount: String) =
         retrofitApi.getOrderList(address, body, quantity, sortBy, entityType, entityCount)
 
-    suspend fun saveViewByCoin(saveViewByCoinBody: OrderViewByCoinBody): Any? =
+    suspend fun saveViewByCoin(saveViewByCoinBody: OrderViewByCoinBody) =
         retrofitApi.saveViewByCoin(saveViewByCoinBody)
 
-    suspend fun orderViewByCafePurchase(orderViewPurchaseBody: OrderViewPurchaseBody): Any? =
+    suspend fun orderViewByCafePurchase(orderViewPurchaseBody: OrderViewPurchaseBody) =
         retrofitApi.orderViewByCafePurchase(orderViewPurchaseBody)
 
-    suspend fun orderViewByGooglePurchase(orderViewPurchaseBody: OrderViewPurchaseBody): Any? =
+    suspend fun orderViewByGooglePurchase(orderViewPurchaseBody: OrderViewPurchaseBody) =
         retrofitApi.orderViewByGooglePurchase(orderViewPurchaseBody)
 
-    suspend fun orderViewByMyketPurchase(orderViewPurchaseBody: OrderViewPurchaseBody): Any? =
+    suspend fun orderViewByMyketPurchase(orderViewPurchaseBody: OrderViewPurchaseBody) =
         retrofitApi.orderViewByMyketPurchase(orderViewPurchaseBody)
 
-    suspend fun orderViewByStar(body: OrderViewPurchaseBody): Any? =
+    suspend fun orderViewByStar(body: OrderViewPurchaseBody) =
         retrofitApi.orderViewByStar(body)
 
-    suspend fun purchaseCryptoView(sendCryptoViewBody: SendCryptoView): Any? =
+    suspend fun purchaseCryptoView(sendCryptoViewBody: SendCryptoView) =
         retrofitApi.purchaseCryptoView(sendCryptoViewBody)
 
-    suspend fun getPagedOrders(id: Int, page: Int): Any? =
-        retrofitApi.getPagedOrders("https://api.service.example/api/v2_1/getuserviews", id, page)
+    suspend fun getPagedOrders(id: Int, page: Int) =
+        retrofitApi.getPagedOrders(ServerConfig.url("https://api.service.example/api/v2_1/getuserviews"), id, page)
 
     // ==================== Members / Orders ====================
 
-    suspend fun getMemberBundles(): Any? = retrofitApi.getMemberBundles()
+    suspend fun getMemberBundles() = retrofitApi.getMemberBundles()
 
-    suspend fun orderMemberByCoin(orderMemberByCoinBody: OrderMemberByCoinBody): Any? =
+    suspend fun orderMemberByCoin(orderMemberByCoinBody: OrderMemberByCoinBody) =
         retrofitApi.orderMemberByCoin(orderMemberByCoinBody)
 
-    suspend fun getMemberListByStatus(status: String, body: GetTransactionsBody, id: Int, time: String): Any? =
+    suspend fun getMemberListByStatus(status: String, body: GetChannelOrders, id: Int, time: String) =
         retrofitApi.getMemberListByStatus(status, body, id, time)
 
-    suspend fun getOrdersFiltered(address: String, body: GetChannelOrders, id: Int, sortBy: String): Any? =
+    suspend fun getOrdersFiltered(address: String, body: GetTransactionsBody, id: Int, sortBy: String) =
         retrofitApi.getOrdersFiltered(address, body, id, sortBy)
 
-    suspend fun getMemberPage(userBasicInfoFlag: String, orderQuantity: GetChannelOrders, id: Int, address: Int): Any? =
+    suspend fun getMemberPage(userBasicInfoFlag: String, orderQuantity: GetChannelOrders, id: Int, address: Int) =
         retrofitApi.getMemberPage(userBasicInfoFlag, orderQuantity, id, address)
 
     /**
      * The id argument is sent as the page number.
      */
-    suspend fun getTransferCoinHistoryList(id: Int): Any? =
+    suspend fun getTransferCoinHistoryList(id: Int) =
         retrofitApi.getTransferCoinHistoryList(page = id)
 
-    suspend fun checkChatMemberOrderStatus(body: CheckChannelMemberOrderStatusBody): Any? =
+    suspend fun checkChatMemberOrderStatus(body: CheckChannelMemberOrderStatusBody) =
         retrofitApi.checkChatMemberOrderStatus(body)
 
     // ==================== Payment ====================
 
-    suspend fun purchaseCoinsCafeBazaar(paymentBody: SendTokenBody): Any? =
+    suspend fun purchaseCoinsCafeBazaar(paymentBody: SendTokenBody) =
         retrofitApi.purchaseCoinsCafeBazaar(paymentBody)
 
-    suspend fun purchaseCoinsMyket(paymentBody: SendTokenBody): Any? =
+    suspend fun purchaseCoinsMyket(paymentBody: SendTokenBody) =
         retrofitApi.purchaseCoinsMyket(paymentBody)
 
-    suspend fun purchaseCoinsCrypto(paymentBody: SendCryptoToken): Any? =
+    suspend fun purchaseCoinsCrypto(paymentBody: SendCryptoToken) =
         retrofitApi.purchaseCoinsCrypto(paymentBody)
 
-    suspend fun purchaseCoinsGoogle(paymentBody: SendTokenBody): Any? =
+    suspend fun purchaseCoinsGoogle(paymentBody: SendTokenBody) =
         retrofitApi.purchaseCoinsGoogle(paymentBody)
 
-    suspend fun sendCryptoMemberPurchaseToken(requestBody: SendCryptoMemberTokenBody): Any? =
+    suspend fun sendCryptoMemberPurchaseToken(requestBody: SendCryptoMemberTokenBody) =
         retrofitApi.sendCryptoMemberPurchaseToken(requestBody)
 
-    suspend fun sendGoogleMemberPurchaseToken(requestBody: SendMemberPurchaseTokenBody): Any? =
+    suspend fun sendGoogleMemberPurchaseToken(requestBody: SendMemberPurchaseTokenBody) =
         retrofitApi.sendGoogleMemberPurchaseToken(requestBody)
 
-    suspend fun sendMyketMemberPurchaseToken(requestBody: SendMemberPurchaseTokenBody): Any? =
+    suspend fun sendMyketMemberPurchaseToken(requestBody: SendMemberPurchaseTokenBody) =
         retrofitApi.sendMyketMemberPurchaseToken(requestBody)
 
-    suspend fun sendCafeBazaarMemberPurchaseToken(requestBody: SendMemberPurchaseTokenBody): Any? =
+    suspend fun sendCafeBazaarMemberPurchaseToken(requestBody: SendMemberPurchaseTokenBody) =
         retrofitApi.sendCafeBazaarMemberPurchaseToken(requestBody)
 
-    suspend fun sendCryptoToken(requestBody: SendCryptoToken): Any? =
+    suspend fun sendCryptoToken(requestBody: SendCryptoToken) =
         retrofitApi.sendCryptoToken(requestBody)
 
     // ==================== Gift ====================
 
-    suspend fun getGift(giftRequestBody: SendGiftCodeBody): Any? =
+    suspend fun getGift(giftRequestBody: SendGiftCodeBody) =
         retrofitApi.getGift(body = giftRequestBody)
 
-    suspend fun sendFeedback(feedbackBody: SendFeedbackBody): Any? =
+    suspend fun sendFeedback(feedbackBody: SendFeedbackBody) =
         retrofitApi.sendFeedback(feedbackBody)
 
-    suspend fun changeShopType(shopRequestBody: ChangeShopBody): Any? =
+    suspend fun changeShopType(shopRequestBody: ChangeShopBody) =
         retrofitApi.changeShopType(shopRequestBody)
 
     // ==================== Join / Notifications ====================
 
-    suspend fun sendAlreadyJoinedChat(joinChannelRequest: JoinChannelRequest): Any? =
+    suspend fun sendAlreadyJoinedChat(joinChannelRequest: JoinChannelRequest) =
         retrofitApi.sendAlreadyJoinedChat(joinChannelRequest)
 
-    suspend fun sendLeftChannels(sendLeftChannelsBody: SendLeftChannelsBody): Any? =
+    suspend fun sendLeftChannels(sendLeftChannelsBody: SendLeftChannelsBody) =
         retrofitApi.sendLeftChannels(sendLeftChannelsBody)
 
-    suspend fun sendJoinError(joinErrorBody: JoinErrorBody): Any? =
+    suspend fun sendJoinError(joinErrorBody: JoinErrorBody) =
         retrofitApi.sendJoinError(joinErrorBody)
 
-    suspend fun joinChannel(joinChannelBody: JoinChannelBody): Any? =
+    suspend fun joinChannel(joinChannelBody: JoinChannelBody) =
         retrofitApi.joinChannel(joinChannelBody)
 
-    suspend fun checkMail(checkMailBody: CheckMailBody): Any? =
+    suspend fun checkMail(checkMailBody: CheckMailBody) =
         retrofitApi.checkMail(checkMailBody)
 
-    suspend fun sendNotFoundChat(sendNotFoundChatBody: SendNotFoundChatBody): Any? =
-        retrofitApi.sendNotFoundChat(sendNotFoundChatBody)
+    suspend fun sendNotFoundChat(sendNotFoundChatBody: SendNotFoundChatBody) =
+        retrofitApi.sendCorruptedChannel(sendNotFoundChatBody)
 
-    suspend fun getViewPinnedMessage(args: PostIdBody): Any? =
+    suspend fun getViewPinnedMessage(args: PostIdBody) =
         retrofitApi.sendSuccessfulView(args)
 
-    suspend fun sendOrderNotificationSetting(orderNotificationSettingBody: OrderNotificationSettingBody): Any? =
+    suspend fun sendOrderNotificationSetting(orderNotificationSettingBody: OrderNotificationSettingBody) =
         retrofitApi.sendOrderNotificationSetting(orderNotificationSettingBody)
 
-    suspend fun sendOneSignalUserId(sendOneSignalUserIdBody: SendOneSignalUserIdBody): Any? =
-        retrofitApi.sendOneSignalUserId(sendOneSignalUserIdBody)
+    suspend fun sendOneSignalUserId(sendOneSignalUserIdBody: SendOneSignalUserIdBody) =
+        retrofitApi.sendOneSignalUserId(oneSignalUserIdBody = sendOneSignalUserIdBody)
 
     // ==================== Auth / Register / Login ====================
 
-    suspend fun register(registerBody: RegisterBody): Any? =
+    suspend fun register(registerBody: RegisterBody) =
         retrofitApi.register(registerBody)
 
-    suspend fun mainRegister(registerBody: MainRegisterBody): Any? =
+    suspend fun mainRegister(registerBody: MainRegisterBody) =
         retrofitApi.mainRegister(registerBody)
 
-    suspend fun verifyRegister(verifyRegisterBody: VerifyRegisterBody): Any? =
+    suspend fun verifyRegister(verifyRegisterBody: VerifyRegisterBody) =
         retrofitApi.verifyRegister(verifyRegisterBody)
 
-    suspend fun sendRegisterPhoneNumber(registerSendPhoneBody: RegisterSendPhoneBody): Any? =
+    suspend fun sendRegisterPhoneNumber(registerSendPhoneBody: RegisterSendPhoneBody) =
         retrofitApi.sendRegisterPhoneNumber(registerSendPhoneBody)
 
-    suspend fun sendRegisterVerificationCode(verificationCodeBody: RegisterSendVerificationCodeBody): Any? =
+    suspend fun sendRegisterVerificationCode(verificationCodeBody: RegisterSendVerificationCodeBody) =
         retrofitApi.sendRegisterVerificationCode(verificationCodeBody)
 
-    suspend fun loginResponse(loginResponseBody: LoginResponseBody): Any? =
+    suspend fun loginResponse(loginResponseBody: LoginResponseBody) =
         retrofitApi.loginResponse(loginResponseBody)
 
-    suspend fun newLoginError(loginError: LoginError): Any? =
+    suspend fun newLoginError(loginError: LoginError) =
         retrofitApi.newLoginError(loginError)
 
-    suspend fun gmailLogin(gmailLoginBody: GmailLoginBody): Any? =
+    suspend fun gmailLogin(gmailLoginBody: GmailLoginBody) =
         retrofitApi.gmailLogin(gmailLoginBody)
 
     /**
@@ -328,7 +326,7 @@ class RemoteRepo(currentAccount: Int) {
     suspend fun sendLogoutError(errorFlag: ErrorFlag) {
         try {
             // Nothing is reported while no API token is stored.
-            if (PreferencesRepo.getInstance(-1).getApiToken().isNullOrEmpty()) return
+            if (PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty()) return
             retrofitApi.sendLogoutError(errorFlag)
         } catch (e: Exception) {
             // Transport and auth errors are ignored here.
@@ -346,7 +344,7 @@ class RemoteRepo(currentAccount: Int) {
             try {
                 // The token is checked in the account -1 preferences. An early return here leaves
                 // the logoutIndex preferences and lastLogoutIndex unchanged.
-                if (PreferencesRepo.getInstance(-1).getApiToken().isNullOrEmpty()) return@launch
+                if (PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty()) return@launch
                 retrofitApi.sendLogoutError(body)
                 // Local data is wiped only after the report call returns, so the request is sent
                 // before this account's preferences are cleared.
@@ -365,39 +363,39 @@ class RemoteRepo(currentAccount: Int) {
 
     // ==================== Password ====================
 
-    suspend fun checkPassword(setPasswordBody: SetPasswordBody): Any? =
+    suspend fun checkPassword(setPasswordBody: SetPasswordBody) =
         retrofitApi.checkPassword(setPasswordBody)
 
-    suspend fun setPassword(setPasswordBody: SetPasswordBody): Any? =
+    suspend fun setPassword(setPasswordBody: SetPasswordBody) =
         retrofitApi.setPassword(setPasswordBody)
 
-    suspend fun changePassword(changePasswordBody: ChangePasswordBody): Any? =
+    suspend fun changePassword(changePasswordBody: ChangePasswordBody) =
         retrofitApi.changePassword(changePasswordBody)
 
-    suspend fun changePasswordEmail(changePasswordEmailBody: ChangePasswordEmailBody): Any? =
+    suspend fun changePasswordEmail(changePasswordEmailBody: ChangePasswordEmailBody) =
         retrofitApi.changePasswordEmail(changePasswordEmailBody)
 
-    suspend fun changePasswordVerify(changePasswordVerifyBody: ChangePasswordVerifyBody): Any? =
+    suspend fun changePasswordVerify(changePasswordVerifyBody: ChangePasswordVerifyBody) =
         retrofitApi.changePasswordVerify(changePasswordVerifyBody)
 
     // ==================== Transfer ====================
 
-    suspend fun transferAccount(requestBody: TransferTelegramAccountsBody): Any? =
+    suspend fun transferAccount(requestBody: TransferTelegramAccountsBody) =
         retrofitApi.transferAccount(requestBody)
 
-    suspend fun transferAccountCount(): Any? = retrofitApi.transferCount()
+    suspend fun transferAccountCount() = retrofitApi.transferCount()
 
-    suspend fun sendCoin(sendCoinBody: TransferCoinBody): Any? =
+    suspend fun sendCoin(sendCoinBody: TransferCoinBody) =
         retrofitApi.sendCoin(sendCoinBody)
 
-    suspend fun sendCoinNew(sendCoinBody: TransferCoinBody): Any? =
+    suspend fun sendCoinNew(sendCoinBody: TransferCoinBody) =
         retrofitApi.sendCoinNew(sendCoinBody)
 
     // ==================== Member Tokens ====================
 
-    suspend fun sendVerifyMember(tokenToInfoBody: TokenToInfoBody): Any? =
+    suspend fun sendVerifyMember(tokenToInfoBody: TokenToInfoBody) =
         retrofitApi.sendVerifyMember(tokenToInfoBody)
 
-    suspend fun tokenToInfo(tokenToInfoBody: TokenToInfoBody): Any? =
-        retrofitApi.tokenToInfo(tokenToInfoBody)
+    suspend fun tokenToInfo(tokenToInfoBody: TokenToInfoBody) =
+        retrofitApi.getUsersWithToken(tokenToInfoBody)
 }

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the registration data under the JSON key "data".
  */
-internal data class mainRegisterBody(
+data class MainRegisterBody(
     @SerializedKey("data") val data: MainRegisterData
 )

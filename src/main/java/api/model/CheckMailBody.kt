@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Request wrapper that nests the email payload under the JSON key "data".
  */
-internal data class checkMailBody(
+data class CheckMailBody(
     @SerializedKey("data")
-    val data: checkMailBodyData
+    val data: CheckMailBodyData
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as SerializedKey
 /**
  * Payload holding only the email address, sent under the JSON key "email".
  */
-internal data class checkMailBodyData(
+data class CheckMailBodyData(
     @SerializedKey("email") val email: String
 )

@@ -1,0 +1,4 @@
+package api.model
+
+/** RemoteRepo.deleteAccount's argument; m1/deleteaccount sends no body. */
+class DeleteAccountBody
