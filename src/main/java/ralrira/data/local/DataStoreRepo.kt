@@ -95,6 +95,27 @@ class DataStoreRepo(private val accountNumber: Int) {
     suspend fun shouldShowInviteCodeTimer(show: Boolean): Preferences =
         context.dataStore.edit { it[SHOULD_SHOW_INVITE_CODE_TIMER_KEY] = show }
 
+    suspend fun setShouldShowInviteCodeTimer(show: Boolean): Preferences = shouldShowInviteCodeTimer(show)
+
+    // Flows under the names their readers use.
+    /** The coin balance. */
+    fun settingsFlow(): Flow<Int> = userCoinsNumber
+
+    /** The coin balance. */
+    fun tokenErrorFlow(): Flow<Int> = userCoinsNumber
+
+    /** The coin balance. */
+    fun observeData(): Flow<Int> = userCoinsNumber
+
+    /** The end of the current join restriction. */
+    fun timeFlow(): Flow<Long> = joinRestrictionEndTime
+
+    /** Whether the invite-code timer shows. */
+    fun n(): Flow<Boolean> = shouldShowInviteCodeTimer
+
+    /** The country code coin transfers start from. */
+    fun getHistoryFlow(): Flow<String> = transferCoinCountryCode
+
     suspend fun setUserCoinsNumber(coinsNumber: Int): Preferences =
         context.dataStore.edit { it[USER_COINS_NUMBER_KEY] = coinsNumber }
 

@@ -26,6 +26,8 @@ class PreferencesRepo(private val accountId: Int) {
     }
 
 
+    @get:JvmName("userNumberValue")
+    @set:JvmName("userNumberAssign")
     var userNumber: String
         get() {
             // The !! holds because the default is non-null and the setter only takes non-null
@@ -43,6 +45,8 @@ class PreferencesRepo(private val accountId: Int) {
         }
 
 
+    @get:JvmName("walletAddressValue")
+    @set:JvmName("walletAddressAssign")
     var walletAddress: String
         get() {
             return sharedPreference.getString("WALLET_ADDRESS", "") ?: ""
@@ -53,6 +57,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
 
+    @set:JvmName("userIdAssign")
     var userId: Long
         get() {
             // Reads 0L while no id is stored, so 0 cannot be told apart from "unset".
@@ -75,6 +80,7 @@ class PreferencesRepo(private val accountId: Int) {
         }
 
     // region | TD lib
+    @get:JvmName("shouldUseTdLibValue")
     var shouldUseTdLib: Boolean
         get() {
             return sharedPreference.getBoolean("SHOULD_USE_TD_LIB", false)
@@ -266,6 +272,7 @@ class PreferencesRepo(private val accountId: Int) {
 
     // endregion
     // region | Join reward
+    @get:JvmName("joinRewardValue")
     var joinReward: Int
         get() {
             return sharedPreference.getInt("JOIN_REWARD", 2)
@@ -278,6 +285,8 @@ class PreferencesRepo(private val accountId: Int) {
 
     // endregion
     // region | verification bot
+    @get:JvmName("isNeedVerifyBotValue")
+    @set:JvmName("isNeedVerifyBotAssign")
     var isNeedVerifyBot: Boolean
         get() {
             return sharedPreference.getBoolean("NEED_VERIFY_BOT", false)
@@ -300,6 +309,7 @@ class PreferencesRepo(private val accountId: Int) {
         }
 
 
+    @set:JvmName("needVerifyBotPhoneAssign")
     var needVerifyBotPhone: String
         get() {
             return sharedPreference.getString("NEED_VERIFY_BOT_PHONE", "")!!
@@ -312,6 +322,7 @@ class PreferencesRepo(private val accountId: Int) {
 
     // endregion
     // region | verification phone
+    @set:JvmName("isNeedVerifyPhoneAssign")
     var isNeedVerifyPhone: Boolean
         get() {
             return sharedPreference.getBoolean("NEED_VERIFY_PHONE", false)
@@ -324,6 +335,7 @@ class PreferencesRepo(private val accountId: Int) {
 
     // endregion
     // region | night mode
+    @set:JvmName("nightModeAssign")
     var nightMode: Int
         get() {
             // Reads -1 until a mode is stored, so a stored -1 cannot be told apart from "never
@@ -338,6 +350,8 @@ class PreferencesRepo(private val accountId: Int) {
 
     // endregion
     // region | api token
+    @get:JvmName("apiTokenValue")
+    @set:JvmName("apiTokenAssign")
     var apiToken: String?
         get() {
             // A null default means no token is stored. Assigning null passes null to putString,
@@ -362,6 +376,7 @@ class PreferencesRepo(private val accountId: Int) {
         }
 
     // region | last member order chat @username
+    @set:JvmName("lastMemberOrderChatUsernameAssign")
     var lastMemberOrderChatUsername: String?
         get() {
             // Declared nullable but defaults to "". An unset key, or one removed by assigning
@@ -388,6 +403,7 @@ class PreferencesRepo(private val accountId: Int) {
         }
     // endregion
     // region | feedback
+    @set:JvmName("feedbackAssign")
     var feedback: String?
         get() {
             return sharedPreference.getString("feedback", null)
@@ -496,6 +512,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     // region | rating bottom sheet
+    @set:JvmName("shouldShowRateBottomSheetAssign")
     var shouldShowRateBottomSheet: Boolean
         get() {
             // Only account 0 defaults to true; every other account reads false until set. After
@@ -509,6 +526,8 @@ class PreferencesRepo(private val accountId: Int) {
         }
     // endregion
     // region | user email
+    @get:JvmName("userEmailValue")
+    @set:JvmName("userEmailAssign")
     var userEmail: String
         get() {
             return sharedPreference.getString("USER_EMAIL", "")!!
@@ -519,6 +538,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
 
+    @set:JvmName("userEmailPhotoAssign")
     var userEmailPhoto: String
         get() {
             return sharedPreference.getString("USER_EMAIL_PHOTO", "")!!
@@ -582,6 +602,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     // endregion
+    @set:JvmName("selectedLanguageAssign")
     var selectedLanguage: String?
         get() {
             return sharedPreference.getString("selected_language", null)
@@ -652,6 +673,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     // region | telegram add account awards info
+    @get:JvmName("addTelegramAccountRewardValue")
     var addTelegramAccountReward: String
         get() {
             // Stored as display text ("+ 15"), not as a number, so any arithmetic needs parsing
@@ -719,6 +741,7 @@ class PreferencesRepo(private val accountId: Int) {
     fun setShouldShowJoinRalrira(value: Boolean) =
         sharedPreference.edit { putBoolean("SHOULD_SHOW_JOIN_RALRIRA", value) }
 
+    @set:JvmName("hasSetPasswordAssign")
     var hasSetPassword: Boolean
         get() {
             return sharedPreference.getBoolean("HAS_SET_PASSWORD", false)
@@ -740,6 +763,7 @@ class PreferencesRepo(private val accountId: Int) {
         }
     // endregion
     // region | gift code
+    @set:JvmName("giftCodeExpireTimeAssign")
     var giftCodeExpireTime: Long
         get() {
             // Reads -1L until an expiry time is stored, keeping "unset" separate from any stored
@@ -774,6 +798,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     // region | feedback
+    @set:JvmName("versionCheckedFeedbackAssign")
     var versionCheckedFeedback: Int
         get() {
             return sharedPreference.getInt("VERSION_CHECKED_FEEDBACK", 0)
@@ -786,6 +811,8 @@ class PreferencesRepo(private val accountId: Int) {
 
     // endregion
     // region | join member notice
+    @get:JvmName("shouldShowJoinWarningAllAutoJoinValue")
+    @set:JvmName("shouldShowJoinWarningAllAutoJoinAssign")
     var shouldShowJoinWarningAllAutoJoin: Boolean
         get() {
             return sharedPreference.getBoolean("SHOULD_SHOW_JOIN_WARNING_ALL_AUTO_JOIN", true)
@@ -797,10 +824,13 @@ class PreferencesRepo(private val accountId: Int) {
         }
     // endregion
     // region | last global variable selected
+    @get:JvmName("lastSelectedMemberItemValue")
+    @set:JvmName("lastSelectedMemberItemAssign")
     var lastSelectedMemberItem: String
         get() = sharedPreference.getString("LAST_SELECTED_MEMBER_ITEM", "")!!
         set(value) = sharedPreference.edit { putString("LAST_SELECTED_MEMBER_ITEM", value) }
 
+    @get:JvmName("lastSelectedViewItemValue")
     var lastSelectedViewItem: String
         get() = sharedPreference.getString("LAST_SELECTED_VIEW_ITEM", "")!!
         set(value) = sharedPreference.edit { putString("LAST_SELECTED_VIEW_ITEM", value) }
@@ -908,6 +938,7 @@ class PreferencesRepo(private val accountId: Int) {
 // endregion
 
     // region | payment gateway
+    @get:JvmName("lastMarketValue")
     var lastMarket: String?
         get() = sharedPreference.getString("last_market", if (PaymentGateway.getPaymentGateway() == "direct") "paypal" else null)
         set(value) = sharedPreference.edit { putString("last_market", value) }
@@ -941,6 +972,7 @@ class PreferencesRepo(private val accountId: Int) {
     /**
      * Reads -1 until a bundle type is stored.
      */
+    @set:JvmName("lastPurchasedBundleTypeAssign")
     var lastPurchasedBundleType: Int
         get() = sharedPreference.getInt("last_purchased_bundle_type", -1)
         set(value) = sharedPreference.edit { putInt("last_purchased_bundle_type", value) }
@@ -1020,6 +1052,40 @@ class PreferencesRepo(private val accountId: Int) {
         }
     // endregion
 
+    // Java-style accessors, the form several callers use.
+    fun getAddTelegramAccountReward(): String = addTelegramAccountReward
+    fun getApiToken(): String? = apiToken
+    fun setApiToken(value: String?) { apiToken = value }
+    fun setFeedback(value: String?) { feedback = value }
+    fun setGiftCodeExpireTime(value: Long) { giftCodeExpireTime = value }
+    fun setHasSetPassword(value: Boolean) { hasSetPassword = value }
+    fun isNeedVerifyBot(): Boolean = isNeedVerifyBot
+    fun setNeedVerifyBot(value: Boolean) { isNeedVerifyBot = value }
+    fun setNeedVerifyPhone(value: Boolean) { isNeedVerifyPhone = value }
+    fun getJoinReward(): Int = joinReward
+    fun getLastMarket(): String? = lastMarket
+    fun setLastMemberOrderChatUsername(value: String?) { lastMemberOrderChatUsername = value }
+    fun setLastPurchasedBundleType(value: Int) { lastPurchasedBundleType = value }
+    fun getLastSelectedMemberItem(): String = lastSelectedMemberItem
+    fun setLastSelectedMemberItem(value: String) { lastSelectedMemberItem = value }
+    fun getLastSelectedViewItem(): String = lastSelectedViewItem
+    fun setNeedVerifyBotPhone(value: String) { needVerifyBotPhone = value }
+    fun setNightMode(value: Int) { nightMode = value }
+    fun setSelectedLanguage(value: String?) { selectedLanguage = value }
+    fun isShouldShowJoinWarningAllAutoJoin(): Boolean = shouldShowJoinWarningAllAutoJoin
+    fun setShouldShowJoinWarningAllAutoJoin(value: Boolean) { shouldShowJoinWarningAllAutoJoin = value }
+    fun setShouldShowRateBottomSheet(value: Boolean) { shouldShowRateBottomSheet = value }
+    fun isShouldUseTdLib(): Boolean = shouldUseTdLib
+    fun getUserEmail(): String = userEmail
+    fun setUserEmail(value: String) { userEmail = value }
+    fun setUserEmailPhoto(value: String) { userEmailPhoto = value }
+    fun setUserId(value: Long) { userId = value }
+    fun getUserNumber(): String = userNumber
+    fun setUserNumber(value: String) { userNumber = value }
+    fun setVersionCheckedFeedback(value: Int) { versionCheckedFeedback = value }
+    fun getWalletAddress(): String = walletAddress
+    fun setWalletAddress(value: String) { walletAddress = value }
+
     companion object {
         /**
          * One instance per account id, created on the first request and never removed, including
@@ -1027,6 +1093,21 @@ class PreferencesRepo(private val accountId: Int) {
          */
         private val instances = HashMap<Int, PreferencesRepo>()
 
+        @JvmStatic
+        fun forAccount(accountId: Int): PreferencesRepo = getInstance(accountId)
+
+        @JvmStatic
+        fun get(accountId: Int): PreferencesRepo = getInstance(accountId)
+
+        @JvmStatic
+        fun instance(accountId: Int): PreferencesRepo = getInstance(accountId)
+
+        @JvmStatic
+        fun getGlobalPreferences(): PreferencesRepo = getInstance(-1)
+
+        operator fun invoke(accountId: Int): PreferencesRepo = getInstance(accountId)
+
+        @JvmStatic
         fun getInstance(accountId: Int): PreferencesRepo {
             // Once cached, the same id always returns the same object, so every caller for an
             // account shares one lazily opened SharedPreferences. A new id creates and stores a
