@@ -140,12 +140,9 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
 
-    /**
-     * This key has no getter in this class. A reader must use the same key string and getInt to
-     * see the value.
-     */
-    fun setLeaveCalculateInterval(value: Int) =
-        sharedPreference.edit { putInt("leave_calculate_interval", value) }
+    var leaveCalculateInterval: Int
+        get() = sharedPreference.getInt("leave_calculate_interval", 0)
+        set(value) = sharedPreference.edit { putInt("leave_calculate_interval", value) }
 
 
     // endregion
@@ -162,20 +159,23 @@ class PreferencesRepo(private val accountId: Int) {
 
 
     /**
-     * The LEFT_* keys are write-only here, like the leave interval. Nothing checks that
-     * LEFT_DELAY_MIN stays at or below LEFT_DELAY_MAX.
+     * Nothing checks that LEFT_DELAY_MIN stays at or below LEFT_DELAY_MAX.
      */
-    fun setLeftDelayMax(value: Int) =
-        sharedPreference.edit { putInt("LEFT_DELAY_MAX", value) }
+    var leftDelayMax: Int
+        get() = sharedPreference.getInt("LEFT_DELAY_MAX", 0)
+        set(value) = sharedPreference.edit { putInt("LEFT_DELAY_MAX", value) }
 
-    fun setLeftDelayMin(value: Int) =
-        sharedPreference.edit { putInt("LEFT_DELAY_MIN", value) }
+    var leftDelayMin: Int
+        get() = sharedPreference.getInt("LEFT_DELAY_MIN", 0)
+        set(value) = sharedPreference.edit { putInt("LEFT_DELAY_MIN", value) }
 
-    fun setLeftSearchCount(value: Int) =
-        sharedPreference.edit { putInt("LEFT_SEARCH_COUNT", value) }
+    var leftSearchCount: Int
+        get() = sharedPreference.getInt("LEFT_SEARCH_COUNT", 0)
+        set(value) = sharedPreference.edit { putInt("LEFT_SEARCH_COUNT", value) }
 
-    fun setLeftAtSignSearchCount(value: Int) =
-        sharedPreference.edit { putInt("LEFT_AT_SIGN_SEARCH_COUNT", value) }
+    var leftAtSignSearchCount: Int
+        get() = sharedPreference.getInt("LEFT_AT_SIGN_SEARCH_COUNT", 0)
+        set(value) = sharedPreference.edit { putInt("LEFT_AT_SIGN_SEARCH_COUNT", value) }
     // region | VIEW FILTERS
     var viewAtSignSearchCount: Int
         get() {
@@ -625,12 +625,14 @@ class PreferencesRepo(private val accountId: Int) {
         }
 
     // region | show order member tab
-    fun setShouldShowOrderMemberTab(value: Boolean) =
-        sharedPreference.edit { putBoolean("SHOULD_SHOW_ORDER_MEMBER_TAB", value) }
+    var shouldShowOrderMemberTab: Boolean
+        get() = sharedPreference.getBoolean("SHOULD_SHOW_ORDER_MEMBER_TAB", true)
+        set(value) = sharedPreference.edit { putBoolean("SHOULD_SHOW_ORDER_MEMBER_TAB", value) }
     // endregion
     // region | show order view tab
-    fun setShouldShowOrderViewTab(value: Boolean) =
-        sharedPreference.edit { putBoolean("SHOULD_SHOW_ORDER_VIEW_TAB", value) }
+    var shouldShowOrderViewTab: Boolean
+        get() = sharedPreference.getBoolean("SHOULD_SHOW_ORDER_VIEW_TAB", true)
+        set(value) = sharedPreference.edit { putBoolean("SHOULD_SHOW_ORDER_VIEW_TAB", value) }
     // endregion
     // region | Purchase coin tab status
     var purchaseCoinTabStatus: String?
@@ -699,15 +701,13 @@ class PreferencesRepo(private val accountId: Int) {
         }
     // endregion
     // region | coin shop title
-    fun setCoinShopTitleEn(value: String) =
-        sharedPreference.edit { putString("COIN_SHOP_TITLE_EN", value) }
+    var coinShopTitleEn: String
+        get() = sharedPreference.getString("COIN_SHOP_TITLE_EN", "")!!
+        set(value) = sharedPreference.edit { putString("COIN_SHOP_TITLE_EN", value) }
 
-    /**
-     * Like the English title setter above, this is write-only here. Readers must use the key
-     * "COIN_SHOP_TITLE_FA".
-     */
-    fun setCoinShopTitleFa(value: String) =
-        sharedPreference.edit { putString("COIN_SHOP_TITLE_FA", value) }
+    var coinShopTitleFa: String
+        get() = sharedPreference.getString("COIN_SHOP_TITLE_FA", "")!!
+        set(value) = sharedPreference.edit { putString("COIN_SHOP_TITLE_FA", value) }
 
 // endregion
 
@@ -738,8 +738,9 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     // endregion
-    fun setShouldShowJoinRalrira(value: Boolean) =
-        sharedPreference.edit { putBoolean("SHOULD_SHOW_JOIN_RALRIRA", value) }
+    var shouldShowJoinRalrira: Boolean
+        get() = sharedPreference.getBoolean("SHOULD_SHOW_JOIN_RALRIRA", true)
+        set(value) = sharedPreference.edit { putBoolean("SHOULD_SHOW_JOIN_RALRIRA", value) }
 
     @set:JvmName("hasSetPasswordAssign")
     var hasSetPassword: Boolean
