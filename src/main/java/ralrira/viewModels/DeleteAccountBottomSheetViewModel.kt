@@ -15,14 +15,14 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
      * Loading is re-emitted on every attempt. Any server response, including one with a code other
      * than 200 or 301, ends the loop.
      */
-    fun deleteAccountApi() = viewModelScope.launch {
+    fun deleteAccount() = viewModelScope.launch {
         var tryCount = 0
         var exception: Exception? = null
         while (true) {
             val callState: ApiCallState
             try {
                 sendChannel.emit(ApiCallState.Loading())
-                val response = remoteRepo.getAppConfig()
+                val response = remoteRepo.deleteAccount()
                 if (response.code == 200 || response.code == 301) {
                     callState = ApiCallState.Success(response)
                     sendChannel.emit(callState)

@@ -141,7 +141,7 @@ class SettingsViewModel : UserSpecificViewModel() {
                         compensatorySetting = compensatorySetting,
                     )
                 )
-                remoteRepo.checkLogin(transactionBody)
+                remoteRepo.sendOrderNotificationSetting(transactionBody)
             } catch (e: Exception) {
                 // There is no attempt limit. Each failure waits 5000 ms and resends the same
                 // values, so this ends only on success or when viewModelScope is cancelled and
@@ -241,4 +241,8 @@ class SettingsViewModel : UserSpecificViewModel() {
         globalPreferences.clear()
         accountPreferences.setApiToken(savedApiToken)
     }
+
+    /** The forms the screens call. */
+    @JvmName("getItemsFlowValue")
+    fun getItemsFlow() = itemsFlow
 }

@@ -51,9 +51,9 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     private val useTdLib = preferencesRepo.shouldUseTdLib
     private val verificationTimer = VerificationTimer()
 
-    private val resultChannel = MutableSharedFlow<ApiCallState>()
-    private val errorMessageFlow = MutableStateFlow(0)
-    private val snackbarMessageFlow = MutableStateFlow<Int?>(null)
+    val resultChannel = MutableSharedFlow<ApiCallState>()
+    val errorMessageFlow = MutableStateFlow(0)
+    val snackbarMessageFlow = MutableStateFlow<Int?>(null)
 
     private var timerRetries = 0
     private var botRetryCount = 0
@@ -78,9 +78,6 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     val errorMessageFlow2: MutableStateFlow<Int>
         get() = errorMessageFlow
 
-    fun getSnackbarMessageFlow(): MutableStateFlow<Int?> {
-        return snackbarMessageFlow
-    }
 
     val resultChannel2: MutableSharedFlow<ApiCallState>
         get() = resultChannel
@@ -295,7 +292,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     // Retries the report up to three times when the request fails
     private suspend fun sendLoginErrorRequest(errorMessage: String, errorCode: Int, isStaticData: Boolean, currentRetryCount: Int) {
         try {
-            remoteRepo.postLoginError(LoginError(LoginErrorData(errorMessage, errorCode, isStaticData)))
+            remoteRepo.newLoginError(LoginError(LoginErrorData(errorMessage, errorCode, isStaticData)))
         } catch (e: Exception) {
             if (currentRetryCount < 3) {
                 sendLoginErrorRequest(errorMessage, errorCode, isStaticData, currentRetryCount + 1)
@@ -383,8 +380,20 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
             snackbarMessageFlow.emit(staticMessageRes)
         }
 
+    /** The account whose connection the error message checks. */
+    fun networkType(): Int = accountId
+
     companion object {
         var sharedCounter = 0
+
+        /** Coins the last verified account earned, as the verification screen reports them. */
+        var lastAddedCoins = 0
+            private set
+
+        @JvmStatic
+        fun setAddedCoins(coins: Int) {
+            lastAddedCoins = coins
+        }
     }
 
     /**

@@ -1,11 +1,16 @@
 package ralrira.data.models
 
-import com.google.gson.annotations.SerializedName
-
-/** A country: from assets/countries.txt (name and calling code) or an order's target country. */
+/**
+ * A country of the country list (assets/countries.txt: dialling code, letter code, name) or of an
+ * order. [name] and [code] are the names the lists and filters read.
+ */
 data class Country(
-    @SerializedName("name") val name: String,
-    @SerializedName("code") val countryCode: String = "",
-    @SerializedName("nameFa") val nameFa: String = "",
-    @SerializedName("flagEmoji") val flagEmoji: String = "",
-)
+    val countryName: String,
+    val countryCode: String,
+    val countryLetterCode: String = "",
+    val nameFa: String = "",
+    val flagEmoji: String = "",
+) {
+    val name: String get() = countryName
+    val code: String get() = countryCode
+}
