@@ -3,7 +3,7 @@
  * other users' member orders), joins, already-joined, left-channel penalties, corrupt/not-found/
  * report notes, member and view orders paid by coin, bundles, posts to view and view credits, the
  * order lists per user and per channel, order search, and purchases. Store tokens (Google, Cafe
- * Bazaar, Myket) and web gateway (Zarinpal) returns cannot be verified here, so they answer code 400
+ * Bazaar, Myket, Telegram stars) and web gateway (Zarinpal) returns cannot be verified here, so they answer code 400
  * (unpaid); the crypto (USDT) path pays from the account's wallet balance when it covers the price.
  */
 package stubs.backend;
@@ -178,7 +178,7 @@ final class BackendOrders {
         // purchases: store tokens and gateway returns are never verified here
         for (String p : new String[]{"purchase/google/getcoin", "purchase/myket/getcoin", "purchase/cafebazaar/getcoin",
                 "purchase/google/getmember", "purchase/cafebazaar/getmember", "purchase/myket/getmember", "purchase/zarinpal/getmember",
-                "view/purchase/google", "purchase/cafebazaar/view", "purchase/myket/view"}) {
+                "view/purchase/google", "view/purchase/star", "purchase/cafebazaar/view", "purchase/myket/view"}) {
             s.authed(p, c -> s.reply(c, 400, "the payment could not be verified", null));
         }
         s.authed("purchase/Crypto/getcoin", c -> {

@@ -369,7 +369,12 @@ public final class BackendServer {
             }
             return moved > 0 ? reply(c, 200, moved + " accounts transferred", null) : reply(c, 404, "no account to transfer", null);
         });
-        authed("getUserWithToken", c -> {
+        authed("transferCount", c -> {
+            int n = 0;
+            for (TgLink l : state.links) if (l.owner == c.acc && l.verified) n++;
+            return ok(c, "count", n);
+        });
+        for (String p : new String[]{"getUserWithToken", "sendVerifyMember"}) authed(p, c -> {
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonElement> e : c.d.entrySet()) {
                 if (!e.getValue().isJsonArray()) continue;
