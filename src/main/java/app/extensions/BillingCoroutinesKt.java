@@ -86,14 +86,14 @@ public abstract class BillingCoroutinesKt {
         }
     }
 
-    // What billing-ktx's queryPurchasesAsync gives, over the listener form: the result and the list.
+    // What billing-ktx's queryPurchasesAsync gives (a PurchasesResult), over the listener form.
     public static final Object queryPurchasesAsync(BillingClient $this$queryPurchasesAsync, String skuType, Continuation $completion) {
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         final Continuation continuation = safeContinuation;
         $this$queryPurchasesAsync.queryPurchasesAsync(skuType, new PurchasesResponseListener() {
             @Override
             public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-                continuation.resumeWith(new Purchase.PurchasesResult(billingResult, purchases));
+                continuation.resumeWith(new PurchasesResult(billingResult, purchases));
             }
         });
         Object result = safeContinuation.getOrThrow();

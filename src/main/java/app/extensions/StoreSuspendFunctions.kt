@@ -1,6 +1,7 @@
 package app.extensions
 
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -18,7 +19,10 @@ suspend fun BillingClient.consumePurchase(consumeParams: ConsumeParams): String 
 suspend fun BillingClient.querySkuDetails(querySkuDetailsParams: SkuDetailsParams): List<SkuDetails> =
     suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.querySkuDetails(this, querySkuDetailsParams, it) }
 
-suspend fun BillingClient.queryPurchasesAsync(skuType: String): Purchase.PurchasesResult =
+/** The result of queryPurchasesAsync, as billing-ktx gives it. */
+data class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>)
+
+suspend fun BillingClient.queryPurchasesAsync(skuType: String): PurchasesResult =
     suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.queryPurchasesAsync(this, skuType, it) }
 
 suspend fun IabHelper.consumePurchase(purchase: iab.Purchase): iab.Purchase =
