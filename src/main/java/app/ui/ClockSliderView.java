@@ -195,10 +195,10 @@ public final class ClockSliderView extends View {
 
       // while dragging the clock follows the finger; on release it snaps to the nearest position
       if (isMoving) {
-         Comparable lowest = CollectionsKt.minOrNull((Iterable)this.itemPositions);
+         Comparable lowest = CollectionsKt.minOrNull((Iterable<Float>)this.itemPositions);
          Intrinsics.checkNotNull(lowest);
          int start = ((Number)lowest).intValue();
-         Comparable highest = CollectionsKt.maxOrNull((Iterable)this.itemPositions);
+         Comparable highest = CollectionsKt.maxOrNull((Iterable<Float>)this.itemPositions);
          Intrinsics.checkNotNull(highest);
          // Outside the range of recorded positions, the icon stays where it was.
          if (x <= ((Number)highest).intValue() && start <= x) {

@@ -26,7 +26,7 @@ public final class ErrorFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      ServerErrorView serverErrorView = new ServerErrorView(this.x1());
+      ServerErrorView serverErrorView = new ServerErrorView(this.requireContext());
       serverErrorView.getTvErrorTitle().setText(this.errorResponse.getTitle());
       serverErrorView.getTvErrorExp().setText(this.errorResponse.getDescription());
       boolean hasIcon = false;

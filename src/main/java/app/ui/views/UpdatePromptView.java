@@ -69,8 +69,7 @@ public final class UpdatePromptView extends ViewGroup {
         title.setGravity(17);
         title.setCompoundDrawablePadding(Metrics.instance.dpToPxInt(28));
         title.setText(R.string.new_ralrira);
-        // The icon resolves from org.telegram.messenger.R, not from the app's own R class.
-        TextViewKt.setCompoundDrawablesRes(title, 0, org.telegram.messenger.R.drawable.ic_force_update, 0, 0, 13, null);
+        TextViewKt.setCompoundDrawablesRes(title, 0, R.drawable.ic_force_update, 0, 0, 13, null);
         TextViewKt.setTextSizeSp(title, 20);
         TextViewKt.setFont(title, R.font.font_medium);
         TextViewKt.setTextColorRes(title, android.R.attr.textColorPrimary);
