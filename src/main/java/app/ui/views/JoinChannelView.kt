@@ -53,7 +53,7 @@ class JoinChannelView(context: Context) : ViewGroup(context) {
 
     val toolbar = MaterialToolbar(context).apply {
         contentInsetStartWithNavigation = 0
-        O(context, R.style.TitleTextAppearance)
+        setTitleTextAppearance(context, R.style.TitleTextAppearance)
     }
 
     /**

@@ -35,10 +35,10 @@ class SelectCountryAdapter :
      * Countries match by countryCode alone, so two entries with one code count as the same item.
      */
     class CountryDiffCallback : DiffUtil.ItemCallback<Country>() {
-        override fun a(oldItem: Country, newItem: Country): Boolean =
+        override fun areContentsTheSame(oldItem: Country, newItem: Country): Boolean =
             oldItem == newItem
 
-        override fun b(oldItem: Country, newItem: Country): Boolean =
+        override fun areItemsTheSame(oldItem: Country, newItem: Country): Boolean =
             oldItem.countryCode == newItem.countryCode
     }
 

@@ -66,7 +66,7 @@ class TransferCoinHistoryAdapter :
             // Direction depends only on the sender email. Any entry whose sender is not the
             // current account's email is shown as received, even if the receiver does not match
             // either.
-            val isTransferred = PreferencesRepo.getAccountId(-1).userEmail == history.senderEmail
+            val isTransferred = PreferencesRepo.getInstance(-1).userEmail == history.senderEmail
             if (isTransferred) {
                 historyView.tvStatusSub.setText(R.string.transferred)
                 historyView.tvStatusSub.setCompoundDrawablesRes(
@@ -103,7 +103,7 @@ class TransferCoinHistoryAdapter :
             bindTime(history.date, history.dateTime)
         }
 
-        private fun bindTime(date: String?, dateTime: Long) {
+        private fun bindTime(date: String, dateTime: Long) {
             val currentTime = System.currentTimeMillis()
             val isToday = DateUtils.isToday(dateTime)
             // Adding one day lands in today exactly when the timestamp was yesterday. For example,

@@ -211,6 +211,10 @@ public final class MyOrdersChannelsListItem extends ViewGroup {
      * Only stores the flag. It takes effect at the next measure and layout pass, which this method
      * does not request.
      */
+    public final boolean isInToolbar() {
+        return this.inToolbar;
+    }
+
     public final void setInToolbar(boolean inToolbar) {
         this.inToolbar = inToolbar;
     }

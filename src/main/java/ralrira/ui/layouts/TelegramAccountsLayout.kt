@@ -19,9 +19,9 @@ import app.extensions.setFont
 import app.extensions.setTextColorRes
 import app.extensions.setTextSizeSp
 import app.locale.LocaleUtils
-import locale.exactlySpec
-import locale.layoutRtlAware
-import locale.unspecifiedSpec
+import app.locale.exactlySpec
+import app.locale.layoutRtlAware
+import app.locale.unspecifiedSpec
 import app.ui.FilledBigButton
 import app.ui.GradientLabelView
 import com.google.android.material.button.MaterialButton
@@ -67,7 +67,7 @@ class TelegramAccountsLayout(context: Context) : ViewGroup(context) {
 
             // The reward is read once, at construction, so a later change to the preference does
             // not update this label.
-            val reward = PreferencesRepo.forAccount(-1).addTelegramAccountReward
+            val reward = PreferencesRepo.getInstance(-1).addTelegramAccountReward
             // Only the digits are kept, with a trailing "+", before conversion to Persian digits.
             // For example, "1,500" becomes "1500+".
             if (LocaleUtils.isPersianLocale()) {
