@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import gram.members.android.R;
 
-import app.extensions.ContextExtensions;
+import app.extensions.ContextKt;
 import app.extensions.TextViewKt;
 import app.locale.LocaleUtils;
 import app.locale.MeasureSpecs;
@@ -36,7 +36,7 @@ public final class AddAccountLayout extends ViewGroup {
         subtitleView = new MaterialTextView(context);
         addButton = new FilledBigButton(context);
         closeButton.setPadding(24, 24, 24, 24);
-        closeButton.setBackground(ContextExtensions.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
+        closeButton.setBackground(ContextKt.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
         closeButton.setImageResource(R.drawable.ic_cancel_circle_24);
         closeButton.setContentDescription(context.getString(R.string.close));
         logoView.setImageResource(R.drawable.ic_telegram_icon_circle_98);
@@ -66,7 +66,7 @@ public final class AddAccountLayout extends ViewGroup {
         addButton.setIconResource(R.drawable.ic_telegram_logo);
         addButton.setCompoundDrawablePadding(Metrics.INSTANCE.dpToPxInt(8));
         addButton.setIconGravity(2);
-        addButton.setTextColor(ContextExtensions.getThemeColor(context, R.attr.appBackground));
+        addButton.setTextColor(ContextKt.getThemeColor(context, R.attr.appBackground));
         addView(closeButton);
         addView(logoView);
         addView(titleView);

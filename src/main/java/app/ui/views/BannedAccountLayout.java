@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import gram.members.android.R;
 
-import app.extensions.ContextExtensions;
+import app.extensions.ContextKt;
 import app.extensions.TextViewKt;
 import app.locale.MeasureSpecs;
 import ralrira.utilities.Metrics;
@@ -50,7 +50,7 @@ public final class BannedAccountLayout extends ViewGroup {
         exitButton.setText(R.string.exit);
         TextViewKt.setTextSizeSp(exitButton, 16);
         TextViewKt.setFont(exitButton, R.font.font_medium);
-        exitButton.setTextColor(ContextExtensions.getThemeColor(context, R.attr.appBackground));
+        exitButton.setTextColor(ContextKt.getThemeColor(context, R.attr.appBackground));
         addView(titleView);
         addView(messageView);
         addView(supportButton);

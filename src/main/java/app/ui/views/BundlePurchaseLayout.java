@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import gram.members.android.R;
 
-import app.extensions.ContextExtensions;
+import app.extensions.ContextKt;
 import app.extensions.TextViewKt;
 import app.locale.MeasureSpecs;
 import ralrira.utilities.Metrics;
@@ -40,13 +40,13 @@ public final class BundlePurchaseLayout extends ViewGroup {
         purchaseButton = new GradientProgressView(context, buttonHeader, buttonBottom);
         discountView = new MaterialTextView(context);
         closeButton.setPadding(24, 24, 24, 24);
-        closeButton.setBackground(ContextExtensions.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
+        closeButton.setBackground(ContextKt.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
         closeButton.setImageResource(R.drawable.ic_cancel_32);
         closeButton.setContentDescription(context.getString(R.string.close));
         backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.full_screen_view_background));
         TextViewKt.setFont(discountView, R.font.font_medium);
         TextViewKt.setTextSizeSp(discountView, 16);
-        discountView.setTextColor(ContextExtensions.getThemeColor(context, android.R.attr.textColorSecondary));
+        discountView.setTextColor(ContextKt.getThemeColor(context, android.R.attr.textColorSecondary));
         // ORs in the strike-through flag so that paint flags already set are kept.
         discountView.setPaintFlags(discountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Children draw in the order they are added, so the background covers the close button

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import gram.members.android.R;
 
-import app.extensions.ContextExtensions;
+import app.extensions.ContextKt;
 import app.extensions.TextViewKt;
 import app.locale.LocaleUtils;
 import app.locale.MeasureSpecs;
@@ -52,7 +52,7 @@ public final class ConfirmSheetLayout extends ViewGroup {
         nextButton.setText(R.string.yes_next);
         TextViewKt.setTextSizeSp(nextButton, 16);
         TextViewKt.setFont(nextButton, R.font.font_medium);
-        nextButton.setTextColor(ContextExtensions.getThemeColor(context, R.attr.appBackground));
+        nextButton.setTextColor(ContextKt.getThemeColor(context, R.attr.appBackground));
         cancelButton.setCornerRadius(Metrics.INSTANCE.dpToPxInt(24));
         cancelButton.setText(R.string.cancel);
         TextViewKt.setTextSizeSp(cancelButton, 16);

@@ -103,7 +103,7 @@ class ChatsRvAdapter : ListAdapter<ChatListModel, RecyclerView.ViewHolder>(ChatD
             it is ChatListModel.ChatModel && it.chat.id == chatFull.id
         }
 
-        m(position)
+        notifyItemChanged(position)
     }
 
     /**
@@ -178,9 +178,9 @@ class ChatsRvAdapter : ListAdapter<ChatListModel, RecyclerView.ViewHolder>(ChatD
 
             fun bind(model: ChatListModel.ChatModel) {
                 (itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    // The adapter's topMargin is applied only when j() returns 0, and every other
+                    // The adapter's topMargin is applied only when bindingAdapterPosition returns 0, and every other
                     // row is reset to 0. Reassigning layoutParams makes the change take effect.
-                    topMargin = if (j() == 0) this@ChatsRvAdapter.topMargin else 0
+                    topMargin = if (bindingAdapterPosition == 0) this@ChatsRvAdapter.topMargin else 0
                     itemView.layoutParams = this
                 }
 

@@ -102,10 +102,10 @@ class ProfileAdapter :
      */
     class DiffCallback : DiffUtil.ItemCallback<ClickModel>() {
         // full equality of the two items
-        override fun a(oldItem: ClickModel, newItem: ClickModel): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: ClickModel, newItem: ClickModel): Boolean = oldItem == newItem
 
         // same header phone or same clickable item title
-        override fun b(oldItem: ClickModel, newItem: ClickModel): Boolean = (oldItem is TitleModel
+        override fun areItemsTheSame(oldItem: ClickModel, newItem: ClickModel): Boolean = (oldItem is TitleModel
                 && newItem is TitleModel
                 && oldItem.phone == newItem.phone) ||
                 (oldItem is ClickItemModel
@@ -187,7 +187,7 @@ class ProfileAdapter :
             else View.GONE
 
 
-            if (j() == 0)
+            if (bindingAdapterPosition == 0)
                 // The cast holds because onCreateViewHolder gives this view
                 // RecyclerView.LayoutParams, which extends MarginLayoutParams.
                 clickView.layoutParams = (clickView.layoutParams as ViewGroup.MarginLayoutParams).apply {

@@ -32,7 +32,6 @@ import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.PurchaseCoinFragment
 import ralrira.utilities.Metrics
 import org.telegram.messenger.UserConfig
-import app.util.m_2
 
 class PurchaseCoinAdapter(private val fragment: Fragment) :
     ListAdapter<ShopState, PurchaseCoinAdapter.BaseHolder>(DiffCallback()) {
@@ -41,23 +40,23 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
         previousList: MutableList<ShopState>,
         currentList: MutableList<ShopState>,
     ) {
-        // This acts only when m_2.X of the new list is a TokenErrorState and m_2.X of the previous
+        // This acts only when the first item of the new list is a TokenErrorState and that of the previous
         // list is not. A list that stays in the error state therefore leaves the RecyclerView
         // alone.
-        val currentItem = m_2.X(currentList)
+        val currentItem = currentList.firstOrNull()
         val isTokenError = currentItem is ShopState.TokenErrorState
         if (isTokenError) {
-            val previousItem = m_2.X(previousList)
+            val previousItem = previousList.firstOrNull()
             if (previousItem !is ShopState.TokenErrorState) {
                 val purchaseFragment = fragment as PurchaseCoinFragment
-                // If a0() is null the fragment's layout is not touched, and s1(0) is skipped for
+                // If the fragment has no view its layout is not touched, and the scroll is skipped for
                 // this change.
-                if (purchaseFragment.a0() == null) {
+                if (purchaseFragment.view == null) {
                     return
                 }
                 val view = purchaseFragment.purchaseLayout
                 val rv = view.rvPurchaseCoin
-                rv.s1(0)
+                rv.scrollToPosition(0)
             }
         }
 
@@ -190,7 +189,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
                 AnalyticsEvents.logNormalPurchaseClick()
                 // j() is read when the tap happens, not when the row is bound. The listener is
                 // replaced on every bind, so it always captures the item currently bound.
-                onButtonChangeListener(j(), item, null)
+                onButtonChangeListener(bindingAdapterPosition, item, null)
             }
             updateButtonState(item, normalView)
         }
@@ -224,7 +223,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
             // The row whose position equals selectedPosition shows a progress bar instead of text
             // and ignores taps. Every other row gets its price text and clickability restored,
             // which matters when a recycled view was the selected one.
-            if (k() == selectedPosition) {
+            if (absoluteAdapterPosition == selectedPosition) {
                 normalView.bPurchaseCoinNormal.pb.visibility = View.VISIBLE
                 normalView.bPurchaseCoinNormal.button.text = null
                 normalView.bPurchaseCoinNormal.button.isClickable = false
@@ -297,7 +296,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
                 }
                 lastClickTime = currentTimeMillis
                 AnalyticsEvents.logEvent116()
-                onButtonChangeListener(j(), null, item)
+                onButtonChangeListener(bindingAdapterPosition, null, item)
             }
             specialView.bPurchaseCoinSpecial.button.setTextColor(Color.parseColor(textColor))
             specialView.bPurchaseCoinSpecial.button.strokeColor = ColorStateList.valueOf(Color.parseColor(textColor))
@@ -306,7 +305,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
             specialView.tvTitlePurchaseCoinSpecial.setTextColor(Color.parseColor(textColor))
             specialView.tvSubtitlePurchaseCoinSpecial.setTextColor(Color.parseColor(textColor))
             specialView.tvPriceWithoutDiscount.setTextColor(
-                androidx.core.graphics.b_2.o(
+                androidx.core.graphics.ColorUtils.setAlphaComponent(
                     Color.parseColor(
                         textColor
                     ), 204
@@ -379,7 +378,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
         }
 
         private fun updateButtonState(item: ShopState.BundleState, normalView: PurchaseCoinSpecialView) {
-            if (j() == selectedPosition) {
+            if (bindingAdapterPosition == selectedPosition) {
                 normalView.bPurchaseCoinSpecial.pb.visibility = View.VISIBLE
                 normalView.bPurchaseCoinSpecial.button.text = null
                 normalView.bPurchaseCoinSpecial.button.isClickable = false

@@ -239,12 +239,12 @@ class SettingAdapter() : ListAdapter<ActionModel, SettingAdapter.BaseItemHolder>
         /**
          * Compares whole items with ==, so any changed field causes a rebind.
          */
-        override fun a(oldItem: ActionModel, newItem: ActionModel): Boolean {
+        override fun areContentsTheSame(oldItem: ActionModel, newItem: ActionModel): Boolean {
             return oldItem == newItem
         }
 
         // Items of the same kind are matched by their title
-        override fun b(oldItem: ActionModel, newItem: ActionModel): Boolean {
+        override fun areItemsTheSame(oldItem: ActionModel, newItem: ActionModel): Boolean {
             // Items of different kinds never match, even when their titles are equal.
             return ((oldItem is ActionModel.ClickableModel && newItem is ActionModel.ClickableModel &&
                     oldItem.title == newItem.title

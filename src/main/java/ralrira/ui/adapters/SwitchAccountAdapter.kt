@@ -184,11 +184,11 @@ class SwitchAccountAdapter :
 				if (item.isFull) {
 					return@setOnClickListener
 				} else {
-					onCheck(item.user.id, item.isChecked, j())
+					onCheck(item.user.id, item.isChecked, bindingAdapterPosition)
 				}
 			}
 			ClickBinder.setClickListener(userView.bDelete) {
-				onDelete(j())
+				onDelete(bindingAdapterPosition)
 			}
 
 			//Limited or full accounts are shown disabled

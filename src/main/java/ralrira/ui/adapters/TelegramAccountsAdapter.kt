@@ -30,6 +30,9 @@ import app.ui.views.AccountsHeaderLayout
 import app.ui.views.FreeCoinsLayout
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 import gram.members.android.R
 
@@ -164,16 +167,16 @@ class TelegramAccountsAdapter :
                 // The stored image is skipped for userId 3, which falls back to the letter
                 // placeholder.
                 if (retrievedProfileURI.isNotEmpty() && userState.userId != 3) {
-                    val factory = u3.a_2.a_3().b(true).a()
-                    Glide.with(context).load(retrievedProfileURI).d()
-                        .h(d3.a_2.a)
-                        .L0(l3.c_2.h(factory))
-                        .i()
+                    val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
+                    Glide.with(context).load(retrievedProfileURI).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transition(DrawableTransitionOptions.withCrossFade(factory))
+                        .circleCrop()
                         .into(accountView.ivProfEmpty)
-                    Glide.with(context).load(retrievedProfileURI).d()
-                        .h(d3.a_2.a)
-                        .L0(l3.c_2.h(factory))
-                        .i()
+                    Glide.with(context).load(retrievedProfileURI).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transition(DrawableTransitionOptions.withCrossFade(factory))
+                        .circleCrop()
                         .into(accountView.ivProfSmallEmpty)
                 } else {
                     accountView.ivProfEmpty.setPlaceholder(
