@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import gram.members.android.R
-import locale.LocaleUtils
+import app.locale.LocaleUtils
 import ralrira.data.local.PreferencesRepo
 import ralrira.utilities.PhoneNumberUtil
 import models.SwitchAccountItem
-import utils.ClickBinder
-import utils.ImageLoader
-import utils.ThemeUtils
-import utils.ViewUtils
+import app.extensions.addItem
+import app.extensions.getThemeDrawable
+import app.extensions.setOnClickAction
 import app.ui.views.AccountUserView
 import app.ui.views.AddAccountView
 
@@ -84,7 +83,7 @@ class SwitchAccountAdapter :
 		override fun bind(item: SwitchAccountItem) {
 			item as SwitchAccountItem.Add
 			addView.setOnClickListener { onAddClicked() }
-			addView.background = ThemeUtils.resolveDrawable(addView.context, android.R.attr.selectableItemBackground)
+			addView.background = addView.context.getThemeDrawable(android.R.attr.selectableItemBackground)
 		}
 	}
 
@@ -145,9 +144,9 @@ class SwitchAccountAdapter :
 				tvSubtitle.text = subtitle
 				// The phone number is kept left-to-right even in right-to-left locales.
 				if (LocaleUtils.isRtl()) {
-					ViewUtils.forceLtr(tvSubtitle)
+					tvSubtitle.textDirection = View.TEXT_DIRECTION_LTR
 				}
-				ImageLoader.loadAvatar(ivProf, item.user)
+				ivProf.addItem(item.user)
 				b.isChecked = item.isChecked
 				switch.isChecked = item.isChecked
 			}
@@ -187,7 +186,7 @@ class SwitchAccountAdapter :
 					onCheck(item.user.id, item.isChecked, bindingAdapterPosition)
 				}
 			}
-			ClickBinder.setClickListener(userView.bDelete) {
+			userView.bDelete.setOnClickAction {
 				onDelete(bindingAdapterPosition)
 			}
 
