@@ -23,8 +23,8 @@ import com.google.android.material.textview.MaterialTextView
 
 import common.onChatOrderClicked
 
-import app.ui.views.ChatsRvItemView
-import app.ui.views.TutorialView
+import app.ui.views.ChatItemView as ChatsRvItemView
+import app.ui.views.TutorialBannerView as TutorialView
 
 import formatting.formatCount
 
@@ -39,7 +39,7 @@ import app.extensions.setTextColorAttr
 import gram.members.android.R
 
 import ralrira.data.models.ChatListModel
-import ralrira.ui.layouts.OptionalUpdateView
+import app.ui.views.UpdatePromptView as OptionalUpdateView
 import ralrira.utilities.Metrics
 
 import org.telegram.messenger.ChatObject

@@ -44,7 +44,7 @@ import app.locale.NumberFormatter
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.models.ChatBundlesListModel
 import ralrira.utilities.Metrics
-import ui.ViewBundleBinding
+import gram.members.android.databinding.ViewBundleBinding
 import app.ui.views.MemberBundleItemView
 import app.ui.views.PremiumFeaturesView
 import app.ui.views.PurchaseCardView
