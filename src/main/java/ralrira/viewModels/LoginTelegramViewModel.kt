@@ -127,17 +127,8 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
     }
 
     fun checkPassword(password: TLRPC.account_Password) {
-        val algo = password.current_algo
-        if (algo !is TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow) {
-            passwordTimer.cancel()
-            viewModelScope.launch {
-                passwordChannel.emit(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED_RETRY"))
-            }
-            return
-        }
-        val x = SRPHelper.getX(passwordText.toByteArray(Charsets.UTF_8), algo)
         val request = TLRPC.TL_auth_checkPassword()
-        request.password = SRPHelper.startCheck(x, password.srp_id, password.srp_B, algo)
+        request.password = SRPHelper.startCheck(passwordText, password)
         ConnectionsManager.getInstance(accountIndex).sendRequest(request) { response, error ->
             viewModelScope.launch {
                 passwordTimer.cancel()
