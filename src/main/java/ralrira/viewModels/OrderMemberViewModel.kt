@@ -306,18 +306,17 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         return price * hundred / (hundred - discount)
     }
 
-    // Picks the price text whose digits add up to the largest sum.
+    // Picks the price text with the largest amount: its digits (any script) and decimal point,
+    // read as a number, so "19.00" is above "9.99".
     private fun findHighestPrice(prices: List<String>): String? {
         var result: String? = null
-        var max = 0
+        var max = 0.0
         for (price in prices) {
-            var sum = 0
-            for (char in price) {
-                sum += char.digitToIntOrNull() ?: 0
-            }
-            if (sum > max) {
+            val amount = price.mapNotNull { char -> char.digitToIntOrNull()?.digitToChar() ?: char.takeIf { it == '.' } }
+                .joinToString("").toDoubleOrNull() ?: 0.0
+            if (amount > max) {
                 result = price
-                max = sum
+                max = amount
             }
         }
         return result
