@@ -91,7 +91,7 @@ class BoxListViewModel : UserSpecificViewModel() {
     fun selectItem(selectedId: Int) = viewModelScope.launch {
         items.first().map {
             it.copy(
-                isSelected = if (selectedId == it.id) true else it.isSelected
+                isSelected = selectedId == it.id
             )
         }.also { items.emit(it) }
     }

@@ -31,8 +31,7 @@ class OrdersHistoryFilterBoxListViewModel : UserSpecificViewModel() {
     )
 
     fun selectItem(id: Int) = viewModelScope.launch {
-        // Only the matching item is turned on, and other items keep their flags, so several can
-        // stay selected. An id that matches nothing leaves the list unchanged.
-        boxListItems.emit(boxListItems.first().map { it.copy(isSelected = if (id == it.id) true else it.isSelected) })
+        // Only the matching item stays selected, as in a single-choice list.
+        boxListItems.emit(boxListItems.first().map { it.copy(isSelected = id == it.id) })
     }
 }

@@ -48,11 +48,10 @@ class SettingsViewModel : UserSpecificViewModel() {
                 )
             }
 
-            // The current night mode must be one of the three ids in getDarkModeItems, because the
-            // lookup is forced non-null.
+            // A night mode outside the three ids (the unset default) shows as the system default.
             items += ActionModel.ClickableModel(
                 title = appContext.getString(R.string.dark_mode),
-                value = appContext.getString(getDarkModeItems().firstOrNull { it.id == nightMode }!!.titleRes)
+                value = appContext.getString((getDarkModeItems().firstOrNull { it.id == nightMode } ?: getDarkModeItems().first()).titleRes)
             )
 
             items += ActionModel.ClickableModel(
@@ -234,12 +233,12 @@ class SettingsViewModel : UserSpecificViewModel() {
     }
 
     fun resetSettings() {
-        // The token is read before the stores are cleared and written back after, so it survives
-        // the reset. Reading it after clear would lose it.
-        val savedApiToken = accountPreferences.getApiToken()
+        // The token (kept in the global store, where login writes it) is read before the stores
+        // are cleared and written back after, so the user stays signed in.
+        val savedApiToken = globalPreferences.apiToken
         accountPreferences.clear()
         globalPreferences.clear()
-        accountPreferences.setApiToken(savedApiToken)
+        globalPreferences.apiToken = savedApiToken
     }
 
     /** The forms the screens call. */
