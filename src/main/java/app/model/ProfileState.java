@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import org.telegram.tgnet.we1;
+import org.telegram.tgnet.TLRPC;
 
 /**
  * Closed set of profile screen states. Subclasses must be nested here, and none override equals,
@@ -78,7 +78,7 @@ public abstract class ProfileState {
         private final String username;
         private final int status;
         @Nullable
-        private final we1 avatar;
+        private final TLRPC.User avatar;
         @NotNull
         private final String countryFlag;
         private final int level;
@@ -87,7 +87,7 @@ public abstract class ProfileState {
         /**
          * title, phone, username and countryFlag must be non-null; avatar may be null.
          */
-        public UserState(@NotNull String title, @NotNull String phone, int userId, long createdAt, long updatedAt, @NotNull String username, int status, @Nullable we1 avatar, @NotNull String countryFlag, int level, boolean isSelected) {
+        public UserState(@NotNull String title, @NotNull String phone, int userId, long createdAt, long updatedAt, @NotNull String username, int status, @Nullable TLRPC.User avatar, @NotNull String countryFlag, int level, boolean isSelected) {
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(phone, "phone");
             Intrinsics.checkNotNullParameter(username, "username");
@@ -107,7 +107,7 @@ public abstract class ProfileState {
         }
 
         // Replaces the arguments whose bits are set in mask with their defaults.
-        public UserState(String title, String phone, int userId, long createdAt, long updatedAt, String username, int status, we1 avatar, String countryFlag, int level, boolean isSelected, int mask, DefaultConstructorMarker marker) {
+        public UserState(String title, String phone, int userId, long createdAt, long updatedAt, String username, int status, TLRPC.User avatar, String countryFlag, int level, boolean isSelected, int mask, DefaultConstructorMarker marker) {
             // Bits follow parameter position: 256 countryFlag, 512 level, 1024 isSelected. The
             // first eight arguments have no default. With bit 256 set the flag becomes an empty
             // string and passes the null check; without it, a null flag throws.
@@ -154,7 +154,7 @@ public abstract class ProfileState {
         }
 
         @Nullable
-        public final we1 getAvatar() {
+        public final TLRPC.User getAvatar() {
             return this.avatar;
         }
 

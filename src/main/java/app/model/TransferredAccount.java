@@ -2,7 +2,7 @@ package app.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import org.telegram.tgnet.we1;
+import org.telegram.tgnet.TLRPC;
 
 public final class TransferredAccount {
     private final int coin;
@@ -11,13 +11,13 @@ public final class TransferredAccount {
     private final String phone;
     private final boolean isNotSearched;
     private final int profileColor;
-    private final we1 user;
+    private final TLRPC.User user;
 
     /**
      * user may be null here. The other reference fields must not be, because hashCode calls
      * methods on them.
      */
-    public TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched) {
+    public TransferredAccount(String firstName, String phone, int coin, TLRPC.User user, int index, int profileColor, boolean isNotSearched) {
         Intrinsics.checkNotNullParameter(firstName, "firstName");
         Intrinsics.checkNotNullParameter(phone, "phone");
         this.firstName = firstName;
@@ -49,7 +49,7 @@ public final class TransferredAccount {
         return this.profileColor;
     }
 
-    public final we1 getUser() {
+    public final TLRPC.User getUser() {
         return this.user;
     }
 
@@ -61,7 +61,7 @@ public final class TransferredAccount {
         String firstName = this.firstName;
         String phone = this.phone;
         int coin = this.coin;
-        we1 user = this.user;
+        TLRPC.User user = this.user;
         int index = this.index;
         int profileColor = this.profileColor;
         boolean isNotSearched = this.isNotSearched;
@@ -85,7 +85,7 @@ public final class TransferredAccount {
 
     public int hashCode() {
         int partialHash = ((this.firstName.hashCode() * 31 + this.phone.hashCode()) * 31 + Integer.hashCode(this.coin)) * 31;
-        we1 user = this.user;
+        TLRPC.User user = this.user;
         // user is the only reference field that hashCode lets be null, and a null user adds 0.
         // firstName and phone are dereferenced directly.
         int fullHash = (((partialHash + (user == null ? 0 : user.hashCode())) * 31 + Integer.hashCode(this.index)) * 31 + Integer.hashCode(this.profileColor)) * 31;
@@ -109,7 +109,7 @@ public final class TransferredAccount {
     }
 
     // isNotSearched falls back to false when its bit is set in the defaults mask.
-    public /* synthetic */ TransferredAccount(String firstName, String phone, int coin, we1 user, int index, int profileColor, boolean isNotSearched, int defaultsMask, DefaultConstructorMarker marker) {
+    public /* synthetic */ TransferredAccount(String firstName, String phone, int coin, TLRPC.User user, int index, int profileColor, boolean isNotSearched, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bit 64 of defaultsMask is read, and the marker is ignored. Every other argument is
         // passed through unchanged, whatever the mask holds.
         this(firstName, phone, coin, user, index, profileColor, (defaultsMask & 64) != 0 ? false : isNotSearched);

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 import ralrira.utilities.PhoneNumberUtil;
 
 import org.jetbrains.annotations.NotNull;
-import org.telegram.tgnet.we1;
+import org.telegram.tgnet.TLRPC;
 
 /**
  * Adapter over a list kept by reference rather than copied; g() always reports its current size.
@@ -69,13 +69,13 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
                 TextViewKt.setTextSizeSp(this.accountView.getTvTitle(), 16);
                 this.accountView.getTvTitle().setText(item.getFirstName());
                 this.accountView.getTvSubtitle().setText(PhoneNumberUtil.instance.formatInternational(item.getPhone()));
-                we1 user = item.getUser();
+                TLRPC.User user = item.getUser();
                 // Exactly one image view is shown: the photo when the user has one, otherwise the
                 // empty one; a null user counts as having no photo.
                 this.accountView.getIvProf().setVisibility((user != null ? user.photo : null) == null ? 8 : 0);
-                we1 user2 = item.getUser();
+                TLRPC.User user2 = item.getUser();
                 this.accountView.getIvProfEmpty().setVisibility((user2 != null ? user2.photo : null) == null ? 0 : 8);
-                we1 user3 = item.getUser();
+                TLRPC.User user3 = item.getUser();
                 if ((user3 != null ? user3.photo : null) != null) {
                     ImageViewKt.addItem$default(this.accountView.getIvProf(), item.getUser(), item.getIndex(), 0, 4, null);
                 } else {

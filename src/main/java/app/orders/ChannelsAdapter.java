@@ -18,8 +18,7 @@ import ralrira.ui.layouts.MyOrdersChannelsListItem;
 
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.ChatStub;
-import org.telegram.tgnet.Chat;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
@@ -115,14 +114,14 @@ public final class ChannelsAdapter extends PagingDataAdapter<ChannelViewOrder, C
          Intrinsics.checkNotNullParameter(order, "order");
          // Looks the chat up in the selected account's cache. On a miss the stub below is used
          // instead.
-         Chat chat = MessagesController.getInstance(UserConfig.selectedAccount).getChat(Long.valueOf(order.getChatId()));
+         TLRPC.Chat chat = MessagesController.getInstance(UserConfig.selectedAccount).getChat(Long.valueOf(order.getChatId()));
          this.channelView.getTvChannelTitle().setText((CharSequence)order.getTitle());
          this.channelView.getTvSubtitle().setText((CharSequence)order.getUserName());
          RoundedChatPhotoView photoView = this.channelView.getIvChannelPhoto();
-         Chat photoChat = chat;
+         TLRPC.Chat photoChat = chat;
          if (chat == null) {
             // Not cached yet: build a placeholder chat from the order's data
-            Chat ch = new ChatStub();
+            TLRPC.Chat ch = new TLRPC.TL_channel();
             ch.title = order.getTitle();
             ch.id = order.getChatId();
             photoChat = ch;

@@ -21,8 +21,7 @@ import ralrira.ui.layouts.MyOrdersChannelsListItem;
 
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.Chat;
-import org.telegram.tgnet.ChatStub;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.RoundedChatPhotoView;
 
 /**
@@ -160,7 +159,7 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
 
       public final void bind(SearchedOrder item) {
          Intrinsics.checkNotNullParameter(item, "item");
-         Chat chat = MessagesController.getInstance(UserConfig.selectedAccount).getChat(Long.valueOf(item.getId()));
+         TLRPC.Chat chat = MessagesController.getInstance(UserConfig.selectedAccount).getChat(Long.valueOf(item.getId()));
          // Ask for the missing chat only once per position
          if (chat == null && !ChatSearchAdapter.this.boundIds.contains(this.getAdapterPosition())) {
             // The position is recorded before the callback runs, so a callback that rebinds this
@@ -170,9 +169,9 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
          }
 
          RoundedChatPhotoView photoView = this.channelView.getIvChannelPhoto();
-         Chat photoChat = chat;
+         TLRPC.Chat photoChat = chat;
          if (chat == null) {
-            Chat ch = new ChatStub();
+            TLRPC.Chat ch = new TLRPC.TL_channel();
             ch.id = item.getId();
             ch.title = item.getTitle();
             photoChat = ch;

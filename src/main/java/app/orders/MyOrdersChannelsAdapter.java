@@ -13,8 +13,7 @@ import ralrira.ui.layouts.MyOrdersChannelsListItem;
 
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.e1_2;
-import org.telegram.tgnet.fn;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.RoundedChatPhotoView;
 
 import app.analytics.AnalyticsEvents;
@@ -78,7 +77,7 @@ public final class MyOrdersChannelsAdapter extends
         public final void bind(Order order) {
             // Looked up for the account selected at bind time. The result may be null, which is
             // handled below.
-            e1_2 tgChannel = MessagesController
+            TLRPC.Chat tgChannel = MessagesController
                     .getInstance(UserConfig.selectedAccount)
                     .getChat(order.getTgChannelId());
             channelView.getTvChannelTitle().setText(order.getTitle());
@@ -86,7 +85,7 @@ public final class MyOrdersChannelsAdapter extends
             RoundedChatPhotoView ivChannelPhoto = channelView.getIvChannelPhoto();
             if (tgChannel == null) {
                 // Stand-in chat built from the order so the photo view still has a title and id
-                tgChannel = new fn();
+                tgChannel = new TLRPC.TL_channel();
                 tgChannel.title = order.getTitle();
                 tgChannel.id = order.getTgChannelId();
             }

@@ -20,7 +20,7 @@ import app.extensions.sendEmail
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import ralrira.ui.layouts.BannedAccountLayout
-import org.telegram.ui.gw0
+import org.telegram.ui.LaunchActivity as gw0
 import web.openUri
 
 /**

@@ -31,7 +31,7 @@ import ralrira.viewModels.ChannelMemberOrdersViewModel
 import org.telegram.messenger.MessagesController
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.TLRPC
-import org.telegram.tgnet.fn
+import org.telegram.tgnet.TLRPC.TL_channel as fn
 import app.orders.ChannelOrdersAdapter
 import app.orders.ChipsAdapter
 

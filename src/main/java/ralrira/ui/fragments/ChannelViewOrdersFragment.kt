@@ -31,8 +31,8 @@ import androidx.fragment.app.viewModels
 import ralrira.viewModels.ChannelViewOrdersViewModel
 import org.telegram.messenger.MessagesController
 import org.telegram.messenger.UserConfig
-import org.telegram.tgnet.Chat
-import org.telegram.tgnet.PlaceholderChat
+import org.telegram.tgnet.TLRPC.Chat
+import org.telegram.tgnet.TLRPC.TL_channel as PlaceholderChat
 
 class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) {
 

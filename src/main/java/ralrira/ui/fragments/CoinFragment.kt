@@ -27,7 +27,7 @@ import gram.members.android.R
 import ralrira.data.local.PreferencesRepo
 import ralrira.utilities.extensions.launchInFragment
 import nc.e_2
-import org.telegram.ui.Components.l20
+import org.telegram.ui.Components.FireworksOverlay as l20
 
 class CoinFragment : Fragment() {
     companion object {
