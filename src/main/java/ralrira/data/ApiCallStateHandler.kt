@@ -6,7 +6,7 @@ import ralrira.data.remote.responses.Channel
 import ralrira.viewModels.TelegramAccountsViewModel
 import ralrira.data.remote.ApiCallState
 
-suspend fun handleApiCallState(repo: AutoJoinRepo, state: ApiCallState) {
+suspend fun handleApiCallState(repo: AutoJoinRepo, state: ApiCallState<*>) {
     when (state) {
         is ApiCallState.Success -> {
             // A suspended join waiting on this result is resumed first, and only then is the join
@@ -29,7 +29,7 @@ suspend fun handleApiCallState(repo: AutoJoinRepo, state: ApiCallState) {
 
         is ApiCallState.Failed -> {
             val error = state.errorMessage ?: "TDLib error"
-            val channelUsername = (state.channel as Channel?)?.username
+            val channelUsername = (state.data as? Channel)?.username
                 ?: AutoJoinRepo.getCurrentChannel(repo)?.username.orEmpty()
             AutoJoinRepo.sendJoinError(repo, error, 0, channelUsername)
             AutoJoinRepo.handleJoinError(repo, state.errorMessage)

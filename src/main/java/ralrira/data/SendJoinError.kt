@@ -13,7 +13,7 @@ fun AutoJoinRepo.sendJoinError(message: String, errorCode: Int, link: String) {
         // A failed request is retried up to three more times
         suspend fun send() {
             try {
-                remoteRepo.getFolders(
+                remoteRepo.sendJoinError(
                     JoinErrorBody(
                         JoinErrorPayload(
                             code = errorCode,
