@@ -3,7 +3,6 @@ package ralrira.data
 import kotlin.coroutines.resume
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.remote.responses.Channel
-import ralrira.viewModels.TelegramAccountsViewModel
 import ralrira.data.remote.ApiCallState
 
 suspend fun handleApiCallState(repo: AutoJoinRepo, state: ApiCallState<*>) {
@@ -39,5 +38,5 @@ suspend fun handleApiCallState(repo: AutoJoinRepo, state: ApiCallState<*>) {
         else -> return
     }
 
-    TelegramAccountsViewModel.accountIdFlow.emit(AutoJoinRepo.getAccountId(repo))
+    AutoJoinRepo.accountIdFlow.emit(AutoJoinRepo.getAccountId(repo))
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -38,6 +39,12 @@ import ralrira.utilities.ConnectionUtil
 class AutoJoinRepo(private val accountId: Int) {
 
     companion object {
+        /**
+         * Account ids whose join result came in; the accounts screen (TelegramAccountsViewModel's
+         * eventChannel, the same flow) rebuilds that account's row.
+         */
+        val accountIdFlow = MutableSharedFlow<Int>()
+
         /** A join with no answer within this time is reported, and the run goes on (JoinRetryTimer). */
         private const val JOIN_TIMEOUT_MS = 30_000L
 

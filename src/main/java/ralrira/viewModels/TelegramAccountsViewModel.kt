@@ -39,7 +39,7 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
          * hasJustError. With no collector running, an emitted id is dropped because there is no
          * replay.
          */
-        val eventChannel = MutableSharedFlow<Int>()
+        val eventChannel = AutoJoinRepo.accountIdFlow
         /** The account whose join state changed, as the join handler reports it. */
         val accountIdFlow get() = eventChannel
         /**
