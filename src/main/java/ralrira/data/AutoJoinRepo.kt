@@ -102,8 +102,11 @@ class AutoJoinRepo(private val accountId: Int) {
     private var job: Job? = null
 
     private val channels = ArrayDeque<Channel>()
-    /** Channels this account could not join in this process; the backend may offer them again. */
-    private val skipped = HashSet<String>()
+    /**
+     * Channels this account joined or could not join in this process; the backend may offer them
+     * again, and they are not tried twice.
+     */
+    private val handled = HashSet<String>()
     private var currentChannel: Channel? = null
     private var pendingJoin: CancellableContinuation<Boolean>? = null
     private var floodWaitTimer: CountDownTimer? = null
@@ -211,7 +214,7 @@ class AutoJoinRepo(private val accountId: Int) {
                 return null
             }
             response.data?.data.orEmpty()
-                .filter { !it.hidden && it._id !in skipped }
+                .filter { !it.hidden && it._id !in handled }
                 .forEach { channels.addLast(it) }
             if (channels.isEmpty()) {
                 stateFlow.emit(JoinStatus.AutoJoinEndOfList)
@@ -242,12 +245,14 @@ class AutoJoinRepo(private val accountId: Int) {
             joinTimeoutTimer.cancel()
             scope.launch {
                 if (error == null) {
+                    handled += channel._id
                     (response as? TLRPC.Updates)?.chats?.let {
                         MessagesController.getInstance(accountId).putChats(it, false)
                     }
                     handleApiCallState(this@AutoJoinRepo, reportJoin(channel))
                 } else {
-                    skipped += channel._id
+                    // After a flood wait the channel is tried again.
+                    if (error.text?.startsWith("FLOOD_WAIT_") != true) handled += channel._id
                     sendJoinError(error.text.orEmpty(), error.code, channel.username)
                     processJoinError(error.text, this@AutoJoinRepo)
                 }
@@ -275,7 +280,6 @@ class AutoJoinRepo(private val accountId: Int) {
         if (response.code == 200) {
             ApiCallState.Success(response)
         } else {
-            skipped += channel._id
             ApiCallState.Failed(data = channel, errorMessage = response.message)
         }
     } catch (e: Exception) {
