@@ -14,9 +14,12 @@ public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private TextDrawable(String text, int color) {
+    private final int fontSize;
+
+    private TextDrawable(String text, int color, int fontSize) {
         super(new OvalShape());
         this.text = text;
+        this.fontSize = fontSize;
         getPaint().setColor(color);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -30,14 +33,30 @@ public class TextDrawable extends ShapeDrawable {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         Rect r = getBounds();
-        textPaint.setTextSize(Math.min(r.width(), r.height()) / 2f);
+        textPaint.setTextSize(fontSize > 0 ? fontSize : Math.min(r.width(), r.height()) / 2f);
         float y = r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(text, r.exactCenterX(), y, textPaint);
     }
 
+    /** One builder serves both steps: the configuration (font size) and the shape. */
     public static class Builder {
+        private int fontSize = -1;
+
+        public Builder beginConfig() {
+            return this;
+        }
+
+        public Builder fontSize(int size) {
+            fontSize = size;
+            return this;
+        }
+
+        public Builder endConfig() {
+            return this;
+        }
+
         public TextDrawable buildRound(String text, int color) {
-            return new TextDrawable(text, color);
+            return new TextDrawable(text, color, fontSize);
         }
     }
 }

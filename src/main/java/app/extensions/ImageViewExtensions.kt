@@ -1,13 +1,12 @@
 package app.extensions
 
 import android.widget.ImageView
-import org.telegram.tgnet.TLRPC
-import org.telegram.ui.Components.AvatarDrawable
-import org.telegram.ui.Components.BackupImageView
+import org.telegram.tgnet.TLObject
+import org.telegram.ui.Components.RoundedChatPhotoView
 import ralrira.utilities.Metrics
 
 // The Kotlin forms of the image helpers whose home is the Java class ImageViewKt (which Java
-// callers use as statics), plus the chat form of the Telegram avatar helper.
+// callers use as statics), plus the other names of the Telegram avatar helper.
 
 fun ImageView.loadImage(url: String?) = ImageViewKt.loadImage(this, url)
 
@@ -21,20 +20,12 @@ fun ImageView.setTint(color: Int) = ImageViewKt.setTint(this, color)
 
 fun ImageView.tint(color: Int) = ImageViewKt.setTint(this, color)
 
-fun BackupImageView.addItem(user: TLRPC.User?, palceholderSize: Int = Metrics.dpToPxInt(18), palceholderColor: Int = 0) =
+fun RoundedChatPhotoView.addItem(user: TLObject?, palceholderSize: Int = Metrics.dpToPxInt(18), palceholderColor: Int = 0) =
     ImageViewKt.addItem(this, user, palceholderSize, palceholderColor)
 
-fun BackupImageView.setUserPhoto(user: TLRPC.User?) = addItem(user)
+fun RoundedChatPhotoView.setUserPhoto(user: TLObject?) = addItem(user)
 
-/** The chat's photo, with its letter avatar until the photo loads. */
-fun BackupImageView.addItem(chat: TLRPC.Chat?, palceholderSize: Int = Metrics.dpToPxInt(18)) {
-    val avatarDrawable = AvatarDrawable()
-    avatarDrawable.setTextSize(palceholderSize)
-    avatarDrawable.setInfo(chat)
-    setForUserOrChat(chat, avatarDrawable)
-}
-
-fun BackupImageView.loadChatPhoto(chat: TLRPC.Chat?) = addItem(chat)
+fun RoundedChatPhotoView.loadChatPhoto(chat: TLObject?) = addItem(chat)
 
 @JvmName("addItemTo")
-fun addItem(view: BackupImageView, chat: TLRPC.Chat?) = view.addItem(chat)
+fun addItem(view: RoundedChatPhotoView, chat: TLObject?) = view.addItem(chat)

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ralrira.utilities.Metrics;
 
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.AvatarDrawable;
-import org.telegram.ui.Components.BackupImageView;
+import org.telegram.ui.Components.RoundedChatPhotoView;
 
 public abstract class ImageViewKt {
     private static final Handler mainHandler = new Handler();
@@ -67,16 +67,22 @@ public abstract class ImageViewKt {
                 .load(url).circleCrop()).placeholder(drawable)).diskCacheStrategy(DiskCacheStrategy.ALL)).transition(DrawableTransitionOptions.withCrossFade(requestOptions)).dontAnimate()).into(imageView);
     }
 
-    public static final void addItem(BackupImageView roundedChatPhotoView, TLRPC.User user, int palceholderSize, int palceholderColor) {
+    /**
+     * Shows the Telegram user's or chat's letter avatar: the first letter of the name or title on
+     * a round background, the letter palceholderSize pixels high; a palceholderColor of 0 takes a
+     * colour from the palette.
+     */
+    public static final void addItem(RoundedChatPhotoView roundedChatPhotoView, TLObject user, int palceholderSize, int palceholderColor) {
         Intrinsics.checkNotNullParameter(roundedChatPhotoView, "<this>");
-        AvatarDrawable imageLocation = new AvatarDrawable();
-        imageLocation.setTextSize(palceholderSize);
-        imageLocation.setInfo(user);
-        if (palceholderColor != 0) imageLocation.setColor(palceholderColor);
-        roundedChatPhotoView.setForUserOrChat(user, imageLocation);
+        String name = user instanceof TLRPC.User ? ((TLRPC.User) user).first_name
+                : user instanceof TLRPC.Chat ? ((TLRPC.Chat) user).title : null;
+        String letter = name == null || name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
+        TextDrawable imageLocation = TextDrawable.builder().beginConfig().fontSize(palceholderSize).endConfig()
+                .buildRound(letter, palceholderColor == 0 ? ColorGenerator.MATERIAL.getRandomColor() : palceholderColor);
+        roundedChatPhotoView.setImageDrawable(imageLocation);
     }
 
-    public static void addItem$default(BackupImageView roundedChatPhotoView, TLRPC.User user, int i, int i2, int i3, Object obj) {
+    public static void addItem$default(RoundedChatPhotoView roundedChatPhotoView, TLObject user, int i, int i2, int i3, Object obj) {
         if ((i3 & 2) != 0) {
             // An omitted size defaults to 18 dp converted to pixels, and an omitted color to 0.
             i = Metrics.instance.dpToPxInt(18);
@@ -85,6 +91,11 @@ public abstract class ImageViewKt {
             i2 = 0;
         }
         addItem(roundedChatPhotoView, user, i, i2);
+    }
+
+    /** The form Java callers use: Kotlin's default-argument call, mask bits marking omitted arguments. */
+    public static void addItem(RoundedChatPhotoView roundedChatPhotoView, TLObject user, int i, int i2, int i3, Object obj) {
+        addItem$default(roundedChatPhotoView, user, i, i2, i3, obj);
     }
 
     public static final void setTint(ImageView imageView, int color) {
