@@ -20,6 +20,12 @@ fun ImageView.setTint(color: Int) = ImageViewKt.setTint(this, color)
 
 fun ImageView.tint(color: Int) = ImageViewKt.setTint(this, color)
 
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView, url: String?) = ImageViewKt.loadImage(imageView, url)
+
+@JvmName("setTintOn")
+fun setTint(imageView: ImageView, color: Int) = ImageViewKt.setTint(imageView, color)
+
 fun RoundedChatPhotoView.addItem(user: TLObject?, palceholderSize: Int = Metrics.dpToPxInt(18), palceholderColor: Int = 0) =
     ImageViewKt.addItem(this, user, palceholderSize, palceholderColor)
 

@@ -3,6 +3,7 @@ package app.extensions
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -68,7 +69,7 @@ fun ViewGroup.forEachTextView(action: (TextView) -> Unit) = ViewGroupKt2.forEach
 
 fun ViewGroup.applyToTextViews(action: TextView.() -> Unit) = ViewGroupKt2.forEachTextView(this, action)
 
-fun View.setOnClickAction(action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(this, action)
+infix fun View.setOnClickAction(action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(this, action)
 
 fun View.onClick(action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(this, action)
 
@@ -97,3 +98,35 @@ fun shareText(context: Context, text: String) {
 
 /** The number text without its leading sign: "-25" gives "25". */
 fun stripSign(number: String): String = number.removePrefix("-").removePrefix("+")
+
+// The plain-function and property forms some screens use for the same helpers.
+
+@JvmName("setOnClickActionOn")
+fun setOnClickAction(view: View, action: (View) -> Unit) = ViewGroupKt2.setOnClickAction(view, action)
+
+@JvmName("setTextColorResOn")
+fun setTextColorRes(textView: TextView, color: Int) = TextViewKt.setTextColorRes(textView, color)
+
+@JvmName("setTextSizeSpOn")
+fun setTextSizeSp(textView: TextView, size: Int) = TextViewKt.setTextSizeSp(textView, size)
+
+@JvmName("convertToPersianDigitsOn")
+fun convertToPersianDigits(textView: TextView) = TextViewKt.convertToPersianDigits(textView)
+
+val String.toPersianDigits: String
+    @JvmName("persianDigitsOf") get() = TextViewKt.toPersianDigits(this)
+
+fun getThemeColor(context: Context, attrId: Int): Int = context.getThemeColor(attrId)
+
+fun getVectorDrawable(context: Context, resId: Int) = context.getVectorDrawable(resId)
+
+fun isDarkMode(context: Context) = context.isDarkMode()
+
+val Context.isDarkMode: Boolean
+    @JvmName("isDarkModeNow") get() = isDarkMode()
+
+fun showToast(context: Context, messageResId: Int) = context.showToast(messageResId)
+
+fun copyToClipboard(context: Context, text: String) = context.copyToClipboard(text)
+
+fun sendEmail(context: Context, body: String? = null, file: Uri? = null) = context.sendEmail(body, file)

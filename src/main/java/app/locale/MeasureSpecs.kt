@@ -14,6 +14,12 @@ fun Int.atMostSpec(): Int = MeasureSpec.makeMeasureSpec(this, MeasureSpec.AT_MOS
 
 fun unspecifiedSpec(): Int = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 
+val Int.exactlySpec: Int
+    @JvmName("exactlySpecOf") get() = exactlySpec()
+
+val unspecifiedSpec: Int
+    @JvmName("unspecifiedSpecValue") get() = unspecifiedSpec()
+
 /** Measures a child to its own size. */
 val wrapSpec: Int
     get() = unspecifiedSpec()

@@ -36,7 +36,7 @@ object NumberFormatter {
         BigDecimal(value.toString()).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
 }
 
-fun formatNumber(value: Any?): String = NumberFormatter.formatNumber(value)
+fun formatNumber(value: Any?, forceLatin: Boolean = false): String = NumberFormatter.formatNumber(value, forceLatin)
 
 @JvmName("formatNumberOf")
 fun Number.formatNumber(): String = NumberFormatter.formatNumber(this)

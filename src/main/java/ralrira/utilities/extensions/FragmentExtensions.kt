@@ -35,6 +35,8 @@ fun Fragment.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job = 
 fun Fragment.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchInFragment(block)
 fun Fragment.launchWithFragment(block: suspend CoroutineScope.() -> Unit): Job = launchInFragment(block)
 fun Fragment.runInFragmentScope(block: suspend CoroutineScope.() -> Unit): Job = launchInFragment(block)
+@JvmName("launchOnLifecycleOf")
+fun launchOnLifecycle(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job = fragment.launchInFragment(block)
 fun Fragment.launchInLifecycle(onActiveState: suspend CoroutineScope.() -> Unit): Job = launchWhenStarted(onActiveState)
 fun Fragment.launchOnStart(block: suspend CoroutineScope.() -> Unit): Job = launchWhenStarted(block)
 fun Fragment.launchWhenReady(block: suspend CoroutineScope.() -> Unit): Job = launchWhenStarted(block)
