@@ -22,3 +22,8 @@ fun openAppInMarket(context: Context) = MarketIntentsKt.openAppInMarket(context)
 
 @JvmName("requestReviewOrEditAppFrom")
 fun requestReviewOrEditApp(activity: Activity) = MarketIntentsKt.requestReviewOrEditApp(activity)
+
+// The no-browser sheet logs its two buttons through these.
+fun logNoBrowserCancelEvent() = AnalyticsEvents.logEvent98()
+
+fun logNoBrowserDownloadEvent() = AnalyticsEvents.logEvent97()

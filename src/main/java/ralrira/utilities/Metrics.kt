@@ -21,7 +21,9 @@ object Metrics {
     }
 
     val screenHeight
-        get() = displayMetrics.heightPixels
+        @JvmName("screenHeightValue") get() = displayMetrics.heightPixels
+
+    fun getScreenHeight(): Int = screenHeight
 
     val screenWidth
         get() = displayMetrics.widthPixels

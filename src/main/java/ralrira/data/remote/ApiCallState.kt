@@ -8,11 +8,17 @@ sealed class ApiCallState<out T> {
 
     class Loading<out T> : ApiCallState<T>()
 
-    class Success<out T>(val data: T? = null) : ApiCallState<T>() {
+    open class Success<out T>(val data: T? = null) : ApiCallState<T>() {
         val value: T? = data
         val response: T? = data
         val result: T? = data
     }
+
+    /** A [Success] under the name the intro and invite screens' view models emit it by. */
+    class Succeed<out T>(data: T? = null) : Success<T>(data)
+
+    /** The end of a purchase flow, which turns the shop's loading state off. */
+    class Finished<out T> : ApiCallState<T>()
 
     /** [exception] is what was thrown, [data] the server's answer, [endPoint] the step that failed. */
     class Failed<out T>(
