@@ -1,7 +1,9 @@
 package update;
 
-import ak.o_2;
-import ak.y_2;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import remote.UpdateRequest;
 import remote.UpdateResponse;
 
@@ -10,6 +12,6 @@ public interface UpdateApi {
     /**
      * Returns Object; the UpdateResponse is delivered through con.
      */
-    @o_2
-    public Object fetchUpdateInfo(@y_2 String url, @ak.a_2 UpdateRequest request, bf.a_2<? super UpdateResponse> con);
+    @POST
+    public Object fetchUpdateInfo(@Url String url, @Body UpdateRequest request, Continuation<? super UpdateResponse> con);
 }

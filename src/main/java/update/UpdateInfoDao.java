@@ -10,9 +10,18 @@ import team.pnx.updatehandler.models.UpdateInfo;
  */
 public interface UpdateInfoDao {
 
-    public Object insert(UpdateInfo info, Continuation con);
+    public Object insert(UpdateInfo info, Continuation<? super kotlin.Unit> con);
 
-    public Object getByVersionCode(int versionCode, Continuation con);
+    public Object getByVersionCode(int versionCode, Continuation<? super UpdateInfo> con);
 
-    public Object deleteByVersionCode(int versionCode, Continuation con);
+    public Object deleteByVersionCode(int versionCode, Continuation<? super kotlin.Unit> con);
+
+    /** The cached update for the app's version code, under the name UpdateHelper uses. */
+    default Object getByRequestCode(int versionCode, Continuation<? super UpdateInfo> con) {
+        return getByVersionCode(versionCode, con);
+    }
+
+    default Object deleteByRequestCode(int versionCode, Continuation<? super kotlin.Unit> con) {
+        return deleteByVersionCode(versionCode, con);
+    }
 }

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import java.util.HashMap;
 
-import kf.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ralrira.data.TelegramRepo;
 import ralrira.data.local.PreferencesRepo;
@@ -41,7 +41,7 @@ public final class LeaveCalculator extends CoroutineWorker {
     }
 
     @Override
-    public Object doWork(bf.a_2 continuation) {
+    public Object doWork(Continuation continuation) {
         // The counter restarts on every run, and the result is always success, so WorkManager
         // never retries this work.
         this.attempts = 0;
@@ -52,7 +52,7 @@ public final class LeaveCalculator extends CoroutineWorker {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

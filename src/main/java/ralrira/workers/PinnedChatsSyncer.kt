@@ -34,7 +34,7 @@ class PinnedChatsSyncer(
         val pinnedChatsInServer: List<PinnedChat>
 
         try {
-            pinnedChatsInServer = remoteRepo.getAccount().data.pinnedChats
+            pinnedChatsInServer = remoteRepo.getPinnedChats().data.pinnedChats
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             // Returning failure rather than retry means WorkManager does not rerun this request on
@@ -127,7 +127,7 @@ class PinnedChatsSyncer(
         // A failed pin or unpin is skipped, and the worker still reports success.
         for (pinningChatItem in pinningChatList) {
             try {
-                val response = remoteRepo.sendRequest(AddPinnedChatBody(data = pinningChatItem))
+                val response = remoteRepo.addPinnedChat(AddPinnedChatBody(data = pinningChatItem))
                 if (response.code == 200) {
                     roomRepo.getContactById(pinningChatItem.chatId)
                 }
@@ -138,7 +138,7 @@ class PinnedChatsSyncer(
 
         for (unPinningChatItem in unPinningChatList) {
             try {
-                val response = remoteRepo.removeMember(RemovePinnedChatBody(data = unPinningChatItem))
+                val response = remoteRepo.removePinnedChat(RemovePinnedChatBody(data = unPinningChatItem))
                 if (response.code == 200) {
                     // The local contact is deleted only after the server answers with code 200.
                     roomRepo.deleteContact(unPinningChatItem.chatId)
@@ -154,7 +154,7 @@ class PinnedChatsSyncer(
     companion object {
 
         fun cancel(context: Context, accountIndex: Int) {
-            WorkManager.getInstance(context).b("pinned_chats_syncer_${accountIndex}")
+            WorkManager.getInstance(context).cancelUniqueWork("pinned_chats_syncer_${accountIndex}")
         }
 
     }

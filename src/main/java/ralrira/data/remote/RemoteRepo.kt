@@ -100,9 +100,19 @@ class RemoteRepo(currentAccount: Int) {
          * Repeated calls with the same index return the same repo, so the lazily built client is
          * shared by all of that account's callers.
          */
-        fun getInstance(currentAccount: Int): RemoteRepo {
-            return instances.getOrPut(currentAccount) { RemoteRepo(currentAccount) }
+        @JvmStatic
+        fun getInstance(currentAccount: Int): RemoteRepo = synchronized(instances) {
+            instances.getOrPut(currentAccount) { RemoteRepo(currentAccount) }
         }
+
+        @JvmStatic
+        fun get(currentAccount: Int): RemoteRepo = getInstance(currentAccount)
+
+        @JvmStatic
+        fun forAccount(currentAccount: Int): RemoteRepo = getInstance(currentAccount)
+
+        @JvmStatic
+        fun instance(currentAccount: Int): RemoteRepo = getInstance(currentAccount)
     }
 
     // ==================== App Config ====================
@@ -196,6 +206,17 @@ class RemoteRepo(currentAccount: Int) {
     suspend fun purchaseCryptoView(sendCryptoViewBody: SendCryptoView) =
         retrofitApi.purchaseCryptoView(sendCryptoViewBody)
 
+    /** My view orders: [page], filtered by [orderByType] (the status). */
+    suspend fun getUserViews(page: Int, orderByType: Int) = getPagedOrders(page, orderByType)
+
+    /** One channel's member orders at [url] (the orders host), [searchQuery] being the status. */
+    suspend fun searchMessages(url: String, request: GetChannelOrders, page: Int, searchQuery: String) =
+        retrofitApi.getMemberListByStatus(ServerConfig.url(url), request, page, searchQuery)
+
+    /** One channel's view orders at [url] (the orders host), [orderByType] being the status. */
+    suspend fun searchUsers(url: String, request: GetChannelOrders, page: Int, orderByType: Int) =
+        retrofitApi.getMemberPage(ServerConfig.url(url), request, page, orderByType)
+
     suspend fun getPagedOrders(id: Int, page: Int) =
         retrofitApi.getPagedOrders(ServerConfig.url("https://api.service.example/api/v2_1/getuserviews"), id, page)
 
@@ -220,6 +241,9 @@ class RemoteRepo(currentAccount: Int) {
      */
     suspend fun getTransferCoinHistoryList(id: Int) =
         retrofitApi.getTransferCoinHistoryList(page = id)
+
+    /** The coin-transfer history, [page] by page. */
+    suspend fun getUserById(page: Int) = getTransferCoinHistoryList(page)
 
     suspend fun checkChatMemberOrderStatus(body: CheckChannelMemberOrderStatusBody) =
         retrofitApi.checkChatMemberOrderStatus(body)

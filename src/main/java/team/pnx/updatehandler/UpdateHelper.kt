@@ -17,7 +17,9 @@ import retrofit2.Retrofit
 import team.pnx.updatehandler.models.UpdateInfo
 import update.RepeatRequestPolicy
 import update.UpdateApi
-import zj.a_2
+import retrofit2.converter.gson.GsonConverterFactory
+import ralrira.data.remote.ServerConfig
+import update.UpdateInfoDao
 import java.util.Random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -27,8 +29,8 @@ import kotlinx.coroutines.launch
 object UpdateHelper {
 
     private val apiService: UpdateApi = Retrofit.Builder()
-            .addConverterFactory(a_2.f())
-            .baseUrl("https://server.example/api/v2/checkforce/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(ServerConfig.url("https://server.example/api/v2/checkforce/"))
             .build()
             .create(UpdateApi::class.java)
 
@@ -135,7 +137,7 @@ object UpdateHelper {
         // and the base delay in milliseconds.
         val (shouldRetry, retryDelay) = try {
             val response = apiService.fetchUpdateInfo(
-                    url,
+                    ServerConfig.url(url),
                     UpdateRequest(
                             appId = packageName,
                             versionCode = versionCode
@@ -284,7 +286,7 @@ object UpdateHelper {
                 .insert(
                         updateInfo
                                 .copy(
-                                        versionCode = versionCode
+                                        versionCodeToUpdate = versionCode
                                 )
                 )
     }
@@ -355,7 +357,7 @@ object UpdateHelper {
         override fun onActivityResumed(activity: Activity) {
             // Only resumes are tracked, so this holds the last resumed activity, even after it is
             // paused.
-            currentActivityName = activity.localClassName
+            currentActivityName = activity.javaClass.simpleName
         }
     }
 }

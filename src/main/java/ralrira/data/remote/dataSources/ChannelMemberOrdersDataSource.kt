@@ -81,6 +81,6 @@ class ChannelMemberOrdersDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, Order>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
     }
 }

@@ -81,6 +81,6 @@ class ChannelViewOrdersDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ViewOrder>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
     }
 }

@@ -25,7 +25,7 @@ class MyMemberOrdersDataSource(
             LoadResult.Page(
                 data = orders,
                 prevKey = if (page == 1) null else page - 1,
-                nextKey = if (body?.page == body?.pages) null else page + 1
+                nextKey = if (body == null || body.page >= body.pages) null else page + 1
             )
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -34,6 +34,6 @@ class MyMemberOrdersDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, Order>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
     }
 }

@@ -4,14 +4,14 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ralrira.data.remote.RemoteRepo
-import app.model2.ViewOrder
+import app.model2.ChannelViewOrder
 
 class MyViewOrdersDataSource(
     private val repo: RemoteRepo,
     private val orderByType: Int
-) : PagingSource<Int, ViewOrder>() {
+) : PagingSource<Int, ChannelViewOrder>() {
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ViewOrder> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChannelViewOrder> {
         return try {
             // With no key from the pager, loading begins at page 1.
             val page = params.key ?: 1
@@ -25,7 +25,7 @@ class MyViewOrdersDataSource(
             LoadResult.Page(
                 data = orders,
                 prevKey = if (page == 1) null else page - 1,
-                nextKey = if (body?.page == body?.pages) null else page + 1
+                nextKey = if (body == null || body.page >= body.pages) null else page + 1
             )
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -33,7 +33,7 @@ class MyViewOrdersDataSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, ViewOrder>): Int? {
-        return state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, ChannelViewOrder>): Int? {
+        return state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
     }
 }

@@ -32,6 +32,6 @@ class TransferCoinHistoryDataSource : PagingSource<Int, TransferCoinHistory>() {
     }
 
     override fun getRefreshKey(state: PagingState<Int, TransferCoinHistory>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
     }
 }
