@@ -2,9 +2,11 @@
  * Stand-in for the app's own server, second half (see BackendServer): channels to join (made from
  * other users' member orders), joins, already-joined, left-channel penalties, corrupt/not-found/
  * report notes, member and view orders paid by coin, bundles, posts to view and view credits, the
- * order lists per user and per channel, order search, and purchases. Store tokens (Google, Cafe
- * Bazaar, Myket, Telegram stars) and web gateway (Zarinpal) returns cannot be verified here, so they answer code 400
- * (unpaid); the crypto (USDT) path pays from the account's wallet balance when it covers the price.
+ * order lists per user and per channel, order history, order search, purchases and the payments
+ * list (getorderlist and gettransactions, the addresses the data layer names for them). Store
+ * tokens (Google, Cafe Bazaar, Myket, Telegram stars) and web gateway (Zarinpal) returns cannot be
+ * verified here, so they answer code 400 (unpaid); the crypto (USDT) path pays from the account's
+ * wallet balance when it covers the price.
  */
 package stubs.backend;
 
@@ -186,6 +188,7 @@ final class BackendOrders {
             if (b == null) return s.reply(c, 404, "no such bundle", null);
             if (!payWallet(c, b)) return s.reply(c, 402, "wallet balance does not cover the price", null);
             c.acc.coins += b.get("coincount").getAsInt();
+            paid(c, "coin", b, null);
             return s.ok(c);
         });
         s.authed("purchase/Crypto/getmember", c -> {
@@ -194,6 +197,7 @@ final class BackendOrders {
             if (b == null || username == null) return s.reply(c, 404, "no such bundle or channel", null);
             if (!payWallet(c, b)) return s.reply(c, 402, "wallet balance does not cover the price", null);
             newMemberOrder(c.acc, username, b.get("member_count").getAsInt(), 0);
+            paid(c, "member", b, username);
             return s.ok(c);
         });
         s.authed("view/purchaseCrypto", c -> {
@@ -202,7 +206,17 @@ final class BackendOrders {
             if (b == null || username == null) return s.reply(c, 404, "no such bundle or channel", null);
             if (!payWallet(c, b)) return s.reply(c, 402, "wallet balance does not cover the price", null);
             newViewOrder(c.acc, username, c.d.get("messageIds"), b, 0);
+            paid(c, "view", b, username);
             return s.ok(c);
+        });
+        s.authed("gettransactions", c -> {
+            String filter = c.query.get("filter");
+            List<JsonObject> items = new ArrayList<>();
+            for (int i = c.acc.payments.size() - 1; i >= 0; i--) {
+                JsonObject t = c.acc.payments.get(i);
+                if (filter == null || filter.isEmpty() || filter.equals("all") || filter.equals(t.get("kind").getAsString())) items.add(t);
+            }
+            return paged(c, items);
         });
 
         // channels to join, joins and leaves
@@ -347,6 +361,26 @@ final class BackendOrders {
             }
             return paged(c, items);
         });
+        s.authed("getorderlist", c -> {
+            String status = c.query.get("status"), username = c.query.getOrDefault("username", ""), type = c.query.get("orderType");
+            List<JsonObject> items = new ArrayList<>();
+            for (int i = st.memberOrders.size() - 1; i >= 0 && matches(type, "member", -1); i--) {
+                MemberOrder o = st.memberOrders.get(i);
+                if (o.owner == c.acc && matches(status, o.status, -1) && (username.isEmpty() || o.username.equalsIgnoreCase(username))) {
+                    items.add(history(o.oid, "member", o.username, o.status, o.requestCount, o.joinCount, o.leftCount, 0, "", o.dateTime, o.finishDateTime));
+                }
+            }
+            for (int i = st.viewOrders.size() - 1; i >= 0 && matches(type, "view", -1); i--) {
+                ViewOrder o = st.viewOrders.get(i);
+                String st2 = o.status == 1 ? "inprocess" : "finished";
+                if (o.owner == c.acc && matches(status, st2, -1) && (username.isEmpty() || o.username.equalsIgnoreCase(username))) {
+                    String link = "https://t.me/" + o.username + (o.messageIds.isEmpty() ? "" : "/" + o.messageIds.get(0));
+                    items.add(history(o.oid, "view", o.username, st2, o.requestCount, o.viewCount, 0, o.messageIds.size(), link, o.dateTime, o.finishDateTime));
+                }
+            }
+            JsonObject p = new JsonObject();
+            return s.ok(c, "data", BackendServer.page(items, page(c), 20, p));
+        });
         s.authed("searchChat", c -> {
             String q = c.query.getOrDefault("searchQuery", "").replaceFirst("^@", "").toLowerCase();
             Map<String, JsonObject> found = new LinkedHashMap<>();
@@ -375,6 +409,25 @@ final class BackendOrders {
         c.acc.joinedAppChannel = true;
         c.acc.coins += st.appSetting.get("rewardJoinRalriraChannel").getAsInt();
         return s.ok(c);
+    }
+
+    private JsonObject history(String id, String type, String username, String status, int count, int received, int left,
+                               int posts, String link, long date, long finish) {
+        return s.obj("id", id, "orderType", type, "username", username, "status", status, "count", count, "received", received,
+                "left", left, "postCount", posts, "postLink", link, "date", date, "finishDateTime", finish, "reasonStopNumber", 0,
+                "countrymode", s.obj("name", "all", "code", "all"), "hidden", false, "coinReturn", 0,
+                "dateFa", String.valueOf(date), "finishDateFa", finish == 0 ? "" : String.valueOf(finish));
+    }
+
+    /** Records a wallet payment as one of the account's transactions (kind coin, member or view). */
+    private void paid(Call c, String kind, JsonObject bundle, String username) {
+        long now = System.currentTimeMillis();
+        c.acc.payments.add(s.obj("kind", kind, "coin", kind.equals("coin") ? bundle.get("coincount").getAsInt() : 0,
+                "purchaseState", "paid", "date", new java.util.Date(now).toString(), "time", "", "dateTime", now,
+                "itemType", bundle.get("sku").getAsString(), "market", "crypto", "username", username,
+                "member_count", kind.equals("member") ? bundle.get("member_count").getAsInt() : 0,
+                "view_count", kind.equals("view") ? bundle.get("view_count").getAsInt() : 0, "pay_member", kind.equals("member"),
+                "price", bundle.get("price").getAsDouble(), "token", BackendState.hex(8)));
     }
 
     /** Takes a bundle's dollar price from the wallet (USDT) balance if it covers it. */

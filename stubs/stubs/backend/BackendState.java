@@ -35,6 +35,8 @@ public final class BackendState {
         public final long regTime = System.currentTimeMillis();
         public final Set<String> giftsUsed = new HashSet<>();
         public final List<JsonObject> pinned = new ArrayList<>();
+        /** Paid purchases (Transaction rows: coin, member or view bundles bought with the wallet). */
+        public final List<JsonObject> payments = new ArrayList<>();
 
         Account(long inviteCode) { this.inviteCode = inviteCode; }
     }
