@@ -29,6 +29,10 @@ import gram.members.android.R
 import ralrira.data.local.PreferencesRepo
 import ralrira.utilities.Metrics
 
+// The measure specs in the property form this file uses.
+private val Int.exactlySpec: Int get() = exactlySpec()
+private val unspecifiedSpec: Int get() = unspecifiedSpec()
+
 /**
  * Lays out a list over the full height except a 96dp strip at the bottom for the buttons. bStop
  * occupies the same slot as bAutoJoin.
