@@ -1,5 +1,6 @@
 package org.telegram.messenger
 
+import gram.members.android.R
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import ralrira.data.models.BoxListItem

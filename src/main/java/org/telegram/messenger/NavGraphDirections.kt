@@ -1,5 +1,6 @@
 package org.telegram.messenger
 
+import gram.members.android.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections

@@ -1,5 +1,6 @@
 package org.telegram.messenger
 
+import gram.members.android.R
 import ralrira.data.models.BoxListItem
 import ralrira.data.remote.responses.Channel
 

@@ -13,6 +13,24 @@ public abstract class RegistrationDirections {
 
     public static final Companion Companion = new Companion(null);
 
+    /** A stored token that still needs its phone verified goes on to phone verification. */
+    public static NavDirections actionToHome() {
+        return new ActionOnlyNavDirections(R.id.actionToHome);
+    }
+
+    /** The intro again, from its start. */
+    public static NavDirections actionToSplash() {
+        return new ActionOnlyNavDirections(R.id.actionToSplash);
+    }
+
+    public static NavDirections actionToLogin() {
+        return Companion.toLoginFragment();
+    }
+
+    public static NavDirections actionToRegister() {
+        return Companion.toRegister();
+    }
+
     public static final class Companion {
         private Companion() {
         }

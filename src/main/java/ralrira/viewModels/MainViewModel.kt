@@ -1,0 +1,130 @@
+package ralrira.viewModels
+
+import androidx.lifecycle.viewModelScope
+import app.model2.RecentChangesData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ralrira.UserSpecificViewModel
+import ralrira.data.TdLibClient
+import ralrira.data.local.PreferencesRepo
+import ralrira.data.local.RoomRepo
+import ralrira.data.remote.responses.FullScreenCoinBundle
+import org.telegram.tgnet.ConnectionsManager
+
+/**
+ * The main shell's model (MainFragment): the first-run prompts (recent changes, add-account
+ * prompt, rate prompt, accounts transfer result), the coin balance, the leave calculation of every
+ * stored Telegram account, and the logout a worker asks for through DataStoreRepo.
+ */
+class MainViewModel : UserSpecificViewModel() {
+
+    /** true asks MainFragment to open the rate prompt. */
+    val feedbackChannel = MutableSharedFlow<Boolean>(replay = 1)
+
+    /** true asks MainFragment to show the accounts transfer result of an old user. */
+    val accountsChannel = MutableStateFlow(globalPreferences.showAccountTransferResult)
+
+    /** A string resource to show over the bottom bar; 0 hides it. */
+    val loadingState = MutableSharedFlow<Int>()
+
+    val coinsFlow: Flow<Int> = dataStoreRepo.userCoinsNumber
+
+    var canRetry = true
+    var lastApiCode = 0
+    var shouldShowFeedback = false
+    private var storedAccountCount = 0
+
+    /** The version whose recent changes were last shown. */
+    var storedIndex: Int
+        get() = globalPreferences.lastVersionCode
+        set(value) {
+            globalPreferences.lastVersionCode = value
+        }
+
+    /** How many times the full-screen add-account prompt was shown. */
+    val storedVersion: Int
+        get() = globalPreferences.timesFullScreenAddAccountShow
+
+    fun setStoredCount(count: Int) {
+        globalPreferences.timesFullScreenAddAccountShow = count
+    }
+
+    /** An old user's accounts were moved over and their result is still to be shown. */
+    fun isAccountLinked(): Boolean = globalPreferences.showAccountTransferResult
+
+    suspend fun hasTelegramAccount(): Boolean = RoomRepo.getInstance(-1).getCoinList().isNotEmpty()
+
+    fun getStoredAccountCount(): Int = storedAccountCount
+
+    init {
+        viewModelScope.launch {
+            val accounts = RoomRepo.getInstance(-1).getCoinList()
+            storedAccountCount = accounts.size
+            accounts.forEach { leaveCalculatorTask(it.index) }
+        }
+        viewModelScope.launch {
+            // The rate prompt comes once the user has passed the server's start index of
+            // launches and has not rated or dismissed it yet.
+            val times = globalPreferences.timesCheckedFeedback + 1
+            globalPreferences.timesCheckedFeedback = times
+            if (globalPreferences.shouldShowRateBottomSheet && globalPreferences.feedBackStartIndex in 1..times)
+                feedbackChannel.emit(true)
+        }
+        viewModelScope.launch {
+            globalDataStoreRepo.logoutLastAccount.collectLatest { invokeWithTick(it) }
+        }
+    }
+
+    /** Fetches the recent changes; the server's code is kept in lastApiCode (201: none to show). */
+    suspend fun fetchRecentChangesSuspend() {
+        try {
+            val response = remoteRepo.fetchConfig()
+            lastApiCode = response.code
+            if (response.code == 200) remoteRecentChangesData = response.data.data
+        } catch (e: Exception) {
+            lastApiCode = 0
+        }
+    }
+
+    /** The special coin offer to show full screen, or null without one. */
+    suspend fun getFullScreenBundle(): FullScreenCoinBundle? = try {
+        val response = remoteRepo.getFullScreenBundle()
+        if (response.code == 200) response.data.data.firstOrNull() else null
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The channel ids the server counts as joined that the Telegram account no longer has. */
+    fun filterNewIds(apiIds: List<Long>, telegramIds: List<Long>): List<Long> =
+        apiIds.filter { it !in telegramIds }
+
+    /** Logs the account out of Telegram and forgets the pending logout. */
+    suspend fun logoutLastAccountFor(account: Int) {
+        if (PreferencesRepo.getInstance(account).shouldUseTdLib) tickLogoutTdLibUser(account)
+        else ConnectionsManager.onLogout(account, -1, "")
+        globalDataStoreRepo.setAccountToLogout(-1)
+    }
+
+    suspend fun logoutTdLibUserFor(account: Int) {
+        TdLibClient.getInstance(account).logoutUser()
+        PreferencesRepo.getInstance(account).clear()
+    }
+
+    companion object {
+        @JvmStatic
+        var remoteRecentChangesData: RecentChangesData? = null
+
+        /** Set by the accounts transfer: coins moved over, sessions moved over, a login is due. */
+        @JvmStatic
+        var TransferCount: Int = 0
+
+        @JvmStatic
+        var SessionCount: Int = 0
+
+        @JvmStatic
+        var LoginAttempt: Boolean = false
+    }
+}
