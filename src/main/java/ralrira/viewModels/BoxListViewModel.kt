@@ -91,9 +91,13 @@ class BoxListViewModel : UserSpecificViewModel() {
     fun selectItem(selectedId: Int) = viewModelScope.launch {
         items.first().map {
             it.copy(
-                isSelected = if (selectedId == it.id) true else it.isSelected
+                isSelected = selectedId == it.id
             )
         }.also { items.emit(it) }
     }
 
+
+    /** The forms the screens call. */
+    @JvmName("getItemsValue")
+    fun getItems() = items
 }

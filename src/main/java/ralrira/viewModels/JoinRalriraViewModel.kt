@@ -126,7 +126,7 @@ class JoinRalriraViewModel :
             val requestDto =
                 JoinChannelRequest(UsernameRequest(usernameKey))
 
-            val result = remoteRepo.deleteAccount(requestDto)
+            val result = remoteRepo.joinAppChannel(requestDto)
             if (result.code == 200) {
 
                 finalResult = ApiCallState.Success(result)
@@ -189,4 +189,14 @@ class JoinRalriraViewModel :
             }
         }
     }
+
+    /** The forms the screens call. */
+    @JvmName("getAttemptsValue")
+    fun getAttempts() = attempts
+    @JvmName("getResultFlowValue")
+    fun getResultFlow() = resultFlow
+    @JvmName("getSavedCountValue")
+    fun getSavedCount() = savedCount
+    @JvmName("isSavedEnabledValue")
+    fun isSavedEnabled() = isSavedEnabled
 }

@@ -41,7 +41,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
     val purchaseEvents = MutableSharedFlow<ApiCallState<*>>()
     
     /**
-     * Must be set through getLocalPrices before any purchase or retry runs. Reading it earlier
+     * Must be set through loadLocalPrices before any purchase or retry runs. Reading it earlier
      * throws UninitializedPropertyAccessException; inside the try blocks this ends up as a failure
      * event.
      */
@@ -51,9 +51,16 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
      * viewModelScope runs on Main.immediate, so when this is called from the main thread the
      * assignment finishes before the call returns.
      */
-    fun getLocalPrices(bundle: FullScreenCoinBundle) = viewModelScope.launch {
+    fun loadLocalPrices(bundle: FullScreenCoinBundle) = viewModelScope.launch {
         coinBundle = bundle
+        LocalPricesLoader(bundle, this@PurchaseFullScreenCoinViewModel)()
     }
+
+    /** The error sheet's retry of a failed Google purchase. */
+    fun retryGooglePurchase(activity: Activity) = handleGooglePurchase(activity)
+
+    val context: Context get() = appContext
+    fun purchaseRepoOf() = purchaseRepo
     
     private suspend fun googleConsume(id: String, orderId: String, sku: String, token: String) {
         try {
@@ -198,8 +205,8 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             val sendTokenBody = SendTokenBody(SendTokenData(id, sku, token, orderId))
             // The endpoint is picked from the current gateway, not from the paymentGateway
             // argument. That argument only goes into the saved TokenError.
-            val obj = if (PaymentGateway.getPaymentGateway() == "cafebazaar") remoteRepo.markRead(sendTokenBody) 
-            else remoteRepo.getDialogInfo(sendTokenBody)
+            val obj = if (PaymentGateway.getPaymentGateway() == "cafebazaar") remoteRepo.purchaseCoinsCafeBazaar(sendTokenBody) 
+            else remoteRepo.purchaseCoinsMyket(sendTokenBody)
             // Only code 200 counts as success. Every other code, 302 and 205 included, becomes
             // Failed and carries the response.
             if (obj.code == 200) {
@@ -242,7 +249,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
     ) {
         val response = try {
             val sendTokenBody = SendTokenBody(SendTokenData(id, sku, token, orderId))
-            val obj = remoteRepo.unblockUser(sendTokenBody)
+            val obj = remoteRepo.purchaseCoinsGoogle(sendTokenBody)
             if (obj.code == 200) {
                 AnalyticsEvents.logPurchaseConfirmed()
                 ApiCallState.Success<UserCoinResponse>(obj)
@@ -284,7 +291,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
      */
     private fun updateCoinCount() = viewModelScope.launch {
         try {
-            val obj = remoteRepo.getSelf()
+            val obj = remoteRepo.getCoins()
             if (obj.code == 200) ApiCallState.Success<GetCoinBundleListResponse>(obj)
             else ApiCallState.Failed<GetCoinBundleListResponse>(null, obj, null)
         } catch (e: Exception) {

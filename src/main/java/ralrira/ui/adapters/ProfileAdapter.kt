@@ -20,7 +20,7 @@ import app.model.ClickModel.TitleModel
 import model.VersionModel
 import app.ui.views.GiftItemView
 import app.ui.views.ProfileHeaderView
-import app.ui.views.VersionItemView
+import app.ui.views.AppFooterView
 
 /**
  * Rows are created for two view types only, because getItemViewType maps each item to CLICK_ITEM
@@ -73,7 +73,7 @@ class ProfileAdapter :
 
             else -> {
                 VersionItemHolder(
-                    VersionItemView(parent.context).apply {
+                    AppFooterView(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -102,10 +102,10 @@ class ProfileAdapter :
      */
     class DiffCallback : DiffUtil.ItemCallback<ClickModel>() {
         // full equality of the two items
-        override fun a(oldItem: ClickModel, newItem: ClickModel): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: ClickModel, newItem: ClickModel): Boolean = oldItem == newItem
 
         // same header phone or same clickable item title
-        override fun b(oldItem: ClickModel, newItem: ClickModel): Boolean = (oldItem is TitleModel
+        override fun areItemsTheSame(oldItem: ClickModel, newItem: ClickModel): Boolean = (oldItem is TitleModel
                 && newItem is TitleModel
                 && oldItem.phone == newItem.phone) ||
                 (oldItem is ClickItemModel
@@ -160,7 +160,7 @@ class ProfileAdapter :
         }
     }
 
-    inner class VersionItemHolder(private val versionView: VersionItemView) :
+    inner class VersionItemHolder(private val versionView: AppFooterView) :
         ItemHolder(versionView) {
         override fun bind(item: ClickModel) = with(item) {
             val tvVersion = versionView.tvVersion
@@ -187,7 +187,7 @@ class ProfileAdapter :
             else View.GONE
 
 
-            if (j() == 0)
+            if (bindingAdapterPosition == 0)
                 // The cast holds because onCreateViewHolder gives this view
                 // RecyclerView.LayoutParams, which extends MarginLayoutParams.
                 clickView.layoutParams = (clickView.layoutParams as ViewGroup.MarginLayoutParams).apply {

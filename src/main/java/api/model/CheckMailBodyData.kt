@@ -1,0 +1,10 @@
+package api.model
+
+import com.google.gson.annotations.SerializedName as SerializedKey
+
+/**
+ * Payload holding only the email address, sent under the JSON key "email".
+ */
+data class CheckMailBodyData(
+    @SerializedKey("email") val email: String
+)
