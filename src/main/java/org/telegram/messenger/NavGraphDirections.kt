@@ -22,7 +22,7 @@ class NavGraphDirections private constructor() {
          * This id must name an action that can be reached from the current destination. Otherwise
          * NavController rejects the navigation when it is attempted.
          */
-        override val actionId: Int = R.id.actionGoToChannelOrder
+        override fun getActionId(): Int = R.id.actionGoToChannelOrder
 
         /**
          * A fresh Bundle is built on every read, so later reads never see edits made to an earlier
@@ -30,8 +30,8 @@ class NavGraphDirections private constructor() {
          * this action in the navigation graph. A key that is renamed here but not there reaches
          * the destination as a missing argument.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("username", this.username)
@@ -51,10 +51,10 @@ class NavGraphDirections private constructor() {
         val username: String,
         val channelId: Long,
     ) : NavDirections {
-        override val actionId: Int = R.id.actionGoToChannelViewOrder
+        override fun getActionId(): Int = R.id.actionGoToChannelViewOrder
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("username", this.username)
@@ -72,10 +72,10 @@ class NavGraphDirections private constructor() {
         val shouldGoCoin: Boolean = false,
         val shouldGoProfile: Boolean = false,
     ) : NavDirections {
-        override val actionId: Int = R.id.actionGoToMainFragment
+        override fun getActionId(): Int = R.id.actionGoToMainFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putBoolean("shouldGoToHome", this.shouldGoToHome)
                 result.putBoolean("shouldGoCoin", this.shouldGoCoin)
@@ -88,10 +88,10 @@ class NavGraphDirections private constructor() {
         val index: Int,
         val phone: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.actionGoToRemoveDeletedTelegramAccountBottomSheet
+        override fun getActionId(): Int = R.id.actionGoToRemoveDeletedTelegramAccountBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putInt("index", this.index)
                 result.putString("phone", this.phone)
@@ -102,10 +102,10 @@ class NavGraphDirections private constructor() {
     private data class ActionGoToWallet(
         val price: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.actionGoToWallet
+        override fun getActionId(): Int = R.id.actionGoToWallet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("price", this.price)
                 return result
@@ -121,7 +121,7 @@ class NavGraphDirections private constructor() {
         val items: Array<BoxListItem>,
         val key: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToBoxListBottomSheet
+        override fun getActionId(): Int = R.id.goToBoxListBottomSheet
 
         /**
          * The unchecked cast only succeeds at runtime because BoxListItem is a Parcelable. If that
@@ -129,8 +129,8 @@ class NavGraphDirections private constructor() {
          * instead of failing to compile.
          */
         @Suppress("UNCHECKED_CAST")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // The Bundle keeps a reference to the caller's array rather than a copy. Changing
                 // the array before navigation runs changes what the destination receives.
@@ -143,10 +143,10 @@ class NavGraphDirections private constructor() {
     private data class GoToChannelOrderHistoryDetail(
         val orderHistory: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToChannelOrderHistoryDetail
+        override fun getActionId(): Int = R.id.goToChannelOrderHistoryDetail
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("orderHistory", this.orderHistory)
                 return result
@@ -161,10 +161,10 @@ class NavGraphDirections private constructor() {
         val countryFlag: String,
         val profileColor: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToJoinFragment
+        override fun getActionId(): Int = R.id.goToJoinFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putLong("id", this.id)
                 result.putString("phone", this.phone)
@@ -179,10 +179,10 @@ class NavGraphDirections private constructor() {
     private data class GoToLogoutTelegramAccountBottomSheet(
         val index: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToLogoutTelegramAccountBottomSheet
+        override fun getActionId(): Int = R.id.goToLogoutTelegramAccountBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putInt("index", this.index)
                 return result
@@ -192,10 +192,10 @@ class NavGraphDirections private constructor() {
     private data class GoToOrderEnterIdFragment(
         val type: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToOrderEnterIdFragment
+        override fun getActionId(): Int = R.id.goToOrderEnterIdFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putInt("type", this.type)
                 return result
@@ -205,10 +205,10 @@ class NavGraphDirections private constructor() {
     private data class GoToOrderHistoryDetail(
         val orderHistory: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToOrderHistoryDetail
+        override fun getActionId(): Int = R.id.goToOrderHistoryDetail
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("orderHistory", this.orderHistory)
                 return result
@@ -227,10 +227,10 @@ class NavGraphDirections private constructor() {
         val textToBold: String = "",
         val iconRes: Int = 0,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToSimpleErrorBottomSheet
+        override fun getActionId(): Int = R.id.goToSimpleErrorBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("message", this.message)
@@ -247,10 +247,10 @@ class NavGraphDirections private constructor() {
         val bundleCount: Int,
         val postCount: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.goToSuccessfulOrderBottomSheet
+        override fun getActionId(): Int = R.id.goToSuccessfulOrderBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putBoolean("isViewOrder", this.isViewOrder)
                 result.putString("username", this.username)
@@ -265,10 +265,10 @@ class NavGraphDirections private constructor() {
         val username: String,
         val tgId: Long,
     ) : NavDirections {
-        override val actionId: Int = R.id.showChannelOptionsDialog
+        override fun getActionId(): Int = R.id.showChannelOptionsDialog
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("username", this.username)
@@ -280,10 +280,10 @@ class NavGraphDirections private constructor() {
     private data class ShowPrivateChatBottomSheet(
         val chatType: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.showPrivateChatBottomSheet
+        override fun getActionId(): Int = R.id.showPrivateChatBottomSheet
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putInt("chatType", this.chatType)
                 return result

@@ -107,6 +107,43 @@ abstract class MainNavDirections {
             channelMemberId: Long
         ): NavDirections =
             NavGraphDirections.showChannelOptionsDialog(title, username, channelMemberId)
+
+        // The forms the tab fragments call: each maps onto the action of the same job.
+        fun actionLearnMore(): NavDirections = NavGraphDirections.actionUserToStatusGuide()
+        fun actionLogout(index: Int): NavDirections =
+            NavGraphDirections.goToLogoutTelegramAccountBottomSheet(index)
+        fun actionMainToAccountInfo(): NavDirections = userAccount()
+        fun actionMainToMyOrders(): NavDirections = myOrders()
+        fun actionMainToNotifications(): NavDirections = notification()
+        fun actionMainToSettings(): NavDirections = settings()
+        fun actionOrderDetails(orderHistory: String): NavDirections = orderHistoryDetail(orderHistory)
+        fun actionPaymentResult(price: String): NavDirections = wallet(price)
+        fun actionShowMessageDialog(title: String, message: String, messageFontSize: Int = 16): NavDirections =
+            simpleErrorBottomSheet(title, message, messageFontSize)
+        fun actionToChannel(title: String, username: String, channelId: Long): NavDirections =
+            channelOrder(title, username, channelId)
+        fun goToChannelViewOrder(title: String, chatInviteLink: String, chatId: Long): NavDirections =
+            NavGraphDirections.actionGoToChannelViewOrder(title, chatInviteLink, chatId)
+        fun goToMainFragment(shouldGoToHome: Boolean = false): NavDirections =
+            NavGraphDirections.actionGoToMainFragment(shouldGoToHome)
+        fun messageDialog(title: String, message: String, isTranslucent: Boolean = false): NavDirections =
+            simpleErrorBottomSheet(title, message)
+        fun numberLimitation(title: String, desc: String, seconds: Int = 16, phoneNumber: String = ""): NavDirections =
+            simpleErrorBottomSheet(title, desc, seconds, phoneNumber)
+        fun tooManyAttempts(
+            tooManyAttemptsTitle: String,
+            tooManyAttemptsMessage: String,
+            tooManyAttemptsBackDestination: Int = 16
+        ): NavDirections = simpleErrorBottomSheet(tooManyAttemptsTitle, tooManyAttemptsMessage, tooManyAttemptsBackDestination)
+        fun toAccountDetail(index: Int, phone: String): NavDirections = removeDeletedAccount(index, phone)
+        fun toUserDetail(
+            id: Long,
+            phone: String,
+            title: String,
+            username: String,
+            countryFlag: String,
+            profileColor: Int
+        ): NavDirections = joinFragment(id, phone, title, username, countryFlag, profileColor)
     }
 
     /**
@@ -116,10 +153,10 @@ abstract class MainNavDirections {
     private data class ActionFirstGift(
         val coinsAdded: String
     ) : NavDirections {
-        override val actionId: Int = R.id.actionFirstGift
+        override fun getActionId(): Int = R.id.actionFirstGift
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle
+            = Bundle().apply {
                 putString("coinsAdded", coinsAdded)
             }
     }
@@ -134,10 +171,10 @@ abstract class MainNavDirections {
         val shouldAnimate: Boolean,
         val testToBold: String
     ) : NavDirections {
-        override val actionId: Int = R.id.actionMainSuccessfulBottomSheet
+        override fun getActionId(): Int = R.id.actionMainSuccessfulBottomSheet
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle
+            = Bundle().apply {
                 putString("title", title)
                 putString("exp", exp)
                 putBoolean("shouldAnimate", shouldAnimate)
@@ -148,10 +185,10 @@ abstract class MainNavDirections {
     private data class ActionMainToFullCoin(
         val bundle: FullScreenCoinBundle
     ) : NavDirections {
-        override val actionId = R.id.actionMainToFullCoin
+        override fun getActionId(): Int = R.id.actionMainToFullCoin
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle
+            = Bundle().apply {
                 // Parcelable is checked first, so a type implementing both interfaces is stored as
                 // a Parcelable. If it implements neither, the exception is thrown only when
                 // arguments is read, not when the direction is created.

@@ -1,0 +1,95 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ralrira.data.remote.ServerConfig
+import stubs.backend.BackendServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's start under Robolectric: the backend stand-in on loopback, the app's server setting
+ * pointed at it, the manifest's launcher activity launched, and the activity it starts (the
+ * launcher passes on to the app's main activity) brought up in its turn. [run] returns the screen
+ * reached; [save] writes its view tree (text) and a PNG of it.
+ */
+object StartApp {
+
+    class Screen(val activity: Activity, val destination: String?, val navController: NavController?)
+
+    /** Starts the backend stand-in and points the app at it; stop it when done. */
+    fun startBackend(): BackendServer {
+        val server = BackendServer().start()
+        ServerConfig.baseUrl = server.url
+        return server
+    }
+
+    fun run(): Screen {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("the manifest names no launcher activity")
+        var activity: Activity = Robolectric.buildActivity(activityClass(launch), launch).setup().get()
+        // Each activity that finishes and starts another hands over to it.
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get()
+        }
+        settle()
+        val navController = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController
+        val destination = navController?.currentDestination?.id?.let { context.resources.getResourceEntryName(it) }
+        return Screen(activity, destination, navController)
+    }
+
+    /** Runs the main looper until nothing more is due soon (posted work, short delays). */
+    fun settle() {
+        repeat(20) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun activityClass(intent: Intent): Class<out Activity> =
+        Class.forName(intent.component!!.className) as Class<out Activity>
+
+    /** Writes dir/view-tree.txt and dir/screen.png of the screen's window. */
+    fun save(screen: Screen, dir: File) {
+        dir.mkdirs()
+        val root = screen.activity.window.decorView
+        val width = 1080
+        val height = 2280
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, width, height)
+        val tree = StringBuilder("activity ${screen.activity.javaClass.name}, destination ${screen.destination}\n")
+        dump(root, 0, tree)
+        File(dir, "view-tree.txt").writeText(tree.toString())
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun dump(view: View, depth: Int, out: StringBuilder) {
+        out.append("  ".repeat(depth)).append(view.javaClass.name)
+        if (view.id != View.NO_ID) runCatching { out.append(" #").append(view.resources.getResourceEntryName(view.id)) }
+        if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text).append('"')
+        if (view.visibility != View.VISIBLE) out.append(if (view.visibility == View.GONE) " (gone)" else " (invisible)")
+        out.append(" [").append(view.left).append(',').append(view.top).append(' ')
+            .append(view.width).append('x').append(view.height).append("]\n")
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, out)
+    }
+}
