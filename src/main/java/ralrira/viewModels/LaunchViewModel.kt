@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.model2.AppNotice
 import app.model2.AppSection
 import app.model2.AppSetting
-import connection.ConnectionStateUpdate
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import app.settings.FeatureFlags
@@ -217,7 +216,6 @@ class LaunchViewModel : UserSpecificViewModel() {
 
         var savedVersion: Int = -1
 
-        var listener: ConnectionStateUpdate? = null
     }
 
     /**

@@ -23,6 +23,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.args.MainFragmentArgs
@@ -38,7 +42,7 @@ import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.MainViewModel
 import ralrira.viewModels.VerificationViewModel
 import org.telegram.messenger.ApplicationLoader
-import ui.MainFragmentBinding
+import gram.members.android.databinding.MainFragmentBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
@@ -163,8 +167,8 @@ class MainFragment : Fragment() {
         val context = requireContext()
 
         // Restores the theme background colour that onResume replaced with the blue bars.
-        window.navigationBarColor = getThemeColor(context, android.R.attr.colorBackground)
-        window.statusBarColor = getThemeColor(context, android.R.attr.colorBackground)
+        window.navigationBarColor = context.getThemeColor(android.R.attr.colorBackground)
+        window.statusBarColor = context.getThemeColor(android.R.attr.colorBackground)
         super.onPause()
     }
 
@@ -334,21 +338,21 @@ class MainFragment : Fragment() {
 
         // Loads the profile photo into the fourth tab, with a letter placeholder
         try {
-            val color = w2.a_2.d.b()
+            val color = ColorGenerator.MATERIAL.randomColor
             // first() throws on an empty email. The catch below then skips the photo, and the tab
             // keeps its default icon.
             val initial = PreferencesRepo.getInstance(-1).userEmail.first().toString().uppercase()
-            val placeholder = v2.a_2.a().a(initial, color)
+            val placeholder = TextDrawable.builder().buildRound(initial, color)
 
             Glide.with(this)
                     .asBitmap()
                     .load(PreferencesRepo.getInstance(-1).userEmailPhoto)
-                    .d()
-                    .Z(placeholder)
-                    .into(object : t3.c_2<Bitmap>() {
-                        override fun b(
+                    .circleCrop()
+                    .placeholder(placeholder)
+                    .into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: u3.d_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                         ) {
                             val drawable = BitmapDrawable(resources, resource)
 
@@ -357,7 +361,7 @@ class MainFragment : Fragment() {
                             binding.bnvMain.menu.getItem(3).icon = drawable
                         }
 
-                        override fun i(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
 
                         }
                     })
