@@ -65,11 +65,11 @@ class LaunchViewModel : UserSpecificViewModel() {
             // A notice counts as new when its id differs from the stored one. An old notice is
             // shown again only while isShowPreviousAppNotice is still true.
             val isNewNotice = appNotice.id != globalPreferences.previousAppNoticeId
-            if (isNewNotice || globalPreferences.isShowPreviousAppNotice) {
+            if (isNewNotice || globalPreferences.showPreviousAppNotice) {
                 globalPreferences.previousAppNoticeTitle = appNotice.title
                 globalPreferences.previousAppNoticeExp = appNotice.description
                 globalPreferences.previousAppNoticeId = appNotice.id
-                globalPreferences.isShowPreviousAppNotice = true
+                globalPreferences.showPreviousAppNotice = true
                 refreshChannel.emit(true)
 
                 if (appNotice.shouldSaveInNotifications) {
@@ -80,7 +80,7 @@ class LaunchViewModel : UserSpecificViewModel() {
                         globalRoomRepo.saveChat(
                             NotificationEntity(
                                 title = appNotice.title,
-                                body = appNotice.description
+                                exp = appNotice.description
                             )
                         )
 

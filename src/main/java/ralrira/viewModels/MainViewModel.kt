@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
-import ralrira.data.TdLibClient
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.remote.responses.FullScreenCoinBundle
@@ -81,7 +80,7 @@ class MainViewModel : UserSpecificViewModel() {
     /** Fetches the recent changes; the server's code is kept in lastApiCode (201: none to show). */
     suspend fun fetchRecentChangesSuspend() {
         try {
-            val response = remoteRepo.fetchConfig()
+            val response = remoteRepo.getRecentChanges()
             lastApiCode = response.code
             if (response.code == 200) remoteRecentChangesData = response.data.data
         } catch (e: Exception) {
@@ -108,8 +107,9 @@ class MainViewModel : UserSpecificViewModel() {
         globalDataStoreRepo.setAccountToLogout(-1)
     }
 
+    /** A TdLib account: its session goes through the Telegram client, then its preferences. */
     suspend fun logoutTdLibUserFor(account: Int) {
-        TdLibClient.getInstance(account).logoutUser()
+        ConnectionsManager.onLogout(account, -1, "")
         PreferencesRepo.getInstance(account).clear()
     }
 
