@@ -21,7 +21,7 @@ suspend fun MainViewModel.leaveCalculatorTask(tCount: Int) {
             tgIds.add(tgItem.id)
         }
 
-        val list: GetUserJoinsResponse = RemoteRepo.forAccount(tCount).getStickers()
+        val list: GetUserJoinsResponse = RemoteRepo.forAccount(tCount).getUserJoinsNew()
         val apiItems: List<GetUserJoinsResponseDataData> = list.data.data
 
         val apiChIds: MutableList<Long> = java.util.ArrayList()
@@ -37,12 +37,12 @@ suspend fun MainViewModel.leaveCalculatorTask(tCount: Int) {
         // one id.
         for (apiItem in apiItems) {
             if (deletedTgIds.contains(apiItem.tgChannelId)) {
-                validItems.add(apiItem.id)
+                validItems.add(apiItem.Id)
                 deletedIds.add(apiItem._id)
             }
         }
         val sendVoidChannelsResponse: SendLeftChannelsResponse = RemoteRepo.forAccount(tCount)
-            .getLanguagePack(SendLeftChannelsBody(SendLeftChannelsBodyData(validItems, deletedIds)))
+            .sendLeftChannels(SendLeftChannelsBody(SendLeftChannelsBodyData(validItems, deletedIds)))
 
     }
     catch (e: Exception) {

@@ -191,9 +191,8 @@ class MainFragment : Fragment() {
         navController = navHostFragment.navController
 
         binding.bnvMain.setupWithNavController(navController)
-        binding.bnvMain.itemActiveIndicatorColor = ColorStateList.valueOf(
-            ContextCompat.getColor(binding.bnvMain.context, R.color.blue_background3)
-        )
+        // Material 1.4 (the version served here) draws no active indicator behind the selected
+        // item, so its blue_background3 colour has nothing to apply to.
         binding.bnvMain.itemRippleColor = null
         // Without a tint, icons keep their own colours, so the profile bitmap on the fourth tab
         // shows as it is.
