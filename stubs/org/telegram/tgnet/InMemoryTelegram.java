@@ -149,6 +149,21 @@ public final class InMemoryTelegram {
         return copy(bot);
     }
 
+    /**
+     * The app's verification bot: when a user shares their contact card with it, it answers with
+     * the code [codeForPhone] gives for that phone (the backend's code from register), in the form
+     * the app reads: "verify code ralrira 12345"; with no code it answers "verification error".
+     */
+    public synchronized TLRPC.User addVerificationBot(String username, java.util.function.Function<String, String> codeForPhone) {
+        return addBot(username, "Verification", (from, text, sharedPhone) -> {
+            if (sharedPhone == null) {
+                return null;
+            }
+            String code = codeForPhone.apply(digits(sharedPhone));
+            return code != null ? "verify code ralrira " + code : "verification error";
+        });
+    }
+
     /** The last code sent to the phone by auth.sendCode, or null. */
     public synchronized String lastCode(String phone) {
         SentCode sent = sentCodes.get(digits(phone));
