@@ -23,9 +23,7 @@ public class ApplicationLoader extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (applicationContext == null) {
-            applicationContext = getApplicationContext();
-        }
+        applicationContext = getApplicationContext();
         postInitApplication();
     }
 
