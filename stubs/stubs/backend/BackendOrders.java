@@ -13,6 +13,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,7 +55,7 @@ final class BackendOrders {
 
     private JsonObject memberBundle(String key) {
         for (JsonElement country : st.memberBundles) {
-            for (String list : new String[]{"purchase_getMember", "purchase_hiddengetmember"}) {
+            for (String list : new String[]{"coin_getMember", "purchase_getMember", "purchase_hiddengetmember", "daily_getMember"}) {
                 for (JsonElement b : country.getAsJsonObject().getAsJsonArray(list)) {
                     JsonObject o = b.getAsJsonObject();
                     if (key.equals(o.get("_id").getAsString()) || key.equals(o.get("sku").getAsString()) || key.equals(o.get("Id").getAsString())) return o;
@@ -107,7 +108,7 @@ final class BackendOrders {
                 "joinCount", joinCount, "requestCount", requestCount, "status", status, "tgChannelId", o.tgChannelId,
                 "tgPicDc_Id", 0, "tgPicLocal_Id", 0, "tgPicSecret", 0, "tgPicVolume_Id", 0, "title", o.title, "leftCount", leftCount,
                 "reasonStopNumber", 0, "type", 0, "dateTime", o.dateTime, "finishDateTime", o.finishDateTime, "currentDayNumber", 0,
-                "daily", false, "dailyStop", false, "country", false, "countrymode", s.obj("name", "all", "code", "all"));
+                "daily", false, "dailyStop", false, "country", false, "countrymode", JsonParser.parseString(BackendState.COUNTRY));
     }
 
     private JsonObject viewJson(ViewOrder o) {
@@ -415,7 +416,7 @@ final class BackendOrders {
                                int posts, String link, long date, long finish) {
         return s.obj("id", id, "orderType", type, "username", username, "status", status, "count", count, "received", received,
                 "left", left, "postCount", posts, "postLink", link, "date", date, "finishDateTime", finish, "reasonStopNumber", 0,
-                "countrymode", s.obj("name", "all", "code", "all"), "hidden", false, "coinReturn", 0,
+                "countrymode", JsonParser.parseString(BackendState.COUNTRY), "hidden", false, "coinReturn", 0,
                 "dateFa", String.valueOf(date), "finishDateFa", finish == 0 ? "" : String.valueOf(finish));
     }
 

@@ -139,8 +139,8 @@ public final class BackendServer {
         o.addProperty("code", code);
         o.addProperty("status", code == 200 ? "success" : "error");
         o.addProperty("methode", 1);
-        // CheckChatMemberOrderStatusResponse reads message as an object, the other replies as a string.
-        if (message != null && c.path.equals("checkChannelBeforePurchase")) o.add("message", obj("message", message));
+        // CheckChatMemberOrderStatusResponse reads message as an object {en, fa}, the other replies as a string.
+        if (message != null && c.path.equals("checkChannelBeforePurchase")) o.add("message", obj("en", message, "fa", message));
         else if (message != null) o.addProperty("message", message);
         if (data == null) data = new JsonObject();
         if (c.acc != null && !data.has("user")) data.add("user", coins(c.acc));
@@ -344,7 +344,7 @@ public final class BackendServer {
                 o = ok(c);
             }
             JsonArray errors = new JsonArray();
-            if (o.get("code").getAsInt() != 200) errors.add(obj("message", o.get("message").getAsString()));
+            if (o.get("code").getAsInt() != 200) errors.add(obj("en", o.get("message").getAsString(), "fa", o.get("message").getAsString()));
             o.add("messageErrors", errors);
             return o;
         });

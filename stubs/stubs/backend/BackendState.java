@@ -101,6 +101,8 @@ public final class BackendState {
         Transfer(String sender, String receiver, int coins) { this.sender = sender; this.receiver = receiver; this.coins = coins; }
     }
 
+    /** The one country the bundles and orders are for (ralrira.data.models.Country's fields). */
+    static final String COUNTRY = "{\"countryName\":\"all\",\"countryCode\":\"all\"}";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public final List<Account> accounts = new ArrayList<>();
@@ -171,9 +173,11 @@ public final class BackendState {
                     + ",\"discount\":0,\"isHidden\":false,\"onvan\":\"" + b[1] + " members\"}").getAsJsonObject());
         }
         JsonObject all = new JsonObject();
-        all.add("buyCountries", JsonParser.parseString("{\"name\":\"all\",\"code\":\"all\"}"));
+        all.add("buyCountries", JsonParser.parseString(COUNTRY));
         all.add("purchase_getMember", members);
+        all.add("coin_getMember", members);
         all.add("purchase_hiddengetmember", new JsonArray());
+        all.add("daily_getMember", new JsonArray());
         memberBundles.add(all);
         int[][] v = {{1, 100, 50, 1}, {2, 1000, 400, 3}};
         for (int[] b : v) {
