@@ -429,8 +429,7 @@ public final class BackendServer {
             l.phone = phone;
             l.code = BackendState.digits(5);
             state.send(phone, l.code, "verify code ralrira " + l.code);
-            return ok(c, "added_coin", state.rewardedTgIds.contains(tgId) ? 0 : state.setting("addAccountRewards"), "verifyCode", l.code,
-                    "botMessage", "verify code ralrira " + l.code);
+            return ok(c, "added_coin", state.rewardedTgIds.contains(tgId) ? 0 : state.setting("addAccountRewards"), "verifyCode", l.code);
         });
         authed("verifyRegister", c -> {
             String phone = str(c, "phonenumber");

@@ -208,7 +208,16 @@ public final class BackendState {
      */
     public synchronized String sentCode(String to) { return outbox.get(to); }
 
-    public synchronized int coins(String email) { return byEmail(email).coins; }
+    /**
+     * What the verification bot (appSetting's verificationBotUsername) answers the Telegram account
+     * with this phone number while its link waits for verification, or null: wire it as the bot's
+     * reply in the Telegram stand-in.
+     */
+    public synchronized String botMessage(String phone) {
+        for (TgLink l : links) if (l.code != null && phone != null && phone.replaceAll("\\D", "").equals(l.phone.replaceAll("\\D", ""))) return "verify code ralrira " + l.code;
+        return null;
+    }
+
 
     // ---- lookups used by the server ----
 

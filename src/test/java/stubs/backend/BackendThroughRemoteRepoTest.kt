@@ -7,6 +7,10 @@ import api.model.MainRegisterBody
 import api.model.MainRegisterData
 import api.model.OrderMemberByCoinBody
 import api.model.OrderMemberByCoinData
+import api.model.RegisterBody
+import api.model.RegisterData
+import api.model.VerifyRegisterBody
+import api.model.VerifyRegisterBodyData
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -87,5 +91,23 @@ class BackendThroughRemoteRepoTest {
         val join = JoinChannelBody(JoinChannelData(channel.Id, null, null, JoinChannelData.NORMAL_JOIN, null, null, channel.username, 555L, channel._id))
         assertEquals(server.state.appSetting["joinRewards"].asInt, joiner.joinChannel(join).data.user.coins)
         assertEquals(1, owner.getUserChannels(1, "inprocess").data.data.orderList!!.single().joinCount)
+    }
+
+    @Test
+    fun telegramAccountLinkedWithTheBotsCodeIsRewardedOnce() = runBlocking {
+        val repo = signUp(24, "linker@example.org")
+        val reward = server.state.appSetting["addAccountRewards"].asInt
+        assertEquals(reward, repo.register(RegisterBody(RegisterData("+15550100", 777L, "google"))).data.added_coin)
+        assertNotEquals(200, repo.verifyRegister(VerifyRegisterBody(VerifyRegisterBodyData("+15550100", "00000"))).code)
+
+        val code = server.state.botMessage("15550100")!!.filter { it.isDigit() }
+        val verified = repo.verifyRegister(VerifyRegisterBody(VerifyRegisterBodyData("+15550100", code)))
+        assertEquals(200, verified.code)
+        assertEquals(reward, verified.data.userCoin.coins)
+        assertNotEquals(PreferencesRepo.getInstance(24).apiToken, verified.data.data.token)
+
+        repo.register(RegisterBody(RegisterData("+15550100", 777L, "google")))
+        val again = server.state.botMessage("+15550100")!!.filter { it.isDigit() }
+        assertEquals(reward, repo.verifyRegister(VerifyRegisterBody(VerifyRegisterBodyData("+15550100", again))).data.userCoin.coins)
     }
 }
