@@ -222,7 +222,7 @@ public final class BackendServer {
             return login(c, a);
         });
         open("auth/google/login", c -> {
-            String email = state.googleCodes.remove(String.valueOf(str(c, "code")));
+            String email = state.googleCodes.get(String.valueOf(str(c, "code")));
             if (email == null) return reply(c, 401, "the Google sign-in code could not be verified", null);
             Account a = state.byEmail(email);
             return login(c, a != null ? a : state.newAccount(email, null));
