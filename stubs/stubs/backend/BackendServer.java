@@ -65,7 +65,11 @@ public final class BackendServer {
     public synchronized BackendServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
-        pool = Executors.newCachedThreadPool();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
         http.setExecutor(pool);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
