@@ -27,8 +27,8 @@ public abstract class ActionModel {
         private final String subtitle;
 
         public ClickableModel(@NotNull String title, @Nullable String subtitle) {
-            Intrinsics.checkNotNullParameter(title, "title");
             super(null);
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.subtitle = subtitle;
         }
@@ -91,10 +91,10 @@ public abstract class ActionModel {
         private final String subtitle;
 
         public SwitchableModel(@NotNull String key, boolean defaultValue, @NotNull String title, @NotNull String subtitle) {
+            super(null);
             Intrinsics.checkNotNullParameter(key, "key");
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(subtitle, "subtitle");
-            super(null);
             this.key = key;
             this.defaultValue = defaultValue;
             this.title = title;
@@ -160,8 +160,8 @@ public abstract class ActionModel {
         private final boolean divider;
 
         public TitleDividerModel(@NotNull String title, boolean divider) {
-            Intrinsics.checkNotNullParameter(title, "title");
             super(null);
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.divider = divider;
         }

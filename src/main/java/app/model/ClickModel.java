@@ -26,8 +26,8 @@ public abstract class ClickModel {
         private final SimpleClickableItem item;
 
         public ClickItemModel(@NotNull SimpleClickableItem item) {
-            Intrinsics.checkNotNullParameter(item, "item");
             super(null);
+            Intrinsics.checkNotNullParameter(item, "item");
             this.item = item;
         }
 
@@ -72,10 +72,10 @@ public abstract class ClickModel {
         private final String photoUrl;
 
         public TitleModel(@NotNull String email, @NotNull String phone, @NotNull String photoUrl) {
+            super(null);
             Intrinsics.checkNotNullParameter(email, "email");
             Intrinsics.checkNotNullParameter(phone, "phone");
             Intrinsics.checkNotNullParameter(photoUrl, "photoUrl");
-            super(null);
             this.email = email;
             this.phone = phone;
             this.photoUrl = photoUrl;

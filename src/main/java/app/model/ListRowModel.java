@@ -30,9 +30,9 @@ public abstract class ListRowModel {
         private boolean showDivider;
 
         public NormalModel(@NotNull String title, @NotNull String subtitle, int icon, boolean showDivider) {
+            super(null);
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(subtitle, "subtitle");
-            super(null);
             this.title = title;
             this.subtitle = subtitle;
             this.icon = icon;
@@ -107,8 +107,8 @@ public abstract class ListRowModel {
         private final boolean clickable;
 
         public RedModel(@NotNull String title, int icon, boolean clickable) {
-            Intrinsics.checkNotNullParameter(title, "title");
             super(null);
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.icon = icon;
             this.clickable = clickable;

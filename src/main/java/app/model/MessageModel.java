@@ -24,8 +24,8 @@ public abstract class MessageModel {
          * The null check reports the parameter as "exp", and the value is kept as expiry.
          */
         public ExpiryMessage(@NotNull String exp) {
-            Intrinsics.checkNotNullParameter(exp, "exp");
             super(null);
+            Intrinsics.checkNotNullParameter(exp, "exp");
             this.expiry = exp;
         }
 
@@ -41,8 +41,8 @@ public abstract class MessageModel {
         private final int icon;
 
         public TitleIconMessage(@NotNull String title, int icon) {
-            Intrinsics.checkNotNullParameter(title, "title");
             super(null);
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.icon = icon;
         }
@@ -62,8 +62,8 @@ public abstract class MessageModel {
         private final String version;
 
         public VersionMessage(@NotNull String version) {
-            Intrinsics.checkNotNullParameter(version, "version");
             super(null);
+            Intrinsics.checkNotNullParameter(version, "version");
             this.version = version;
         }
 

@@ -28,9 +28,9 @@ public abstract class OrderListModel {
         private final String status;
 
         public FilterModel(@NotNull String type, @NotNull String status) {
+            super(null);
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(status, "status");
-            super(null);
             this.type = type;
             this.status = status;
         }
@@ -79,8 +79,8 @@ public abstract class OrderListModel {
         private final OrderHistory orderHistory;
 
         public OrderHistoryModel(@NotNull OrderHistory orderHistory) {
-            Intrinsics.checkNotNullParameter(orderHistory, "orderHistory");
             super(null);
+            Intrinsics.checkNotNullParameter(orderHistory, "orderHistory");
             this.orderHistory = orderHistory;
         }
 

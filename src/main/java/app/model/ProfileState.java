@@ -46,8 +46,8 @@ public abstract class ProfileState {
         private final String title;
 
         public PageState(int page, @NotNull String title) {
-            Intrinsics.checkNotNullParameter(title, "title");
             super(null);
+            Intrinsics.checkNotNullParameter(title, "title");
             this.page = page;
             this.title = title;
         }
@@ -88,11 +88,11 @@ public abstract class ProfileState {
          * title, phone, username and countryFlag must be non-null; avatar may be null.
          */
         public UserState(@NotNull String title, @NotNull String phone, int userId, long createdAt, long updatedAt, @NotNull String username, int status, @Nullable we1 avatar, @NotNull String countryFlag, int level, boolean isSelected) {
+            super(null);
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(phone, "phone");
             Intrinsics.checkNotNullParameter(username, "username");
             Intrinsics.checkNotNullParameter(countryFlag, "countryFlag");
-            super(null);
             this.title = title;
             this.phone = phone;
             this.userId = userId;

@@ -69,7 +69,6 @@ public abstract class ShopState {
          * compiles but puts values into the wrong fields.
          */
         public BundleState(@NotNull CoinBundle bundle) {
-            Intrinsics.checkNotNullParameter(bundle, "bundle");
             this(
                     bundle.getId(),
                     bundle.getBackground(),
@@ -91,6 +90,7 @@ public abstract class ShopState {
                     bundle.getAnimationMode(),
                     bundle.getId_2()
             );
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
         }
 
         /**
@@ -99,11 +99,11 @@ public abstract class ShopState {
          * itemId may be null.
          */
         public BundleState(@Nullable Integer itemId, @Nullable String background, int coinCount, @Nullable String title, @Nullable String image, boolean isActive, float price, float discount, long remainTime, @NotNull String sku, @NotNull String type, @Nullable String priceAndCurrency, @NotNull String market, @Nullable Float googlePrice, @Nullable String googleCurrency, @Nullable String textColor, @Nullable String maxPrice, int animationMode, @NotNull String extraId) {
+            super(null);
             Intrinsics.checkNotNullParameter(sku, "sku");
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(market, "market");
             Intrinsics.checkNotNullParameter(extraId, "id");
-            super(null);
             this.itemId = itemId;
             this.background = background;
             this.coinCount = coinCount;
@@ -239,7 +239,6 @@ public abstract class ShopState {
          * text colour. getOnvan fills title and getId_2 fills extraId.
          */
         public ItemState(@NotNull CoinBundle list) {
-            Intrinsics.checkNotNullParameter(list, "list");
             this(
                     list.getId(),
                     list.getBackground(),
@@ -260,6 +259,7 @@ public abstract class ShopState {
                     list.getAnimationMode(),
                     list.getId_2()
             );
+            Intrinsics.checkNotNullParameter(list, "list");
         }
 
         /**
@@ -267,11 +267,11 @@ public abstract class ShopState {
          * check for extraId reports "id".
          */
         public ItemState(@Nullable Integer itemId, @Nullable String background, int coinCount, int discountCoin, @Nullable String title, @Nullable String image, boolean isActive, float price, float discount, @NotNull String sku, @NotNull String type, @Nullable String priceAndCurrency, @NotNull String market, @Nullable Float googlePrice, @Nullable String googleCurrency, @Nullable String maxPrice, int animationMode, @NotNull String extraId) {
+            super(null);
             Intrinsics.checkNotNullParameter(sku, "sku");
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(market, "market");
             Intrinsics.checkNotNullParameter(extraId, "id");
-            super(null);
             this.itemId = itemId;
             this.background = background;
             this.coinCount = coinCount;
@@ -388,9 +388,9 @@ public abstract class ShopState {
          * token and sku must be non-null. message may be null, and code can be any int.
          */
         public TokenErrorState(@NotNull String token, @Nullable String message, @NotNull String sku, int code) {
+            super(null);
             Intrinsics.checkNotNullParameter(token, "token");
             Intrinsics.checkNotNullParameter(sku, "sku");
-            super(null);
             this.token = token;
             this.message = message;
             this.sku = sku;
@@ -402,8 +402,8 @@ public abstract class ShopState {
          * getMessage and getCode return those values.
          */
         public TokenErrorState(@NotNull TokenError tokenError) {
-            Intrinsics.checkNotNullParameter(tokenError, "tokenError");
             this(tokenError.getToken(), tokenError.getOrderId(), tokenError.getSku(), tokenError.getBundleCount());
+            Intrinsics.checkNotNullParameter(tokenError, "tokenError");
         }
 
         @NotNull

@@ -1,7 +1,7 @@
 package app.paging
 
-import app.paging.j_2
-import app.paging.l_2
+import androidx.paging.LoadState as j_2
+import androidx.paging.LoadStates as l_2
 
 /**
  * mediator may be null; the other four fields are always set.

@@ -1,6 +1,6 @@
 package ralrira.payment.util;
 
-import billing.IabResult;
+import iab.IabResult;
 
 /** @noinspection unused*/
 public class IabException extends Exception {
