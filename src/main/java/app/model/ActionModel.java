@@ -170,11 +170,8 @@ public abstract class ActionModel {
         public TitleDividerModel(String title, boolean divider, int mask, DefaultConstructorMarker marker) {
             // Bit 2 stands for divider, which defaults to true. title, bit 1, has no default and
             // still goes through the null check.
-            if ((mask & 2) != 0) {
-                divider = true;
-            }
 
-            this(title, divider);
+            this(title, (mask & 2) != 0 ? true : divider);
         }
 
         @NotNull

@@ -19,15 +19,7 @@ public final class OrderMemberResult {
     public OrderMemberResult(int code, int ongoingOrders, ChatMemberMessage messageObject, int mask, DefaultConstructorMarker marker) {
         // Bit 2 stands for ongoingOrders and bit 4 for the message. Bit 1, code, has no default. A
         // mask of 6 gives ongoingOrders 0 and no message.
-        if ((mask & 2) != 0) {
-            ongoingOrders = 0;
-        }
-
-        if ((mask & 4) != 0) {
-            messageObject = null;
-        }
-
-        this(code, ongoingOrders, messageObject);
+        this(code, (mask & 2) != 0 ? 0 : ongoingOrders, (mask & 4) != 0 ? null : messageObject);
     }
 
     public final int getCode() {
@@ -54,9 +46,7 @@ public final class OrderMemberResult {
         } else if (this.ongoingOrders != ((OrderMemberResult) other).ongoingOrders) {
             return false;
         } else {
-            // This last comparison is always true, so equality rests on code and ongoingOrders
-            // alone.
-            return Intrinsics.areEqual(null, null);
+            return Intrinsics.areEqual(this.messageObject, ((OrderMemberResult) other).messageObject);
         }
     }
 

@@ -32,27 +32,7 @@ public final class SimpleClickableItem {
         // Bits follow parameter position: 4 timer, 8 itemId, 16 divider, 32 arrow, 64 loading.
         // titleId and icon have no default. arrow is the only flag that defaults to true, so a
         // mask of 36 gives timer 0 and arrow true.
-        if ((mask & 4) != 0) {
-            timer = 0L;
-        }
-
-        if ((mask & 8) != 0) {
-            itemId = 0;
-        }
-
-        if ((mask & 16) != 0) {
-            divider = false;
-        }
-
-        if ((mask & 32) != 0) {
-            arrow = true;
-        }
-
-        if ((mask & 64) != 0) {
-            isLoading = false;
-        }
-
-        this(titleId, icon, timer, itemId, divider, arrow, isLoading);
+        this(titleId, icon, (mask & 4) != 0 ? 0L : timer, (mask & 8) != 0 ? 0 : itemId, (mask & 16) != 0 ? false : divider, (mask & 32) != 0 ? true : arrow, (mask & 64) != 0 ? false : isLoading);
     }
 
     public final int getTitleId() {
