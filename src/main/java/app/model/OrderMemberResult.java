@@ -8,11 +8,13 @@ import org.jetbrains.annotations.Nullable;
 public final class OrderMemberResult {
     private final int code;
     private final int ongoingOrders;
+    @Nullable
+    private final ChatMemberMessage messageObject;
 
-    // The message object is accepted but not kept; it always reads back as null.
     public OrderMemberResult(int code, int ongoingOrders, @Nullable ChatMemberMessage messageObject) {
         this.code = code;
         this.ongoingOrders = ongoingOrders;
+        this.messageObject = messageObject;
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
@@ -32,7 +34,7 @@ public final class OrderMemberResult {
 
     @Nullable
     public final ChatMemberMessage getMessageObject() {
-        return null;
+        return this.messageObject;
     }
 
     @Override
@@ -52,13 +54,12 @@ public final class OrderMemberResult {
 
     @Override
     public int hashCode() {
-        // For code 1 and ongoingOrders 2: (1*31+2)*31+0 = 1023.
-        return (Integer.hashCode(this.code) * 31 + Integer.hashCode(this.ongoingOrders)) * 31 + 0;
+        return (Integer.hashCode(this.code) * 31 + Integer.hashCode(this.ongoingOrders)) * 31 + (this.messageObject == null ? 0 : this.messageObject.hashCode());
     }
 
     @NotNull
     @Override
     public String toString() {
-        return "OrderMemberResult(code=" + this.code + ", ongoingOrders=" + this.ongoingOrders + ", messageObject=" + null + ')';
+        return "OrderMemberResult(code=" + this.code + ", ongoingOrders=" + this.ongoingOrders + ", messageObject=" + this.messageObject + ')';
     }
 }
