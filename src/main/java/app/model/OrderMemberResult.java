@@ -8,26 +8,20 @@ import org.jetbrains.annotations.Nullable;
 public final class OrderMemberResult {
     private final int code;
     private final int ongoingOrders;
+    @Nullable
+    private final ChatMemberMessage messageObject;
 
-    // The message object is accepted but not kept; it always reads back as null.
     public OrderMemberResult(int code, int ongoingOrders, @Nullable ChatMemberMessage messageObject) {
         this.code = code;
         this.ongoingOrders = ongoingOrders;
+        this.messageObject = messageObject;
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
     public OrderMemberResult(int code, int ongoingOrders, ChatMemberMessage messageObject, int mask, DefaultConstructorMarker marker) {
         // Bit 2 stands for ongoingOrders and bit 4 for the message. Bit 1, code, has no default. A
         // mask of 6 gives ongoingOrders 0 and no message.
-        if ((mask & 2) != 0) {
-            ongoingOrders = 0;
-        }
-
-        if ((mask & 4) != 0) {
-            messageObject = null;
-        }
-
-        this(code, ongoingOrders, messageObject);
+        this(code, (mask & 2) != 0 ? 0 : ongoingOrders, (mask & 4) != 0 ? null : messageObject);
     }
 
     public final int getCode() {
@@ -40,7 +34,7 @@ public final class OrderMemberResult {
 
     @Nullable
     public final ChatMemberMessage getMessageObject() {
-        return null;
+        return this.messageObject;
     }
 
     @Override
@@ -54,21 +48,18 @@ public final class OrderMemberResult {
         } else if (this.ongoingOrders != ((OrderMemberResult) other).ongoingOrders) {
             return false;
         } else {
-            // This last comparison is always true, so equality rests on code and ongoingOrders
-            // alone.
-            return Intrinsics.areEqual(null, null);
+            return Intrinsics.areEqual(this.messageObject, ((OrderMemberResult) other).messageObject);
         }
     }
 
     @Override
     public int hashCode() {
-        // For code 1 and ongoingOrders 2: (1*31+2)*31+0 = 1023.
-        return (Integer.hashCode(this.code) * 31 + Integer.hashCode(this.ongoingOrders)) * 31 + 0;
+        return (Integer.hashCode(this.code) * 31 + Integer.hashCode(this.ongoingOrders)) * 31 + (this.messageObject == null ? 0 : this.messageObject.hashCode());
     }
 
     @NotNull
     @Override
     public String toString() {
-        return "OrderMemberResult(code=" + this.code + ", ongoingOrders=" + this.ongoingOrders + ", messageObject=" + null + ')';
+        return "OrderMemberResult(code=" + this.code + ", ongoingOrders=" + this.ongoingOrders + ", messageObject=" + this.messageObject + ')';
     }
 }
