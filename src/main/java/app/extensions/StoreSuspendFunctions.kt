@@ -20,7 +20,12 @@ suspend fun BillingClient.querySkuDetails(querySkuDetailsParams: SkuDetailsParam
     suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.querySkuDetails(this, querySkuDetailsParams, it) }
 
 /** The result of queryPurchasesAsync, as billing-ktx gives it. */
-data class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>)
+data class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>) {
+    /** The purchases; a failed query (any code but OK) throws instead. */
+    fun orThrow(): List<Purchase> =
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) purchasesList
+        else throw Exception("BillingClient queryPurchases failed: " + billingResult.debugMessage)
+}
 
 suspend fun BillingClient.queryPurchasesAsync(skuType: String): PurchasesResult =
     suspendCoroutineUninterceptedOrReturn { BillingCoroutinesKt.queryPurchasesAsync(this, skuType, it) }

@@ -70,11 +70,11 @@ class PurchaseRepo {
             bazaarClient!!.launchPurchaseFlow(act, sku, reqCode, bazaarPurchasesListener)
         }
 
-    suspend fun launchGooglePurchaseFlow(act: Activity, skuDetails: SkuDetails) =
+    suspend fun launchGooglePurchaseFlow(act: Activity, skuDetails: SkuDetails?) =
         suspendCoroutine<Purchase?> { cont ->
             googlePurchaseCallback = cont
             val params =
-                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                BillingFlowParams.newBuilder().setSkuDetails(skuDetails!!).build()
             billingClient!!.launchBillingFlow(act, params)
         }
 

@@ -59,13 +59,19 @@ class PurchaseRepoTest {
     }
 
     @Test
-    fun googleSkuQueryWithoutPlayServiceFailsWithTheMessageTheAppMatches() = runBlocking {
+    fun googleQueriesWithoutPlayServiceFail() = runBlocking {
         repo.startConnection()
         try {
             repo.queryGoogleSkuDetails("coin_1000")
             fail("no Play service here")
         } catch (e: Exception) {
             assertTrue(e.message!!, e.message!!.startsWith("BillingClient querySkuDetails failed: "))
+        }
+        try {
+            repo.queryGoogleInAppPurchases().orThrow()
+            fail("no Play service here")
+        } catch (e: Exception) {
+            assertTrue(e.message!!, e.message!!.startsWith("BillingClient queryPurchases failed: "))
         }
     }
 }
