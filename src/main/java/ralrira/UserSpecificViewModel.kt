@@ -67,9 +67,12 @@ open class UserSpecificViewModel : ViewModel() {
     protected val preferences get() = globalPreferences
     protected val roomRepo get() = accountRoomRepo
     protected val currentUser: TLRPC.User? get() = UserConfig.getInstance(accountId).currentUser
+    @JvmName("roomRepoOf")
     fun getRoomRepo() = accountRoomRepo
+    @JvmName("telegramRepoOf")
     fun getTelegramRepo() = telegramRepo
     fun getMessagesStorage() = messagesStorage
+    @JvmName("messagesControllerOf")
     fun getMessagesController() = messagesController
     fun getConnectionsManager() = connectionsManager
 

@@ -23,8 +23,8 @@ class ChangePasswordProfileViewModel : UserSpecificViewModel() {
      * Both states start as Success(null), so an observer sees no loading or error before any
      * request is made.
      */
-    val checkPasswordState = MutableStateFlow<ApiCallState>(Success(null))
-    val changePasswordState = MutableStateFlow<ApiCallState>(Success(null))
+    val checkPasswordState = MutableStateFlow<ApiCallState<*>>(Success(null))
+    val changePasswordState = MutableStateFlow<ApiCallState<*>>(Success(null))
 
     fun changePassword() = viewModelScope.launch {
         // When offline, this fails at once with no data and never enters Loading.

@@ -21,9 +21,9 @@ class ChangePasswordViewModel : UserSpecificViewModel() {
     var newPassword = ""
     var key = ""
 
-    val emailState = MutableStateFlow<ApiCallState>(ApiCallState.Success(null))
-    val verificationState = MutableStateFlow<ApiCallState>(ApiCallState.Success(null))
-    val passwordState = MutableStateFlow<ApiCallState>(ApiCallState.Success(null))
+    val emailState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
+    val verificationState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
+    val passwordState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
 
     fun isValidEmail(email: String): Boolean {
         val regex = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"

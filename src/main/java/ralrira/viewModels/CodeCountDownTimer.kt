@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import app.analytics.logEvent334
+import app.analytics.AnalyticsEvents.logEvent334
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import ralrira.data.remote.ApiCallState

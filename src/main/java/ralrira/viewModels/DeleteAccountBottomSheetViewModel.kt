@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
 
-    val sendChannel = MutableSharedFlow<ApiCallState>()
+    val sendChannel = MutableSharedFlow<ApiCallState<*>>()
 
     /**
      * Loading is re-emitted on every attempt. Any server response, including one with a code other
@@ -19,7 +19,7 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
         var tryCount = 0
         var exception: Exception? = null
         while (true) {
-            val callState: ApiCallState
+            val callState: ApiCallState<*>
             try {
                 sendChannel.emit(ApiCallState.Loading())
                 val response = remoteRepo.deleteAccount()
@@ -27,7 +27,7 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
                     callState = ApiCallState.Success(response)
                     sendChannel.emit(callState)
                 } else {
-                    callState = ApiCallState.Failed(serverError = response)
+                    callState = ApiCallState.Failed(response = response)
                     sendChannel.emit(callState)
                 }
                 break

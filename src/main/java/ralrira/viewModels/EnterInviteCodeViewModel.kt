@@ -11,7 +11,7 @@ import ralrira.data.remote.ApiCallState
 
 class EnterInviteCodeViewModel : UserSpecificViewModel() {
 
-    val resultFlow = MutableStateFlow<ApiCallState?>(null)
+    val resultFlow = MutableStateFlow<ApiCallState<*>?>(null)
     val stepFlow = MutableStateFlow<Int>(3)
 
 

@@ -14,7 +14,7 @@ import ralrira.data.remote.ApiCallState
 
 class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
 
-    val resultFlow = MutableStateFlow<ApiCallState>(ApiCallState.Loading())
+    val resultFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
     val itemsFlow = MutableStateFlow<List<ListRowModel>>(emptyList())
 
     /**

@@ -15,7 +15,7 @@ class GiftCodeViewModel : UserSpecificViewModel() {
      * Starts as Success(null) rather than Loading, so observers see no pending request before
      * sendGiftCode runs.
      */
-    val resultFlow = MutableStateFlow<ApiCallState>(ApiCallState.Success(null))
+    val resultFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
     val stepFlow = MutableStateFlow<Int>(3)
 
 

@@ -133,7 +133,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
                 if (response.code == 200)
                     ApiCallState.Success(response)
                 else
-                    ApiCallState.Failed(responseErrorBody = response)
+                    ApiCallState.Failed(response = response)
             }catch (ex: Exception){
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 ApiCallState.Failed(exception = ex)

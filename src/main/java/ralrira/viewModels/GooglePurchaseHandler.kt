@@ -32,8 +32,8 @@ class GooglePurchaseHandler(
             FirebaseCrashlytics.getInstance().recordException(e)
             model.stateChannel.send(
                 ApiCallState.Failed(
-                    params = purchase,
-                    apiFuncName = "consumeGooglePurchase"
+                    data = purchase,
+                    endPoint = "consumeGooglePurchase"
                 )
             )
             model.getRoomRepo().saveCountry(

@@ -25,7 +25,7 @@ class JoinRalriraViewModel :
      * matters. It reports failure if neither join notification arrives first.
      */
     private val joinTimer = JoinTimer(10000, 10000, this)
-    val resultFlow = MutableStateFlow<ApiCallState?>(null)
+    val resultFlow = MutableStateFlow<ApiCallState<*>?>(null)
     var statusMessage: String? = null
     val attempts = MutableStateFlow(3)
     val savedCount get() = preferences.joinRalriraReward
@@ -115,7 +115,7 @@ class JoinRalriraViewModel :
 
     fun sendJoinResult() = viewModelScope.launch {
         resultFlow.emit(ApiCallState.Loading())
-        var finalResult: ApiCallState
+        var finalResult: ApiCallState<*>
         try {
             // Uses the same locale rule as joinChannel, so the server is sent the username that
             // was joined.

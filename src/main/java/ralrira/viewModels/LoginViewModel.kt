@@ -57,7 +57,7 @@ class LoginViewModel : UserSpecificViewModel() {
                         uiEvents.emit(ApiCallState.Success(response))
                     } else {
                         // Non-200 codes are reported at once and never retried.
-                        uiEvents.emit(ApiCallState.Failed(errorResponse = response))
+                        uiEvents.emit(ApiCallState.Failed(response = response))
                     }
                 } catch (ex: Exception) {
                     // With attempt at 0, 1 and 2, a retry follows. After the third retry fails, or

@@ -30,14 +30,14 @@ import api.model.SendMemberPurchaseTokenBody
 import api.model.SendMemberPurchaseTokenData
 import ralrira.data.tokenerror.TokenError
 import app.analytics.PaymentGateway
-import utils.logPurchaseConfirmed
+import app.analytics.AnalyticsEvents.logPurchaseConfirmed
 
 class OrderMemberViewModel : UserSpecificViewModel() {
     private val loadBundlesFlow = MutableStateFlow(-1)
-    val stateFlow = MutableStateFlow<ApiCallState>(ApiCallState.Loading())
+    val stateFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
     val bundlesFlow = MutableStateFlow<List<Any>>(emptyList())
     private val sendingFlow = MutableStateFlow(false)
-    private val stateChannel = MutableSharedFlow<ApiCallState>()
+    private val stateChannel = MutableSharedFlow<ApiCallState<*>>()
     val settingsFlow = globalDataStoreRepo.settingsFlow()
     private var pendingOrder: TokenError? = null
     private var sending = false

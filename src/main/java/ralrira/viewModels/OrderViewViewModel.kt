@@ -32,7 +32,7 @@ import java.util.Currency
 
 class OrderViewViewModel : UserSpecificViewModel() {
 
-    val viewState = MutableStateFlow<ApiCallState>(ApiCallState.Loading())
+    val viewState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
     private val postCountFilters = MutableStateFlow(emptyList<Int>())
     private val selectedFilter = MutableStateFlow(0)
     val items = MutableStateFlow(emptyList<ChatBundlesListModel>())
@@ -43,7 +43,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     private val filterOptions = ArrayList<Bundle2>()
     private val bundlesByCount = HashMap<Int, List<ChatBundlesListModel>>()
     private val coinsByCount = HashMap<Int, List<ChatBundlesListModel>>()
-    val viewStateEvents = MutableSharedFlow<ApiCallState>()
+    val viewStateEvents = MutableSharedFlow<ApiCallState<*>>()
     val submitting = MutableStateFlow(false)
     val errorCodeEvents = MutableSharedFlow<Int>()
     private var selectedPostCount: Int = 0

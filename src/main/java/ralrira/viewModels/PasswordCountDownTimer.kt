@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import app.analytics.logEvent341
+import app.analytics.AnalyticsEvents.logEvent341
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import ralrira.data.remote.ApiCallState

@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import app.analytics.logPasswordRequestError
+import app.analytics.AnalyticsEvents.logPasswordRequestError
 import ralrira.data.remote.ApiCallState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay

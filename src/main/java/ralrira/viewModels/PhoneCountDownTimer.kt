@@ -1,6 +1,6 @@
 package ralrira.viewModels
 
-import app.analytics.logEvent329
+import app.analytics.AnalyticsEvents.logEvent329
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import ralrira.data.remote.ApiCallState

@@ -223,7 +223,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             is ApiCallState.Success -> {
                 // The server accepted the token, so its saved TokenError is no longer needed.
                 accountRoomRepo.deleteBundleByName(token)
-                purchaseEvents.emit(ApiCallState.Success2())
+                purchaseEvents.emit(ApiCallState.Finished())
             }
             is ApiCallState.Failed -> {
                 // A 302 response means the token needs no resending, so the saved token is dropped
@@ -263,7 +263,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             is ApiCallState.Success -> {
                 pendingEvents.emit(ApiCallState.Success(response.data))
                 accountRoomRepo.deleteBundleByName(token)
-                purchaseEvents.emit(ApiCallState.Success2())
+                purchaseEvents.emit(ApiCallState.Finished())
             }
             is ApiCallState.Failed -> {
                 if (response.data?.code == 302) {

@@ -24,12 +24,12 @@ class RegisterPhoneVerificationViewModel : UserSpecificViewModel() {
      * With no replay, events emitted while nothing collects are dropped, unlike uiState, which
      * keeps the latest value.
      */
-    val events = MutableSharedFlow<ApiCallState>()
+    val events = MutableSharedFlow<ApiCallState<*>>()
 
     var phoneNumber = ""
     var verificationCode = ""
 
-    val uiState = MutableStateFlow<ApiCallState>(ApiCallState.Success(null))
+    val uiState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
 
     val timerText = MutableStateFlow("")
     val resendEnabled = MutableStateFlow(false)

@@ -1,8 +1,8 @@
 package ralrira.viewModels
 
-import app.analytics.logEvent236
-import app.analytics.logEvent237
-import app.analytics.logEvent238
+import app.analytics.AnalyticsEvents.logEvent236
+import app.analytics.AnalyticsEvents.logEvent237
+import app.analytics.AnalyticsEvents.logEvent238
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager

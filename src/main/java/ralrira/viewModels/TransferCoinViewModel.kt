@@ -31,7 +31,7 @@ class TransferCoinViewModel : UserSpecificViewModel() {
     /**
      * No replay: a result emitted while nothing collects is lost.
      */
-    val eventChannel = MutableSharedFlow<ApiCallState>()
+    val eventChannel = MutableSharedFlow<ApiCallState<*>>()
     private val searchQuery = MutableStateFlow("")
     fun getSearchQuery() = searchQuery
     var pageIndex = 0

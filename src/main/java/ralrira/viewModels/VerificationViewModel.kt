@@ -51,7 +51,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     private val useTdLib = preferencesRepo.shouldUseTdLib
     private val verificationTimer = VerificationTimer()
 
-    val resultChannel = MutableSharedFlow<ApiCallState>()
+    val resultChannel = MutableSharedFlow<ApiCallState<*>>()
     val errorMessageFlow = MutableStateFlow(0)
     val snackbarMessageFlow = MutableStateFlow<Int?>(null)
 
@@ -79,7 +79,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
         get() = errorMessageFlow
 
 
-    val resultChannel2: MutableSharedFlow<ApiCallState>
+    val resultChannel2: MutableSharedFlow<ApiCallState<*>>
         get() = resultChannel
 
     val accountId: Int
@@ -174,7 +174,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
         // errorMessageFlow is a StateFlow, so emitting the value it already holds, such as 2 after
         // 2, does not notify collectors again.
         errorMessageFlow.emit(1)
-        val state: ApiCallState = try {
+        val state: ApiCallState<*> = try {
             mCurrentUser?.let {
                 val body = RegisterBody(RegisterData(it.phone, it.id))
                 val response = RemoteRepo.instance(accountId).register(body)
@@ -326,7 +326,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     }
 
     private fun verifyRegister(code: String): Job = viewModelScope.launch {
-        val state: ApiCallState = try {
+        val state: ApiCallState<*> = try {
             mCurrentUser?.let { user ->
                 val body = VerifyRegisterBody(
                     VerifyRegisterBodyData(

@@ -17,7 +17,7 @@ class WalletViewModel : UserSpecificViewModel() {
     /**
      * Starts as Loading so observers see a pending state before the first response.
      */
-    val walletState = MutableStateFlow<ApiCallState>(ApiCallState.Loading())
+    val walletState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
 
     init {
         loadWalletAddress()
