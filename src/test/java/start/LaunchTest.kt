@@ -20,6 +20,7 @@ class LaunchTest {
 
     @Test
     fun withoutTokenTheIntro() {
+        PreferencesRepo.getInstance(-1).apiToken = null
         assertEquals("introFragment", StartApp.run().destination)
     }
 

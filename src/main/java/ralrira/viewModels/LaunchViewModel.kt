@@ -13,6 +13,8 @@ import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import notifications.NotificationEntity
 import org.telegram.messenger.NotificationCenter
+import org.telegram.messenger.UserConfig
+import telegram.user.TelegramUser
 import app.analytics.PaymentGateway
 
 private const val versionCode = 31195
@@ -215,6 +217,26 @@ class LaunchViewModel : UserSpecificViewModel() {
         val refreshChannel = MutableSharedFlow<Boolean>()
 
         var savedVersion: Int = -1
+
+        /** The Telegram account slot being linked or used (VerificationViewModel's account). */
+        @JvmStatic
+        var currentAccount: Int = UserConfig.selectedAccount
+
+        /** The user VerificationViewModel falls back on while Room holds none for the account. */
+        @JvmStatic
+        val defaultUser: TelegramUser? = null
+
+        @JvmStatic
+        fun saveAccountIndex(index: Int) {
+            currentAccount = index
+        }
+
+        /** Makes [index] the account the app works with from now on. */
+        @JvmStatic
+        fun selectAccount(index: Int) {
+            currentAccount = index
+            UserConfig.selectedAccount = index
+        }
 
     }
 
