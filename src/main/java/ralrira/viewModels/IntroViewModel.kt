@@ -87,10 +87,11 @@ class IntroViewModel : UserSpecificViewModel() {
             try {
                 val result = remoteRepo.gmailLogin(
                     GmailLoginBody(
+                        // The body carries the Google ID token as code and the store as market; it
+                        // has no field for the language.
                         data = GmailLoginBodyData(
-                            token = code,
-                            registerFrom = PaymentGateway.paymentGateway,
-                            shouldUsePersian = LocaleManager.shouldUsePersian(context)
+                            code = code,
+                            market = PaymentGateway.paymentGateway
                         )
                     )
                 )

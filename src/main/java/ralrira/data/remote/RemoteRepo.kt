@@ -123,6 +123,8 @@ class RemoteRepo(currentAccount: Int) {
 
     suspend fun getFullScreenBundle() = retrofitApi.getFullScreenBundle()
 
+    suspend fun getRecentChanges() = retrofitApi.getRecentChanges()
+
     // ==================== Auth ====================
 
     suspend fun checkDeleteAccount() = retrofitApi.checkDeleteAccount()
