@@ -17,13 +17,12 @@ res=(-S src/main/res -S $T/font-res); packages=
 rm -rf $T/lib-res
 for d in $T/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    # aapt 1 reads <item type="id"> for the newer <id> tag.
+    # aapt 1 reads <item type="id"> for the newer <id> tag, and takes no format on a framework attr.
     r=$T/lib-res/$(basename "$d"); mkdir -p $T/lib-res; cp -r "$d/res" "$r"
-    find "$r" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+    find "$r" -path '*values*' -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
+      -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
     res+=(-S "$r")
-    # aapt 1 refuses these (a doubly defined attr, forward @id references); no job uses them:
-    # ConstraintLayout's attrs and Material's time picker, the only layouts that use them.
-    case $r in *constraintlayout) rm -rf "$r"/*;; esac
+    # aapt 1 refuses these (forward @id references); no job uses Material's time picker.
     rm -f "$r"/layout*/material_{clock,timepicker,textinput_timepicker,radial_view_group}*.xml
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   fi
