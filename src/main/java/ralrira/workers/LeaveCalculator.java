@@ -8,6 +8,8 @@ import androidx.work.WorkerParameters;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ralrira.data.TelegramRepo;
