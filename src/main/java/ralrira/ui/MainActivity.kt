@@ -13,6 +13,8 @@ import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig
 import ralrira.data.local.DataStoreRepo
 import ralrira.viewModels.LaunchViewModel
+import team.pnx.updatehandler.UpdateHelper
+import update.RepeatRequestPolicy
 
 /**
  * The one activity of the app: hosts the root NavHostFragment over nav_graph (intro first; a stored
@@ -39,6 +41,12 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
         accountNotifications.addObserver(this, NotificationCenter.cancelForceUpdate)
         // Creating the model starts the settings fetch and the force-update check.
         launchViewModel.setupBilling()
+        // The update check opens ForceUpdateActivity for a forced update, ServerErrorActivity for
+        // the other kind.
+        UpdateHelper.setStandardUpdateActivityClass(ForceUpdateActivity::class.java)
+            .setAlternateUpdateActivityClass(ServerErrorActivity::class.java)
+            .checkUpdate(this, packageName, packageManager.getPackageInfo(packageName, 0).versionCode,
+                "https://server.example/api/v2/checkforce/", false, RepeatRequestPolicy(null, null, null, 7, null), false)
     }
 
     override fun onNewIntent(intent: Intent?) {
