@@ -65,7 +65,11 @@ public final class BackendServer {
     public synchronized BackendServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
-        pool = Executors.newCachedThreadPool();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
         http.setExecutor(pool);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -139,8 +143,8 @@ public final class BackendServer {
         o.addProperty("code", code);
         o.addProperty("status", code == 200 ? "success" : "error");
         o.addProperty("methode", 1);
-        // CheckChatMemberOrderStatusResponse reads message as an object, the other replies as a string.
-        if (message != null && c.path.equals("checkChannelBeforePurchase")) o.add("message", obj("message", message));
+        // CheckChatMemberOrderStatusResponse reads message as an object {en, fa}, the other replies as a string.
+        if (message != null && c.path.equals("checkChannelBeforePurchase")) o.add("message", obj("en", message, "fa", message));
         else if (message != null) o.addProperty("message", message);
         if (data == null) data = new JsonObject();
         if (c.acc != null && !data.has("user")) data.add("user", coins(c.acc));
@@ -222,7 +226,7 @@ public final class BackendServer {
             return login(c, a);
         });
         open("auth/google/login", c -> {
-            String email = state.googleCodes.remove(String.valueOf(str(c, "code")));
+            String email = state.googleCodes.get(String.valueOf(str(c, "code")));
             if (email == null) return reply(c, 401, "the Google sign-in code could not be verified", null);
             Account a = state.byEmail(email);
             return login(c, a != null ? a : state.newAccount(email, null));
@@ -344,7 +348,7 @@ public final class BackendServer {
                 o = ok(c);
             }
             JsonArray errors = new JsonArray();
-            if (o.get("code").getAsInt() != 200) errors.add(obj("message", o.get("message").getAsString()));
+            if (o.get("code").getAsInt() != 200) errors.add(obj("en", o.get("message").getAsString(), "fa", o.get("message").getAsString()));
             o.add("messageErrors", errors);
             return o;
         });
@@ -429,8 +433,7 @@ public final class BackendServer {
             l.phone = phone;
             l.code = BackendState.digits(5);
             state.send(phone, l.code, "verify code ralrira " + l.code);
-            return ok(c, "added_coin", state.rewardedTgIds.contains(tgId) ? 0 : state.setting("addAccountRewards"), "verifyCode", l.code,
-                    "botMessage", "verify code ralrira " + l.code);
+            return ok(c, "added_coin", state.rewardedTgIds.contains(tgId) ? 0 : state.setting("addAccountRewards"), "verifyCode", l.code);
         });
         authed("verifyRegister", c -> {
             String phone = str(c, "phonenumber");
