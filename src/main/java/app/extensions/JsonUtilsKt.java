@@ -14,11 +14,11 @@ public abstract class JsonUtilsKt {
      */
     public static final void findValues(JSONObject $this$findValues, String key, Function1 onFound) {
         try {
-            Intrinsics.f($this$findValues, "<this>");
-            Intrinsics.f(key, "key");
-            Intrinsics.f(onFound, "onFound");
+            Intrinsics.checkNotNullParameter($this$findValues, "<this>");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(onFound, "onFound");
             Iterator<String> it = $this$findValues.keys();
-            Intrinsics.e(it, "keys(...)");
+            Intrinsics.checkNotNullExpressionValue(it, "keys(...)");
             while (it.hasNext()) {
                 String next = it.next();
                 Object value = $this$findValues.get(next);
