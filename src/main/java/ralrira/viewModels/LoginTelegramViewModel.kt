@@ -150,9 +150,6 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
         val preferences = PreferencesRepo.getInstance(index)
         preferences.isNeedVerifyBot = true
         preferences.needVerifyBotPhone = user.phone ?: phoneNumber
-        viewModelScope.launch {
-            sendLoginLog(0, useTdLib, 0)
-        }
     }
 
     fun sendErrorLog(message: String, appId: Int, useTdLib: Boolean) {
