@@ -93,7 +93,7 @@ class SearchOrdersViewModel : UserSpecificViewModel() {
     }
 
     fun addToHistory(order: SearchedOrder) = viewModelScope.launch {
-        accountRoomRepo.saveTransfer(order.copy(inHistory = true))
+        accountRoomRepo.saveTransfer(order.copy(isFromHistory = true))
     }
 
     fun deleteFromHistory(order: SearchedOrder) = viewModelScope.launch {

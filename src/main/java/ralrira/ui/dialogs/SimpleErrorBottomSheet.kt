@@ -46,7 +46,7 @@ class SimpleErrorBottomSheet : BaseBottomSheet() {
 
         layout.bConfirm.setOnClickAction {
             AnalyticsEvents.logErrorConfirmClick()
-            U1()
+            dismiss()
         }
 
         // Matches the title against the string in the current locale, so a title built in another

@@ -80,7 +80,7 @@ class SuccessfulOrderBottomSheet : BaseBottomSheet() {
             } else {
                 AnalyticsEvents.logMemberOrderFollowUpClick()
             }
-            U1()
+            dismiss()
         }
 
         // Post and member orders log different events and post different animation notifications
@@ -93,7 +93,7 @@ class SuccessfulOrderBottomSheet : BaseBottomSheet() {
                 AnalyticsEvents.logMemberOrderConfirmClick()
                 NotificationCenter.getInstance(0).postNotificationName(NotificationCenter.successfulOrderMemberAnim)
             }
-            U1()
+            dismiss()
         }
 
         // Runs last, after the username lookup, so a username with Latin digits is still found in
