@@ -21,7 +21,7 @@ import gram.members.android.R
 import app.locale.PersianDateFormatter
 import app.locale.formatNumber
 import app.locale.isPersianLocale
-import model.OrderHistory
+import app.model2.OrderHistory
 import app.model.OrderListModel
 import app.model.OrderListModel.FilterModel
 import app.model.OrderListModel.OrderHistoryModel
