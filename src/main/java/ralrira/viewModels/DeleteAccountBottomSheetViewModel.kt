@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import androidx.lifecycle.viewModelScope
+import api.model.DeleteAccountBody
 
 class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
 
@@ -21,8 +22,8 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
         while (true) {
             val callState: ApiCallState<*>
             try {
-                sendChannel.emit(ApiCallState.Loading())
-                val response = remoteRepo.deleteAccount()
+                sendChannel.emit(ApiCallState.Loading<Nothing>())
+                val response = remoteRepo.deleteAccount(DeleteAccountBody())
                 if (response.code == 200 || response.code == 301) {
                     callState = ApiCallState.Success(response)
                     sendChannel.emit(callState)
@@ -35,7 +36,7 @@ class DeleteAccountBottomSheetViewModel : UserSpecificViewModel() {
                 exception = e
                 // Gives up after three retries
                 if (tryCount++ >= 3) {
-                    val callState = ApiCallState.Failed(exception)
+                    val callState = ApiCallState.Failed<Nothing>(exception)
                     sendChannel.emit(callState)
                     break
                 }

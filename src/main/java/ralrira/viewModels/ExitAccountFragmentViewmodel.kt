@@ -14,7 +14,7 @@ import ralrira.data.remote.ApiCallState
 
 class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
 
-    val resultFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
+    val resultFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading<Nothing>())
     val itemsFlow = MutableStateFlow<List<ListRowModel>>(emptyList())
 
     /**
@@ -57,7 +57,7 @@ class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
         items.add(ListRowModel.RedModel(deleteAccountTitle, R.drawable.ic_delete_account_24, deleteAccountClickable))
 
         val logoutTitle = LocaleController.getString(R.string.logout)
-        items.add(ListRowModel.RedModel(logoutTitle, R.drawable.ic_logout_24, clickable = true))
+        items.add(ListRowModel.RedModel(logoutTitle, R.drawable.ic_logout_24, true))
 
         itemsFlow.value = items
     }
@@ -70,7 +70,7 @@ class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
             // the loop at once.
             while (true) {
                 // Loading is posted again on every attempt, so observers see it during each retry.
-                resultFlow.value = ApiCallState.Loading()
+                resultFlow.value = ApiCallState.Loading<Nothing>()
                 try {
                     val response = remoteRepo.checkDeleteAccount()
                     // Items are built from any returned response, non-200 included; an exception
@@ -84,7 +84,7 @@ class ExitAccountFragmentViewmodel : UserSpecificViewModel() {
                 } catch (e: Exception) {
                     // give up after the third failed attempt, otherwise retry after a pause
                     if (retryCount >= 2) {
-                        resultFlow.value = ApiCallState.Failed(e)
+                        resultFlow.value = ApiCallState.Failed<Nothing>(e)
                         break
                     }
                     // The worst case is three attempts with two 3000 ms pauses, about 6 s plus

@@ -3,7 +3,7 @@ package ralrira.viewModels
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import flags.FlagUtil
+import app.locale.LocaleManager as FlagUtil
 import gram.members.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -57,9 +57,9 @@ class ProfileViewModel : UserSpecificViewModel(),
             val phoneNumber = globalPreferences.userNumber
             list.add(
                 TitleModel(
-                    title = globalPreferences.userEmail,
-                    desc = if (phoneNumber.isNotEmpty()) "${findCountryFlag(phoneNumber)} ${PhoneNumberUtil.formatInternational(phoneNumber)}" else "",
-                    photoPath = globalPreferences.userEmailPhoto
+                    globalPreferences.userEmail,
+                    if (phoneNumber.isNotEmpty()) "${findCountryFlag(phoneNumber)} ${PhoneNumberUtil.formatInternational(phoneNumber)}" else "",
+                    globalPreferences.userEmailPhoto
                 )
             )
             // Reads the current notification flag once, so each rebuild shows the latest value;

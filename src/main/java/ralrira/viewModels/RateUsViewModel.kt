@@ -4,10 +4,11 @@ import android.os.Build
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import localization.defaultLocale
+import java.util.Locale
 import ralrira.UserSpecificViewModel
-import navigation.NavDirection
+import androidx.navigation.NavDirections as NavDirection
 import api.model.SendFeedbackBody
 import api.model.SendFeedbackBodyData
 
@@ -17,7 +18,7 @@ class RateUsViewModel : UserSpecificViewModel() {
      * Rendezvous channel: send suspends until a collector receives.
      */
     private val navDirectionChannel = Channel<NavDirection?>()
-    fun getNavDirectionChannel() = navDirectionChannel
+    fun getNavDirectionChannel() = navDirectionChannel.receiveAsFlow()
 
     /**
      * MainScope is not cancelled when this view model is cleared, so the request can outlive it.
@@ -58,6 +59,8 @@ class RateUsViewModel : UserSpecificViewModel() {
         return "message: " + message + "Package name:<br>gram.members.android<br><br>SDK:<br>" + sdkVersion + "<br><br>phone number:<br>" + (currentUser?.phone
             ?: accountPreferences.userNumber) + "<br><br>model:<br>" + mobileModel
     }
+
+    private val defaultLocale get() = Locale.getDefault()
 
     private val mobileModel: String
         get() {

@@ -41,6 +41,7 @@ class ExitAccountAdapter :
         return when (d) {
             is ListRowModel.RedModel -> 0
             is ListRowModel.NormalModel -> 1
+            else -> 1
         }
     }
 

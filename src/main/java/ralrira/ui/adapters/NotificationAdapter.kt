@@ -31,11 +31,11 @@ class NotificationAdapter : ListAdapter<NotificationEntity, RecyclerView.ViewHol
     inner class Holder(private val view: NotificationRowView) : RecyclerView.ViewHolder(view) {
         fun bind(item: NotificationEntity) {
             view.tvTitle.text = item.title
-            view.tvSub.text = item.subtitle
-            view.bView.visibility = if (item.hasLink) View.VISIBLE else View.GONE
+            view.tvSub.text = item.exp
+            view.bView.visibility = if (item.shouldShow) View.VISIBLE else View.GONE
             // Unread rows get a red dot at the start of the title. Zeros clear it, so a recycled
             // row that is now read shows no dot.
-            if (item.isRead) {
+            if (item.isSeenBefore) {
                 view.tvTitle.setCompoundDrawablesRes(0, 0, 0, 0)
             } else {
                 view.tvTitle.setCompoundDrawablesRes(R.drawable.ic_notification_red_dot, 0, 0, 0)
@@ -43,14 +43,14 @@ class NotificationAdapter : ListAdapter<NotificationEntity, RecyclerView.ViewHol
             // The closed event differs by hasLink, and it is tracked before the listener receives
             // the id.
             view.bDelete.setOnClickAction {
-                if (item.hasLink) AnalyticsEvents.trackNotificationClosedWithLink() else AnalyticsEvents.trackNotificationClosed()
+                if (item.shouldShow) AnalyticsEvents.trackNotificationClosedWithLink() else AnalyticsEvents.trackNotificationClosed()
                 onCloseClickedListener(item.id)
             }
             // bView is visible only when hasLink is set, so this click can happen only on rows
             // with a link.
             view.bView.setOnClickAction {
                 AnalyticsEvents.trackNotificationViewed()
-                onViewClickedListener(item.url)
+                onViewClickedListener(item.destination)
             }
         }
     }
@@ -75,6 +75,9 @@ class NotificationAdapter : ListAdapter<NotificationEntity, RecyclerView.ViewHol
      * Both listeners must be assigned before the first click, or reading them throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var onCloseClickedListener: (id: Int) -> Unit
-    lateinit var onViewClickedListener: (url: String) -> Unit
+    private lateinit var onCloseClickedListener: (id: Int) -> Unit
+    private lateinit var onViewClickedListener: (url: String) -> Unit
+
+    fun setOnCloseClickedListener(listener: (id: Int) -> Unit) { onCloseClickedListener = listener }
+    fun setOnViewClickedListener(listener: (url: String) -> Unit) { onViewClickedListener = listener }
 }

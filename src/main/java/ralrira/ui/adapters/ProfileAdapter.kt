@@ -33,14 +33,19 @@ class ProfileAdapter :
         private const val TITLE_ITEM = 1
     }
 
-    lateinit var recyclerView: RecyclerView
+    private lateinit var recyclerView: RecyclerView
 
     /**
      * Both listeners are read only when a row is clicked, so they must be set before the first
      * click, not before binding.
      */
-    lateinit var onItemClickedListener: ((Int) -> Unit)
-    lateinit var onAccountButtonClickedListener: ((Boolean) -> Unit)
+    private lateinit var onItemClickedListener: ((Int) -> Unit)
+    private lateinit var onAccountButtonClickedListener: ((Boolean) -> Unit)
+
+    fun setOnItemClickedListener(listener: (Int) -> Unit) { onItemClickedListener = listener }
+    fun setOnAccountButtonClickedListener(listener: (Boolean) -> Unit) { onAccountButtonClickedListener = listener }
+    fun setRecyclerView(rv: RecyclerView) { recyclerView = rv }
+    fun setItems(items: List<ClickModel>) = submitList(items)
 
     private fun bindItem(holder: ItemHolder, position: Int) {
         val item = getItem(position)
@@ -88,6 +93,7 @@ class ProfileAdapter :
         return when (getItem(position)) {
             is ClickItemModel -> CLICK_ITEM
             is TitleModel -> TITLE_ITEM
+            else -> throw IllegalArgumentException()
         }
     }
 
@@ -110,7 +116,7 @@ class ProfileAdapter :
                 && oldItem.phone == newItem.phone) ||
                 (oldItem is ClickItemModel
                         && newItem is ClickItemModel
-                        && oldItem.item.titleRes == newItem.item.titleRes)
+                        && oldItem.item.titleId == newItem.item.titleId)
     }
 
     abstract inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -136,7 +142,7 @@ class ProfileAdapter :
             // letter, upper-cased, is the placeholder text.
             titleView.ivProf.loadImageWithPlaceholder(
                 photoUrl,
-                placeHolderText = email.first().toString().uppercase(Locale.getDefault())
+                placeholderLetter = email.first().toString().uppercase(Locale.getDefault())
             )
             titleView.tvName.text = email
 
@@ -178,11 +184,11 @@ class ProfileAdapter :
         override fun bind(item: ClickModel) = with(item as ClickItemModel) {
             // Visibility is set both ways on every bind, because recycled views keep their last
             // state.
-            clickView.ivArrowGiftItem.visibility = if (item.item.hasArrow)
+            clickView.ivArrowGiftItem.visibility = if (item.item.arrow)
                 View.VISIBLE
             else View.GONE
 
-            clickView.divider.visibility = if (item.item.hasDivider)
+            clickView.divider.visibility = if (item.item.divider)
                 View.VISIBLE
             else View.GONE
 
@@ -196,17 +202,17 @@ class ProfileAdapter :
 
 
             clickView.ivGiftItem.setImageResource(
-                item.item.iconRes
+                item.item.icon
             )
 
             clickView.ivGiftItem.setTint(android.R.attr.textColorSecondary)
 
             clickView.tvGiftItem.text =
-                clickView.context.getString(item.item.titleRes)
+                clickView.context.getString(item.item.titleId)
             clickView.setOnClickAction {
                 // The title resource is the value reported for the click, and it is the same key
                 // DiffCallback uses.
-                onItemClickedListener.invoke(item.item.titleRes)
+                onItemClickedListener.invoke(item.item.titleId)
             }
             // This is hidden on every bind, so a reused view does not show a progress bar from an
             // earlier row.

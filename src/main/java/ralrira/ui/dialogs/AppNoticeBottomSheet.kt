@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import ralrira.ui.dialogs.BaseBottomSheet
 import app.extensions.setOnClickAction
 import ralrira.data.local.PreferencesRepo
-import ralrira.ui.layouts.AppNoticeBottomSheetLayout
+import app.ui.views.ConfirmNoticeView as AppNoticeBottomSheetLayout
 
 class AppNoticeBottomSheet : BaseBottomSheet() {
 
-    private val layout get() = z1() as AppNoticeBottomSheetLayout
+    private val layout get() = requireView() as AppNoticeBottomSheetLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,7 +31,7 @@ class AppNoticeBottomSheet : BaseBottomSheet() {
             // A checked box turns the notice off and an unchecked one keeps it on; the value is
             // written only on confirm, so leaving the sheet another way leaves it unchanged.
             preferencesRepo.showPreviousAppNotice = !layout.cb.isChecked
-            U1()
+            dismiss()
         }
     }
 }

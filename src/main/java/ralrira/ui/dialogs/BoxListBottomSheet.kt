@@ -13,7 +13,7 @@ import ralrira.ui.dialogs.BaseBottomSheet
 import dialogs.BoxArgs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layouts.BoxListLayout
+import app.ui.views.BottomSheetListLayout as BoxListLayout
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.BoxListViewModel
 

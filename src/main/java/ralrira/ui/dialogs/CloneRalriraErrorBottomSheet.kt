@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import ralrira.ui.dialogs.BaseBottomSheet
 import app.extensions.setOnClickAction
-import layouts.CloneMembersgramErrorLayout
+import app.ui.views.CloneErrorView as CloneMembersgramErrorLayout
 
 class CloneRalriraErrorBottomSheet: BaseBottomSheet() {
     

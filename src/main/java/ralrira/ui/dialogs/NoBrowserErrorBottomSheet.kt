@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.extensions.setOnClickAction
 import app.extensions.showToastMessage
 import gram.members.android.R
-import ralrira.ui.layouts.NoBrowserErrorLayout
+import app.ui.views.ErrorBottomSheetView as NoBrowserErrorLayout
 import ralrira.ui.dialogs.BaseBottomSheet
 
 class NoBrowserErrorBottomSheet : BaseBottomSheet() {

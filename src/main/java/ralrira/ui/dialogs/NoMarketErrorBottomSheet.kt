@@ -12,7 +12,7 @@ import app.analytics.PaymentGateway
 import app.analytics.openPlayStoreHome
 import app.extensions.setOnClickAction
 import ralrira.ui.dialogs.BaseBottomSheet
-import ralrira.ui.layouts.NoMarketErrorLayout
+import app.ui.views.DownloadDialogView as NoMarketErrorLayout
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 

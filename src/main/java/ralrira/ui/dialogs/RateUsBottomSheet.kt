@@ -81,7 +81,7 @@ class RateUsBottomSheet : BaseBottomSheet() {
 
         // Create the host only when none was restored, so its back stack survives recreation.
         if(navHostFragment == null) {
-            val navHostFragment = NavHostFragment.create(R.navigation.rate_nav_graph)
+            val navHostFragment = NavHostFragment.create(R.xml.rate_nav_graph)
             childFragmentManager.beginTransaction()
                 .replace(R.id.rateFragmentsHost, navHostFragment, "nav_host_fragment")
                 .show(navHostFragment)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.extensions.setOnClickAction
 import app.orders.SectionAdapter
 import ralrira.ui.dialogs.BaseBottomSheet
-import ralrira.ui.layouts.RecentChangesBottomSheetLayout
+import app.ui.views.RecentChangesSheetLayout as RecentChangesBottomSheetLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest

@@ -19,7 +19,7 @@ import ralrira.data.TdLibClient
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.ui.MainActivity
-import ralrira.ui.layouts.DeleteAccountBottomSheetLayout
+import app.ui.views.DeleteAccountSheet as DeleteAccountBottomSheetLayout
 import ralrira.utilities.extensions.launchWithFragment
 import ralrira.utilities.extensions.showMessage
 import ralrira.viewModels.DeleteAccountBottomSheetViewModel
@@ -78,7 +78,7 @@ class DeleteAccountBottomsheetFragment : BaseBottomSheet() {
                                     // Only TdLib accounts have their per-index preferences cleared
                                     // here; the others are logged out through ConnectionsManager
                                     // instead.
-                                    if (PreferencesRepo.getInstance(it.index).isShouldUseTdLib) {
+                                    if (PreferencesRepo.getInstance(it.index).shouldUseTdLib) {
                                         TdLibClient.getInstance(it.index).logoutUser()
                                         PreferencesRepo.getInstance(it.index).clear()
                                     }else {
@@ -105,6 +105,7 @@ class DeleteAccountBottomsheetFragment : BaseBottomSheet() {
                         // from the previous screen.
                         dismiss()
                     }
+                    else -> {}
                 }
             }
         }

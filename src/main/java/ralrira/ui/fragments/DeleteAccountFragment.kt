@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import gram.members.android.R
-import ralrira.ui.layouts.DeleteAccountLayout
+import app.ui.views.DeleteAccountScreen as DeleteAccountLayout
 
 class DeleteAccountFragment : Fragment(){
     private val layout get() = requireView() as DeleteAccountLayout

@@ -17,7 +17,7 @@ import app.extensions.setCompoundDrawablesRes
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layouts.ExitAccountLayout
+import app.ui.views.ExitAccountView as ExitAccountLayout
 import app.locale.openUri
 import ralrira.ui.adapters.ExitAccountAdapter
 import ralrira.utilities.ConnectionUtil
@@ -94,6 +94,7 @@ class ExitAccountFragment : Fragment() {
                         layout.errorView.visibility = View.GONE
 
                     }
+                    else -> {}
                 }
             }
         }

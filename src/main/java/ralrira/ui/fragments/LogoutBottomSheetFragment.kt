@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ralrira.ui.dialogs.BaseBottomSheet
-import app.extensions.ContextExtensions
+import app.extensions.restartApp
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class LogoutBottomSheetFragment : BaseBottomSheet() {
                 RoomRepo.getInstance(-1).getCoinList().forEach {
                     // TdLib accounts are logged out through their client and have their own
                     // preferences cleared. Other accounts only go through ConnectionsManager.
-                    if (PreferencesRepo.getInstance(it.index).isShouldUseTdLib) {
+                    if (PreferencesRepo.getInstance(it.index).shouldUseTdLib) {
                         TdLibClient.getInstance(it.index).logoutUser()
                         PreferencesRepo.getInstance(it.index).clear()
                     } else {
@@ -50,7 +50,7 @@ class LogoutBottomSheetFragment : BaseBottomSheet() {
                 MainActivity.getInstance().reset()
                 // Gives the preceding work a second before the process restarts.
                 delay(1000L)
-                ContextExtensions.restartApp(ApplicationLoader.applicationContext)
+                ApplicationLoader.applicationContext.restartApp()
             }
         }
         typedLayout.bCancel.setOnClickListener {

@@ -7,6 +7,6 @@ class NavigateBackRunnable(private val fragment: JoinFragment) : Runnable {
      * Pops the fragment's navigation after AutoNavigateBackCollector's delay, on the main thread.
      */
     override fun run() {
-        fragment.findNavController().X()
+        fragment.findNavController().popBackStack()
     }
 }

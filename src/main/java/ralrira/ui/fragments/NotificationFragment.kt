@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.extensions.getFirstVisibleItemPosition
-import decorations.SpacingItemDecoration
+import app.ui.decorations.SpacingItemDecoration
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.NotificationAdapter
-import ralrira.ui.layouts.NotificationLayout
+import app.ui.views.NotificationSettingsView as NotificationLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInLifecycle
 import androidx.fragment.app.viewModels
@@ -58,7 +58,7 @@ class NotificationFragment : Fragment() {
                     // Acts only when the first row is already showing, so a user scrolled further
                     // down keeps their place.
                     if (requireLayout().rvNotification.getFirstVisibleItemPosition() == 0) {
-                        requireLayout().rvNotification.s1(0)
+                        requireLayout().rvNotification.scrollToPosition(0)
                     }
                 }
                 requireLayout().apply {

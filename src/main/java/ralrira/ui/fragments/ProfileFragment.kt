@@ -15,7 +15,7 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.adapters.ProfileAdapter
-import ralrira.ui.layouts.ProfileLayout
+import app.ui.views.ProfileListView as ProfileLayout
 import ralrira.utilities.extensions.runInFragmentScope
 import ralrira.utilities.extensions.showSnackbar
 import androidx.fragment.app.viewModels
@@ -62,7 +62,7 @@ class ProfileFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
     layout.versionItem.tvVersion.text =
     requireContext().getString(
       R.string.app_version,
-      gateType.toString().toUpperCase(), "10.2.1",
+      gateType.toString().uppercase(), "10.2.1",
       "31195"
     )
     runInFragmentScope {

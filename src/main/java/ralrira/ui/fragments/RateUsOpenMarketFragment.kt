@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvents
 import app.analytics.requestReviewOrEditApp
 import app.extensions.setOnClickAction
-import ralrira.ui.layouts.RateUsOpenMarketLayout
+import app.ui.views.RateAppView as RateUsOpenMarketLayout
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvents
 import app.extensions.setOnClickAction
-import ralrira.ui.layouts.RateUsPage1Layout
+import app.ui.views.RatePromptView as RateUsPage1Layout
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 

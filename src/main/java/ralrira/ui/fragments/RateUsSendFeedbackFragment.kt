@@ -12,7 +12,7 @@ import app.analytics.AnalyticsEvents
 import app.extensions.setOnClickAction
 import app.locale.hideKeyboard
 import gram.members.android.R
-import ralrira.ui.layouts.RateUsSendFeedbackLayout
+import app.ui.views.FeedbackView as RateUsSendFeedbackLayout
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.RateUsViewModel
 

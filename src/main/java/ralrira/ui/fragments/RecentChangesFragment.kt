@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.RecentChangesLayout
+import app.ui.views.RecentChangesLayout
 import ralrira.utilities.extensions.launchCoroutine
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.RecentChangesViewModel

@@ -19,7 +19,7 @@ import app.locale.LocaleManager
 import app.locale.LocaleUtils
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.adapters.SettingAdapter
-import ralrira.ui.layouts.SettingLayout
+import app.ui.views.SettingsView as SettingLayout
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.SettingsViewModel
 import toolbar.ToolbarNavigationSetup

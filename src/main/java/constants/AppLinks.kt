@@ -1,0 +1,6 @@
+package constants
+
+/** Outside links the app opens. */
+object AppLinks {
+    const val supportTelegram = "tg://resolve?domain=ralrira_support"
+}
