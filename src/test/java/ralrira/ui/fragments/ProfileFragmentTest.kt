@@ -12,7 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
-import start.StartApp
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The profile tab lists the signed-in user's e-mail and the menu (settings, notifications, log out). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,14 +26,20 @@ class ProfileFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ProfileFragment()).commitNow()
-        StartApp.settle()
         val root = activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 2280)
-        val texts = texts(root)
+        // The list is built from the data store, read off the main thread: wait for it.
+        var texts = emptyList<String>()
+        var waited = 0
+        while (activity.getString(R.string.logout) !in texts && waited < 10000) {
+            Thread.sleep(100); waited += 100
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, 1080, 2280)
+            texts = texts(root)
+        }
         assertTrue(texts.toString(), "sara@example.com" in texts)
         assertTrue(texts.toString(), activity.getString(R.string.settings) in texts)
         assertTrue(texts.toString(), activity.getString(R.string.logout) in texts)
