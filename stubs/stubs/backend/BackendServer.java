@@ -3,7 +3,7 @@
  * HTTP server on loopback over BackendState, answering every POST that ApiService/RemoteRepo, the
  * paging sources and UpdateApi send, at their paths, with {"data":{...}} bodies and
  * {code, status, methode, message, data{..., user{coins, walletBalance}}} replies. Errors answer
- * HTTP 200 with another code (301 wrong password or code, 401 no/unknown api token, 404 not found,
+ * HTTP 200 with another code (301 wrong code or, at log-in, unknown e-mail; 302 wrong log-in password; 401 no/unknown api token, 404 not found,
  * 402 not enough coins or wallet balance, 400 an unverified payment), as the app's callers read
  * `code`. This file holds the HTTP part, accounts, settings and the account-side endpoints;
  * BackendOrders holds channels, joins, orders, views and purchases.
@@ -221,8 +221,8 @@ public final class BackendServer {
         });
         open("auth/login", c -> {
             Account a = state.byEmail(str(c, "email"));
-            if (a == null) return reply(c, 404, "no account with this e-mail address", null);
-            if (a.password == null || !a.password.equals(str(c, "password"))) return reply(c, 301, "wrong password", null);
+            if (a == null) return reply(c, 301, "no account with this e-mail address", null);
+            if (a.password == null || !a.password.equals(str(c, "password"))) return reply(c, 302, "wrong password", null);
             return login(c, a);
         });
         open("auth/google/login", c -> {

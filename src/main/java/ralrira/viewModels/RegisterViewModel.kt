@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import ralrira.utilities.ConnectionUtil
 import org.telegram.messenger.ApplicationLoader
-import responses.CheckMailResponse
-import responses.LoginResponse
-import responses.RegisterResponse
+import app.model2.CodeResponse as CheckMailResponse
+import app.model2.ResponseLogin as LoginResponse
+import app.model2.MainRegisterResponse as RegisterResponse
 import ralrira.data.remote.ApiCallState
 
 class RegisterViewModel : UserSpecificViewModel() {

@@ -15,6 +15,10 @@ public abstract class ChangePasswordNavDirections {
 
     public static final Companion Companion = new Companion(null);
 
+    public static NavDirections toChangePassword() {
+        return Companion.toChangePassword();
+    }
+
     public static final class Companion {
         private Companion() {
         }

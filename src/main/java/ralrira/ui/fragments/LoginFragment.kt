@@ -15,14 +15,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import layouts.LoginLayout
+import app.ui.views.LoginView as LoginLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showMessage
 import ralrira.viewModels.LoginViewModel
-import navigation.setup
+import androidx.navigation.ui.setupWithNavController as setup
 import ralrira.data.remote.ApiCallState
-import responses.ResponseLogin
+import app.model2.ResponseLogin
 import app.extensions.setOnClickAction
 import app.extensions.tint
 
@@ -137,8 +137,8 @@ class LoginFragment : Fragment() {
             }
 
             viewModel.also {
-                it.setEmail(email)
-                it.setPassword(password)
+                it.email = email
+                it.password = password
                 it.getLoginResponse()
             }
         }
@@ -153,7 +153,7 @@ class LoginFragment : Fragment() {
                             // the progress. Collecting again, for example after coming back to
                             // this screen, then does not repeat the navigation.
                             launchInFragment {
-                                viewModel.uiEvents.send(ApiCallState.Success(null))
+                                viewModel.uiEvents.emit(ApiCallState.Success(null))
                             }
                             // This cast throws if a success ever carries data that is not a
                             // ResponseLogin.
@@ -167,6 +167,7 @@ class LoginFragment : Fragment() {
                         }
                     }
                     is ApiCallState.Loading<*> -> showLoginProgress()
+                    is ApiCallState.Finished<*> -> {}
 
                     is ApiCallState.Failed<*> -> {
                         hideLoginProgress()

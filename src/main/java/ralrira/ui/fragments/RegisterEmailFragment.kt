@@ -15,7 +15,7 @@ import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
+import app.model2.CodeResponse
 import app.ui.views.EmailView
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchCoroutine

@@ -15,14 +15,14 @@ import app.extensions.setOnClickAction
 import app.extensions.setTint
 import gram.members.android.R
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.ResponseLogin
-import ralrira.ui.layouts.RegisterOldUserPasswordLayout
+import app.model2.ResponseLogin
+import app.ui.views.PasswordView as RegisterOldUserPasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbar
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.RegisterViewModel
-import navigation.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 
 class RegisterOldUserPasswordFragment : Fragment() {
 

@@ -25,14 +25,14 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.locale.openUrl
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.MainRegisterResponse
-import ralrira.ui.layouts.RegisterPasswordLayout
+import app.model2.MainRegisterResponse
+import app.ui.views.RegisterView as RegisterPasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInViewLifecycle
 import ralrira.utilities.extensions.showSnackbar
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.RegisterViewModel
-import navigation.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import app.settings.PreferenceAccessor
 
 class RegisterPasswordFragment : Fragment() {

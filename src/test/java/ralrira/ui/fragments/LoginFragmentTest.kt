@@ -1,0 +1,59 @@
+package ralrira.ui.fragments
+
+import app.ui.views.IntroView
+import app.ui.views.LoginView
+import gram.members.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import ralrira.ui.fragments.AccountScreens.find
+import ralrira.ui.fragments.AccountScreens.tap
+import start.StartApp
+import stubs.backend.TestAccounts
+
+/** Log in from the intro with e-mail and password; a wrong password is shown on the password field. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LoginFragmentTest {
+    @Test
+    fun wrongPasswordShowsTheErrorThenTheRightOneLogsIn() {
+        val server = StartApp.startBackend()
+        try {
+            TestAccounts.newAccountToken(server, "login@example.org", "password1")
+            val screen = StartApp.run()
+            tap(find<IntroView>(screen).bLogin)
+            assertEquals(R.id.loginFragment, screen.navController!!.currentDestination!!.id)
+            val login = find<LoginView>(screen)
+            login.tietEmail.setText("login@example.org")
+            login.tilPassword.tietPassword.setText("password9")
+            tap(login.bLogin.button)
+            assertEquals(screen.activity.getString(R.string.password_incorrect), login.tilPassword.tilPassword.error)
+
+            login.tilPassword.tietPassword.setText("password1")
+            tap(login.bLogin.button)
+            // The account has no phone number yet: phone verification comes next.
+            assertEquals(R.id.registerPhoneFragment, screen.navController.currentDestination!!.id)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun malformedEmailIsRefusedBeforeAnyRequest() {
+        val server = StartApp.startBackend()
+        try {
+            val screen = StartApp.run()
+            tap(find<IntroView>(screen).bLogin)
+            val login = find<LoginView>(screen)
+            login.tietEmail.setText("not-an-address")
+            login.tilPassword.tietPassword.setText("password1")
+            tap(login.bLogin.button)
+            assertEquals(screen.activity.getString(R.string.email_format_incorrect), login.tilEmail.error)
+            assertEquals(R.id.loginFragment, screen.navController!!.currentDestination!!.id)
+        } finally {
+            server.stop()
+        }
+    }
+}
