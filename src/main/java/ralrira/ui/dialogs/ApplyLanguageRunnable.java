@@ -29,7 +29,7 @@ public final class ApplyLanguageRunnable implements Runnable {
             AnalyticsEvents.logFarsiLanguageSelected();
         }
 
-        PreferencesRepo.Companion companion = PreferencesRepo.companion;
+        PreferencesRepo.Companion companion = PreferencesRepo.Companion;
         PreferencesRepo preferencesRepo = companion.getInstance(-1);
         // The preference is written before the locale is applied 500 ms later.
         preferencesRepo.setSelectedLanguage(selLang);

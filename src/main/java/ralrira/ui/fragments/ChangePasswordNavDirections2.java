@@ -12,6 +12,10 @@ public abstract class ChangePasswordNavDirections2 {
 
     public static final Companion Companion = new Companion();
 
+    public static NavDirections action() {
+        return Companion.goToChangePassword();
+    }
+
     public static final class Companion {
 
         private Companion() {}

@@ -74,8 +74,8 @@ class RegisterEmailFragment : Fragment(), NotificationCenter.NotificationCenterD
     private fun handleErrors(state: ApiCallState<*>, emailView: EmailView) {
         // Called only from the Failed branch of the state collector.
         val failState = state as ApiCallState.Failed<CodeResponse>
-        if (failState.error != null) {
-            when (failState.error!!.code) {
+        if (failState.data != null) {
+            when (failState.data!!.code) {
                 301 -> {
                     if (IntroViewModel.isEmailLoggedIn()){
                         launchCoroutine {
@@ -175,6 +175,7 @@ class RegisterEmailFragment : Fragment(), NotificationCenter.NotificationCenterD
         launchCoroutine {
             viewModel.checkMailState.collectLatest { state ->
                 when (state) {
+                    is ApiCallState.Finished -> {}
                     is ApiCallState.Success -> {
                         showIdleButton(view)
                         // A Success with null data is the reset value emitted below and is never

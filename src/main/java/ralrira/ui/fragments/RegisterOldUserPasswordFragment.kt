@@ -128,6 +128,7 @@ class RegisterOldUserPasswordFragment : Fragment() {
         launchInFragment {
             viewModel.loginState.collect {
                 when (it) {
+                    is ApiCallState.Finished -> {}
                     is ApiCallState.Success -> {
                         showButtonIdle()
                         val data = it.response

@@ -275,6 +275,7 @@ class RegisterPasswordFragment : Fragment() {
     launchInViewLifecycle {
       viewModel.registerState.collectLatest {
         when (it) {
+          is ApiCallState.Finished -> {}
           is ApiCallState.Success -> {
             // Success(null) is the reset value emitted below, so it is skipped here.
             if (it.data != null) {
