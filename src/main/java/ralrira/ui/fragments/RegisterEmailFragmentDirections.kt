@@ -4,8 +4,11 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import gram.members.android.R
 
-/** RegisterEmailFragment: a new e-mail sets a password, a known one enters its old password. */
+/**
+ * RegisterEmailFragment: a known e-mail (check answers 301) enters its old password, a new one
+ * (check answers 200) goes on to set a password.
+ */
 object RegisterEmailFragmentDirections {
-    fun actionGoToPassword(): NavDirections = ActionOnlyNavDirections(R.id.goToRegisterPasswordFragment)
-    fun actionGoToValidateEmail(): NavDirections = ActionOnlyNavDirections(R.id.goToRegisterOldUserPasswordFragment)
+    fun actionGoToPassword(): NavDirections = ActionOnlyNavDirections(R.id.goToRegisterOldUserPasswordFragment)
+    fun actionGoToValidateEmail(): NavDirections = ActionOnlyNavDirections(R.id.goToRegisterPasswordFragment)
 }
