@@ -340,6 +340,9 @@ class RemoteRepo(currentAccount: Int) {
     suspend fun newLoginError(loginError: LoginError) =
         retrofitApi.newLoginError(loginError)
 
+    suspend fun telegramLoginLog(loginError: LoginError) =
+        retrofitApi.telegramLoginLog(loginError)
+
     suspend fun gmailLogin(gmailLoginBody: GmailLoginBody) =
         retrofitApi.gmailLogin(gmailLoginBody)
 

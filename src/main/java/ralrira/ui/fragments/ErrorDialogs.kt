@@ -54,6 +54,10 @@ object ErrorDialogs {
             actionData: String = "",
         ): NavDirections =
             NavGraphDirections.goToSimpleErrorBottomSheet(errorTitle, errorMessage, actionButtonTextId, actionData)
+
+        @JvmStatic
+        fun newInstance(title: String, message: String, messageFontSize: Int = 16, textToBold: String = "", iconRes: Int = 0): NavDirections =
+            NavGraphDirections.goToSimpleErrorBottomSheet(title, message, messageFontSize, textToBold, iconRes)
     }
 }
 

@@ -15,17 +15,17 @@ import app.extensions.getVectorDrawable
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import locale.applyLayoutDirection
+import app.locale.fixLayoutDirection as applyLayoutDirection
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.LoginTelegramCodeLayout
+import app.model2.CodeResponse
+import app.ui.views.CodeEntryView as LoginTelegramCodeLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showMessage
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.LoginTelegramViewModel
-import navigation.ToolbarNavigationSetup
+import androidx.navigation.ui.setupWithNavController
 
 class LoginTelegramCodeFragment : Fragment() {
 
@@ -53,7 +53,7 @@ class LoginTelegramCodeFragment : Fragment() {
         // fragment is left.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         layout.toolbar.also {
-            ToolbarNavigationSetup.setup(it, findNavController())
+            it.setupWithNavController(findNavController())
             it.title = getString(R.string.enter_code)
             it.setNavigationOnClickListener(::onBackClicked)
         }

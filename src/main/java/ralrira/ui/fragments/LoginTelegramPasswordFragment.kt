@@ -15,21 +15,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import app.extensions.ContextExtensions
+import app.extensions.getVectorDrawable
 import app.extensions.setOnClickAction
 import app.extensions.setTint
 import gram.members.android.R
 import app.locale.showKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.views.PasswordEntryView
-import ralrira.data.remote.responses.CodeResponse
+import app.model2.CodeResponse
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showMessage
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.LoginTelegramViewModel
-import navigation.ToolbarNavigationSetup
+import androidx.navigation.ui.setupWithNavController
 import ralrira.data.remote.ApiCallState
 
 /**
@@ -65,7 +65,7 @@ class LoginTelegramPasswordFragment : Fragment() {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         val toolbar = typedLayout.toolbar
-        ToolbarNavigationSetup.setup(toolbar, NavHostFragment.findNavController(this))
+        toolbar.setupWithNavController(NavHostFragment.findNavController(this))
         toolbar.title = getString(R.string.password)
         toolbar.setNavigationOnClickListener {
             AnalyticsEvents.logPasswordBackClick()
@@ -192,7 +192,7 @@ class LoginTelegramPasswordFragment : Fragment() {
 
     private fun showNextButtonProgress() {
         val progressDrawable =
-            ContextExtensions.getVectorDrawable(requireContext(), R.drawable.avd_progress_bar_32dp)
+            requireContext().getVectorDrawable(R.drawable.avd_progress_bar_32dp)
         typedLayout.bNext.icon = progressDrawable
         progressDrawable?.start()
         typedLayout.bNext.apply {

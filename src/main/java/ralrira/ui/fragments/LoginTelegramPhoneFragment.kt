@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.collectLatest
 import app.locale.LocaleUtils
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.LoginTelegramPhoneLayout
+import app.model2.CodeResponse
+import app.ui.views.PhoneLoginView as LoginTelegramPhoneLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.PhoneNumberUtil
 import ralrira.utilities.extensions.launchWithFragment
@@ -32,6 +32,7 @@ import ralrira.utilities.extensions.showMessage
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.LoginTelegramViewModel
+import ralrira.ui.fragments.ErrorDialogs.ErrorDialog
 
 class LoginTelegramPhoneFragment : Fragment() {
 
