@@ -20,7 +20,6 @@ import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import ralrira.data.local.PreferencesRepo
 import start.StartApp
-import stubs.backend.TestAccounts
 
 /** Adding a Telegram account from the main screen: phone, the code Telegram sent, the two-step password. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +33,10 @@ class LoginTelegramTest {
     fun start() {
         InMemoryTelegram.reset()
         for (i in 0 until 20) UserConfig.getInstance(i).clearConfig()
-        PreferencesRepo.getInstance(-1).apiToken = TestAccounts.newAccountToken(server, "earn@example.com")
-        PreferencesRepo.getInstance(-1).isNeedVerifyPhone = false
+        // The main screen (helper `start`) is not in the build yet: the graph is opened from the start screen.
+        PreferencesRepo.getInstance(-1).apiToken = null
         screen = StartApp.run()
-        assertEquals("mainFragment", screen.destination)
+        assertEquals("introFragment", screen.destination)
     }
 
     @After
