@@ -32,7 +32,10 @@ class LoginTelegramTest {
     @Before
     fun start() {
         InMemoryTelegram.reset()
-        for (i in 0 until 20) UserConfig.getInstance(i).clearConfig()
+        for (i in 0 until 20) {
+            UserConfig.getInstance(i).clearConfig()
+            PreferencesRepo.getInstance(i).isNeedVerifyBot = false
+        }
         // The main screen (helper `start`) is not in the build yet: the graph is opened from the start screen.
         PreferencesRepo.getInstance(-1).apiToken = null
         screen = StartApp.run()
