@@ -246,7 +246,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
             FirebaseCrashlytics.getInstance().recordException(Exception("verification bot not found"))
             viewModelScope.launch {
                 errorMessageFlow.emit(2)
-                resultChannel.emit(ApiCallState.Failed())
+                resultChannel.emit(ApiCallState.Failed<RegisterResponse>())
             }
         } else {
             verificationBotId = botUser.id
@@ -275,7 +275,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
                             viewModelScope.launch {
                                 sendLoginError("verification bot cant start", 0, false)
                                 errorMessageFlow.emit(2)
-                                resultChannel.emit(ApiCallState.Failed())
+                                resultChannel.emit(ApiCallState.Failed<RegisterResponse>())
                             }
                         }
                     }
@@ -330,8 +330,8 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
             mCurrentUser?.let { user ->
                 val body = VerifyRegisterBody(
                     VerifyRegisterBodyData(
-                        phone = user.phone,
-                        code = code
+                        phoneNumber = user.phone,
+                        verificationCode = code
                     )
                 )
 
@@ -349,7 +349,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
                     // code 200. On failure, the stored login data is left untouched.
                     PreferencesRepo.instance(accountId).setUserNumber(user.phone)
                     PreferencesRepo.instance(accountId).setUserId(user.id)
-                    PreferencesRepo.instance(accountId).setUserToken(rawResponse.data.data.token)
+                    PreferencesRepo.instance(accountId).setApiToken(rawResponse.data.data.token)
                     PreferencesRepo.instance(accountId).setNeedVerifyBot(false)
                     PreferencesRepo.instance(accountId).setNeedVerifyBotPhone("")
                     ApiCallState.Success(response)
@@ -419,7 +419,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
                     if (!ConnectionUtil.isNetworkDisconnected) {
                         viewModelScope.launch {
                             errorMessageFlow.emit(2)
-                            resultChannel.emit(ApiCallState.Failed())
+                            resultChannel.emit(ApiCallState.Failed<RegisterResponse>())
                         }
                         FirebaseCrashlytics.getInstance()
                             .recordException(Exception("didn't receive verification code in 5 seconds"))

@@ -12,8 +12,8 @@ import com.google.android.material.snackbar.Snackbar
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import locale.applyLocale
-import ralrira.ui.layouts.VerificationLayout
+import app.locale.fixLayoutDirection as applyLocale
+import app.ui.views.JoinBotView as VerificationLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStarted
 import ralrira.utilities.extensions.showSnackbar
@@ -71,7 +71,8 @@ class VerificationFragment : Fragment() {
         launchWhenStarted {
             viewModel.resultChannel.collectLatest { result ->
                 layout.btnChangeNumber.visibility = if (result is ApiCallState.Failed) View.VISIBLE else View.GONE
-                handleResult(result)
+                @Suppress("UNCHECKED_CAST")
+                handleResult(result as ApiCallState<RegisterResponse>)
             }
         }
 
@@ -97,7 +98,7 @@ class VerificationFragment : Fragment() {
         when (result) {
             is ApiCallState.Success -> {
                 VerificationViewModel.setAddedCoins(result.value!!.data.added_coin)
-                findNavController().navigate(LoginTelegramNavDirections.goToMainFragment(showSpeedTest = true))
+                findNavController().navigate(org.telegram.messenger.LoginTelegramDirections.actionGoToMainFragment(true, false, false))
             }
             is ApiCallState.Failed ->
                 showSnackbar(result.value?.message ?: when {
