@@ -88,6 +88,8 @@ class LoginTelegramTest {
         val slot = (0 until 20).first { UserConfig.getInstance(it).currentUser != null }
         assertEquals(user.id, UserConfig.getInstance(slot).clientUserId)
         assertTrue(PreferencesRepo.getInstance(slot).isNeedVerifyBot)
+        // the new account goes on to the verification bot
+        assertEquals("verificationFragment", destination())
     }
 
     @Test
