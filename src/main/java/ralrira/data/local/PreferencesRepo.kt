@@ -1080,6 +1080,9 @@ class PreferencesRepo(private val accountId: Int) {
     fun getUserEmail(): String = userEmail
     fun setUserEmail(value: String) { userEmail = value }
     fun setUserEmailPhoto(value: String) { userEmailPhoto = value }
+    fun getSavedEmail(): String = userEmail
+    fun getLastTransferTime(): Long = transferCoinTime
+    fun setLastTransferTime(value: Long) { transferCoinTime = value }
     fun setUserId(value: Long) { userId = value }
     fun getUserNumber(): String = userNumber
     fun setUserNumber(value: String) { userNumber = value }
