@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import api.model.SendGiftCodeBody
 import ralrira.data.remote.ApiCallState
+import app.model2.SendGiftCodeResponse
 
 class GiftCodeViewModel : UserSpecificViewModel() {
 
@@ -15,7 +16,7 @@ class GiftCodeViewModel : UserSpecificViewModel() {
      * Starts as Success(null) rather than Loading, so observers see no pending request before
      * sendGiftCode runs.
      */
-    val resultFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
+    val resultFlow = MutableStateFlow<ApiCallState<SendGiftCodeResponse>>(ApiCallState.Success(null))
     val stepFlow = MutableStateFlow<Int>(3)
 
 

@@ -1081,6 +1081,8 @@ class PreferencesRepo(private val accountId: Int) {
     fun setUserEmail(value: String) { userEmail = value }
     fun setUserEmailPhoto(value: String) { userEmailPhoto = value }
     fun getSavedEmail(): String = userEmail
+    val codeText get() = englishChannelUsername
+    val linkText get() = farsiChannelUsername
     fun getLastTransferTime(): Long = transferCoinTime
     fun setLastTransferTime(value: Long) { transferCoinTime = value }
     fun setUserId(value: Long) { userId = value }

@@ -12,7 +12,7 @@ import androidx.paging.LoadState
 import app.analytics.AnalyticsEvents
 import app.extensions.setCompoundDrawablesRes
 import app.extensions.setOnClickAction
-import app.ui.views.TransferCoinHistoryView
+import app.ui.views.TransferHistoryView as TransferCoinHistoryView
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.PagingFooterAdapter
