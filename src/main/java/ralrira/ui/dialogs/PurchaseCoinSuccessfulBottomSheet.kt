@@ -18,7 +18,7 @@ import bottomsheets.ErrorDialogs
 import app.extensions.setOnClickAction
 import app.locale.FontCache
 import gram.members.android.R
-import ralrira.ui.layouts.PurchaseCoinSuccessfulBottomSheetLayout
+import app.ui.views.PurchaseSuccessView as PurchaseCoinSuccessfulBottomSheetLayout
 
 class PurchaseCoinSuccessfulBottomSheet : BaseBottomSheet() {
     companion object {
