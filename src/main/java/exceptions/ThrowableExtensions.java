@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.random.Random;
 
-import random.PlatformRandom;
+import kotlin.random.FallbackThreadLocalRandom;
 
-import util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public abstract class ThrowableExtensions {
    /**
@@ -31,7 +31,7 @@ public abstract class ThrowableExtensions {
    }
 
    public Random createRandom() {
-      return (Random)(new PlatformRandom());
+      return (Random)(new FallbackThreadLocalRandom());
    }
 
    // Throws a checked exception without declaring it.
@@ -55,7 +55,7 @@ public abstract class ThrowableExtensions {
                Class[] parameterTypes = method.getParameterTypes();
                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                // Only the addSuppressed overload taking a Throwable is accepted.
-               if (Intrinsics.areEqual(ArrayUtils.single(parameterTypes), Throwable.class)) {
+               if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                   adder = method;
                   break;
                }

@@ -1,16 +1,16 @@
 package symbol;
 
-import di.f_2;
-import di.r_2;
-import di.v_2;
-import di.w_2;
-import gi.a_2;
-import gi.b_2;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 
 /**
  * <p>扩展：* 或者 _</p>
  */
-public abstract class Symbol implements a_2 {
+public abstract class Symbol implements DelimiterProcessor {
 
     private final char symbol;
 
@@ -19,30 +19,30 @@ public abstract class Symbol implements a_2 {
     }
 
     @Override
-    public char c() {
+    public char getOpeningCharacter() {
         return symbol;
     }
 
     @Override
-    public char e() {
+    public char getClosingCharacter() {
         return symbol;
     }
 
     @Override
-    public int d() {
+    public int getMinLength() {
         return 1;
     }
 
     /**
-     * Returns 0 if either flag holds, the closer's a() isn't a multiple of 3 and the two sum to
+     * Returns 0 if either flag holds, the closer's originalLength() isn't a multiple of 3 and the two sum to
      * one (e.g. 1 and 2). Otherwise it returns 2 when both runs are at least two long, else 1.
      */
     @Override
-    public int a(b_2 opener, b_2 closer) {
+    public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
         // "multiple of 3" rule for internal delimiter runs
-        if ((opener.c() || closer.b())
-                && closer.a() % 3 != 0
-                && (opener.a() + closer.a()) % 3 == 0) {
+        if ((opener.canClose() || closer.canOpen())
+                && closer.originalLength() % 3 != 0
+                && (opener.originalLength() + closer.originalLength()) % 3 == 0) {
             return 0;
         }
         if (opener.length() >= 2 && closer.length() >= 2) {
@@ -54,25 +54,25 @@ public abstract class Symbol implements a_2 {
     }
 
     @Override
-    public void b(w_2 opener, w_2 closer, int delimiterUse) {
-        String markup = String.valueOf(e()); // 每次获取的字符是固定的（* 号或者 _号）
-        r_2 emphasis;
+    public void process(Text opener, Text closer, int delimiterUse) {
+        String markup = String.valueOf(getClosingCharacter()); // 每次获取的字符是固定的（* 号或者 _号）
+        Node emphasis;
         // 根据 delimiterUse 获取相应的样式class
         if (delimiterUse == 1) {
-            emphasis = new f_2(markup);
+            emphasis = new Emphasis(markup);
         } else {
-            emphasis = new v_2(markup + markup);
+            emphasis = new StrongEmphasis(markup + markup);
         }
 
-        r_2 tmp = opener.e();
+        Node tmp = opener.getNext();
         // Reads next before moving tmp into emphasis, so the walk never depends on tmp's links
         // after the move.
         while (tmp != null && tmp != closer) {
-            r_2 next = tmp.e();
-            emphasis.b(tmp); // 将标签内的文本节点作为新child节点重新组装
+            Node next = tmp.getNext();
+            emphasis.appendChild(tmp); // 将标签内的文本节点作为新child节点重新组装
             tmp = next;
         }
 
-        opener.h(emphasis);
+        opener.insertAfter(emphasis);
     }
 }

@@ -1,12 +1,12 @@
 package app.compat;
 
-import exceptions.a_2;
+import exceptions.ThrowableExtensions;
 
 /**
  * Uses {@link Throwable#addSuppressed} when the SDK level is unknown or at least 19,
  * otherwise falls back to the base implementation.
  */
-public abstract class SuppressingThrowableHandler extends a_2 {
+public abstract class SuppressingThrowableHandler extends ThrowableExtensions {
     /**
      * Holder class: the static block runs once, on the first read of sdkInt, not when the outer
      * class loads.
@@ -45,13 +45,13 @@ public abstract class SuppressingThrowableHandler extends a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        kotlin.jvm.internal.Intrinsics.f(cause, "cause");
-        kotlin.jvm.internal.Intrinsics.f(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cause, "cause");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         if (isAtLeastSdk(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }

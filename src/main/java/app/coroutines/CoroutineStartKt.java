@@ -1,27 +1,28 @@
 package app.coroutines;
 
-import jf.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
-import kotlin.coroutines.intrinsics.a_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import we.i_2;
+import kotlin.Unit;
 
 public abstract class CoroutineStartKt {
     /**
-     * Builds a continuation from function2, t and completion, then resumes it with i_2.a to start
+     * Builds a continuation from function2, t and completion, then resumes it with Unit to start
      * the block.
      */
-    public static final <T> void startCoroutine(@NotNull p_2 function2, T t, @NotNull Continuation completion) {
+    public static final <T> void startCoroutine(@NotNull Function2 function2, T t, @NotNull Continuation completion) {
         // Arguments are checked before any continuation is built, so a null fails early.
-        j_2.f(function2, "<this>");
-        j_2.f(completion, "completion");
-        Continuation intercepted = a_2.b(a_2.a(function2, t, completion));
-        Result.a_2 resultCompanion = Result.o;
-        intercepted.resumeWith(Result.a(i_2.a));
+        Intrinsics.checkNotNullParameter(function2, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, t, completion));
+        Result.Companion resultCompanion = Result.Companion;
+        intercepted.resumeWith(Unit.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.android.HandlerDispatcher
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -14,7 +14,7 @@ object MainDispatcher {
     @JvmField
     val mainDispatcher: HandlerDispatcher? = kotlin.runCatching {
         val mainHandler = createMainHandler(Looper.getMainLooper(), true)
-        HandlerContext(mainHandler)
+        mainHandler.asCoroutineDispatcher()
     } . getOrNull ()
 
     @Volatile

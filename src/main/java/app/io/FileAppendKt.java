@@ -6,13 +6,14 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 abstract class FileAppendKt extends FileBase {
     public static final void appendBytes(File $this$appendBytes, byte[] array) throws IOException {
-        Intrinsics.f($this$appendBytes, "<this>");
-        Intrinsics.f(array, "array");
+        Intrinsics.checkNotNullParameter($this$appendBytes, "<this>");
+        Intrinsics.checkNotNullParameter(array, "array");
         // Append mode keeps existing content, and the file is created if absent.
         FileOutputStream outputStream = new FileOutputStream($this$appendBytes, true);
         try {
@@ -20,30 +21,30 @@ abstract class FileAppendKt extends FileBase {
             it.write(array);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
-            // The stream goes to Closeables.closeWithCause on both paths; on failure it gets the
+            // The stream goes to CloseableKt.closeFinally on both paths; on failure it gets the
             // thrown error, which is then rethrown.
             try {
                 throw e;
             } finally {
-                Closeables.closeWithCause(outputStream, e);
+                CloseableKt.closeFinally(outputStream, e);
             }
         }
-        Closeables.closeWithCause(outputStream, null);
+        CloseableKt.closeFinally(outputStream, null);
     }
 
     public static final void appendText(File $this$appendText, String text, Charset charset) throws IOException {
-        Intrinsics.f($this$appendText, "<this>");
-        Intrinsics.f(text, "text");
-        Intrinsics.f(charset, "charset");
+        Intrinsics.checkNotNullParameter($this$appendText, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         byte[] bytes = text.getBytes(charset);
-        Intrinsics.e(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         appendBytes($this$appendText, bytes);
     }
 
     public static void appendText$default(File file, String str, Charset charset, int i, Object obj) throws IOException {
-        // Mask bit 2 marks the charset as omitted; it then becomes Charsets.b.
+        // Mask bit 2 marks the charset as omitted; it then becomes Charsets.UTF_8.
         if ((i & 2) != 0) {
-            charset = Charsets.b;
+            charset = Charsets.UTF_8;
         }
         appendText(file, str, charset);
     }

@@ -16,7 +16,7 @@ final class LineSequence implements Sequence {
     private final BufferedReader reader;
 
     public LineSequence(BufferedReader reader) {
-        Intrinsics.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         this.reader = reader;
     }
 

@@ -16,8 +16,8 @@ public abstract class ReaderUtilsKt {
      * bufferSize must be positive. Neither stream is closed.
      */
     public static final long copyTo(Reader $this$copyTo, Writer out2, int bufferSize) throws IOException {
-        Intrinsics.f($this$copyTo, "<this>");
-        Intrinsics.f(out2, "out");
+        Intrinsics.checkNotNullParameter($this$copyTo, "<this>");
+        Intrinsics.checkNotNullParameter(out2, "out");
         char[] buffer = new char[bufferSize];
         int rc$iv = $this$copyTo.read(buffer);
         long charsCopied$iv = 0;
@@ -38,18 +38,18 @@ public abstract class ReaderUtilsKt {
     }
 
     public static final Sequence lineSequence(BufferedReader $this$lineSequence) {
-        Intrinsics.f($this$lineSequence, "<this>");
+        Intrinsics.checkNotNullParameter($this$lineSequence, "<this>");
         // The reader is not closed here.
-        return SequencesKt.d(new LineSequence($this$lineSequence));
+        return SequencesKt.constrainOnce(new LineSequence($this$lineSequence));
     }
 
     public static final String readText(Reader $this$readText) throws IOException {
-        Intrinsics.f($this$readText, "<this>");
+        Intrinsics.checkNotNullParameter($this$readText, "<this>");
         StringWriter buffer = new StringWriter();
         // Mask 2 means the size argument 0 is ignored and 8192 is used.
         copyTo$default($this$readText, buffer, 0, 2, null);
         String stringWriter = buffer.toString();
-        Intrinsics.e(stringWriter, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringWriter, "toString(...)");
         return stringWriter;
     }
 }

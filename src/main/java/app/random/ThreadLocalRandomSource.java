@@ -3,20 +3,20 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import kf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import of.a_2;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Each call fetches the calling thread's generator, so this object holds no state of its own.
  */
-public final class ThreadLocalRandomSource extends a_2 {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
 
     /**
      * max is exclusive, and min >= max throws IllegalArgumentException.
      */
     @Override
-    public int f(int min, int max) {
+    public int nextInt(int min, int max) {
         return ThreadLocalRandom.current().nextInt(min, max);
     }
 
@@ -24,21 +24,21 @@ public final class ThreadLocalRandomSource extends a_2 {
      * size must be positive, and the result lies in [0, size).
      */
     @Override
-    public long h(long size) {
+    public long nextLong(long size) {
         return ThreadLocalRandom.current().nextLong(size);
     }
 
     @Override
-    public long i(long min, long max) {
+    public long nextLong(long min, long max) {
         return ThreadLocalRandom.current().nextLong(min, max);
     }
 
     @Override
-    public Random j() {
+    public Random getImpl() {
         // The returned generator belongs to the calling thread, and its setSeed throws
         // UnsupportedOperationException.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        j_2.e(current, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;
     }
 }

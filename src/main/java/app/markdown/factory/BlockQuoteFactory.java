@@ -1,17 +1,17 @@
 package app.markdown.factory;
 
-import ne.g_2;
-import ne.q_2;
-import ne.s_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
-import qe.j_2;
+import io.noties.markwon.core.spans.BlockQuoteSpan;
 
 /**
- * Uses only renderContext.e(). The node's properties are ignored.
+ * Uses only renderContext.theme(). The node's properties are ignored.
  */
-public class BlockQuoteFactory implements s_2 {
+public class BlockQuoteFactory implements SpanFactory {
     @Override
-    public Object a(g_2 renderContext, q_2 markdownNode) {
-        return new j_2(renderContext.e());
+    public Object getSpans(MarkwonConfiguration renderContext, RenderProps markdownNode) {
+        return new BlockQuoteSpan(renderContext.theme());
     }
 }

@@ -2,22 +2,22 @@ package app.markdown.factory;
 
 import io.noties.markwon.core.CoreProps;
 
-import ne.g_2;
-import ne.q_2;
-import ne.s_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
-import qe.f_2;
+import io.noties.markwon.core.spans.HeadingSpan;
 
 /**
- * The node's CoreProps.d value is cast to Integer, and a value of any other type throws
+ * The node's CoreProps.HEADING_LEVEL value is cast to Integer, and a value of any other type throws
  * ClassCastException.
  */
-public class HeadingFactory implements s_2 {
+public class HeadingFactory implements SpanFactory {
     @Override
-    public Object a(g_2 renderContext, q_2 markdownNode) {
-        return new f_2(
-                renderContext.e(),
-                (Integer) CoreProps.d.c(markdownNode)
+    public Object getSpans(MarkwonConfiguration renderContext, RenderProps markdownNode) {
+        return new HeadingSpan(
+                renderContext.theme(),
+                (Integer) CoreProps.HEADING_LEVEL.get(markdownNode)
         );
     }
 }

@@ -3,19 +3,19 @@ package app.markdown.factory;
 import io.noties.markwon.core.CoreProps;
 import io.noties.markwon.core.spans.LinkSpan;
 
-import ne.g_2;
-import ne.q_2;
-import ne.s_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
 /**
- * The node's CoreProps.e value is cast to String for the LinkSpan, and a non-String value throws
+ * The node's CoreProps.LINK_DESTINATION value is cast to String for the LinkSpan, and a non-String value throws
  * ClassCastException.
  */
-public class LinkFactory implements s_2 {
+public class LinkFactory implements SpanFactory {
     @Override
-    public Object a(g_2 renderContext, q_2 markdownNode) {
-        return new LinkSpan(renderContext.e(),
-                (String) CoreProps.e.c(markdownNode),
-                renderContext.b());
+    public Object getSpans(MarkwonConfiguration renderContext, RenderProps markdownNode) {
+        return new LinkSpan(renderContext.theme(),
+                (String) CoreProps.LINK_DESTINATION.get(markdownNode),
+                renderContext.linkResolver());
     }
 }

@@ -2,27 +2,27 @@ package app.markdown.factory;
 
 import io.noties.markwon.core.CoreProps;
 
-import ne.g_2;
-import ne.q_2;
-import ne.s_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
-import qe.b_2;
-import qe.h_2;
+import io.noties.markwon.core.spans.BulletListItemSpan;
+import io.noties.markwon.core.spans.OrderedListItemSpan;
 
-public class ListItemFactory implements s_2 {
+public class ListItemFactory implements SpanFactory {
     @Override
-    public Object a(g_2 renderContext, q_2 markdownNode) {
+    public Object getSpans(MarkwonConfiguration renderContext, RenderProps markdownNode) {
         Object listItemNode;
         // Any ListItemType other than BULLET, including an absent value, takes the else branch.
-        if (CoreProps.ListItemType.BULLET == CoreProps.a.c(markdownNode)) {
-            listItemNode = new b_2(
-                    renderContext.e(),
-                    (Integer) CoreProps.b.c(markdownNode)
+        if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.get(markdownNode)) {
+            listItemNode = new BulletListItemSpan(
+                    renderContext.theme(),
+                    (Integer) CoreProps.BULLET_LIST_ITEM_LEVEL.get(markdownNode)
             );
         } else {
-            String literal = CoreProps.c.c(markdownNode) + ".\u00A0";
-            listItemNode = new h_2(
-                    renderContext.e(),
+            String literal = CoreProps.ORDERED_LIST_ITEM_NUMBER.get(markdownNode) + ".\u00A0";
+            listItemNode = new OrderedListItemSpan(
+                    renderContext.theme(),
                     literal
             );
         }
