@@ -89,7 +89,7 @@ public final class HostnameMatcher implements HostnameVerifier {
     }
 
     public boolean verifyHostname(String host, X509Certificate certificate) {
-        return okhttp3.internal.HostnamesKt.canParseAsIpAddress(host)
+        return okhttp3.internal.Util.canParseAsIpAddress(host)
                 ? this.verifyIpAddress(host, certificate)
                 : this.verifyDnsName(host, certificate);
     }
