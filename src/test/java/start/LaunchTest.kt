@@ -23,4 +23,12 @@ class LaunchTest {
         PreferencesRepo.getInstance(-1).apiToken = null
         assertEquals("introFragment", StartApp.run().destination)
     }
+
+    @Test
+    fun withStoredTokenTheMainScreen() {
+        val preferences = PreferencesRepo.getInstance(-1)
+        preferences.apiToken = TestAccounts.newAccountToken(server, "start@example.com")
+        preferences.isNeedVerifyPhone = false
+        assertEquals("mainFragment", StartApp.run().destination)
+    }
 }

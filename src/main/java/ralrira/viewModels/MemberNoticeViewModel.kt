@@ -30,7 +30,7 @@ class MemberNoticeViewModel()  : UserSpecificViewModel() {
         timer = WalletCountDownTimer(10000L, 1000, this, this).start()
     }
     fun openWallet(){
-        globalPreferences.logEvent160(true)
+        globalPreferences.isMemberNoticeAgreed = true
     }
     private class WalletCountDownTimer(
         millisInFuture: Long,

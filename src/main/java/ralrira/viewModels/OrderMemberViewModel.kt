@@ -9,7 +9,6 @@ import app.model.OrderMemberResult
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import formatting.formatDecimal
 import app.locale.formatNumber
 import gram.members.android.R
 import kotlinx.coroutines.flow.Flow
@@ -24,8 +23,8 @@ import ralrira.data.models.Country
 import ralrira.data.remote.responses.GetMemberBundlesDataData
 import org.telegram.messenger.ApplicationLoader
 import org.telegram.tgnet.TLRPC.Chat as e1_2
-import requests.SendCryptoPurchaseTokenBody
-import requests.SendCryptoPurchaseTokenData
+import api.model.SendCryptoMemberTokenBody as SendCryptoPurchaseTokenBody
+import api.model.SendCryptoMemberTokenData as SendCryptoPurchaseTokenData
 import api.model.SendMemberPurchaseTokenBody
 import api.model.SendMemberPurchaseTokenData
 import ralrira.data.tokenerror.TokenError
@@ -34,7 +33,7 @@ import app.analytics.AnalyticsEvents.logPurchaseConfirmed
 
 class OrderMemberViewModel : UserSpecificViewModel() {
     private val loadBundlesFlow = MutableStateFlow(-1)
-    val stateFlow = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
+    val stateFlow = MutableStateFlow<ApiCallState<Any?>>(ApiCallState.Loading())
     val bundlesFlow = MutableStateFlow<List<Any>>(emptyList())
     private val sendingFlow = MutableStateFlow(false)
     private val stateChannel = MutableSharedFlow<ApiCallState<*>>()
@@ -78,9 +77,9 @@ class OrderMemberViewModel : UserSpecificViewModel() {
 
     private val context: Context
         get() = ApplicationLoader.applicationContext
-    val preferencesCount: Int get() = accountPreferences.getPreferencesCount()
-    val preferencesInt: Int get() = accountPreferences.getPreferencesInt()
-    fun setPreferenceFlag(value: Boolean) = accountPreferences.setPreferenceFlag(value)
+    val preferencesCount: Int get() = accountPreferences.purchaseAnimationMode
+    val preferencesInt: Int get() = accountPreferences.launchScreen
+    fun setPreferenceFlag(value: Boolean) { accountPreferences.isShowOrderMemberTutorial = value }
     fun setFilterIndex(index: Int) {
         this.selectedFilterIndex = index
     }
@@ -152,7 +151,7 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         // fields. isResend is true either way, so a repeat failure stores no second order.
         if (PaymentGateway.getPaymentGateway() == "direct") {
             pendingOrder?.let {
-                sendCryptoPurchaseToken(it.sku, it.token, true, it._id, it.username, it.count)
+                sendCryptoPurchaseToken(it.sku, it.token, true, it.rowId, it.username, it.bundleCount)
             }
         } else {
             pendingOrder?.let {
@@ -160,19 +159,19 @@ class OrderMemberViewModel : UserSpecificViewModel() {
                     it.orderId,
                     it.sku,
                     it.token,
-                    it.packageName,
+                    it.chatTitle,
                     true,
-                    it.gateway,
-                    it._id,
+                    it.market,
+                    it.rowId,
                     it.username,
-                    it.count
+                    it.bundleCount
                 )
             }
         }
     }
 
     private suspend fun sendPurchaseToken(
-        orderId: String,
+        orderId: String?,
         sku: String,
         token: String,
         packageName: String,
@@ -219,14 +218,14 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         }
         // Keep the failed order so it can be resent later
         if (!success && !isResend && code != 205) {
-            val failedToken = TokenError(token, orderId, sku, count, 1, username, 0L, packageName, _id = _id)
+            val failedToken = TokenError(token, orderId, sku, count, 1, username, 0L, packageName, rowId = _id)
             roomRepo.insertTokenError(failedToken)
         }
         val result = if (success) {
             sendNewOrderBroadcast()
             ApiCallState.Success(null)
         } else {
-            ApiCallState.Failed(code = OrderMemberResult(code))
+            ApiCallState.Failed(code = OrderMemberResult(code, 0, null))
         }
         stateChannel.emit(result)
         if (code == 205) codeChannel.emit(code)
@@ -276,14 +275,14 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         // Keep the failed order so it can be resent later
         if (!success && !isResend && code != 205) {
             // Crypto orders are stored with no order id or package name.
-            val failedToken = TokenError(token, "", sku, count, 1, username, 0L, "", _id = _id)
+            val failedToken = TokenError(token, "", sku, count, 1, username, 0L, "", rowId = _id)
             roomRepo.insertTokenError(failedToken)
         }
         val result = if (success) {
             sendNewOrderBroadcast()
             ApiCallState.Success(null)
         } else {
-            ApiCallState.Failed(code = OrderMemberResult(code))
+            ApiCallState.Failed(code = OrderMemberResult(code, 0, null))
         }
         stateChannel.emit(result)
         if (code == 205) codeChannel.emit(code)
@@ -360,7 +359,7 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         if (PaymentGateway.getPaymentGateway() != "google") {
             memberPrices = memberBundles.map {
                 if (PaymentGateway.getPaymentGateway() == "direct") {
-                    memberOriginalPrices[it.sku] = originalPrice(it.discount, it.price).formatDecimal(true)
+                    memberOriginalPrices[it.sku] = formatNumber(originalPrice(it.discount, it.price), true)
                     context.getString(R.string.price_dollar, it.price)
                 } else {
                     memberOriginalPrices[it.sku] = originalPrice(it.discount, it.price).toInt().formatNumber()
@@ -580,20 +579,20 @@ class OrderMemberViewModel : UserSpecificViewModel() {
     fun cacheChat() = viewModelScope.launch {
         // Caches only when nothing is cached yet. mChat must be assigned before this runs or
         // lateinit access throws.
-        if (accountPreferences.getCachedChat() == null) {
+        if (messagesController.getChat(mChat.id) == null) {
             telegramRepo.cacheChat(mChat)
         }
     }
 
-    fun getCachedUserName(): String = globalPreferences.getCachedUserName()
+    fun getCachedUserName(): String = globalPreferences.lastSelectedMemberItem
 
-    val cachedUserToken: String get() = globalPreferences.getCachedUserToken()
+    val cachedUserToken: String get() = globalPreferences.lastMemberOrderChatUsername.orEmpty()
 
     fun setCachedUserValue(value: String) {
-        globalPreferences.setCachedUserValues(value)
+        globalPreferences.lastSelectedMemberItem = value
     }
 
-    fun hasStoredConfirmation(): Boolean = globalPreferences.isGlobalFlagSet()
+    fun hasStoredConfirmation(): Boolean = globalPreferences.isMemberNoticeAgreed
 
     /**
      * Gson throws JsonSyntaxException if the cached text is not valid JSON for an Item.
@@ -605,9 +604,9 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         )
     }
 
-    val isPreferenceFlagSet: Boolean get() = accountPreferences.isPreferenceFlagSet()
+    val isPreferenceFlagSet: Boolean get() = accountPreferences.isShowOrderMemberTutorial
 
-    val preferenceString: String get() = accountPreferences.getPreferenceString()
+    val preferenceString: String get() = accountPreferences.walletAddress
 
     companion object {
         lateinit var mChat: e1_2

@@ -32,7 +32,7 @@ import java.util.Currency
 
 class OrderViewViewModel : UserSpecificViewModel() {
 
-    val viewState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
+    val viewState = MutableStateFlow<ApiCallState<Any?>>(ApiCallState.Loading())
     private val postCountFilters = MutableStateFlow(emptyList<Int>())
     private val selectedFilter = MutableStateFlow(0)
     val items = MutableStateFlow(emptyList<ChatBundlesListModel>())
@@ -43,7 +43,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     private val filterOptions = ArrayList<Bundle2>()
     private val bundlesByCount = HashMap<Int, List<ChatBundlesListModel>>()
     private val coinsByCount = HashMap<Int, List<ChatBundlesListModel>>()
-    val viewStateEvents = MutableSharedFlow<ApiCallState<*>>()
+    val viewStateEvents = MutableSharedFlow<ApiCallState<UserCoinResponse?>>()
     val submitting = MutableStateFlow(false)
     val errorCodeEvents = MutableSharedFlow<Int>()
     private var selectedPostCount: Int = 0
@@ -58,17 +58,17 @@ class OrderViewViewModel : UserSpecificViewModel() {
         selectedFilter.combine(lastTokenErrorFlow) { a, b -> a to b }
     }
 
-    val username get() = globalPreferences.getUsername()
+    val username get() = globalPreferences.lastSelectedViewItem
 
-    fun getAccessToken() = globalPreferences.getAccessToken()
+    fun getAccessToken() = globalPreferences.lastMemberOrderChatUsername
     /** The channel of the last view order and the order itself, for the success sheet. */
     val cachedUsername: String? get() = getAccessToken()
     fun parseSavedViewOrder(): ChatBundlesListModel.BundleItem = bundleFromJson
 
-    val postCount get() = accountPreferences.getPostCount()
+    val postCount get() = accountPreferences.purchaseAnimationMode
 
     fun setUsername(value: String) {
-        globalPreferences.saveUsername(value)
+        globalPreferences.lastSelectedViewItem = value
     }
 
     val bundleFromJson: ChatBundlesListModel.BundleItem get() = Gson()
@@ -180,13 +180,13 @@ class OrderViewViewModel : UserSpecificViewModel() {
                             purchases.forEach {
                                 val priceInToman = it.price
                                 purchasesWithPrice[it.sku] = ViewBundlePriceDetails(
-                                    bundle = it,
-                                    priceInToman = priceInToman,
-                                    formattedPrice = ApplicationLoader.applicationContext.getString(
+                                    it,
+                                    priceInToman,
+                                    ApplicationLoader.applicationContext.getString(
                                         R.string.price_dollar,
                                         priceInToman
                                     ),
-                                    currencySymbol = "$",
+                                    "$",
                                 )
                             }
                         }
@@ -196,13 +196,13 @@ class OrderViewViewModel : UserSpecificViewModel() {
                             val priceInDollar = purchase.price
                             purchasesWithPrice[purchase.sku] =
                                 ViewBundlePriceDetails(
-                                    bundle = purchase,
-                                    priceInToman = priceInDollar,
-                                    formattedPrice = ApplicationLoader.applicationContext.getString(
+                                    purchase,
+                                    priceInDollar,
+                                    ApplicationLoader.applicationContext.getString(
                                         R.string.price_dollar,
                                         priceInDollar
                                     ),
-                                    currencySymbol = "$",
+                                    "$",
                                 )
                         }
                     }
@@ -210,15 +210,15 @@ class OrderViewViewModel : UserSpecificViewModel() {
                         purchases.forEach {
                             val priceInToman = it.price
                             purchasesWithPrice[it.sku] = ViewBundlePriceDetails(
-                                bundle = it,
-                                priceInToman = priceInToman,
-                                formattedPrice = ApplicationLoader.applicationContext.getString(
+                                it,
+                                priceInToman,
+                                ApplicationLoader.applicationContext.getString(
                                     R.string.x_toman,
                                     NumberFormatter.formatNumber(
                                         priceInToman
                                     )
                                 ),
-                                currencySymbol = null,
+                                null,
                             )
                         }
                     }
@@ -229,7 +229,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
                 val bundleList =
                     purchases.map {
                         val v = purchasesWithPrice[it.sku]!!
-                        val priceInToman = v.priceInToman
+                        val priceInToman = v.priceInNumber
                         // Recovers the price before the discount from the paid price. A price of
                         // 80 with discount 20 gives 80 * 100 / 80 = 100.
                         val discountedPrice =
@@ -401,7 +401,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     }
 
     private suspend fun sendPurchaseToken(
-        orderId: String, sku: String, token: String, messageId: Int, showLoading: Boolean,
+        orderId: String?, sku: String, token: String, messageId: Int, showLoading: Boolean,
         username: String, rowId: String, bundleCount: Int
     ) {
         // A messageId of 0 means no message is attached, so an empty list is sent.
@@ -415,9 +415,9 @@ class OrderViewViewModel : UserSpecificViewModel() {
                 messageIds = messageIds,
                 sku = sku,
                 orderId = orderId,
-                purchaseToken = token,
+                token = token,
                 username = username,
-                rowId = rowId,
+                id = rowId,
             )
         )
         var httpCode = 0

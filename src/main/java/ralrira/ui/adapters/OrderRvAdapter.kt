@@ -42,7 +42,11 @@ import gram.members.android.R
 import app.locale.LocaleUtils
 import app.locale.NumberFormatter
 import ralrira.data.local.PreferencesRepo
-import ralrira.data.models.ChatBundlesListModel
+import app.model.ChatBundlesListModel
+import app.model.b
+import app.model.j
+import app.model.k
+import ralrira.data.tokenerror.TokenError
 import ralrira.utilities.Metrics
 import gram.members.android.databinding.ViewBundleBinding
 import app.ui.views.MemberBundleItemView
@@ -71,7 +75,7 @@ class OrderRvAdapter :
         private set
     var onContactSupportClick: ((token: Any) -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun getItemViewType(position: Int): Int {
         // These codes must match the branches in onCreateViewHolder and the holder checks in
@@ -682,5 +686,23 @@ class OrderRvAdapter :
             oldItem: ChatBundlesListModel,
             newItem: ChatBundlesListModel
         ) = oldItem == newItem
+    }
+
+    /** The names the bundle screens use for the list and the click callbacks. */
+    fun setItems(items: List<ChatBundlesListModel>) = submitList(items)
+    fun setBundles(items: List<Any>) = submitList(items.filterIsInstance<ChatBundlesListModel>())
+    val onBundleSelected get() = onPurchaseClick
+    fun setOnBundleClick(action: (data: ChatBundlesListModel, position: Int) -> Unit) {
+        onPurchaseClick = action
+    }
+    fun setOnBundleSelected(action: (data: ChatBundlesListModel.ViewBundleModel, position: Int) -> Unit) {
+        onViewBundleClick = { data, position -> action(data as ChatBundlesListModel.ViewBundleModel, position) }
+    }
+    fun setOnResendClick(action: () -> Unit) {
+        onRetryAction = action
+    }
+    fun setOnRetry(action: () -> Unit) = setOnResendClick(action)
+    fun setOnDetailsClick(action: (tokenError: TokenError) -> Unit) {
+        onContactSupportClick = { action(it as TokenError) }
     }
 }

@@ -18,7 +18,7 @@ import app.extensions.toPersianDigits
 import app.locale.LocaleUtils
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.MemberNoticeLayout
+import app.ui.views.MemberOrderView as MemberNoticeLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.viewModels.MemberNoticeViewModel
@@ -57,9 +57,9 @@ class MemberNoticeFragment : Fragment() {
             if(viewModel.timerFinished) {
                 launchInFragment {
                     if (isChecked)
-                        viewModel.buttonStateFlow.send(0)
+                        viewModel.buttonStateFlow.emit(0)
                     else
-                        viewModel.buttonStateFlow.send(3)
+                        viewModel.buttonStateFlow.emit(3)
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import ralrira.ui.dialogs.BaseBottomSheet
 import app.ui.views.InsufficientBalanceView
+import org.telegram.messenger.NavGraphDirections
 
 class NotEnoughCoinsBottomSheet : BaseBottomSheet() {
 
@@ -17,9 +18,9 @@ class NotEnoughCoinsBottomSheet : BaseBottomSheet() {
     private fun onPositiveClick(view: View) {
         // Both flags are set before navigating, so they are already in place when the destination
         // is shown.
-        OrderFragment.setCoinNavDone(true)
+        OrderFragment.setPendingCoinNav(true)
         CoinFragment.setScrollToPurchase(true)
-        findNavController().navigate(NotificationNavDirections.goToMainFragment())
+        findNavController().navigate(NavGraphDirections.actionGoToMainFragment())
     }
 
     /**

@@ -20,7 +20,7 @@ import gram.members.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.local.PreferencesRepo
-import ralrira.ui.layouts.OrderLayout
+import app.ui.views.OrderView as OrderLayout
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.viewModels.OrderMemberViewModel
 import ralrira.viewModels.OrderViewViewModel
@@ -51,7 +51,7 @@ class OrderFragment : Fragment(), NotificationCenter.NotificationCenterDelegate 
     // Waits until the fragment is attached, then selects the Coin tab.
     private fun navigateToCoinFragment() = launchInFragment {
         while (context == null) delay(100)
-        mainFragment.binding.bottomNavigation.selectedItemId = R.id.coin_nav_graph
+        mainFragment.binding.bnvMain.selectedItemId = R.id.coin_nav_graph
     }
 
     private val layout: OrderLayout
@@ -83,7 +83,7 @@ class OrderFragment : Fragment(), NotificationCenter.NotificationCenterDelegate 
         if (
             (orderMemberViewModel.preferencesInt == 1
                 && !coinNavDone
-                && !mainFragment.args.isDeepLink) ||
+                && requireActivity().intent.data == null) ||
             pendingCoinNav
         ) {
             coinNavDone = true
@@ -131,10 +131,10 @@ class OrderFragment : Fragment(), NotificationCenter.NotificationCenterDelegate 
                             AnalyticsEvents.logEvent60()
                             mainFragment.findNavController().navigate(
                                 MainNavDirections.successfulOrderBottomSheet(
-                                    isView = false,
-                                    username = orderMemberViewModel.cachedUserToken.orEmpty(),
-                                    count = orderMemberViewModel.parseSavedOrder().memberBundle.member_count,
-                                    count_post = 0
+                                    false,
+                                    orderMemberViewModel.cachedUserToken.orEmpty(),
+                                    orderMemberViewModel.parseSavedOrder().memberBundle.member_count,
+                                    0
                                 )
                             )
                             requireActivity().intent.data = null
@@ -145,10 +145,10 @@ class OrderFragment : Fragment(), NotificationCenter.NotificationCenterDelegate 
                             layout.viewPager.setCurrentItem(1, false)
                             mainFragment.findNavController().navigate(
                                 MainNavDirections.successfulOrderBottomSheet(
-                                    isView = true,
-                                    username = orderViewViewModel.cachedUsername.orEmpty(),
-                                    count = orderViewViewModel.parseSavedViewOrder().viewBundle.view_count,
-                                    count_post = orderViewViewModel.parseSavedViewOrder().viewBundle.count_post
+                                    true,
+                                    orderViewViewModel.cachedUsername.orEmpty(),
+                                    orderViewViewModel.parseSavedViewOrder().viewBundle.view_count,
+                                    orderViewViewModel.parseSavedViewOrder().viewBundle.count_post
                                 )
                             )
                             requireActivity().intent.data = null

@@ -18,7 +18,7 @@ import app.extensions.sendEmail
 import app.extensions.setCompoundDrawablesRes
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import kotlinx.coroutines.flow.first
 import app.locale.LocaleUtils
 import ralrira.ui.adapters.OrderRvAdapter
@@ -28,7 +28,7 @@ import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderMemberViewModel
 import app.model.ChatBundlesListModel
 import app.model.ChipItem
-import model.ErrorResultModel
+import app.model.OrderMemberResult as ErrorResultModel
 import org.telegram.messenger.NotificationCenter
 import ralrira.data.remote.ApiCallState
 import app.ui.views.OrderMemberBundlesView
@@ -170,7 +170,7 @@ class OrderMemberFragment : Fragment() , NotificationCenter.NotificationCenterDe
                     }
                     // The chip row is hidden when there are no filters.
                     rvCountryList.isVisible = items.isNotEmpty()
-                    countryAdapter.setItems(items)
+                    countryAdapter.submitList(items)
                 }
             }
 
@@ -308,8 +308,8 @@ class OrderMemberFragment : Fragment() , NotificationCenter.NotificationCenterDe
 
         bundlesAdapter.apply {
             setOnBundleClick { bundle, i ->
-                val member = if (bundle is ChatBundlesListModel.Regular) bundle.bundle
-                else (bundle as ChatBundlesListModel.Offer).bundle
+                val member = if (bundle is ChatBundlesListModel.Item) bundle.bundle
+                else (bundle as ChatBundlesListModel.DailyItem).bundle
                 // Stored on every click, before the coin check, so it is cached even when
                 // navigation is refused.
                 viewModel.setCachedUserValue(JsonSerializer().toJson(bundle))

@@ -12,7 +12,7 @@ import app.orders.ChipsAdapter
 import app.extensions.setCompoundDrawablesRes
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import json.JsonEncoder
+import com.google.gson.Gson as JsonEncoder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import ralrira.ui.adapters.OrderRvAdapter
@@ -96,11 +96,11 @@ class OrderViewFragment : Fragment(), NotificationCenter.NotificationCenterDeleg
                         if (size == 1) getString(R.string.one_post) else getString(R.string.x_posts, size)
                     ChipItem(
                         text,
-                        selected = size == selected
+                        isSelected = size == selected
                     )
                 }
 
-                postFilterAdapter.setItems(filterItems)
+                postFilterAdapter.submitList(filterItems)
                 viewModel.handleList()
             }
         }
@@ -150,13 +150,12 @@ class OrderViewFragment : Fragment(), NotificationCenter.NotificationCenterDeleg
                         requireMainFragment().findNavController()
                             .navigate(
                                 MainNavDirections.successfulOrderBottomSheet(
-                                    isInitial = true,
-                                    username =
-                                    viewModel.username
+                                    true,
+                                    viewModel.cachedUsername
                                         ?: "",
-                                    viewCount = viewModel
+                                    viewModel
                                         .bundleFromJson.get().view_count,
-                                    postCount = viewModel
+                                    viewModel
                                         .bundleFromJson.get().count_post
                                 )
                             )
@@ -164,7 +163,7 @@ class OrderViewFragment : Fragment(), NotificationCenter.NotificationCenterDeleg
                 } else if (it is ApiCallState.Failed) {
                     // A failure without an error object gets the generic unsuccessful-payment
                     // sheet.
-                    val err = it.get()
+                    val err = it.data
                     if (err == null) {
                         requireMainFragment().findNavController()
                             .navigate(
