@@ -22,7 +22,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.PaymentGateway
 import app.locale.CryptHelper
 import app.locale.LocaleUtils
-import app.model.ChatBundlesListModel
+import app.model.SelectedOrderBundle as ChatBundlesListModel
 import app.model.OrderMemberResult
 import app.model2.UserCoinResponse
 import com.android.billingclient.api.Purchase
@@ -36,7 +36,7 @@ import ralrira.data.tokenerror.TokenError
 import org.json.JSONObject
 import purchases.ConsumePurchaseRequest
 import ralrira.data.remote.ApiCallState
-import billing.BazaarPurchase
+import iab.Purchase as BazaarPurchase
 import app.locale.openUri
 import java.net.HttpURLConnection
 import java.util.Locale
@@ -65,7 +65,7 @@ class OrderViewModel : UserSpecificViewModel() {
      */
     val paymentMethod
         get() =
-            globalPreferences.getLastMarket() ?: PreferencesRepo.getGlobalPreferences(-1)
+            globalPreferences.getLastMarket() ?: PreferencesRepo.getInstance(-1)
                 .getLastMarket() ?: "paypal"
 
 
@@ -97,12 +97,12 @@ class OrderViewModel : UserSpecificViewModel() {
             // Remember the purchase and try consuming it again
             accountRoomRepo.saveCountry(
                 ConsumePurchaseRequest(
-                    chatId = memberOrder.chat._id,
+                    bundleId = memberOrder.chat._id,
                     sku = bazaarPurchase.sku,
                     token = bazaarPurchase.token,
                     orderId = bazaarPurchase.orderId,
-                    bazaarPurchase = bazaarPurchase,
-                    isGooglePurchase = false
+                    purchase = Gson().toJson(bazaarPurchase),
+                    isGoogle = false
                 )
             )
             // On failure the purchase is stored locally and this function calls itself again, so
@@ -130,11 +130,12 @@ class OrderViewModel : UserSpecificViewModel() {
             // Remember the purchase and try consuming it again
             accountRoomRepo.saveCountry(
                 ConsumePurchaseRequest(
-                    chatId = memberOrder.chat._id,
+                    bundleId = memberOrder.chat._id,
                     sku = purchase.skus.first(),
                     token = purchase.purchaseToken,
                     orderId = purchase.orderId,
-                    isGooglePurchase = true
+                    purchase = purchase.originalJson,
+                    isGoogle = true
                 )
             )
             consumeGooglePurchase(purchase)
@@ -158,7 +159,7 @@ class OrderViewModel : UserSpecificViewModel() {
         } else {
             val savedToken =
                 purchaseRepo.getBazaarMyketPurchase(sku)
-                    ?: accountRoomRepo.getCountryByCode(sku)
+                    ?: accountRoomRepo.getCountryByCode(sku)?.let { BazaarPurchase(it.orderId, it.sku, it.token) }
             tokenToDelete = savedToken?.token
             if (savedToken != null) {
                 purchaseRepo.consumeBazaarPurchase(savedToken)
@@ -205,13 +206,12 @@ class OrderViewModel : UserSpecificViewModel() {
                 TokenError(
                     token = purchaseToken,
                     orderId = orderId,
-                    bundleName = sku,
+                    sku = sku,
                     bundleCount = memberOrder.chat.member_count,
-                    bundleType = 1,
+                    type = 1,
                     username = username,
-                    userId = 0,
-                    message = message,
-                    chatId = memberOrder.chat._id
+                    authority = message,
+                    rowId = memberOrder.chat._id
                 )
             )
         }
@@ -220,7 +220,7 @@ class OrderViewModel : UserSpecificViewModel() {
             if (success) ApiCallState.Success(null)
             else ApiCallState.Failed(
                 data = OrderMemberResult(
-                    code = code
+                    code, 0, null
                 )
             )
         )
@@ -279,7 +279,7 @@ class OrderViewModel : UserSpecificViewModel() {
 
     fun orderMemberByCoin() = viewModelScope.launch {
         memberResultChannel.emit(ApiCallState.Loading())
-        val result: ApiCallState<OrderMemberResult?>
+        var result: ApiCallState<OrderMemberResult?>
         try {
             val body = OrderMemberByCoinBody(
                 OrderMemberByCoinData(
@@ -288,7 +288,7 @@ class OrderViewModel : UserSpecificViewModel() {
             )
             val response = remoteRepo.orderMemberByCoin(body)
             val data = OrderMemberResult(
-                code = response.code
+                response.code, 0, null
             )
             // Only 200 counts as success for coin orders. Other codes are emitted as Failed with
             // the code.
@@ -304,18 +304,18 @@ class OrderViewModel : UserSpecificViewModel() {
 
     fun canReceiveOrdersForThisChat() = viewModelScope.launch {
         coinResultChannel.emit(ApiCallState.Loading())
-        val result: ApiCallState<OrderMemberResult?>
+        var result: ApiCallState<OrderMemberResult?>
         try {
             val body = CheckChannelMemberOrderStatusBody(
                 ChatData(
-                    id = "",
+                    tgChannelId = "",
                     username = username
                 )
             )
             val response = remoteRepo.checkChatMemberOrderStatus(body)
             val data = OrderMemberResult(
-                code = response.code, member = response.data?.channelCount ?: 0,
-                success = null
+                response.code, response.data?.channelCount ?: 0,
+                null
             )
             result = if (response.code == HttpURLConnection.HTTP_OK) {
                 ApiCallState.Success(data = data)
@@ -405,9 +405,9 @@ class OrderViewModel : UserSpecificViewModel() {
                 },
                 sku = viewOrder.item.sku,
                 orderId = orderId,
-                purchaseToken = purchaseToken,
+                token = purchaseToken,
                 username = username,
-                viewId = viewOrder.item.id
+                id = viewOrder.item.id
             )
         )
         try {
@@ -435,15 +435,14 @@ class OrderViewModel : UserSpecificViewModel() {
                 TokenError(
                     token = purchaseToken,
                     orderId = orderId,
-                    bundleName = viewOrder.item.sku,
+                    sku = viewOrder.item.sku,
                     bundleCount = viewOrder.item.view_count,
-                    bundleType = 2,
+                    type = 2,
                     username = username,
-                    userId = 0,
                     messageId = if (messageId.isNotEmpty() && TextUtils.isDigitsOnly(messageId)) {
                         messageId.toInt()
                     } else 0,
-                    chatId = viewOrder.item.id
+                    rowId = viewOrder.item.id
                 )
             )
         }
@@ -459,7 +458,7 @@ class OrderViewModel : UserSpecificViewModel() {
 
     fun orderViewByCoin() = viewModelScope.launch {
         viewResultChannel.emit(ApiCallState.Loading())
-        val result: ApiCallState<UserCoinResponse?>
+        var result: ApiCallState<UserCoinResponse?>
         try {
             val body = OrderViewByCoinBody(
                 OrderViewByCoinData(
@@ -468,7 +467,7 @@ class OrderViewModel : UserSpecificViewModel() {
                     } else {
                         listOf(messageId.toInt())
                     },
-                    viewId = viewOrder.item.id,
+                    id = viewOrder.item.id,
                     username = username
                 )
             )
@@ -540,13 +539,11 @@ class OrderViewModel : UserSpecificViewModel() {
                 TokenError(
                    token=token,
                      orderId="",
-                    bundleName = memberOrder.chat.sku,
+                    sku = memberOrder.chat.sku,
                     bundleCount = memberOrder.chat.member_count,
-                    bundleType = 1,
+                    type = 1,
                     username = username,
-                    userId = 0,
-                    message = "",
-                    chatId = memberOrder.chat._id
+                    rowId = memberOrder.chat._id
                 )
             )
         }
@@ -554,7 +551,7 @@ class OrderViewModel : UserSpecificViewModel() {
             if (success) ApiCallState.Success(null)
             else ApiCallState.Failed(
                 data = OrderMemberResult(
-                    code = code
+                    code, 0, null
                 )
             )
         )
@@ -585,8 +582,8 @@ class OrderViewModel : UserSpecificViewModel() {
                 messageIds = listOf(messageId),
                 sku = viewOrder.item.sku,
                 username = username,
-                crypto = "USDT Trc20",
-                viewId = viewOrder.item.id
+                marketType = "USDT Trc20",
+                id = viewOrder.item.id
             )
         )
         try {
@@ -606,15 +603,14 @@ class OrderViewModel : UserSpecificViewModel() {
                 TokenError(
                     token = token,
                     orderId = "",
-                    bundleName = viewOrder.item.sku,
+                    sku = viewOrder.item.sku,
                     bundleCount = viewOrder.item.view_count,
-                    bundleType = 2,
+                    type = 2,
                     username = username,
-                    userId = 0,
                     messageId = if (messageId.isNotEmpty() && TextUtils.isDigitsOnly(messageId)) {
                         messageId.toInt()
                     } else 0,
-                    chatId = viewOrder.item.id
+                    rowId = viewOrder.item.id
                 )
             )
         }

@@ -427,4 +427,9 @@ class RemoteRepo(currentAccount: Int) {
 
     suspend fun tokenToInfo(tokenToInfoBody: TokenToInfoBody) =
         retrofitApi.getUsersWithToken(tokenToInfoBody)
+
+    // ---- s2-ordering: placing orders ----
+
+    suspend fun sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody: SendMemberPurchaseTokenBody) =
+        retrofitApi.sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody)
 }

@@ -19,11 +19,10 @@ import gram.members.android.R
 import java.util.Locale
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import layouts.ChannelOptionsView
+import app.ui.views.ChatOptionsView as ChannelOptionsView
 import app.locale.openUrl
 import ralrira.data.TelegramRepo
 import ralrira.data.local.PreferencesRepo
-import ralrira.ui.fragments.TelegramAccountsFragment
 import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.TLRPC
@@ -53,7 +52,7 @@ class ChannelOptionsDialog : BaseDialogFragment() {
     private fun isSyncEnabled(): Boolean =
         PreferencesRepo
             .getInstance(TelegramAccountsFragment.getCurrentIndex())
-            .isShouldUseTdLib
+            .shouldUseTdLib
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layout = ChannelOptionsView(requireContext())
@@ -145,4 +144,9 @@ class ChannelOptionsDialog : BaseDialogFragment() {
 
         return AlertDialog.Builder(requireContext()).setView(layout).create()
     }
+}
+
+/** The Telegram account the screens act for: the one selected in the accounts tab. */
+private object TelegramAccountsFragment {
+    fun getCurrentIndex(): Int = UserConfig.selectedAccount
 }

@@ -13,7 +13,7 @@ import app.extensions.setOnClickAction
 import app.locale.FontCache
 import app.locale.LocaleUtils
 import ralrira.ui.dialogs.BaseBottomSheet
-import ralrira.ui.layouts.OrderConfirmationBottomSheetLayout
+import app.ui.views.ConfirmSheetLayout as OrderConfirmationBottomSheetLayout
 import gram.members.android.R
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.OrderViewModel

@@ -24,7 +24,7 @@ import app.extensions.splitDigitsAndLetters
 import app.extensions.toPersianDigits
 import gram.members.android.R
 import kotlinx.coroutines.flow.first
-import ralrira.ui.layouts.OrderMemberBottomSheetLayout
+import app.ui.views.PaymentView as OrderMemberBottomSheetLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInFragment
 import androidx.navigation.navGraphViewModels
@@ -235,7 +235,7 @@ class OrderMemberBottomSheet : BaseBottomSheet() {
     private fun updatePrice() {
         if (viewModel.memberOrder.isCoin) {
             sheetLayout.priceItem.tvSub.setCompoundDrawablesRes(
-                endDrawable = R.drawable.ic_coin_gray_20
+                end = R.drawable.ic_coin_gray_20
             )
             val paddingInPx = Metrics.dpToPxInt(4)
             sheetLayout.priceItem.tvSub.compoundDrawablePadding = paddingInPx

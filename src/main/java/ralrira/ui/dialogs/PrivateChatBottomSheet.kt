@@ -10,8 +10,10 @@ import ralrira.ui.dialogs.BaseBottomSheet
 import bottomsheets.PrivateChatArgs
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import ralrira.ui.layouts.PrivateChatLayout
-import app.settings.PreferenceAccessor
+import app.ui.views.MakeChatPublicView as PrivateChatLayout
+import ralrira.data.local.PreferencesRepo
+import androidx.core.text.HtmlCompat
+import java.util.Locale
 import app.locale.openUrl
 
 class PrivateChatBottomSheet : BaseBottomSheet() {
@@ -42,7 +44,7 @@ class PrivateChatBottomSheet : BaseBottomSheet() {
 
         layout.tvPrivateChat.text = privateChat
 
-        // The format string receives the chat kind twice: once as is and once passed through q().
+        // The format string receives the chat kind twice: as is and in lower case; the text is HTML.
         val messageContent = getString(R.string.make_chat_public, publicChat, publicChat.q())
         layout.tvMakeChatPublic.text = messageContent.m()
 
@@ -55,8 +57,14 @@ class PrivateChatBottomSheet : BaseBottomSheet() {
             AnalyticsEvents.logPublicChatGuideOpened()
             // The sheet is dismissed right after the link is opened, so it is not left behind on
             // return.
-            openUrl(requireContext(), PreferenceAccessor.PUBLIC_CHANNEL_GUIDE_URL)
+            openUrl(requireContext(), PreferencesRepo.getGlobalPreferences().makeChatPublicUrl)
             dismissSheet()
         }
     }
 }
+
+/** The chat kind as it reads inside a sentence ("Channel" gives "channel"). */
+internal fun String.q(): String = lowercase(Locale.getDefault())
+
+/** The formatted message with its HTML marks (bold) applied. */
+internal fun String.m(): CharSequence = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.extensions.sendEmail
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import layouts.SendLogBottomSheetLayout
+import app.ui.views.ReportBugView as SendLogBottomSheetLayout
 import ralrira.utilities.LogUtil
 import org.telegram.messenger.UserConfig
 
@@ -34,7 +34,7 @@ class SendLogBottomSheet : BaseBottomSheet() {
         // design_bottom_sheet is the Material container that holds this view. Expanding it shows
         // the whole sheet rather than its peek height.
         val bottomSheet = requireDialog().findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Sets the button from any text already in the field, since the watcher fires only on

@@ -44,12 +44,12 @@ class ViolatorChatBottomSheet : BaseBottomSheet() {
             // The sheet closes right after the share request, whether or not anything is sent.
             shareText(requireContext(), message)
 
-            U1()
+            dismiss()
         }
 
         layout.bConfirm.setOnClickAction {
             AnalyticsEvents.logViolatorChatConfirmClick()
-            U1()
+            dismiss()
         }
     }
 }

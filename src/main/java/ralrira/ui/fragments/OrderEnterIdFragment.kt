@@ -14,13 +14,12 @@ import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvents
 import app.analytics.PaymentGateway
 import app.extensions.setOnClickAction
-import locale.refreshLocale
 import app.model.ChatMemberMessage
-import ralrira.data.models.OrderMemberResult
+import app.model.OrderMemberResult
 import app.model2.UserCoinResponse
 import navargs.OrderEnterIdFragmentArgs
 import app.ui.views.EnterIdLayout
-import navigationui.ToolbarNavigationSetup
+import androidx.navigation.ui.setupWithNavController
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -75,7 +74,7 @@ class OrderEnterIdFragment : Fragment() {
         // returned view.
         val view = EnterIdLayout(context, args.orderType)
 
-        ToolbarNavigationSetup.setup(view.toolbar, findNavController())
+        view.toolbar.setupWithNavController(findNavController())
 
         // Types 1, 2 and 3 match the three submit paths in onViewCreated. Any other value keeps
         // the layout's default texts.
@@ -555,3 +554,6 @@ class OrderEnterIdFragment : Fragment() {
     }
 
 }
+
+/** Lays the screen out again once a submit has shown or cleared the input's error row. */
+private fun refreshLocale(layout: View) = layout.requestLayout()
