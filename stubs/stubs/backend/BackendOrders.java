@@ -150,6 +150,8 @@ final class BackendOrders {
             String username = String.valueOf(BackendServer.str(c, "username")).replaceFirst("^@", "");
             long id = BackendServer.num(c, "tgChannelId");
             if (id != 0) st.channelIds.put(username.toLowerCase(), id);
+            // A channel the server has marked as breaking the rules takes no orders (code 303).
+            if (st.violatorChannels.contains(username.toLowerCase())) return s.reply(c, 303, "this chat breaks the rules", null);
             int running = 0;
             for (MemberOrder o : st.memberOrders) if (o.username.equalsIgnoreCase(username) && o.status.equals("inprocess")) running++;
             return s.ok(c, "channelCount", running);

@@ -280,4 +280,9 @@ public final class BackendState {
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
+
+    // ---- s2-ordering: the order screens ----
+
+    /** Usernames (lower case) of chats marked as breaking the rules: checkChannelBeforePurchase answers 303. */
+    public final Set<String> violatorChannels = new HashSet<>();
 }
