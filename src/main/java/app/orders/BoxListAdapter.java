@@ -132,7 +132,7 @@ public final class BoxListAdapter
         super(new BoxListDiffCallback());
     }
 
-    private kotlin.jvm.functions.Function1 onItemClick;
+    private kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemClick;
 
     public final kotlin.jvm.functions.Function1 getOnItemClick() {
         return onItemClick;
@@ -166,8 +166,13 @@ public final class BoxListAdapter
         return new BoxViewHolder(textView);
     }
 
-    public final void setOnItemClick(kotlin.jvm.functions.Function1 function1) {
+    public final void setOnItemClick(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function1) {
         this.onItemClick = function1;
+    }
+
+    /** The form the list sheets call: shows [items] in place of the current list. */
+    public final void setItems(java.util.List<BoxListItem> items) {
+        submitList(items);
     }
 
     /**

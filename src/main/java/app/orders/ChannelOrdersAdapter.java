@@ -14,8 +14,8 @@ import ralrira.utilities.Metrics;
 import app.model2.Order;
 
 /**
- * Paged list of orders. Rows are created and spaced here, but bindOrder writes no order data onto
- * them.
+ * Paged list of one channel's member orders. A stopped order's reason row reports its stop code
+ * (onItemClick); the status of an order in process opens its explanation (onItemAction).
  */
 public final class ChannelOrdersAdapter
         extends PagingDataAdapter<Order, ChannelOrdersAdapter.ChannelOrderViewHolder> {
@@ -58,13 +58,26 @@ public final class ChannelOrdersAdapter
         }
 
         public final void bindOrder(Order order) {
-            // Nothing from the order is shown on the layout.
+            boolean stopped = order.getReasonStopNumber() != 0;
+            channelOrderView.getTvStatusSub().setText(order.getStatus());
+            channelOrderView.getTvRequestSub().setText(String.valueOf(order.getRequestCount()));
+            channelOrderView.getTvReceivedSub().setText(String.valueOf(order.getJoinCount()));
+            channelOrderView.getTvLeftSub().setText(String.valueOf(order.getLeftInWeek()));
+            channelOrderView.getTvTrackingNumberSub().setText(String.valueOf(order.getTrackingNumber()));
+            channelOrderView.getTvDateSub().setText(order.getDate());
+            channelOrderView.getTvEndDateSub().setText(order.getFinishDate());
+            channelOrderView.getTvReasonTitle().setVisibility(stopped ? android.view.View.VISIBLE : android.view.View.GONE);
+            channelOrderView.getTvReasonSub().setVisibility(stopped ? android.view.View.VISIBLE : android.view.View.GONE);
+            channelOrderView.getTvReasonSub().setOnClickListener(v -> onItemClick.invoke(order.getReasonStopNumber()));
+            channelOrderView.getTvStatusSub().setOnClickListener(v -> {
+                if (!stopped) onItemAction.invoke();
+            });
         }
     }
 
-    public kotlin.jvm.functions.Function0 onItemAction;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onItemAction;
 
-    public kotlin.jvm.functions.Function1 onItemClick;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemClick;
 
     public ChannelOrdersAdapter() {
         super(new ChannelOrderDiffCallback());
@@ -102,11 +115,11 @@ public final class ChannelOrdersAdapter
         return new ChannelOrderViewHolder(channelOrdersItemLayout);
     }
 
-    public final void setOnItemClick(kotlin.jvm.functions.Function1 function1) {
+    public final void setOnItemClick(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function1) {
         this.onItemClick = function1;
     }
 
-    public final void setOnItemAction(kotlin.jvm.functions.Function0 function0) {
+    public final void setOnItemAction(kotlin.jvm.functions.Function0<kotlin.Unit> function0) {
         this.onItemAction = function0;
     }
 }

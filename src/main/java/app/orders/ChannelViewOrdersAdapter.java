@@ -14,8 +14,8 @@ import ralrira.utilities.Metrics;
 import app.model2.ViewOrder;
 
 /**
- * Paged list of view orders. Rows are created and spaced here, but bindOrder writes no order data
- * onto them.
+ * Paged list of one channel's view orders. A stopped order's reason row reports its stop code
+ * (onItemClick); the status of an order in process opens its explanation (onItemAction).
  */
 public final class ChannelViewOrdersAdapter
         extends PagingDataAdapter<ViewOrder, ChannelViewOrdersAdapter.ChannelViewOrderViewHolder> {
@@ -50,7 +50,21 @@ public final class ChannelViewOrdersAdapter
         }
 
         public final void bindOrder(ViewOrder order) {
-            // Nothing from the order is shown on the layout.
+            boolean stopped = order.getReasonStopNumber() != 0;
+            channelViewOrderView.getTvStatusSub().setText(String.valueOf(order.getStatus()));
+            channelViewOrderView.getTvRequestSub().setText(String.valueOf(order.getRequestCount()));
+            channelViewOrderView.getTvReceivedSub().setText(String.valueOf(order.getViewCount()));
+            channelViewOrderView.getTvPostCountSub().setText(String.valueOf(order.getMessageIds().size()));
+            channelViewOrderView.getTvUsernameSub().setText(order.getUsername());
+            channelViewOrderView.getTvTrackingNumberSub().setText(order.getTrackingNumber());
+            channelViewOrderView.getTvDateSub().setText(order.getDateFarsi());
+            channelViewOrderView.getTvEndDateSub().setText(order.getFinishDateFarsi());
+            channelViewOrderView.getTvReasonTitle().setVisibility(stopped ? android.view.View.VISIBLE : android.view.View.GONE);
+            channelViewOrderView.getTvReasonSub().setVisibility(stopped ? android.view.View.VISIBLE : android.view.View.GONE);
+            channelViewOrderView.getTvReasonSub().setOnClickListener(v -> onItemClick.invoke(order.getReasonStopNumber()));
+            channelViewOrderView.getTvStatusSub().setOnClickListener(v -> {
+                if (!stopped) onItemAction.invoke();
+            });
         }
     }
 
@@ -63,9 +77,9 @@ public final class ChannelViewOrdersAdapter
 
     }
 
-    public kotlin.jvm.functions.Function0 onItemAction;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onItemAction;
 
-    public kotlin.jvm.functions.Function1 onItemClick;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemClick;
 
     public ChannelViewOrdersAdapter() {
         super(new ChannelViewOrderDiffCallback());
@@ -97,11 +111,16 @@ public final class ChannelViewOrdersAdapter
         return new ChannelViewOrderViewHolder(channelViewOrdersItemLayout);
     }
 
-    public final void setOnItemClick(kotlin.jvm.functions.Function1 function1) {
+    public final void setOnItemClick(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function1) {
         this.onItemClick = function1;
     }
 
-    public final void setOnItemAction(kotlin.jvm.functions.Function0 function0) {
+    /** The name ChannelViewOrdersFragment sets the stop-reason listener under. */
+    public final void setOnStopReasonSelected(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> function1) {
+        setOnItemClick(function1);
+    }
+
+    public final void setOnItemAction(kotlin.jvm.functions.Function0<kotlin.Unit> function0) {
         this.onItemAction = function0;
     }
 

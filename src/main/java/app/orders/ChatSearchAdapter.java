@@ -38,7 +38,7 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
     * Invoked with the chat id, the username and the adapter position. It must be set before the
     * first bind of a chat that is not cached, or the getter throws.
     */
-   public Function3 onLoadChat;
+   public Function3<? super Long, ? super String, ? super Integer, Unit> onLoadChat;
    public Function1<? super SearchedOrder, Unit> onClick;
    public Function1<? super SearchedOrder, Unit> onLongClick;
 
@@ -46,8 +46,8 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
       super(new ChatSearchAdapter.ChatDiffCallback());
    }
 
-   public final Function3 getOnLoadChat() {
-      Function3 onLoadChat = this.onLoadChat;
+   public final Function3<? super Long, ? super String, ? super Integer, Unit> getOnLoadChat() {
+      Function3<? super Long, ? super String, ? super Integer, Unit> onLoadChat = this.onLoadChat;
       if (onLoadChat != null) {
          return onLoadChat;
       } else {
@@ -56,7 +56,7 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
       }
    }
 
-   public final void setOnLoadChat(Function3 onLoadChat) {
+   public final void setOnLoadChat(Function3<? super Long, ? super String, ? super Integer, Unit> onLoadChat) {
       Intrinsics.checkNotNullParameter(onLoadChat, "<set-?>");
       this.onLoadChat = onLoadChat;
    }
@@ -101,6 +101,11 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
       if (item != null) {
          holder.bind(item);
       }
+   }
+
+   /** Binds [position] again, once the chat it asked for (onLoadChat) has been loaded. */
+   public final void prefetchItem(int position) {
+      notifyItemChanged(position);
    }
 
    @Override

@@ -118,13 +118,13 @@ public final class ChipsAdapter
         }
     }
 
-    public Function2 onChipsSelected;
+    public Function2<? super String, ? super Integer, kotlin.Unit> onChipsSelected;
 
     public ChipsAdapter() {
         super(new ChipDiffCallback());
     }
 
-    public final Function2 getOnChipsSelected() {
+    public final Function2<? super String, ? super Integer, kotlin.Unit> getOnChipsSelected() {
         return this.onChipsSelected;
     }
 
@@ -144,7 +144,7 @@ public final class ChipsAdapter
         return new ChipViewHolder(chipButtonView);
     }
 
-    public final void setOnChipsSelected(Function2 function2) {
+    public final void setOnChipsSelected(Function2<? super String, ? super Integer, kotlin.Unit> function2) {
         this.onChipsSelected = function2;
     }
 }

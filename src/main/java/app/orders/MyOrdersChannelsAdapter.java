@@ -103,13 +103,13 @@ public final class MyOrdersChannelsAdapter extends
         }
     }
 
-    public kotlin.jvm.functions.Function1 onClick;
+    public kotlin.jvm.functions.Function1<? super Order, kotlin.Unit> onClick;
 
     public MyOrdersChannelsAdapter() {
         super(new MyOrdersChannelsDiffCallback());
     }
 
-    public final kotlin.jvm.functions.Function1 getOnClick() {
+    public final kotlin.jvm.functions.Function1<? super Order, kotlin.Unit> getOnClick() {
         return this.onClick;
     }
 
@@ -128,7 +128,7 @@ public final class MyOrdersChannelsAdapter extends
         return new MyOrdersChannelViewHolder(new MyOrdersChannelsListItem(parent.getContext()));
     }
 
-    public final void setOnClick(kotlin.jvm.functions.Function1 function1) {
+    public final void setOnClick(kotlin.jvm.functions.Function1<? super Order, kotlin.Unit> function1) {
         this.onClick = function1;
     }
 

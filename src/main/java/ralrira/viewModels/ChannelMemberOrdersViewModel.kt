@@ -61,7 +61,7 @@ class ChannelMemberOrdersViewModel : UserSpecificViewModel() {
     val actions = MutableSharedFlow<String>()
 
     fun applyChipSelection(title: String, index : Int) = viewModelScope.launch {
-        chips.emit(chips.value.map { it.copy(selected = it.name == title) })
+        chips.emit(chips.value.map { it.copy(isSelected = it.title == title) })
         filterList(index)
     }
 

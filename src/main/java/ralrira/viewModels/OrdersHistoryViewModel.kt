@@ -5,7 +5,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import androidx.paging.insertHeaderItem
+import androidx.paging.map
+import app.model.OrderListModel
+import app.model2.OrderHistory
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -47,7 +52,11 @@ class OrdersHistoryViewModel : ViewModel() {
            // The pair's first is the type filter and its second the state filter; it.second is the
            // search text.
            OrdersHistoryDataSource(it.first.first, it.first.second, it.second)
-        }.flow.cachedIn(viewModelScope)
+        }.flow.map { page ->
+            // The list the adapters show: the filter row, then the orders.
+            page.map<OrderHistory, OrderListModel> { OrderListModel.OrderHistoryModel(it) }
+                .insertHeaderItem(item = OrderListModel.FilterModel(it.first.first, it.first.second))
+        }.cachedIn(viewModelScope)
     }
 
 

@@ -845,5 +845,13 @@ class ChannelOrdersHistoryAdapter :
 
     }
 
-
+    // The setter forms ChannelOrdersHistoryFragment calls.
+    @JvmName("setOnStatusClicked")
+    fun setOnStatusClickedListener(listener: () -> Unit) { onStatusClickedListener = listener }
+    @JvmName("setOnTypeClicked")
+    fun setOnTypeClickedListener(listener: () -> Unit) { onTypeClickedListener = listener }
+    @JvmName("setOnStoppedReasonClicked")
+    fun setOnStoppedReasonClickedListener(listener: (Int) -> Unit) { onStoppedReasonClickedListener = { listener(it ?: 0) } }
+    @JvmName("setOnInProcessClicked")
+    fun setOnInProcessClickedListener(listener: () -> Unit) { onInProcessClickedListener = listener }
 }

@@ -350,4 +350,9 @@ class OrdersHistoryAdapter :
             return oldItem == newItem
         }
     }
+
+    // The names OrdersHistoryFragment sets the listeners under.
+    fun setOnStatusClicked(listener: () -> Unit) { onStatusClickedListener = listener }
+    fun setOnTypeClicked(listener: () -> Unit) { onTypeClickedListener = listener }
+    fun setOnOrderHistoryClicked(listener: (OrderHistory) -> Unit) { onOrderHistoryClickedListener = listener }
 }

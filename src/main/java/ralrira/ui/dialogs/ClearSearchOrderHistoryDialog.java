@@ -15,15 +15,10 @@ import app.ui.views.ConfirmationView;
 import gram.members.android.R;
 
 import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import ralrira.utilities.viewModel.FragmentViewModelLazyKt;
-import ralrira.utilities.viewModel.NavGraphViewModelLazyKt$navGraphViewModels$1;
-import ralrira.utilities.viewModel.NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2;
-import ralrira.utilities.viewModel.NavGraphViewModelLazyKt$navGraphViewModels$storeProducer$1;
+import ralrira.utilities.extensions.FragmentExtensionsKt;
 import ralrira.viewModels.SearchOrdersViewModel;
 
 /**
@@ -38,16 +33,8 @@ public final class ClearSearchOrderHistoryDialog extends ConfirmationDialog {
         // The view model is scoped to the searchOrderNavGraph back-stack entry, so this dialog
         // sees the same instance, and the same selected order, as the other screens in that graph.
         // Nothing is created until viewModel is first read.
-        Lazy backStackEntry$delegate = LazyKt.lazy(
-                new NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2(this, R.id.searchOrderNavGraph));
-        NavGraphViewModelLazyKt$navGraphViewModels$storeProducer$1 storeProducer$delegate =
-                new NavGraphViewModelLazyKt$navGraphViewModels$storeProducer$1(backStackEntry$delegate);
-
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(
-                this,
-                Reflection.getOrCreateKotlinClass(SearchOrdersViewModel.class),
-                storeProducer$delegate,
-                new NavGraphViewModelLazyKt$navGraphViewModels$1(null, backStackEntry$delegate));
+        this.viewModel = FragmentExtensionsKt.navGraphViewModelLazy(
+                this, R.id.searchOrderNavGraph, SearchOrdersViewModel.class);
     }
 
     private final SearchOrdersViewModel getSearchOrdersViewModel() {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -134,6 +135,9 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
          * once the refresh finishes loading, so a concurrent instance sees the same flag.
          */
         var refreshRequested = false
+
+        /** The form the data source reads the flag in. */
+        fun isRefreshRequested() = refreshRequested
     }
 
 
@@ -145,14 +149,14 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.setUsername(args.username)
 
-        toolbar = view.findViewById(R.id.toolbarChannelOrder)
-        rv = view.findViewById(R.id.rvChannelOrdersMember)
-        rvChips = view.findViewById(R.id.rvChips)
-        pbSearching = view.findViewById(R.id.channelMembersOrdersPb)
-        errorView = view.findViewById(R.id.channelMembersOrdersEv)
-        channelInfo = view.findViewById(R.id.channelItem)
+        toolbar = ViewCompat.requireViewById(view, R.id.toolbarChannelOrder)
+        rv = ViewCompat.requireViewById(view, R.id.rvChannelOrdersMember)
+        rvChips = ViewCompat.requireViewById(view, R.id.rvChips)
+        pbSearching = ViewCompat.requireViewById(view, R.id.channelMembersOrdersPb)
+        errorView = ViewCompat.requireViewById(view, R.id.channelMembersOrdersEv)
+        channelInfo = ViewCompat.requireViewById(view, R.id.channelItem)
 
-        swipeRefreshLayout = view.findViewById(R.id.memberSwipeRefresh)
+        swipeRefreshLayout = ViewCompat.requireViewById(view, R.id.memberSwipeRefresh)
 
         swipeRefreshLayout.setOnRefreshListener { onRefreshRequested() }
 
@@ -164,7 +168,7 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
         rv.itemAnimator = null
 
         channelInfo.run {
-            inToolbar = true
+            isInToolbar = true
             isClickable = false
             isFocusable = false
 
@@ -242,7 +246,7 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
 
         ordersAdapter.setOnItemAction {
             findNavController().navigate(
-                SimpleErrorBottomSheetDirections.toSimpleErrorBottomSheet(
+                MainNavDirections.simpleErrorBottomSheet(
                     resources.getString(R.string.order_processing),
                     resources.getString(R.string.order_processing_exp),
                     14
@@ -261,7 +265,7 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
                 // An empty stop-reason result opens no sheet.
                 if (it.isNotEmpty()) {
                     findNavController().navigate(
-                        SimpleErrorBottomSheetDirections.toSimpleErrorBottomSheet(
+                        MainNavDirections.simpleErrorBottomSheet(
                             getString(R.string.order_stop_reasons),
                             it
                         )

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.locale.LocaleUtils
 import ralrira.data.local.RoomRepo
 import ralrira.ui.adapters.ChannelOrdersHistoryAdapter
-import ralrira.ui.layouts.ChannelOrderHistoryLayout
+import app.ui.views.ChannelOrderHistoryView as ChannelOrderHistoryLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import androidx.fragment.app.viewModels
@@ -127,8 +127,8 @@ class ChannelOrdersHistoryFragment : Fragment() {
                             if (LocaleUtils.isPersianLocale()) reason.descriptionFa
                                                            else reason.descriptionEn
 
-                        findNavController().navigate(SimpleErrorSheetDirections
-                            .toSimpleErrorBottomSheet(errorTitle, errorExplanation))
+                        findNavController().navigate(MainNavDirections
+                            .simpleErrorBottomSheet(errorTitle, errorExplanation))
                     }
                 }
 
@@ -138,9 +138,9 @@ class ChannelOrdersHistoryFragment : Fragment() {
                         requireContext().getString(R.string.order_processing)
                     val errorExplanation =
                         requireContext().getString(R.string.order_processing_exp)
-                    findNavController().navigate(SimpleErrorSheetDirections.toSimpleErrorBottomSheet(
+                    findNavController().navigate(MainNavDirections.simpleErrorBottomSheet(
                             errorTitle, errorExplanation,
-                            actionType = 14
+                            textSize = 14
                         )
                     )
                 }
@@ -182,7 +182,7 @@ class ChannelOrdersHistoryFragment : Fragment() {
             }
         }
 
-        layoutView.errorView.btnErrorAction.setOnClickAction { adapter.M() }
+        layoutView.errorView.btnErrorAction.setOnClickAction { adapter.retry() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

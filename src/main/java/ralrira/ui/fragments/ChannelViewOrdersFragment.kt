@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
@@ -49,7 +50,9 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
      * True only while a swipe-to-refresh is in flight. It hides the full-screen progress bar,
      * since the swipe layout shows its own spinner. It is cleared once the refresh settles.
      */
-    private var refreshPending = false
+    private var refreshPending
+        get() = isRefreshPending()
+        set(value) { pendingRefresh = value }
     /**
      * Set once the empty state has been shown. From then on the error button navigates up instead
      * of retrying. Nothing here resets it.
@@ -140,13 +143,13 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
         // Set before any flow is collected, so the first page request already uses this username.
         viewModel.setUsername(args.username)
 
-        toolbar = view.findViewById(R.id.toolbarChannelOrder)
-        rv = view.findViewById(R.id.rvChannelOrdersMember)
-        rvChips = view.findViewById(R.id.rvChips)
-        pbSearching = view.findViewById(R.id.channelMembersOrdersPb)
-        errorView = view.findViewById(R.id.channelMembersOrdersEv)
-        channelInfo = view.findViewById(R.id.channelItem)
-        swipeRefreshLayout = view.findViewById(R.id.memberSwipeRefresh)
+        toolbar = ViewCompat.requireViewById(view, R.id.toolbarChannelOrder)
+        rv = ViewCompat.requireViewById(view, R.id.rvChannelOrdersMember)
+        rvChips = ViewCompat.requireViewById(view, R.id.rvChips)
+        pbSearching = ViewCompat.requireViewById(view, R.id.channelMembersOrdersPb)
+        errorView = ViewCompat.requireViewById(view, R.id.channelMembersOrdersEv)
+        channelInfo = ViewCompat.requireViewById(view, R.id.channelItem)
+        swipeRefreshLayout = ViewCompat.requireViewById(view, R.id.memberSwipeRefresh)
         swipeRefreshLayout.setOnRefreshListener {
             onRefreshRequested()
         }
@@ -167,7 +170,7 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
             }
 
         channelInfo.apply {
-            inToolbar = true
+            isInToolbar = true
             isClickable = false
             isFocusable = false
             tvChannelTitle.text = args.title
@@ -263,5 +266,10 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
         private var firstLoad = false
 
         fun isFirstLoad(): Boolean = firstLoad
+
+        /** A swipe refresh is in flight: the data source then reloads from the first page. */
+        private var pendingRefresh = false
+
+        fun isRefreshPending(): Boolean = pendingRefresh
     }
 }

@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import app.decorations.SpacingItemDecoration
+import app.ui.decorations.SpacingItemDecoration
 import app.extensions.setCompoundDrawablesRes
 import app.orders.ChipsAdapter
 import app.orders.MyOrdersChannelsAdapter
@@ -46,10 +47,10 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
     private val viewModel by viewModels<MyMemberOrdersViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rvMyOrders = view.findViewById(R.id.rvMyOrdersMember)
-        rvChips = view.findViewById(R.id.rvMemberChips)
-        pbSearching = view.findViewById(R.id.myMembersOrdersPb)
-        errorView = view.findViewById(R.id.myMembersOrdersEv)
+        rvMyOrders = ViewCompat.requireViewById(view, R.id.rvMyOrdersMember)
+        rvChips = ViewCompat.requireViewById(view, R.id.rvMemberChips)
+        pbSearching = ViewCompat.requireViewById(view, R.id.myMembersOrdersPb)
+        errorView = ViewCompat.requireViewById(view, R.id.myMembersOrdersEv)
 
         rvMyOrders.itemAnimator = null
         // The footer tracks append loads, so a failed later page retries from the footer rather
@@ -85,7 +86,7 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
         }
 
         pagingAdapter.setOnClick { order ->
-            findNavController().navigate(MainNavDirections2.goToChannelOrder(order.title, order.username, order.tgChannelId))
+            findNavController().navigate(MainNavDirections.channelOrder(order.title, order.username, order.tgChannelId))
         }
 
         chipsAdapter.setOnChipsSelected { title, position ->
@@ -153,7 +154,7 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
         if (emptyState) {
             AnalyticsEvents.logOrderNowClick()
             AnalyticsEvents.logEmptyOrdersActionClick()
-            findNavController().navigate(MainNavDirections2.goToMainFragment(false))
+            findNavController().navigate(MainNavDirections.goToMainFragment(false))
         } else {
             // Works out which error is showing by comparing the displayed title with the strings
             // set in showConnectionError.

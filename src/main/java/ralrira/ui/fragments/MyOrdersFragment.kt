@@ -3,6 +3,7 @@ package ralrira.ui.fragments
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
@@ -25,15 +26,16 @@ class MyOrdersFragment : Fragment(R.layout.my_orders_fragment) {
     lateinit var toolbar: MaterialToolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        vp = view.findViewById(R.id.vpMyOrder)
-        tl = view.findViewById(R.id.tlMyOrder)
-        toolbar = view.findViewById(R.id.toolbarMyOrder)
+        vp = ViewCompat.requireViewById(view, R.id.vpMyOrder)
+        tl = ViewCompat.requireViewById(view, R.id.tlMyOrder)
+        toolbar = ViewCompat.requireViewById(view, R.id.toolbarMyOrder)
 
         // Needed so onOptionsItemSelected receives toolbar menu clicks such as search.
         setHasOptionsMenu(true)
 
         toolbar.apply {
             setupWithNavController(findNavController())
+            setOnMenuItemClickListener { onOptionsItemSelected(it) }
             contentInsetStartWithNavigation = 0
 
             setTitleTextAppearance(context, R.style.TitleTextAppearance)
@@ -44,7 +46,7 @@ class MyOrdersFragment : Fragment(R.layout.my_orders_fragment) {
         vp.offscreenPageLimit = 1
         vp.adapter = MyOrdersPagerAdapter(this)
 
-        tl.tabIndicatorFullWidth = false
+        tl.isTabIndicatorFullWidth = false
         tl.setSelectedTabIndicator(R.drawable.tab_indicator)
 
         // The mediator calls configureTab for each adapter position, so the adapter must have

@@ -4,12 +4,13 @@ import app.analytics.AnalyticsEvents
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import decorations.SpacingItemDecoration
+import app.ui.decorations.SpacingItemDecoration
 import app.extensions.setCompoundDrawablesRes
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +46,7 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
     private fun showEmptyState() {
         rvMyOrders.visibility = View.GONE
         errorView.visibility = View.VISIBLE
-        errorView.tvErrorTitle.setCompoundDrawablesRes(drawableTop = R.drawable.ic_market_72)
+        errorView.tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_market_72)
         // Expects at least one chip to be marked selected whenever the list turns out empty.
         val selectedChip = viewModel.chips.value.find { it.isSelected }!!
 
@@ -74,13 +75,13 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
         rvMyOrders.visibility = View.GONE
         when (ConnectionUtil.isNetworkDisconnected) {
             true -> {
-                errorView.tvErrorTitle.setCompoundDrawablesRes(drawableTop = R.drawable.ic_round_wifi_off_72)
+                errorView.tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_round_wifi_off_72)
                 // onErrorActionClick compares this text to choose an analytics event, so both
                 // sides must use the same string resources.
                 errorView.tvErrorTitle.text = getString(R.string.internet_error)
             }
             false -> {
-                errorView.tvErrorTitle.setCompoundDrawablesRes(drawableTop = R.drawable.ic_server_error_72)
+                errorView.tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_server_error_72)
                 errorView.tvErrorTitle.text = getString(R.string.server_error)
             }
         }
@@ -130,10 +131,10 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rvMyOrders = view.findViewById(R.id.rvMyOrdersView)
-        rvChips = view.findViewById(R.id.rvViewChips)
-        pbSearching = view.findViewById(R.id.myViewOrdersPb)
-        errorView = view.findViewById(R.id.myViewOrdersEv)
+        rvMyOrders = ViewCompat.requireViewById(view, R.id.rvMyOrdersView)
+        rvChips = ViewCompat.requireViewById(view, R.id.rvViewChips)
+        pbSearching = ViewCompat.requireViewById(view, R.id.myViewOrdersPb)
+        errorView = ViewCompat.requireViewById(view, R.id.myViewOrdersEv)
 
         // No item animations while paged data and load states change.
         rvMyOrders.itemAnimator = null

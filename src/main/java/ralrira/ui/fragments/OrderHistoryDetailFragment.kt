@@ -31,7 +31,7 @@ import app.extensions.showToast
 import app.extensions.toPersianDigits
 import app.locale.LocaleUtils
 import app.locale.PersianDateFormatter
-import locale.formatCount
+import app.locale.formatNumber as formatCount
 import app.model2.OrderHistory
 import app.ui.args.OrderHistoryDetailFragmentArgs
 
@@ -43,7 +43,8 @@ import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showFragmentMessage
 import ralrira.viewModels.OrdersHistoryViewModel
 
-import ui.FragmentOrderHistoryDetailBinding
+import gram.members.android.databinding.FragmentOrderHistoryDetailBinding
+import org.telegram.messenger.NavGraphDirections as OrderHistoryNavDirections
 
 /**
  * Shows one history order, passed as a JSON navigation argument, in either the member card or the
@@ -198,7 +199,7 @@ class OrderHistoryDetailFragment : Fragment() {
                     findNavController().navigate(
                         OrderHistoryNavDirections.goToSimpleErrorBottomSheet(
                             title = title,
-                            content = content
+                            message = content
                         )
                     )
                 }
@@ -211,7 +212,7 @@ class OrderHistoryDetailFragment : Fragment() {
                     findNavController().navigate(
                         OrderHistoryNavDirections.goToSimpleErrorBottomSheet(
                             title = title,
-                            content = content,
+                            message = content,
                             14
                         )
                     )
@@ -314,7 +315,7 @@ class OrderHistoryDetailFragment : Fragment() {
                     findNavController().navigate(
                         OrderHistoryNavDirections.goToSimpleErrorBottomSheet(
                             title = title,
-                            content = content
+                            message = content
                         )
                     )
                 }
@@ -327,7 +328,7 @@ class OrderHistoryDetailFragment : Fragment() {
                     findNavController().navigate(
                         OrderHistoryNavDirections.goToSimpleErrorBottomSheet(
                             title = title,
-                            content = content,
+                            message = content,
                             14
                         )
                     )
@@ -340,7 +341,7 @@ class OrderHistoryDetailFragment : Fragment() {
      * Order of checks: today, yesterday, the preformatted dateFa in a Persian locale, then a
      * formatted date and time. The relative labels come first, so they are used in every locale.
      */
-    private fun bindViewDate(date: Long, dateFa: String?) {
+    private fun bindViewDate(date: Long, dateFa: String) {
         when {
             DateUtils.isToday(date) -> {
                 val time = PersianDateFormatter.formatTime(date).orEmpty()
@@ -379,7 +380,7 @@ class OrderHistoryDetailFragment : Fragment() {
     /**
      * Same order of checks as bindViewDate, applied to the finish time in the view card.
      */
-    private fun bindViewEndDate(date: Long, dateFa: String?) {
+    private fun bindViewEndDate(date: Long, dateFa: String) {
         when {
             DateUtils.isToday(date) -> {
                 val time = PersianDateFormatter.formatTime(date).orEmpty()
@@ -417,7 +418,7 @@ class OrderHistoryDetailFragment : Fragment() {
     /**
      * Same order of checks as bindViewDate, written into the member card's date field.
      */
-    private fun bindMemberDate(date: Long, dateFa: String?) {
+    private fun bindMemberDate(date: Long, dateFa: String) {
         when {
             DateUtils.isToday(date) -> {
                 val time = PersianDateFormatter.formatTime(date).orEmpty()
@@ -455,7 +456,7 @@ class OrderHistoryDetailFragment : Fragment() {
     /**
      * Same order of checks as bindViewDate, applied to the finish time in the member card.
      */
-    private fun bindMemberEndDate(date: Long, dateFa: String?) {
+    private fun bindMemberEndDate(date: Long, dateFa: String) {
         when {
             DateUtils.isToday(date) -> {
                 val time = PersianDateFormatter.formatTime(date).orEmpty()

@@ -18,7 +18,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import app.decorations.SpacingItemDecoration
+import app.ui.decorations.SpacingItemDecoration
 import app.extensions.disableItemAnimations
 import app.extensions.getTrimmedText
 import app.locale.hideKeyboard
@@ -26,7 +26,7 @@ import app.locale.showKeyboard
 import app.orders.ChatSearchAdapter
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.SearchOrderLayout
+import app.ui.views.SearchLayout as SearchOrderLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInFragment
 import androidx.navigation.navGraphViewModels
@@ -95,7 +95,7 @@ class SearchOrderFragment : Fragment() {
         adapter.setOnClick {
             viewModel.addToHistory(it)
             findNavController().navigate(
-                SearchOrderNavDirections.goToChannelOrder(
+                MainNavDirections.channelOrder(
                     it.title,
                     it.username,
                     it.id
@@ -116,7 +116,7 @@ class SearchOrderFragment : Fragment() {
             // shown only when a finished search for a non-empty query returned no items
             layout.tvNoSearchResult.isInvisible = !(it.source.refresh is LoadState.NotLoading &&
                     it.append.endOfPaginationReached &&
-                    layout.et.text.isNotEmpty() && adapter.itemCount < 1)
+                    !layout.et.text.isNullOrEmpty() && adapter.itemCount < 1)
             updateLoadStates(it)
         }
         layout.et.addTextChangedListener(object : TextWatcher {
