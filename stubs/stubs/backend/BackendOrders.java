@@ -107,7 +107,7 @@ final class BackendOrders {
         return s.obj("_id", o.username, "Id", o.id, "date", String.valueOf(o.dateTime), "finishDate", o.finishDateTime == 0 ? "" : String.valueOf(o.finishDateTime),
                 "joinCount", joinCount, "requestCount", requestCount, "status", status, "tgChannelId", o.tgChannelId,
                 "tgPicDc_Id", 0, "tgPicLocal_Id", 0, "tgPicSecret", 0, "tgPicVolume_Id", 0, "title", o.title, "leftCount", leftCount,
-                "reasonStopNumber", 0, "type", 0, "dateTime", o.dateTime, "finishDateTime", o.finishDateTime, "currentDayNumber", 0,
+                "reasonStopNumber", st.stopCodes.getOrDefault(o.oid, 0), "type", 0, "dateTime", o.dateTime, "finishDateTime", o.finishDateTime, "currentDayNumber", 0,
                 "daily", false, "dailyStop", false, "country", false, "countrymode", JsonParser.parseString(BackendState.COUNTRY));
     }
 
@@ -115,11 +115,12 @@ final class BackendOrders {
         return s.obj("_id", o.oid, "chatId", o.chatId, "count", o.requestCount, "messageId", o.messageIds.isEmpty() ? 0 : o.messageIds.get(0),
                 "messageIds", o.messageIds, "dateTime", o.dateTime, "finishDate", o.finishDateTime == 0 ? "" : String.valueOf(o.finishDateTime),
                 "date", String.valueOf(o.dateTime), "finishDateTime", o.finishDateTime, "requestCount", o.requestCount, "status", o.status,
-                "title", o.username, "username", o.username, "viewCount", o.viewCount, "reasonStopNumber", 0);
+                "title", o.username, "username", o.username, "viewCount", o.viewCount, "reasonStopNumber", st.stopCodes.getOrDefault(o.oid, 0));
     }
 
     /** A status filter: absent, empty, "all" and "0" take every order. */
     private static boolean matches(String filter, String status, int code) {
+        filter = BackendState.appStatus(filter);
         return filter == null || filter.isEmpty() || filter.equals("all") || filter.equals("0") || filter.equals(status) || filter.equals(String.valueOf(code));
     }
 
@@ -415,7 +416,7 @@ final class BackendOrders {
     private JsonObject history(String id, String type, String username, String status, int count, int received, int left,
                                int posts, String link, long date, long finish) {
         return s.obj("id", id, "orderType", type, "username", username, "status", status, "count", count, "received", received,
-                "left", left, "postCount", posts, "postLink", link, "date", date, "finishDateTime", finish, "reasonStopNumber", 0,
+                "left", left, "postCount", posts, "postLink", link, "date", date, "finishDateTime", finish, "reasonStopNumber", st.stopCodes.getOrDefault(id, 0),
                 "countrymode", JsonParser.parseString(BackendState.COUNTRY), "hidden", false, "coinReturn", 0,
                 "dateFa", String.valueOf(date), "finishDateFa", finish == 0 ? "" : String.valueOf(finish));
     }

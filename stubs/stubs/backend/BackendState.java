@@ -280,4 +280,44 @@ public final class BackendState {
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
+
+    // ---- order lists, history and search (the orders screens' tests) ----
+
+    /** Stop codes of stopped orders, by order id (oid): the lists' and history's reasonStopNumber. */
+    public final Map<String, Integer> stopCodes = new HashMap<>();
+
+    /** A member order of [email]'s account for @[username], as the coin purchase makes it; its status may then be set. */
+    public synchronized MemberOrder addMemberOrder(String email, String username, int count) {
+        MemberOrder o = new MemberOrder(nextOrderId++, byEmail(email), username.replaceFirst("^@", ""));
+        o.title = o.username;
+        o.tgChannelId = channelIds.getOrDefault(o.username.toLowerCase(), 0L);
+        o.requestCount = count;
+        memberOrders.add(o);
+        return o;
+    }
+
+    /** A view order of [email]'s account for posts [messageIds] of @[username]. */
+    public synchronized ViewOrder addViewOrder(String email, String username, int count, Integer... messageIds) {
+        ViewOrder o = new ViewOrder(nextOrderId++, byEmail(email), username.replaceFirst("^@", ""));
+        o.messageIds.addAll(java.util.Arrays.asList(messageIds));
+        o.requestCount = count;
+        o.chatId = channelIds.getOrDefault(o.username.toLowerCase(), 0L);
+        viewOrders.add(o);
+        return o;
+    }
+
+    /**
+     * A status filter as the stand-in's statuses: the member-order lists send the server's Persian
+     * words (in progress, stopped, reported, finished).
+     */
+    static String appStatus(String filter) {
+        if (filter == null) return null;
+        switch (filter) {
+            case "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0646\u062c\u0627\u0645": return "inprocess";
+            case "\u062a\u0648\u0642\u0641": return "stop";
+            case "\u06af\u0632\u0627\u0631\u0634 \u0634\u062f\u0647": return "report";
+            case "\u0627\u062a\u0645\u0627\u0645": return "finished";
+            default: return filter;
+        }
+    }
 }
