@@ -8,4 +8,8 @@ data class ChipItem(
     val prefix: String = "",
 ) {
     val text: String get() = title
+<<<<<<< HEAD
+=======
+    val key: String get() = title
+>>>>>>> s2-history
 }
