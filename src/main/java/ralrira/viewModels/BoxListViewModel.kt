@@ -81,7 +81,7 @@ class BoxListViewModel : UserSpecificViewModel() {
     }
 
     fun getSelectedTab(): Int {
-        return accountPreferences.getStartPage()
+        return accountPreferences.launchScreen
     }
 
     /**

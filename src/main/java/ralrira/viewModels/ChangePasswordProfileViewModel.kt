@@ -14,6 +14,7 @@ import api.model.ChangePasswordBody
 import api.model.ChangePasswordBodyData
 import api.model.SetPasswordBody
 import api.model.SetPasswordBodyData
+import app.model2.CodeResponse
 
 class ChangePasswordProfileViewModel : UserSpecificViewModel() {
 
@@ -23,8 +24,8 @@ class ChangePasswordProfileViewModel : UserSpecificViewModel() {
      * Both states start as Success(null), so an observer sees no loading or error before any
      * request is made.
      */
-    val checkPasswordState = MutableStateFlow<ApiCallState<*>>(Success(null))
-    val changePasswordState = MutableStateFlow<ApiCallState<*>>(Success(null))
+    val checkPasswordState = MutableStateFlow<ApiCallState<CodeResponse>>(Success(null))
+    val changePasswordState = MutableStateFlow<ApiCallState<CodeResponse>>(Success(null))
 
     fun changePassword() = viewModelScope.launch {
         // When offline, this fails at once with no data and never enters Loading.
@@ -43,9 +44,9 @@ class ChangePasswordProfileViewModel : UserSpecificViewModel() {
                 val response = remoteRepo.changePasswordProfile(
                     ChangePasswordBody(
                         ChangePasswordBodyData(
-                            timeStamp = "",
-                            digest = "",
-                            currentPassword = password,
+                            email = "",
+                            key = "",
+                            password = password,
                             newPassword = newPassword
                         )
                     )

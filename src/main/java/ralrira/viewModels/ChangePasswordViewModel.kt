@@ -8,6 +8,8 @@ import api.model.ChangePasswordEmailBodyData
 import api.model.ChangePasswordVerifyBody
 import api.model.ChangePasswordVerifyBodyData
 import ralrira.data.remote.ApiCallState
+import app.model2.ChangePasswordVerifyResponse
+import app.model2.CodeResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,9 +23,9 @@ class ChangePasswordViewModel : UserSpecificViewModel() {
     var newPassword = ""
     var key = ""
 
-    val emailState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
-    val verificationState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
-    val passwordState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
+    val emailState = MutableStateFlow<ApiCallState<CodeResponse>>(ApiCallState.Success(null))
+    val verificationState = MutableStateFlow<ApiCallState<ChangePasswordVerifyResponse>>(ApiCallState.Success(null))
+    val passwordState = MutableStateFlow<ApiCallState<CodeResponse>>(ApiCallState.Success(null))
 
     fun isValidEmail(email: String): Boolean {
         val regex = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"

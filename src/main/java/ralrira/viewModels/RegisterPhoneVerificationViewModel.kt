@@ -6,6 +6,8 @@ import api.model.RegisterSendPhoneBody
 import api.model.RegisterSendPhoneBodyData
 import api.model.RegisterSendVerificationCodeBody
 import api.model.RegisterSendVerificationCodeBodyData
+import app.model2.RegisterSendPhoneResponse
+import app.model2.RegisterSendVerificationCodeResponse
 import ralrira.data.remote.ApiCallState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,12 +26,12 @@ class RegisterPhoneVerificationViewModel : UserSpecificViewModel() {
      * With no replay, events emitted while nothing collects are dropped, unlike uiState, which
      * keeps the latest value.
      */
-    val events = MutableSharedFlow<ApiCallState<*>>()
+    val events = MutableSharedFlow<ApiCallState<RegisterSendPhoneResponse>>()
 
     var phoneNumber = ""
     var verificationCode = ""
 
-    val uiState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Success(null))
+    val uiState = MutableStateFlow<ApiCallState<RegisterSendVerificationCodeResponse>>(ApiCallState.Success(null))
 
     val timerText = MutableStateFlow("")
     val resendEnabled = MutableStateFlow(false)

@@ -25,7 +25,7 @@ class SetPasswordViewModel : UserSpecificViewModel() {
      * Starting as Success(null) keeps observers from showing loading or an error before anything
      * is submitted.
      */
-    val passwordState: MutableStateFlow<ApiCallState<*>> = MutableStateFlow(ApiCallState.Success(null))
+    val passwordState: MutableStateFlow<ApiCallState<app.model2.CodeResponse>> = MutableStateFlow(ApiCallState.Success(null))
 
     fun submitPassword(): Job {
         return viewModelScope.launch {

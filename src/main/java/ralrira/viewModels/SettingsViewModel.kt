@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.locale.isPersianLocale
 import ralrira.UserSpecificViewModel
-import ralrira.data.models.BoxListItem
+import ralrira.viewModels.settingsBoxListItem as BoxListItem
 import app.model.ActionModel
 import org.telegram.messenger.ApplicationLoader
 
@@ -82,7 +82,7 @@ class SettingsViewModel : UserSpecificViewModel() {
                 title = appContext.getString(R.string.privacy_and_security)
             )
 
-            val hasSetPassword = globalPreferences.hasSetPassword()
+            val hasSetPassword = globalPreferences.hasSetPassword
             items += ActionModel.ClickableModel(
                 title = appContext.getString(if (hasSetPassword) R.string.change_password else R.string.set_password),
                 value = appContext.getString(if (hasSetPassword) R.string.change_password_exp else R.string.set_password_exp)
@@ -136,8 +136,8 @@ class SettingsViewModel : UserSpecificViewModel() {
             try {
                 val transactionBody = OrderNotificationSettingBody(
                     data = OrderNotificationSettingBodyData(
-                        orderSetting = orderSetting,
-                        compensatorySetting = compensatorySetting,
+                        orderNotificationState = orderSetting,
+                        leftNotificationState = compensatorySetting,
                     )
                 )
                 remoteRepo.sendOrderNotificationSetting(transactionBody)
@@ -245,3 +245,7 @@ class SettingsViewModel : UserSpecificViewModel() {
     @JvmName("getItemsFlowValue")
     fun getItemsFlow() = itemsFlow
 }
+
+/** The list sheet's rows as this view model builds them. */
+internal fun settingsBoxListItem(id: Int, titleRes: Int, iconRes: Int, selected: Boolean) =
+    ralrira.data.models.BoxListItem(id, titleRes, iconRes, selected)

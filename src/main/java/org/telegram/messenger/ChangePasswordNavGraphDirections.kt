@@ -20,10 +20,10 @@ public class ChangePasswordNavGraphDirections private constructor() {
       id: Long,
       phoneNumber: String = "",
     ): NavDirections = NavGraphDirections.actionGoToChannelOrder(
-        title = title,
-        username = username,
-        id = id,
-        phoneNumber = phoneNumber
+        title,
+        username,
+        id,
+        phoneNumber
     )
 
     public fun actionGoToChannelViewOrder(
@@ -31,9 +31,9 @@ public class ChangePasswordNavGraphDirections private constructor() {
       username: String,
       id: Long,
     ): NavDirections = NavGraphDirections.actionGoToChannelViewOrder(
-        title = title,
-        username = username,
-        id = id
+        title,
+        username,
+        id
     )
 
     /**
@@ -45,19 +45,19 @@ public class ChangePasswordNavGraphDirections private constructor() {
       fromMain: Boolean = false,
       fromProfile: Boolean = false,
     ): NavDirections = NavGraphDirections.actionGoToMainFragment(
-        enterToAdminPanel = enterToAdminPanel,
-        fromMain = fromMain,
-        fromProfile = fromProfile
+        enterToAdminPanel,
+        fromMain,
+        fromProfile
     )
 
     public fun actionGoToRemoveDeletedTelegramAccountBottomSheet(accountId: Int, phone: String):
         NavDirections = NavGraphDirections.actionGoToRemoveDeletedTelegramAccountBottomSheet(
-        accountId = accountId,
-        phone = phone
+        accountId,
+        phone
     )
 
     public fun actionGoToWallet(price: String): NavDirections =
-        NavGraphDirections.actionGoToWallet(price = price)
+        NavGraphDirections.actionGoToWallet(price)
 
     public fun actionMainToLogout(): NavDirections = NavGraphDirections.actionMainToLogout()
 
@@ -75,10 +75,10 @@ public class ChangePasswordNavGraphDirections private constructor() {
      * is.
      */
     public fun goToBoxListBottomSheet(items: Array<BoxListItem>, key: String): NavDirections =
-        NavGraphDirections.goToBoxListBottomSheet(items = items, key = key)
+        NavGraphDirections.goToBoxListBottomSheet(items, key)
 
     public fun goToChannelOrderHistoryDetail(orderHistory: String): NavDirections =
-        NavGraphDirections.goToChannelOrderHistoryDetail(orderHistory = orderHistory)
+        NavGraphDirections.goToChannelOrderHistoryDetail(orderHistory)
 
     /**
      * Arguments are forwarded by name, so reordering this parameter list can't swap values such as
@@ -92,12 +92,12 @@ public class ChangePasswordNavGraphDirections private constructor() {
       countryFlag: String,
       source: Int,
     ): NavDirections = NavGraphDirections.goToJoinFragment(
-        id = id,
-        phone = phone,
-        title = title,
-        username = username,
-        countryFlag = countryFlag,
-        source = source
+        id,
+        phone,
+        title,
+        username,
+        countryFlag,
+        source
     )
 
     public fun goToLoginTelegram(): NavDirections = NavGraphDirections.goToLoginTelegram()
@@ -106,16 +106,16 @@ public class ChangePasswordNavGraphDirections private constructor() {
         NavGraphDirections.goToLoginTelegramFromFullScreen()
 
     public fun goToLogoutTelegramAccountBottomSheet(accountId: Int): NavDirections =
-        NavGraphDirections.goToLogoutTelegramAccountBottomSheet(accountId = accountId)
+        NavGraphDirections.goToLogoutTelegramAccountBottomSheet(accountId)
 
     public fun goToMemberNoticeFragment(): NavDirections =
         NavGraphDirections.goToMemberNoticeFragment()
 
     public fun goToOrderEnterIdFragment(orderType: Int): NavDirections =
-        NavGraphDirections.goToOrderEnterIdFragment(orderType = orderType)
+        NavGraphDirections.goToOrderEnterIdFragment(orderType)
 
     public fun goToOrderHistoryDetail(orderHistory: String): NavDirections =
-        NavGraphDirections.goToOrderHistoryDetail(orderHistory = orderHistory)
+        NavGraphDirections.goToOrderHistoryDetail(orderHistory)
 
     public fun goToRegisterPhoneVerificationGraph(): NavDirections =
         NavGraphDirections.goToRegisterPhoneVerificationGraph()
@@ -131,11 +131,11 @@ public class ChangePasswordNavGraphDirections private constructor() {
       textToBold: String = "",
       textRes: Int = 0,
     ): NavDirections = NavGraphDirections.goToSimpleErrorBottomSheet(
-        title = title,
-        message = message,
-        iconRes = iconRes,
-        textToBold = textToBold,
-        textRes = textRes
+        title,
+        message,
+        iconRes,
+        textToBold,
+        textRes
     )
 
     public fun goToSuccessfulOrderBottomSheet(
@@ -144,10 +144,10 @@ public class ChangePasswordNavGraphDirections private constructor() {
       orderId: Int,
       count: Int,
     ): NavDirections = NavGraphDirections.goToSuccessfulOrderBottomSheet(
-        isSuccess = isSuccess,
-        username = username,
-        orderId = orderId,
-        count = count
+        isSuccess,
+        username,
+        orderId,
+        count
     )
 
     public fun showChannelOptionsDialog(
@@ -155,12 +155,12 @@ public class ChangePasswordNavGraphDirections private constructor() {
       username: String,
       id: Long,
     ): NavDirections = NavGraphDirections.showChannelOptionsDialog(
-        title = title,
-        username = username,
-        id = id
+        title,
+        username,
+        id
     )
 
     public fun showPrivateChatBottomSheet(userId: Int): NavDirections =
-        NavGraphDirections.showPrivateChatBottomSheet(userId = userId)
+        NavGraphDirections.showPrivateChatBottomSheet(userId)
   }
 }

@@ -1123,4 +1123,7 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     }
+
+    // ---- s2-accounts: the settings switches read their stored state under this name ----
+    fun getBoolean(key: String, value: Boolean): Boolean = getBoolean2(key, value)
 }

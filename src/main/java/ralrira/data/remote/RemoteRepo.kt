@@ -427,4 +427,8 @@ class RemoteRepo(currentAccount: Int) {
 
     suspend fun tokenToInfo(tokenToInfoBody: TokenToInfoBody) =
         retrofitApi.getUsersWithToken(tokenToInfoBody)
+
+    // ---- s2-accounts: the profile's password change ----
+    suspend fun changePasswordProfile(changePasswordBody: ChangePasswordBody) =
+        retrofitApi.changePasswordProfile(changePasswordBody)
 }

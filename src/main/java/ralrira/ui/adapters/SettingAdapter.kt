@@ -41,7 +41,7 @@ class SettingAdapter() : ListAdapter<ActionModel, SettingAdapter.BaseItemHolder>
      */
     lateinit var onSwitchableItemClickedListener: (String, Boolean) -> Unit
 
-    companion object
+    companion object {}
 
     abstract inner class BaseItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract fun bind(item: ActionModel)

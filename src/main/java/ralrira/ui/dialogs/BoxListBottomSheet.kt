@@ -45,7 +45,7 @@ class BoxListBottomSheet : BaseBottomSheet() {
         // drops a pending update when a newer list arrives.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getItems().collectLatest {
-                adapter.setItems(it)
+                adapter.submitList(it)
             }
         }
     }
@@ -57,7 +57,7 @@ class BoxListBottomSheet : BaseBottomSheet() {
         // Registered once in onCreate because the adapter lives as long as the fragment, not the
         // view.
         adapter.setOnItemClick { selectedId ->
-            viewModel.selectItem(selectedId)
+            viewModel.selectItem(selectedId as Int)
 
             // The result carries navArgs.key so the listener can tell which caller opened this
             // sheet. It is set before dismiss so it is delivered.

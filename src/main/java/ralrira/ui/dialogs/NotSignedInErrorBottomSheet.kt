@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.analytics.AnalyticsEvents
 import app.extensions.setOnClickAction
 import ralrira.ui.dialogs.BaseBottomSheet
-import ralrira.ui.layouts.NotSignedInLayout
+import app.ui.views.SignInPromptView as NotSignedInLayout
 import gram.members.android.R
 import ralrira.utilities.extensions.showMessage
 

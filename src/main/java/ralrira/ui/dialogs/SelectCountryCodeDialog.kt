@@ -58,14 +58,14 @@ class SelectCountryCodeDialog : BaseDialog() {
         lifecycleScope.launch {
             viewModel.countries.collectLatest {
                 countries = it
-                adapter.submitCountries(countries)
+                adapter.submitList(countries)
             }
         }
 
         lifecycleScope.launch {
             viewModel.query.collectLatest {
                 // A cleared field shows the full list again and scrolls back to the top.
-                if (it.isEmpty()) adapter.submitCountries(countries) {
+                if (it.isEmpty()) adapter.submitList(countries) {
                     scrollToTopOnEmpty()
                 }else{
                     // Digits or a leading "+" search by dialing code, anything else by country name
@@ -84,7 +84,7 @@ class SelectCountryCodeDialog : BaseDialog() {
                                 country -> country.name.startsWith(it, ignoreCase = true)
                          }.sortedBy { country -> country.name  }
                      }
-                    adapter.submitCountries(result) {
+                    adapter.submitList(result) {
                         scrollToTopOnResult()
                     }
                 }
@@ -94,7 +94,7 @@ class SelectCountryCodeDialog : BaseDialog() {
         with(layout.rvSelectCountryCode) {
             // Posts the chosen code and name under fixed result keys, then closes. The caller must
             // listen on the same keys.
-            this@SelectCountryCodeDialog.adapter.setOnCountrySelectedListener { code, name ->
+            this@SelectCountryCodeDialog.adapter.onCountrySelectedListener = { code, name ->
                 setFragmentResult(
                     "SELECTED_COUNTRY_REQUEST_KEY", bundleOf(
                         "SELECTED_COUNTRY_BUNDLE_KEY" to code,
@@ -110,10 +110,10 @@ class SelectCountryCodeDialog : BaseDialog() {
     }
 
     private fun scrollToTopOnEmpty(){
-        layout.rvSelectCountryCode.s1(0)
+        layout.rvSelectCountryCode.scrollToPosition(0)
     }
     private fun scrollToTopOnResult() {
-        layout.rvSelectCountryCode.s1(0)
+        layout.rvSelectCountryCode.scrollToPosition(0)
     }
 
 

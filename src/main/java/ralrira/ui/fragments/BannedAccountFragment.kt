@@ -19,9 +19,9 @@ import app.extensions.getThemeColor
 import app.extensions.sendEmail
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import ralrira.ui.layouts.BannedAccountLayout
+import app.ui.views.BannedAccountLayout
 import org.telegram.ui.LaunchActivity as gw0
-import web.openUri
+import app.locale.openUri
 
 /**
  * Shown to a banned account. It offers exit, support email and a terms-of-service link.

@@ -23,4 +23,9 @@ public abstract class BoxListNavDirections {
             return NavGraphDirections.Companion.goToBoxListBottomSheet(items, key);
         }
     }
+
+    /** The list sheet with these rows; the key comes back with the choice. */
+    public static NavDirections create(@NotNull final BoxListItem[] items, @NotNull final String key) {
+        return Companion.goToBoxListBottomSheet(items, key);
+    }
 }

@@ -89,4 +89,9 @@ public abstract class ChangePasswordDirections {
             this();
         }
     }
+
+    /** The new-password screen for this e-mail, with the key the code check gave. */
+    public static NavDirections actionToNewPassword(String email, String key) {
+        return Companion.toChangePasswordFragment(email, key);
+    }
 }

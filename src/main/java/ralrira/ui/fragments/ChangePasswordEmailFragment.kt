@@ -13,8 +13,8 @@ import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.ChangePasswordEmailLayout
+import app.model2.CodeResponse
+import app.ui.views.EmailLoginLayout as ChangePasswordEmailLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnStart
 import ralrira.utilities.extensions.showSnackbar
@@ -102,6 +102,7 @@ class ChangePasswordEmailFragment : Fragment() {
                         }
                         findNavController().navigate(ChangePasswordVerificationDirections.actionToVerification())
                     }
+                    else -> Unit
                 }
             }
         }

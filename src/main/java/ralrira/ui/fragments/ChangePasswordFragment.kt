@@ -17,15 +17,15 @@ import app.extensions.setTint
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.ChangePasswordLayout
+import app.model2.CodeResponse
+import app.ui.views.PasswordChangeView as ChangePasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStartedScope
 import ralrira.utilities.extensions.showSnackbar
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.ChangePasswordViewModel
 import ralrira.viewModels.IntroViewModel
-import navigationui.setupNavigation
+import androidx.navigation.ui.setupWithNavController as setupNavigation
 
 class ChangePasswordFragment : Fragment() {
     /**
@@ -281,6 +281,8 @@ class ChangePasswordFragment : Fragment() {
                         showSaveButton()
                         handleApiError(result)
                     }
+
+                    else -> Unit
                 }
             }
         }

@@ -18,8 +18,8 @@ import app.extensions.setTint
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.ChangePasswordLayout
+import app.model2.CodeResponse
+import app.ui.views.PasswordChangeView as ChangePasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStarted
 import ralrira.utilities.extensions.showSnackbar
@@ -226,6 +226,7 @@ class ChangePasswordProfileFragment : Fragment() {
                             findNavController().navigate(R.id.goSetting)
                         }
                     }
+                    else -> Unit
                 }
             }
         }

@@ -27,4 +27,9 @@ public abstract class ChangePasswordVerificationDirections {
             this();
         }
     }
+
+    /** The code screen of the forgotten-password graph, as the e-mail screen goes on to it. */
+    public static NavDirections actionToVerification() {
+        return Companion.toChangePasswordVerificationFragment();
+    }
 }

@@ -13,8 +13,8 @@ import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.ChangePasswordVerifyResponse
-import ralrira.ui.layouts.ChangePasswordVerificationLayout
+import app.model2.ChangePasswordVerifyResponse
+import app.ui.views.VerificationCodeView as ChangePasswordVerificationLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showSnackbar
@@ -92,6 +92,7 @@ class ChangePasswordVerificationFragment : Fragment() {
             handleFailure(state)
           }
           is ApiCallState.Loading -> showLoading()
+          else -> Unit
         }
       }
     }

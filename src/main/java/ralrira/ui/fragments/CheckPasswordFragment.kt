@@ -19,8 +19,8 @@ import app.extensions.setTint
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.CheckPasswordLayout
+import app.model2.CodeResponse
+import app.ui.views.PasswordPromptView as CheckPasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWhenStarted
 import ralrira.utilities.extensions.showSnackbar
@@ -206,6 +206,7 @@ class CheckPasswordFragment : Fragment() {
                         showIdleButton()
                         handleError(it)
                     }
+                    else -> Unit
                 }
             }
         }

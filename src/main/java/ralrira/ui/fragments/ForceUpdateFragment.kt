@@ -10,7 +10,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.openAppInMarket
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import layouts.ForceUpdateLayout
+import app.ui.views.UpdatePromptView as ForceUpdateLayout
 import ralrira.data.local.PreferencesRepo
 import org.telegram.messenger.NotificationCenter
 
@@ -30,13 +30,13 @@ class ForceUpdateFragment : Fragment(), NotificationCenter.NotificationCenterDel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val pref = PreferencesRepo.getInstance(-1)
         // Skip the update screen when this build meets the required version
-        if (31195 >= pref.getMinVersionCode()) {
+        if (31195 >= pref.minVersionCode) {
             findNavController().navigate(ForceUpdateFragmentDirections.toVerification())
             // Return before binding the update button so nothing is wired on a screen being left.
             return
         }
         layout.tvRecentChanges.text =
-            getString(R.string.recent_changes_text, pref.getRecentChanges())
+            getString(R.string.recent_changes_text, pref.recentChanges)
         layout.btnUpdate.setOnClickAction{
             AnalyticsEvents.logEvent21()
             openAppInMarket(requireContext())

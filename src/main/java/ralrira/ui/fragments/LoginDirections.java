@@ -31,4 +31,13 @@ public abstract class LoginDirections {
             this();
         }
     }
+
+    /** After a new password: the main screen (a stored token) or the intro again. */
+    public static NavDirections toHome() {
+        return org.telegram.messenger.NavGraphDirections.Companion.actionGoToMainFragment(false, false, false);
+    }
+
+    public static NavDirections toIntro() {
+        return new ActionOnlyNavDirections(R.id.actionChangePasswordToIntro);
+    }
 }

@@ -19,7 +19,7 @@ import app.extensions.removeUrlUnderlines
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.PrivacyPolicyLayout
+import app.ui.views.PrivacyPolicyView as PrivacyPolicyLayout
 import ralrira.utilities.extensions.runInFragmentScope
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.PrivacyPolicyViewModel

@@ -74,9 +74,9 @@ class RegisterPhoneFragment : Fragment() {
         // activity window.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         layout.toolbar.apply {
-            if (ProfileFragment.phoneFlowStarted) {
+            if (ProfileFragment.isPhoneFlowStarted) {
                 setupWithNavController(findNavController())
-                title = if (ProfileFragment.phoneChanged) {
+                title = if (ProfileFragment.isPhoneChanged) {
                     val storedNumber = PreferencesRepo.getInstance(-1).userNumber
                     val countryCode = PhoneNumberUtil.getCountryCode(storedNumber)
                     layout.tietCountryCode.setText(
@@ -125,7 +125,7 @@ class RegisterPhoneFragment : Fragment() {
             when {
                 // An unchanged number in the phone flow just goes back without a request; the
                 // check uses contains, so any substring of the stored number also matches.
-                ProfileFragment.phoneFlowStarted && PreferencesRepo.getInstance(-1).userNumber.contains(finalNumber) -> findNavController().popBackStack()
+                ProfileFragment.isPhoneFlowStarted && PreferencesRepo.getInstance(-1).userNumber.contains(finalNumber) -> findNavController().popBackStack()
                 !PhoneNumberUtil.isValidNumber(finalNumber) -> {
                     layout.tilNumber.apply {
                         error = getString(R.string.invalid_number)
@@ -156,7 +156,7 @@ class RegisterPhoneFragment : Fragment() {
                                 // verification step follows.
                                 when (response.code) {
                                     200 ->
-                                        if (ProfileFragment.phoneFlowStarted) {
+                                        if (ProfileFragment.isPhoneFlowStarted) {
                                             // Posts onUserPhoneChanged before popping so listeners
                                             // elsewhere pick up the new number.
                                             NotificationCenter.getInstance(0)
@@ -211,6 +211,7 @@ class RegisterPhoneFragment : Fragment() {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
         }

@@ -18,9 +18,9 @@ import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbar
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.RegisterPhoneVerificationViewModel
-import navigation.setup
+import androidx.navigation.ui.setupWithNavController as setup
 import ralrira.data.remote.ApiCallState
-import responses.RegisterSendVerificationCodeResponse
+import app.model2.RegisterSendVerificationCodeResponse
 
 class RegisterPhoneVerificationFragment : Fragment() {
 
@@ -68,8 +68,8 @@ class RegisterPhoneVerificationFragment : Fragment() {
 
         layout.b.button.setOnClickAction {
             // Analytics fire before validation, so they are logged even when the code is empty.
-            if (ProfileFragment.isPhoneFlowStarted()) {
-                if (ProfileFragment.isPhoneChanged()) AnalyticsEvents.logEvent313()
+            if (ProfileFragment.isPhoneFlowStarted) {
+                if (ProfileFragment.isPhoneChanged) AnalyticsEvents.logEvent313()
                 else AnalyticsEvents.logEvent314()
             }
 
@@ -95,12 +95,12 @@ class RegisterPhoneVerificationFragment : Fragment() {
                 if (uiState is ApiCallState.Success) {
                     hideProgress()
                     if (uiState.response != null) { //success call
-                        if (ProfileFragment.isPhoneFlowStarted())
+                        if (ProfileFragment.isPhoneFlowStarted)
                             // In the profile phone flow, main is reached with a flag so it knows
                             // the profile changed; otherwise a plain action is used.
                             findNavController().navigate(
-                                RegisterPhoneVerificationNavDirections.goToMainFragment(
-                                    setResultProfileUpdated = true
+                                org.telegram.messenger.RegisterPhoneVerificationNavGraphDirections.actionGoToMainFragment(
+                                    false, false, true
                                 )
                             )
                         else findNavController().navigate(R.id.actionGoToMainFragment)

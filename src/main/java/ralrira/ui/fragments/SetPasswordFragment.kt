@@ -18,8 +18,8 @@ import app.extensions.setTint
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.CodeResponse
-import ralrira.ui.layouts.ChangePasswordLayout
+import app.model2.CodeResponse
+import app.ui.views.PasswordChangeView as ChangePasswordLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnViewLifecycle
 import ralrira.utilities.extensions.showSnackbar
@@ -169,7 +169,7 @@ class SetPasswordFragment : Fragment() {
                     // screen without a snackbar.
                     if (result != null) {
                         showSnackbar(requireContext().getString(R.string.password_saved), snackbarIconRes = R.drawable.snackbar_changepassword_24px)
-                        findNavController().X()
+                        findNavController().popBackStack()
                     }
                 } else if (passwordState is ApiCallState.Loading) {
                     showLoading()

@@ -22,8 +22,8 @@ import ralrira.ui.adapters.SettingAdapter
 import app.ui.views.SettingsView as SettingLayout
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.SettingsViewModel
-import toolbar.ToolbarNavigationSetup
-import util.openUri
+import androidx.navigation.ui.setupWithNavController
+import app.locale.openUri
 
 class SettingFragment : Fragment() {
 
@@ -37,6 +37,10 @@ class SettingFragment : Fragment() {
 
     companion object{
         var selectedKey = "night_mode"
+
+        /** The form the list sheet's view model reads. */
+        @JvmName("selectedKeyValue")
+        fun getSelectedKey() = selectedKey
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +97,7 @@ class SettingFragment : Fragment() {
         viewModel.initList()
 
         val toolbarSetting = settingLayout.toolbarSetting
-        ToolbarNavigationSetup.setup(toolbarSetting , findNavController())
+        toolbarSetting.setupWithNavController(findNavController())
         toolbarSetting.setTitle(getString(R.string.settings))
 
 
@@ -101,7 +105,7 @@ class SettingFragment : Fragment() {
 
         rvSetting.setItemAnimator(null)
 
-        adapter.setOnClickableItemClickedListener {
+        adapter.onClickableItemClickedListener = {
 
             // Rows are identified by their displayed label, so each branch must use the same
             // string resource the row was built with.
@@ -182,16 +186,16 @@ class SettingFragment : Fragment() {
             }
         }
 
-        adapter.setOnSwitchableItemClickedListener { s, b ->
+        adapter.onSwitchableItemClickedListener = { s, b ->
             if (s == getString(R.string.order_notification)) {
                 AnalyticsEvents.logOrderNotificationToggled()
 
                 // Each switch sends only its own value and null for the other one.
-                viewModel.sendOrderNotificationSetting(checked = b, balanceChecked = null)
+                viewModel.sendOrderNotificationSetting(orderSetting = b, compensatorySetting = null)
             }
             if (s == getString(R.string.compensatory_notification)) {
                 AnalyticsEvents.logCompensatoryNotificationToggled()
-                viewModel.sendOrderNotificationSetting(checked = null, balanceChecked = b)
+                viewModel.sendOrderNotificationSetting(orderSetting = null, compensatorySetting = b)
             }
         }
 
@@ -200,7 +204,7 @@ class SettingFragment : Fragment() {
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getItemsFlow().collectLatest { items ->
-                   adapter.setItems(items)
+                   adapter.submitList(items)
             }
         }
     }
