@@ -219,10 +219,10 @@ class RegisterPhoneFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A second listener on the parent fragment's result manager under the same key, so the
-        // code is applied whichever manager the dialog posts to.
-        requireParentFragment().setFragmentResultListener(
-            "SELECTED_COUNTRY_REQUEST_KEY"
+        // A second listener on the manager the dialog lives in (the nav host's children), the
+        // one it posts its result to, so the code is applied whichever manager that is.
+        requireParentFragment().childFragmentManager.setFragmentResultListener(
+            "SELECTED_COUNTRY_REQUEST_KEY", this
         ) { _, result ->
             applyCountryCode(result.getString("SELECTED_COUNTRY_BUNDLE_KEY"))
         }
