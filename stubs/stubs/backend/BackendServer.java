@@ -3,7 +3,8 @@
  * HTTP server on loopback over BackendState, answering every POST that ApiService/RemoteRepo, the
  * paging sources and UpdateApi send, at their paths, with {"data":{...}} bodies and
  * {code, status, methode, message, data{..., user{coins, walletBalance}}} replies. Errors answer
- * HTTP 200 with another code (301 wrong code or, at log-in, unknown e-mail; 302 wrong log-in password; 401 no/unknown api token, 404 not found,
+ * HTTP 200 with another code (301 wrong code or, at log-in and password reset, unknown e-mail; 300 wrong password-reset code;
+ * 302 wrong log-in password; 401 no/unknown api token, 404 not found,
  * 402 not enough coins or wallet balance, 400 an unverified payment), as the app's callers read
  * `code`. This file holds the HTTP part, accounts, settings and the account-side endpoints;
  * BackendOrders holds channels, joins, orders, views and purchases.
@@ -264,14 +265,14 @@ public final class BackendServer {
         });
         open("auth/changePassword", c -> {
             Account a = state.byEmail(str(c, "email"));
-            if (a == null) return reply(c, 404, "no account with this e-mail address", null);
+            if (a == null) return reply(c, 301, "no account with this e-mail address", null);
             String code = BackendState.digits(6);
             state.send(a.email, code, "Your password reset code: " + code);
             return ok(c);
         });
         open("auth/changePassword/verify", c -> {
             Account a = state.byEmail(str(c, "email"));
-            if (a == null || !state.outbox.getOrDefault(a.email, "-").equals(str(c, "verifycode"))) return reply(c, 301, "wrong code", null);
+            if (a == null || !state.outbox.getOrDefault(a.email, "-").equals(str(c, "verifycode"))) return reply(c, 300, "wrong code", null);
             state.outbox.remove(a.email);
             a.resetKey = BackendState.hex(16);
             return ok(c, "key", a.resetKey);
