@@ -432,4 +432,7 @@ class RemoteRepo(currentAccount: Int) {
 
     suspend fun sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody: SendMemberPurchaseTokenBody) =
         retrofitApi.sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody)
+    // ---- s2-accounts: the profile's password change ----
+    suspend fun changePasswordProfile(changePasswordBody: ChangePasswordBody) =
+        retrofitApi.changePasswordProfile(changePasswordBody)
 }
