@@ -88,7 +88,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
                 }
             }
             // The coin count is shown in both branches.
-            this.accountView.getTvCoin().setText(NumberFormatter.formatNumber$default(Integer.valueOf(item.getCoin()), false, 2, null));
+            this.accountView.getTvCoin().setText(NumberFormatter.formatNumber(Integer.valueOf(item.getCoin()), false, 2, null));
         }
     }
 

@@ -23,6 +23,7 @@ class AccountTransferResultViewModel : UserSpecificViewModel() {
     }
 
     /** Cleared once the result was shown, so the main screen does not show it again. */
+    @JvmName("markTransferDone")
     fun setTransferDone(done: Boolean) {
         transferDone = done
     }

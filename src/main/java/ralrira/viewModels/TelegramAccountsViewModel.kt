@@ -95,7 +95,9 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
         }
     }
 
-    val isAutoJoinEnabled get() = globalPreferences.isShouldShowJoinWarningAllAutoJoin()
+    var isAutoJoinEnabled
+        get() = globalPreferences.isShouldShowJoinWarningAllAutoJoin()
+        set(value) = setShouldShowJoinWarningAllAutoJoin(value)
 
     fun setShouldShowJoinWarningAllAutoJoin(value: Boolean) {
         globalPreferences.setShouldShowJoinWarningAllAutoJoin(value)

@@ -182,4 +182,8 @@ class RoomRepo private constructor(accountId: Int) {
         fun hasStoredRooms(): Boolean =
             ApplicationLoader.applicationContext.databaseList().any { it.startsWith(DB_PREFIX) }
     }
+
+    // ---- s2-telegram ----
+    /** Removes a Telegram account Telegram deleted from the list of the app's accounts (data2). */
+    suspend fun deleteDeletedUser(index: Int) = db.deletedUserDao.deleteByIndex(index)
 }

@@ -43,6 +43,13 @@ class SwitchAccountAdapter :
 	lateinit var onDelete: (Int) -> Unit
 	lateinit var onCheck: (Long, Boolean, Int) -> Unit
 
+	// The setter forms the account sheets call.
+	fun setAccounts(items: List<SwitchAccountItem>) = submitList(items)
+	@JvmName("listenOnUserClicked")
+	fun setOnUserClicked(listener: (Long) -> Unit) { onUserClicked = listener }
+	@JvmName("listenOnAddClicked")
+	fun setOnAddClicked(listener: () -> Unit) { onAddClicked = listener }
+
 	override fun onBindViewHolder(holder: ItemHolder, position: Int) {
 		holder.bind(getItem(position))
 	}
@@ -132,7 +139,7 @@ class SwitchAccountAdapter :
 			// when that is null.
 			val subtitle = if (item.isPrimary) {
 				LocaleUtils.localizeDigits(
-					PhoneNumberUtil.format(preferences.primaryPhone ?: item.user.phone) + " (${userView.context.getString(R.string.primary)})"
+					PhoneNumberUtil.format(item.user.phone) + " (${userView.context.getString(R.string.primary)})"
 				)
 			} else {
 				LocaleUtils.localizeDigits(

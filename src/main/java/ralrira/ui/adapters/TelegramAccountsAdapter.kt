@@ -53,7 +53,16 @@ class TelegramAccountsAdapter :
     lateinit var onAccountClicked : (( status: Int, createdAt: Long, phone: String, username: String, firstName: String, countryFlag: String, level: Int) -> Unit)
     lateinit var onAddAccountClicked : (() -> Unit)
 
-    companion object
+    // The setter forms the accounts screen calls.
+    @JvmName("listenOnDeleteAccountClicked")
+    fun setOnDeleteAccountClicked(listener: (status: Int, phone: String) -> Unit) { onDeleteAccountClicked = listener }
+    @JvmName("listenOnAccountClicked")
+    fun setOnAccountClicked(listener: (Int, Long, String, String, String, String, Int) -> Unit) { onAccountClicked = listener }
+    @JvmName("listenOnAddAccountClicked")
+    fun setOnAddAccountClicked(listener: () -> Unit) { onAddAccountClicked = listener }
+    fun setItems(items: List<ProfileState>?) = submitList(items)
+
+    companion object {}
 
     abstract inner class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract fun bind(item: ProfileState)
@@ -146,14 +155,14 @@ class TelegramAccountsAdapter :
             // userId 2 or 4 shows the restriction marker, and 1 or 4 shows the progress bar. Only
             // userId 3 shows the delete button, and it hides the arrow instead.
             accountView.tvRestrict.visibility =
-                if (userState.userId == 2 || userState.userId == 4) View.VISIBLE else View.GONE
-            accountView.bDelete.visibility = if (userState.userId == 3) View.VISIBLE else View.GONE
-            accountView.ivArrow.visibility = if (userState.userId == 3) View.GONE else View.VISIBLE
+                if (userState.state == 2 || userState.state == 4) View.VISIBLE else View.GONE
+            accountView.bDelete.visibility = if (userState.state == 3) View.VISIBLE else View.GONE
+            accountView.ivArrow.visibility = if (userState.state == 3) View.GONE else View.VISIBLE
             accountView.progressBar.visibility =
-                if (userState.userId == 1 || userState.userId == 4) View.VISIBLE else View.GONE
+                if (userState.state == 1 || userState.state == 4) View.VISIBLE else View.GONE
 
             val pref = PreferencesRepo.getInstance(userState.status)
-            val isShouldUseTdLib = pref.isShouldUseTdLib
+            val isShouldUseTdLib = pref.shouldUseTdLib
             val retrievedProfileURI = PreferencesRepo.getInstance(userState.status).userProfTdLib
             // On this path only the two "empty" image views are used. userId 1 or 4 shows the
             // small one, and anything else shows the large one.
@@ -161,12 +170,12 @@ class TelegramAccountsAdapter :
                 accountView.ivProf.visibility = View.GONE
                 accountView.ivProfSmall.visibility = View.GONE
                 accountView.ivProfEmpty.visibility =
-                    if (userState.userId != 1 && userState.userId != 4) View.VISIBLE else View.GONE
+                    if (userState.state != 1 && userState.state != 4) View.VISIBLE else View.GONE
                 accountView.ivProfSmallEmpty.visibility =
-                    if (userState.userId == 1 || userState.userId == 4) View.VISIBLE else View.GONE
+                    if (userState.state == 1 || userState.state == 4) View.VISIBLE else View.GONE
                 // The stored image is skipped for userId 3, which falls back to the letter
                 // placeholder.
-                if (retrievedProfileURI.isNotEmpty() && userState.userId != 3) {
+                if (retrievedProfileURI.isNotEmpty() && userState.state != 3) {
                     val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     Glide.with(context).load(retrievedProfileURI).centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -193,13 +202,13 @@ class TelegramAccountsAdapter :
                 // Of the four avatar views, exactly one ends up visible. Size depends on whether
                 // userId is 1 or 4, and photo versus letter depends on whether a photo exists.
                 accountView.ivProfSmall.visibility =
-                    if ((userState.userId == 1 || userState.userId == 4) && photo != null) View.VISIBLE else View.GONE
+                    if ((userState.state == 1 || userState.state == 4) && photo != null) View.VISIBLE else View.GONE
                 accountView.ivProfSmallEmpty.visibility =
-                    if ((userState.userId == 1 || userState.userId == 4) && photo == null) View.VISIBLE else View.GONE
+                    if ((userState.state == 1 || userState.state == 4) && photo == null) View.VISIBLE else View.GONE
                 accountView.ivProf.visibility =
-                    if (userState.userId != 1 && userState.userId != 4 && photo != null) View.VISIBLE else View.GONE
+                    if (userState.state != 1 && userState.state != 4 && photo != null) View.VISIBLE else View.GONE
                 accountView.ivProfEmpty.visibility =
-                    if (userState.userId != 1 && userState.userId != 4 && photo == null) View.VISIBLE else View.GONE
+                    if (userState.state != 1 && userState.state != 4 && photo == null) View.VISIBLE else View.GONE
                 if (userState.avatar?.photo != null) {
                     accountView.ivProf.addItem(userState.avatar, 0, userState.status)
                     accountView.ivProfSmall.addItem(userState.avatar, 0, userState.status)
@@ -215,7 +224,7 @@ class TelegramAccountsAdapter :
                 }
             }
             // A userId outside 0..4 sets no background, so a recycled view keeps its previous one.
-            when (userState.userId) {
+            when (userState.state) {
                 0 -> accountView.background = ContextCompat.getDrawable(context, R.drawable.telegram_account_background)
                 1 -> accountView.background = ContextCompat.getDrawable(context, R.drawable.telegram_account_background)
                 2 -> accountView.background = ContextCompat.getDrawable(context, R.drawable.telegram_account_background)
@@ -232,7 +241,7 @@ class TelegramAccountsAdapter :
             accountView.setOnClickAction {
                 // Rows with userId 3 ignore taps on the row itself. Only their delete button
                 // reacts.
-                if (userState.userId != 3)
+                if (userState.state != 3)
                     onAccountClicked(
                         userState.status,
                         userState.createdAt,
@@ -245,7 +254,7 @@ class TelegramAccountsAdapter :
             }
             // The background must be assigned above before its alpha changes here. The else branch
             // restores full opacity because views are recycled between rows.
-            if (userState.userId == 3) {
+            if (userState.state == 3) {
                 accountView.background.alpha = 128
                 accountView.ivProf.alpha = 0.58f
                 accountView.ivProfEmpty.alpha = 0.58f

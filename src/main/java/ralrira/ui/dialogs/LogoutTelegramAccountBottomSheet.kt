@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.extensions.setOnClickAction
-import ralrira.ui.layouts.LogoutTelegramAccountLayout
+import app.ui.views.LogoutSheetView as LogoutTelegramAccountLayout
 import org.telegram.messenger.NotificationCenter
 import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.LogoutTelegramAccountArgs

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import app.extensions.setOnClickAction
 import ralrira.ui.dialogs.BaseBottomSheet
 import sheets.RemoveDeletedTelegramAccountArgs
-import ralrira.ui.layouts.RemoveDeletedTelegramAccountLayout
+import app.ui.views.RemoveFromListView as RemoveDeletedTelegramAccountLayout
 import gram.members.android.R
 import app.locale.FontCache
 import ralrira.utilities.extensions.launchInFragment

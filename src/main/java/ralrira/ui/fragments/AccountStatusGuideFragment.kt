@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import gram.members.android.R
-import ralrira.ui.layouts.AccountStatusGuideLayout
+import app.ui.views.AccountStatusGuideView as AccountStatusGuideLayout
 import app.model.StatusGuide
-import navigation.setupNavigation
+import androidx.navigation.ui.setupWithNavController as setupNavigation
 
 /**
  * Shows the legend for the four account statuses, built from string resources each time the view

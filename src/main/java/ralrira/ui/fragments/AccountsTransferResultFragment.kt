@@ -19,9 +19,9 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import app.locale.FontCache
 import app.locale.isPersianLocale
-import locale.nf
-import locale.toPersianDigits
-import ralrira.ui.layouts.AccountsTransferResultLayout
+import app.locale.formatNumber as nf
+import app.extensions.toPersianDigits
+import app.ui.views.TransferResultView as AccountsTransferResultLayout
 import ralrira.utilities.extensions.launchOnStart
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.AccountTransferResultViewModel

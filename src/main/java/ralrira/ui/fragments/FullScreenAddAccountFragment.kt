@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvents
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import layouts.FullScreenAddAccountLayout
+import app.ui.views.AddAccountLayout as FullScreenAddAccountLayout
 import ralrira.data.local.PreferencesRepo
 
 class FullScreenAddAccountFragment : Fragment() {

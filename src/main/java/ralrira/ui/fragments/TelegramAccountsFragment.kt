@@ -21,11 +21,12 @@ import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWithLifecycle
 import ralrira.utilities.extensions.showSnackbar
 import ralrira.viewModels.TelegramAccountsViewModel
+import app.ui.views.CoinsBalanceView
 
 class TelegramAccountsFragment : Fragment() {
-    private fun getCoinFragment(): CoinFragment {
-        // The parent must be a CoinFragment. Any other parent makes this cast throw.
-        return requireParentFragment() as CoinFragment
+    private fun getCoinFragment(): CoinsBalanceView {
+        // The parent is CoinFragment, whose view is the coins balance view holding joinProgress.
+        return requireParentFragment().requireView() as CoinsBalanceView
     }
 
     private fun getTelegramAccountsLayout(): TelegramAccountsLayout {
@@ -98,7 +99,7 @@ class TelegramAccountsFragment : Fragment() {
                 // joinProgress on the parent shows only when a UserState with userId 1 exists and
                 // the frame is drawn.
                 val getOne = it?.find {
-                    it is ProfileState.UserState && it.userId == 1
+                    it is ProfileState.UserState && it.state == 1
                 }
                 getCoinFragment().joinProgress.visibility = if (getOne != null && shouldDrawRect) View.VISIBLE else View.GONE
             }
@@ -181,3 +182,6 @@ class TelegramAccountsFragment : Fragment() {
     }
 
 }
+
+/** The click helper in the form this screen calls it. */
+private fun Fragment.setOnClickAction(viewTarget: View, action: (View) -> Unit) = viewTarget.setOnClickAction(action)
