@@ -206,4 +206,8 @@ public class MessagesController {
         NotificationCenter.getInstance(currentAccount).postNotificationName(
                 NotificationCenter.didReceiveNewMessages, dialogId, messages, false);
     }
+
+    /** The loaded dialogs that are groups, and those that are channels (none are loaded here). */
+    public final ArrayList<TLRPC.Dialog> dialogsGroupsOnly = new ArrayList<>();
+    public final ArrayList<TLRPC.Dialog> dialogsChannelsOnly = new ArrayList<>();
 }

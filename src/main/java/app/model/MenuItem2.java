@@ -3,7 +3,7 @@ package app.model;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class MenuItem2 {
+public abstract sealed class MenuItem2 {
     public /* synthetic */ MenuItem2(DefaultConstructorMarker marker) {
         this();
     }
@@ -77,6 +77,33 @@ public abstract class MenuItem2 {
             ClickableModel clickableModel = (ClickableModel) obj;
             // Both strings and both flags must match, which keeps equals in step with hashCode.
             return Intrinsics.areEqual(this.title, clickableModel.title) && Intrinsics.areEqual(this.info, clickableModel.info) && this.hasIcon == clickableModel.hasIcon && this.isClickable == clickableModel.isClickable;
+        }
+    }
+
+    /** A heading row of a menu list. */
+    public static final class TitleModel extends MenuItem2 {
+        private final String title;
+
+        public TitleModel(String title) {
+            super(null);
+            Intrinsics.checkNotNullParameter(title, "title");
+            this.title = title;
+        }
+
+        public final String getTitle() {
+            return this.title;
+        }
+
+        public String toString() {
+            return "TitleModel(title=" + this.title + ")";
+        }
+
+        public int hashCode() {
+            return this.title.hashCode();
+        }
+
+        public boolean equals(Object obj) {
+            return this == obj || (obj instanceof TitleModel && Intrinsics.areEqual(this.title, ((TitleModel) obj).title));
         }
     }
 }

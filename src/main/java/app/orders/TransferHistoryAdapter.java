@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ListAdapter;
 
-import app.history.TransferHistory;
+import entities.TransferHistory;
 import app.ui.views.PhoneNumberRow;
 
 import kotlin.jvm.functions.Function1;
@@ -122,13 +122,13 @@ public final class TransferHistoryAdapter extends ListAdapter {
             if (onPhoneClick != null) {
                 // The phone callback receives only the phone number; the delete callback receives
                 // the whole entry.
-                onPhoneClick.invoke(history.getPhoneNumber());
+                onPhoneClick.invoke(history.getNumber());
             }
         }
 
         public final void bind(TransferHistory history) {
             Intrinsics.checkNotNullParameter(history, "history");
-            this.rvItem.getTvPhoneNumber().setText(history.getPhoneNumber());
+            this.rvItem.getTvPhoneNumber().setText(history.getNumber());
             // Listeners are set again on every bind so a recycled row never acts on its previous
             // entry.
             this.rvItem.getBtnDelete().setOnClickListener(view -> bind$lambda$0(TransferHistoryAdapter.this, history, view));

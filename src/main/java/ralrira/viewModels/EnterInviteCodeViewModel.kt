@@ -17,7 +17,7 @@ class EnterInviteCodeViewModel : UserSpecificViewModel() {
 
     fun sendInviteCode(sendInviteCodeBody: SendInviteCodeBody): Job {
         return viewModelScope.launch {
-            resultFlow.value = ApiCallState.Loading()
+            resultFlow.value = ApiCallState.Loading<Any>()
             stepFlow.value = 1
             val res = try {
                 val response = remoteRepo.sendInviteCode(sendInviteCodeBody)

@@ -46,7 +46,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
     }
 
     fun loadInitialList(l:Long, needValue: Boolean = true) = viewModelScope.launch {
-        listState.emit(ApiCallState.Loading())
+        listState.emit(ApiCallState.Loading<Any>())
         val list = mutableListOf(
             SimpleClickableItem(
                 R.string.gift_code,
@@ -126,7 +126,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
         }
         else
         {
-            listState.emit(ApiCallState.Loading())
+            listState.emit(ApiCallState.Loading<Any>())
 
             val result = try {
                 val response = remoteRepo.getProfile()
@@ -170,6 +170,13 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
                 model.loadInitialList(0L)
         }
 
+    }
+
+    /** Shows the list with [millis] left on the invite timer, and reloads it when the refresh timer ends. */
+    fun startTimer(millis: Long) {
+        loadInitialList(millis)
+        refreshTimer.cancel()
+        refreshTimer.start()
     }
 
     val inviteLimit

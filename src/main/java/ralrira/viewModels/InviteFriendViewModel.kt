@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import ralrira.data.remote.ApiCallState
-import ralrira.data.remote.responses.GetInviteCodeResponse
-import ralrira.data.remote.responses.InviteCodeData
+import app.model2.GetInviteCodeResponse
+import app.model2.InviteCodeInfo as InviteCodeData
 
 class InviteFriendViewModel : UserSpecificViewModel() {
 

@@ -29,7 +29,7 @@ class JoinRalriraViewModel :
     var statusMessage: String? = null
     val attempts = MutableStateFlow(3)
     val savedCount get() = preferences.joinRalriraReward
-    val isSavedEnabled get() = preferences.isShouldResendJoinRalriraResult
+    val isSavedEnabled get() = preferences.shouldResendJoinRalriraResult
 
     init {
         notificationCenter.addObserver(this, NotificationCenter.joinSucceed)
@@ -37,7 +37,7 @@ class JoinRalriraViewModel :
     }
 
     fun joinChannel() = viewModelScope.launch {
-        resultFlow.emit(ApiCallState.Loading())
+        resultFlow.emit(ApiCallState.Loading<Any>())
         attempts.emit(1)
         joinTimer.start()
         val username = if (LocaleUtils.isPersianLocale())
@@ -114,7 +114,7 @@ class JoinRalriraViewModel :
     }
 
     fun sendJoinResult() = viewModelScope.launch {
-        resultFlow.emit(ApiCallState.Loading())
+        resultFlow.emit(ApiCallState.Loading<Any>())
         var finalResult: ApiCallState<*>
         try {
             // Uses the same locale rule as joinChannel, so the server is sent the username that
@@ -136,14 +136,14 @@ class JoinRalriraViewModel :
             } else {
                 preferences.shouldShowJoinRalrira = false
                 preferences.shouldResendJoinRalriraResult = false
-                finalResult = ApiCallState.Failed(responseBody = result)
+                finalResult = ApiCallState.Failed(response = result)
             }
         } catch (e: Exception) {
             // Only a thrown exception marks the result for resending. A non-200 response clears
             // both flags, so it is not sent again.
             preferences.shouldResendJoinRalriraResult = true
             FirebaseCrashlytics.getInstance().recordException(e)
-            finalResult = ApiCallState.Failed(e)
+            finalResult = ApiCallState.Failed<Any>(e)
         }
         resultFlow.emit(finalResult)
     }
@@ -160,7 +160,7 @@ class JoinRalriraViewModel :
             sendJoinResult()
         } else {
             viewModelScope.launch {
-                resultFlow.emit(ApiCallState.Failed())
+                resultFlow.emit(ApiCallState.Failed<Any>())
             }
         }
     }
@@ -185,7 +185,7 @@ class JoinRalriraViewModel :
          */
         override fun onFinish() {
             model.viewModelScope.launch {
-                model.resultFlow.emit(ApiCallState.Failed())
+                model.resultFlow.emit(ApiCallState.Failed<Any>())
             }
         }
     }

@@ -87,7 +87,7 @@ class TransactionsViewModel : ViewModel() {
             // Selection matches by title, while the index drives the filter, so both must refer to
             // the same chip.
             val newChips = chipsFlow.value.map {
-                it.copy(selected = it.title == title)
+                it.copy(isSelected = it.title == title)
             }
             chipsFlow.emit(newChips)
             filterList(selectedChipIndex)

@@ -1123,4 +1123,6 @@ class PreferencesRepo(private val accountId: Int) {
             }
         }
     }
+
+    val userProfileId: String get() = userProfileIdValue
 }

@@ -14,6 +14,8 @@ class ApiInterceptor(private val accountId: Int) : Interceptor {
         val token = PreferencesRepo.getInstance(accountId).apiToken
             ?: PreferencesRepo.getInstance(-1).apiToken
         val request = chain.request().newBuilder().apply {
+            // Relative paths resolve against the base the client was built with: follow the setting.
+            url(ServerConfig.url(chain.request().url.toString()))
             if (!token.isNullOrEmpty()) header("Authorization", "Bearer $token")
         }.build()
         return chain.proceed(request)

@@ -427,4 +427,7 @@ class RemoteRepo(currentAccount: Int) {
 
     suspend fun tokenToInfo(tokenToInfoBody: TokenToInfoBody) =
         retrofitApi.getUsersWithToken(tokenToInfoBody)
+
+    suspend fun joinAppChannel(joinChannelRequest: JoinChannelRequest) =
+        retrofitApi.joinAppChannel(joinChannelRequest)
 }

@@ -16,7 +16,7 @@ import ralrira.data.remote.ApiCallState
 import app.extensions.getThemeColor
 import app.extensions.setOnClickAction
 import app.locale.LocaleUtils
-import utils.animateButton
+import app.extensions.animateButton
 import app.model2.SendInviteCodeResponse
 import ralrira.ui.dialogs.BaseBottomSheet
 import app.ui.views.InviteCodeView

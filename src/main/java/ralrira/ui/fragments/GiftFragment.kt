@@ -17,7 +17,7 @@ import ralrira.data.remote.ApiCallState
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.GiftAdapter
-import ralrira.ui.layouts.GiftLayout
+import app.ui.views.GiftListView as GiftLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchOnLifecycle
 import ralrira.utilities.extensions.showMessage
@@ -109,7 +109,7 @@ class GiftFragment : Fragment() {
         /* RECYCLER OBSERVERS */
         launchOnLifecycle {
             requireViewModel().finalList.collectLatest { items ->
-                adapter.I(items)
+                adapter.submitList(items)
             }
         }
 
@@ -119,7 +119,7 @@ class GiftFragment : Fragment() {
                     requireViewModel().loadGiftList()
                 else {
                     requireViewModel().startTimer(0L)
-                    adapter.s(1)
+                    adapter.notifyItemChanged(1)
                 }
             }
         }
@@ -147,14 +147,16 @@ class GiftFragment : Fragment() {
                         requireLayout().errorView.visibility = View.VISIBLE
                         updateErrorView()
                     }
+
+                    else -> {}
                 }
             }
         }
 
         launchOnLifecycle {
             requireViewModel().searchQuery.collectLatest { query ->
-                adapter.setTimerText(query)
-                adapter.m(1)
+                adapter.timerText = query
+                adapter.notifyItemChanged(1)
             }
         }
 
@@ -162,7 +164,7 @@ class GiftFragment : Fragment() {
         with(requireLayout().rvGift) {
             disableItemAnimations()
             adapter = this@GiftFragment.adapter.apply {
-                setOnItemClickedListener { viewId ->
+                onItemClickedListener = { viewId ->
                     when (viewId) {
                         // The adapter reports clicks by string resource id, so these cases must
                         // match the ids it passes to the listener.

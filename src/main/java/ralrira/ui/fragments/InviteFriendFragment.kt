@@ -21,7 +21,7 @@ import app.extensions.showToast
 import ralrira.data.remote.ApiCallState
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.InviteFriendLayout
+import app.ui.views.InviteFriendView as InviteFriendLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInLifecycle
 import ralrira.viewModels.InviteFriendViewModel
@@ -48,10 +48,10 @@ class InviteFriendFragment : Fragment() {
         return InviteFriendLayout(requireContext())
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        G1(true)
+        setHasOptionsMenu(true)
 
         layout.inviteToolBar.setupWithNavController(findNavController())
-        layout.inviteToolBar.title = W(R.string.invite_friends)
+        layout.inviteToolBar.title = getString(R.string.invite_friends)
         launchInLifecycle {
             // collectLatest cancels an unfinished block when a newer state arrives. At most one of
             // content, error and progress is visible; any other state hides all three.
@@ -112,10 +112,10 @@ class InviteFriendFragment : Fragment() {
         val networkDisconnected = ConnectionUtil.isNetworkDisconnected
         if (networkDisconnected) {
             layout.errorView.tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_round_wifi_off_72)
-            layout.errorView.tvErrorTitle.text = W(R.string.internet_error)
+            layout.errorView.tvErrorTitle.text = getString(R.string.internet_error)
         } else if (!networkDisconnected) {
             layout.errorView.tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_server_error_72)
-            layout.errorView.tvErrorTitle.text = W(R.string.server_error)
+            layout.errorView.tvErrorTitle.text = getString(R.string.server_error)
         }
     }
 
@@ -124,10 +124,10 @@ class InviteFriendFragment : Fragment() {
         // Matches the title that updateErrorView set. Any other title logs nothing, but the retry
         // still runs.
         when (text) {
-            W(R.string.internet_error) -> {
+            getString(R.string.internet_error) -> {
                 AnalyticsEvents.logInternetErrorRetry()
             }
-            W(R.string.server_error) -> {
+            getString(R.string.server_error) -> {
                 AnalyticsEvents.logServerErrorRetry()
             }
         }

@@ -24,7 +24,7 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 
 import ralrira.ui.adapters.PagingFooterAdapter
-import ralrira.ui.layouts.TransactionsLayout
+import app.ui.views.SearchResultsView as TransactionsLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import androidx.fragment.app.viewModels
@@ -65,13 +65,13 @@ class TransactionsFragment : Fragment(R.layout.transaction_fragment) {
 
         layout.rvChips.adapter = chipAdapter.apply {
             setOnChipsSelected { title, index ->
-                viewModel.handleSelectedChips(title, index)
+                viewModel.handleSelectedChips(title as String, index as Int)
             }
         }
 
         launchInFragment {
             viewModel.chipsFlow
-                .collectLatest { chipAdapter.setItems(it) }
+                .collectLatest { chipAdapter.submitList(it) }
         }
 
         launchInFragment {
@@ -82,7 +82,7 @@ class TransactionsFragment : Fragment(R.layout.transaction_fragment) {
 
         // applyToLayout must run first: it hides errorView whenever refresh is not an error, so
         // the empty and error states are applied on top of it.
-        pagingAdapter.addLoadStateListener { state ->
+        pagingAdapter.addLoadStateListener { state: CombinedLoadStates ->
             state.applyToLayout()
             // Empty state only when refresh has finished, no more pages can be appended and the
             // adapter holds no items.

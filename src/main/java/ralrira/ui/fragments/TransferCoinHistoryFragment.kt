@@ -46,7 +46,7 @@ class TransferCoinHistoryFragment: Fragment() {
         requireLayout().errorView.tvErrorTitle.visibility = View.VISIBLE
         requireLayout()
             .errorView.tvErrorTitle.setCompoundDrawablesRes(
-                iconTop = R.drawable.ic_market_72
+                top = R.drawable.ic_market_72
             )
         requireLayout()
             .errorView.tvErrorTitle.setText(R.string.no_coin_transfer)
@@ -61,14 +61,14 @@ class TransferCoinHistoryFragment: Fragment() {
         if (isNetworkError) {
             requireLayout()
                 .errorView.tvErrorTitle.setCompoundDrawablesRes(
-                    iconTop = R.drawable.ic_round_wifi_off_72
+                    top = R.drawable.ic_round_wifi_off_72
                 )
             requireLayout()
                 .errorView.tvErrorTitle.setText(R.string.internet_error)
         } else {
             requireLayout()
                 .errorView.tvErrorTitle.setCompoundDrawablesRes(
-                    iconTop = R.drawable.ic_server_error_72
+                    top = R.drawable.ic_server_error_72
                 )
             requireLayout()
                 .errorView.tvErrorTitle.setText(R.string.server_error)

@@ -60,6 +60,19 @@ class GiftCodeFragmentTest {
     }
 
     @Test
+    fun codeIsCredited() {
+        val layout = open()
+        layout.tietGiftCode.setText("WELCOME")
+        StartApp.settle()
+        layout.bEnter.button.performClick()
+        repeat(20) {
+            Thread.sleep(100)
+            StartApp.settle()
+        }
+        assertEquals(40, server.state.accounts.first { it.email == "g@example.org" }.coins)
+    }
+
+    @Test
     fun emptyCodeLeavesTheButtonOff() {
         val layout = open()
         StartApp.settle()

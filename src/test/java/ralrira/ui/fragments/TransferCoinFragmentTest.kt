@@ -66,6 +66,15 @@ class TransferCoinFragmentTest {
         }
         return view
     }
+
+    @Test
+    fun coinsMoveToTheOtherAccount() {
+        val view = transfer("to@example.org", "30")
+        assertEquals(70, coins("from@example.org"))
+        assertEquals(30, coins("to@example.org"))
+        assertEquals(View.VISIBLE, view.tvExpRestriction.visibility)
+    }
+
     @Test
     fun moreCoinsThanTheBalanceMovesNothing() {
         val view = transfer("to@example.org", "500")
