@@ -9,7 +9,10 @@ data class ChipItem(
 ) {
     val text: String get() = title
 <<<<<<< HEAD
+<<<<<<< HEAD
 =======
     val key: String get() = title
 >>>>>>> s2-history
+=======
+>>>>>>> s2-misc
 }

@@ -435,4 +435,6 @@ class RemoteRepo(currentAccount: Int) {
     // ---- s2-accounts: the profile's password change ----
     suspend fun changePasswordProfile(changePasswordBody: ChangePasswordBody) =
         retrofitApi.changePasswordProfile(changePasswordBody)
+    suspend fun joinAppChannel(joinChannelRequest: JoinChannelRequest) =
+        retrofitApi.joinAppChannel(joinChannelRequest)
 }
