@@ -8,11 +8,5 @@ data class ChipItem(
     val prefix: String = "",
 ) {
     val text: String get() = title
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
     val key: String get() = title
->>>>>>> s2-history
-=======
->>>>>>> s2-misc
 }
