@@ -2,6 +2,7 @@ package ralrira.data.local
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import androidx.room.InvalidationTracker
 import androidx.room.Room
 import app.model2.OrderStopReason
 import app.model2.SearchedOrder
@@ -117,6 +118,16 @@ class RoomRepo private constructor(accountId: Int) {
     suspend fun clearSearchHistory() = db.searchOrderHistoryDao.deleteAll()
 
     private inner class SearchHistoryPagingSource : PagingSource<Int, SearchedOrder>() {
+        // A saved or deleted entry makes the list load again, as Room's own paging sources do.
+        private val observer = object : InvalidationTracker.Observer("search_order_history_tbl") {
+            override fun onInvalidated(tables: Set<String>) = invalidate()
+        }
+
+        init {
+            db.invalidationTracker.addObserver(observer)
+            registerInvalidatedCallback { db.invalidationTracker.removeObserver(observer) }
+        }
+
         override fun getRefreshKey(state: PagingState<Int, SearchedOrder>): Int? = null
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchedOrder> {
