@@ -15,9 +15,10 @@ import ralrira.data.local.RoomRepo
 import ralrira.data.remote.ServerConfig
 import ralrira.ui.dialogs.SimpleErrorBottomSheet
 import ralrira.ui.layouts.ChannelOrdersItemLayout
+import ralrira.ui.layouts.ChannelViewOrdersItemLayout
 import stubs.backend.BackendServer
 
-/** One channel's member orders: a stopped order's reason row opens its stop reason, as the app settings stored it. */
+/** One channel's member or view orders: a stopped order's reason row opens its stop reason, as the app settings stored it. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelOrdersFragmentTest {
     private lateinit var server: BackendServer
@@ -47,6 +48,23 @@ class ChannelOrdersFragmentTest {
         assertEquals(listOf("200", "100"), rows.map { it.tvRequestSub.text.toString() })
 
         rows.first().tvReasonSub.performClick()
+        OrderScreens.settle(host)
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<SimpleErrorBottomSheet>().single()
+        val texts = OrderScreens.views(sheet.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), "Channel not found" in texts)
+    }
+
+    @Test
+    fun stoppedViewOrderShowsItsStopReason() {
+        val stopped = server.state.addViewOrder("me@example.org", "my_channel", 500, 7)
+        stopped.status = 5
+        server.state.stopCodes[stopped.oid] = 1
+        val args = bundleOf("title" to "My channel", "username" to "my_channel", "channelId" to 0L)
+        val host = OrderScreens.open(R.id.channelViewOrdersFragment, args)
+        val row = OrderScreens.views(host.requireView()).filterIsInstance<ChannelViewOrdersItemLayout>().single()
+        assertEquals("500", row.tvRequestSub.text.toString())
+
+        row.tvReasonSub.performClick()
         OrderScreens.settle(host)
         val sheet = host.childFragmentManager.fragments.filterIsInstance<SimpleErrorBottomSheet>().single()
         val texts = OrderScreens.views(sheet.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
