@@ -186,8 +186,8 @@ public final class BackendServer {
     }
 
     JsonObject user(Account a) {
-        return obj("id", a.id, "email", a.email, "coins", a.coins, "walletBalance", a.wallet, "added_coins", 0,
-                "deducted_coins", 0, "left_coins", 0, "ios_coins", 0, "caller", a.invited ? "1" : "", "first_view_shop", "",
+        return obj("id", a.id, "email", a.email, "coins", a.coins, "walletBalance", a.wallet, "added_coins", a.addedCoins,
+                "deducted_coins", a.deductedCoins, "left_coins", 0, "ios_coins", 0, "caller", a.invited ? "1" : "", "first_view_shop", "",
                 "has_android", true, "has_inline", false, "has_ios", false, "isactive", a.phone != null, "last_join_id", 0,
                 "market", "google", "phonenumber", a.phone, "regdate", String.valueOf(a.regTime), "regdate_android",
                 String.valueOf(a.regTime), "regdate_inline", "", "regdate_ios", "", "shop_type", a.shopType, "tag", "",

@@ -39,6 +39,9 @@ public final class BackendState {
         public final List<JsonObject> payments = new ArrayList<>();
 
         Account(long inviteCode) { this.inviteCode = inviteCode; }
+
+        /** Coins given back for members who left the account's orders, and coins taken for channels it left. */
+        public int addedCoins, deductedCoins;
     }
 
     /** A Telegram account linked to an e-mail account; it gets its own api token once verified. */

@@ -8,6 +8,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import androidx.paging.map
+import app.model.WalletItem
+import kotlinx.coroutines.flow.map
 import gram.members.android.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,6 +53,7 @@ class TransactionsViewModel : ViewModel() {
                     )
                 }
                     .flow
+                    .map { page -> page.map { WalletItem.TransactionModel(it) } }
                     .cachedIn(viewModelScope)
             }
 

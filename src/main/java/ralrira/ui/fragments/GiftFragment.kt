@@ -47,14 +47,14 @@ class GiftFragment : Fragment() {
         val connected = ConnectionUtil.isNetworkConnected()
 
         when {
-            connected -> {
+            !connected -> {
                 with(requireLayout().errorView) {
                     tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_round_wifi_off_72)
                     tvErrorTitle.text = getString(R.string.internet_error)
                 }
             }
 
-            !connected -> {
+            connected -> {
                 with(requireLayout().errorView) {
                     tvErrorTitle.setCompoundDrawablesRes(top = R.drawable.ic_server_error_72)
                     tvErrorTitle.text = getString(R.string.server_error)

@@ -1,0 +1,56 @@
+package ralrira.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import app.ui.views.GiftListView
+import gram.members.android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ralrira.data.remote.ServerConfig
+import start.StartApp
+
+/** The coin tab's gift page lists the gift-code entry. */
+@RunWith(RobolectricTestRunner::class)
+class GiftFragmentTest {
+    private val server = StartApp.startBackend()
+
+    /** Stands for the coin tab that holds the gift page. */
+    class Tab : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = CONTAINER }
+
+        companion object { val CONTAINER = View.generateViewId() }
+    }
+
+    @After
+    fun stop() {
+        ServerConfig.baseUrl = null
+        server.stop()
+    }
+
+    @Test
+    fun theGiftCodeEntryIsListed() {
+        CoinScreens.signIn(server, "gift@example.org")
+        val activity = CoinScreens.activity()
+        val tab = Tab()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val gift = GiftFragment()
+        tab.childFragmentManager.beginTransaction().add(Tab.CONTAINER, gift).commitNow()
+        val view = gift.requireView() as GiftListView
+        var texts = emptyList<String>()
+        val title = RuntimeEnvironment.getApplication().getString(R.string.gift_code)
+        CoinScreens.settle { texts = CoinScreens.texts(view); title in texts }
+        assertTrue(texts.toString(), title in texts)
+        assertEquals(View.VISIBLE, view.rvGift.visibility)
+        assertEquals(View.GONE, view.errorView.visibility)
+    }
+}
