@@ -47,12 +47,17 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
 
     fun loadInitialList(l:Long, needValue: Boolean = true) = viewModelScope.launch {
         listState.emit(ApiCallState.Loading<Any>())
+        // The entries GiftFragment opens; the enter-code row (index 1) carries the time left [l].
         val list = mutableListOf(
+            SimpleClickableItem(R.string.invite_friends, R.drawable.ic_friends, itemId = 1),
+            SimpleClickableItem(R.string.enter_invite_code, R.drawable.ic_invite_history, timer = l, itemId = 2),
             SimpleClickableItem(
                 R.string.gift_code,
                 R.drawable.ic_gift_24
             )
         )
+        if (preferences.shouldShowJoinRalrira)
+            list.add(2, SimpleClickableItem(R.string.join_to_ralrira_channel, R.drawable.ic_join_ralrira_channel, itemId = 3))
         listState.emit(ApiCallState.Success(null))
         dialogsFlow.emit(
             list

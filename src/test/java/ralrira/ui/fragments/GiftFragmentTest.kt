@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import ralrira.data.remote.ServerConfig
 import start.StartApp
 
-/** The coin tab's gift page lists the gift-code entry. */
+/** The coin tab's gift page lists its entries: invite friends, enter a friend's code, the gift code. */
 @RunWith(RobolectricTestRunner::class)
 class GiftFragmentTest {
     private val server = StartApp.startBackend()
@@ -38,7 +38,7 @@ class GiftFragmentTest {
     }
 
     @Test
-    fun theGiftCodeEntryIsListed() {
+    fun theEntriesAreListed() {
         CoinScreens.signIn(server, "gift@example.org")
         val activity = CoinScreens.activity()
         val tab = Tab()
@@ -47,9 +47,10 @@ class GiftFragmentTest {
         tab.childFragmentManager.beginTransaction().add(Tab.CONTAINER, gift).commitNow()
         val view = gift.requireView() as GiftListView
         var texts = emptyList<String>()
-        val title = RuntimeEnvironment.getApplication().getString(R.string.gift_code)
-        CoinScreens.settle { texts = CoinScreens.texts(view); title in texts }
-        assertTrue(texts.toString(), title in texts)
+        val app = RuntimeEnvironment.getApplication()
+        val titles = listOf(R.string.invite_friends, R.string.enter_invite_code, R.string.gift_code).map { app.getString(it) }
+        CoinScreens.settle { texts = CoinScreens.texts(view); texts.containsAll(titles) }
+        assertTrue(texts.toString(), texts.containsAll(titles))
         assertEquals(View.VISIBLE, view.rvGift.visibility)
         assertEquals(View.GONE, view.errorView.visibility)
     }
