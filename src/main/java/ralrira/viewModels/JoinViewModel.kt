@@ -65,6 +65,8 @@ class JoinViewModel : UserSpecificViewModel() {
     val errorChannel get() = errorFlow
     val visibilityState = MutableStateFlow(true)
     val joinResults = MutableSharedFlow<ApiCallState<*>>()
+    /** True while the restriction note should stay up; its action turns it off. */
+    val restrictionSnackbarFlow = MutableStateFlow(false)
 
     var user: TLRPC.User? = null
     var channel: Channel? = null
@@ -130,6 +132,15 @@ class JoinViewModel : UserSpecificViewModel() {
         viewModelScope.launch { rotateCoinImage(image, false, this@JoinViewModel, interpolator) }
     }
 
+    /** Spins the coin again, restarting a running spin when [restart] is set (a new speed). */
+    fun bindView(image: RoundedChatPhotoView, interpolator: LinearInterpolator, restart: Boolean) {
+        viewModelScope.launch { rotateCoinImage(image, restart, this@JoinViewModel, interpolator) }
+    }
+
+    fun setShouldShowRestrictionSnackbar(show: Boolean) {
+        restrictionSnackbarFlow.value = show
+    }
+
     fun getCurrentJoinState() = joinFlow
 
     // ==================== channels ====================
@@ -160,6 +171,8 @@ class JoinViewModel : UserSpecificViewModel() {
     private suspend fun showChannel() {
         val next = channels.getOrNull(position)
         channel = next
+        // The shown channel counts as handled: the state binder starts no join for it.
+        next?.let { lastChatId = it.tgChannelId }
         chatChannel.emit(next)
         pendingFlow.emit(channels.size - position)
         if (next == null) {
@@ -191,6 +204,7 @@ class JoinViewModel : UserSpecificViewModel() {
         joinTimer?.cancel()
         joinTimer = RestrictionCountDownTimer(offset, 1000L, this).start()
         joinFlow.emit(if (isTypeAllowed()) JoinStatus.AutoJoinRestriction else JoinStatus.JoinRestriction)
+        restrictionSnackbarFlow.value = true
         return true
     }
 
@@ -233,6 +247,7 @@ class JoinViewModel : UserSpecificViewModel() {
         joinResults.emit(state)
         if (state is ApiCallState.Success) {
             eventChannel.emit(true)
+            animationFlow.emit(globalPreferences.joinReward)
             NotificationCenter.getInstance(0).postNotificationName(NotificationCenter.onJoinStateChanged)
         }
         position++
@@ -287,7 +302,7 @@ class JoinViewModel : UserSpecificViewModel() {
         try {
             remoteRepo.reportChannel(
                 ReportChannelBody(
-                    ReportChannelData(current.Id, reason, current.tgChannelId.toString(), current.username, current._id)
+                    ReportChannelData(current.Id.toString(), reason, current.tgChannelId.toString(), current.username, current._id)
                 )
             )
         } catch (e: Exception) {

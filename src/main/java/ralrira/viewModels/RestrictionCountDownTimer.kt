@@ -19,18 +19,18 @@ class RestrictionCountDownTimer(millisInFuture: Long, countDownInterval: Long, p
     override fun onFinish() {
         model.run {
             LogUtil.forTag(pendingCount).log("restriction is finished.")
-            autoJoinRepo.setRunning(false)
+            autoJoinRepo.setFloodWaiting(false)
             if (joinFlow.value == JoinStatus.AutoJoinRestriction) {
                 viewModelScope.launch {
                     joinFlow.emit(JoinStatus.AutoJoining)
-                    autoJoinRepo.timerFlow().emit(0)
-                    autoJoinRepo.clear()
+                    autoJoinRepo.getFloodWaitFlow().emit(0)
+                    autoJoinRepo.startAutoJoin()
                 }
             } else {
                 viewModelScope.launch {
                     joinFlow.emit(JoinStatus.IdleState)
-                    autoJoinRepo.timerFlow().emit(0)
-                    autoJoinRepo.stateFlow().emit(JoinStatus.IdleState)
+                    autoJoinRepo.getFloodWaitFlow().emit(0)
+                    autoJoinRepo.getStateFlow().emit(JoinStatus.IdleState)
                     getChannels(true)
                     NotificationCenter.getInstance(0).postNotificationName(NotificationCenter.onJoinStateChanged)
                 }

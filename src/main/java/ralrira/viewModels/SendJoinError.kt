@@ -26,11 +26,11 @@ private suspend fun sendJoinErrorWithRetry(
 ) {
     val body =
         JoinErrorBody(
-            payload =
+            data =
             JoinErrorPayload(
-                channelId = status,
-                joinError = referral,
-                message = channelUrl,
+                code = status,
+                message = referral,
+                link = channelUrl,
             ),
         )
     try {

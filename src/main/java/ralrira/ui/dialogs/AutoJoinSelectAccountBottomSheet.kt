@@ -17,6 +17,8 @@ import ralrira.utilities.Metrics
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.AutoJoinSelectAccountBottomSheetViewModel
 import org.telegram.ui.LaunchActivity
+import models.SwitchAccountItem
+import app.analytics2.AnalyticsKt.getAnalytics
 
 class AutoJoinSelectAccountBottomSheet : BaseBottomSheetFragment() {
 
@@ -145,7 +147,7 @@ class AutoJoinSelectAccountBottomSheet : BaseBottomSheetFragment() {
                 // The expanded look (toolbar, no drag handle) applies only when the sheet is
                 // expanded and at least as tall as the screen; a shorter expanded sheet keeps the
                 // collapsed look.
-                if (newState == BottomSheetBehavior.STATE_EXPANDED && bottomSheet.height.toInt() >= Metrics.screenHeight()) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED && bottomSheet.height.toInt() >= Metrics.getScreenHeight()) {
                     applyExpandedUi()
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     applyCollapsedUi()
@@ -159,3 +161,12 @@ class AutoJoinSelectAccountBottomSheet : BaseBottomSheetFragment() {
     }
 
 }
+
+// The adapter and analytics calls in the forms this sheet uses.
+private fun SwitchAccountAdapter.setItems(items: List<SwitchAccountItem>) = submitList(items)
+private fun SwitchAccountAdapter.setSelectionMode(selectionMode: Boolean) { isSelectionMode = selectionMode }
+private fun SwitchAccountAdapter.setOnCheck(listener: (Long, Boolean, Int) -> Unit) { onCheck = listener }
+private fun SwitchAccountAdapter.m(position: Int) = notifyItemChanged(position)
+private fun DialogHelper.onAutoJoinCancel() = getAnalytics().logEvent("auto_join_accounts_cancel", Bundle())
+private fun DialogHelper.onAutoJoinSave() = getAnalytics().logEvent("auto_join_accounts_save", Bundle())
+private fun DialogHelper.onAutoJoinStart() = getAnalytics().logEvent("auto_join_accounts_start", Bundle())

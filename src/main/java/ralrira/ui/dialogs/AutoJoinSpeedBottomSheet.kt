@@ -12,7 +12,7 @@ import ralrira.ui.dialogs.BaseBottomSheet
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.AutoJoinSpeedLayout
+import app.ui.views.SpeedChangeView as AutoJoinSpeedLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInLifecycle
 import androidx.fragment.app.viewModels
@@ -23,7 +23,7 @@ class AutoJoinSpeedBottomSheet : BaseBottomSheet() {
     private val viewModel: AutoJoinSpeedViewModel by viewModels()
     private val interpolator = DecelerateInterpolator()
 
-    private val layout get() = z1() as AutoJoinSpeedLayout
+    private val layout get() = requireView() as AutoJoinSpeedLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,15 +57,15 @@ class AutoJoinSpeedBottomSheet : BaseBottomSheet() {
             // 0 => 5, 1 => 10, 2 => 20, ...
             val selectedSpeed = when (it) {
                 0 -> 5
-                else -> it * 10
+                else -> (it as Int) * 10
             }
             // Item 3 gives 30 and item 6 gives 60; only item 0 breaks the step of ten.
             layout.tvSpeed.text = getString(R.string.interval_between_each_join, selectedSpeed)
         }
 
         layout.speedChooserView.setOnMovedListener { fastJoining: Boolean ->
-            if (Z1() != fastJoining.not())
-                f2(fastJoining.not())
+            if (isCancelable != fastJoining.not())
+                isCancelable = fastJoining.not()
         }
 
         layout.btnSave.setOnClickAction {
@@ -87,7 +87,7 @@ class AutoJoinSpeedBottomSheet : BaseBottomSheet() {
                 fastJoin = layout.cb.isChecked
             ).invokeOnCompletion {
                 // Runs whether the save finished, failed or was cancelled.
-                U1()
+                dismiss()
             }
         }
 
@@ -97,7 +97,7 @@ class AutoJoinSpeedBottomSheet : BaseBottomSheet() {
 
         layout.btnCancel.setOnClickAction {
             AnalyticsEvents.logEvent103()
-            U1()
+            dismiss()
         }
 
 
@@ -137,15 +137,15 @@ class AutoJoinSpeedBottomSheet : BaseBottomSheet() {
         // continues from where it is.
         val s1 = ValueAnimator.ofInt(layout.mHeight, newHeight).apply {
             addUpdateListener {
-                // Updates are skipped while a0() returns null.
-                a0() ?: return@addUpdateListener
+                // Updates are skipped once the sheet has no context.
+                context ?: return@addUpdateListener
                 layout.mHeight = it.animatedValue as Int
                 layout.requestLayout()
             }
         }
         val s2 = ValueAnimator.ofFloat(layout.tvSpeed.alpha, newAlpha).apply {
             addUpdateListener {
-                a0() ?: return@addUpdateListener
+                context ?: return@addUpdateListener
                 layout.tvSpeed.alpha = it.animatedValue as Float
                 layout.speedChooserView.alpha = it.animatedValue as Float
             }

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import ralrira.ui.dialogs.BaseBottomSheet
 import app.extensions.setOnClickAction
-import ralrira.ui.layouts.AutoJoinStartConfirmationLayout
+import app.ui.views.AutoJoinView as AutoJoinStartConfirmationLayout
 import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig
 
 class AutoJoinStartConfirmationBottomSheet : BaseBottomSheet() {
 
-    private val layout get() = z1() as AutoJoinStartConfirmationLayout
+    private val layout get() = requireView() as AutoJoinStartConfirmationLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -27,16 +27,16 @@ class AutoJoinStartConfirmationBottomSheet : BaseBottomSheet() {
         layout.btnStart.setOnClickAction {
             AnalyticsEvents.logEvent82()
             // Start is posted on the selected account's NotificationCenter, and whatever observes
-            // startAutoJoin there does the work; this sheet then calls V1() where cancel calls
-            // U1().
+            // startAutoJoin there does the work; this sheet then closes allowing state loss, where
+            // cancel closes plainly.
             NotificationCenter.getInstance(UserConfig.selectedAccount)
                 .postNotificationName(NotificationCenter.startAutoJoin)
-            V1()
+            dismissAllowingStateLoss()
         }
 
         layout.btnCancel.setOnClickAction {
             AnalyticsEvents.logEvent83()
-            U1()
+            dismiss()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.extensions.setOnClickAction
 import gram.members.android.R
-import ralrira.ui.layouts.JoinWarningLayout
+import app.ui.views.JoinWarningView as JoinWarningLayout
 import androidx.fragment.app.viewModels
 import ralrira.ui.dialogs.BaseBottomSheet
 import viewmodel.JoinWarningViewModel

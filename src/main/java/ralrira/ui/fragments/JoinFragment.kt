@@ -21,11 +21,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.ui.args.JoinFragmentArgs
-import avatar.AvatarDefaults
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.extensions.ContextExtensions
+import app.extensions.getThemeColor
 import app.extensions.addItem
 import app.extensions.setOnClickAction
 import app.extensions.setPlaceholder
@@ -33,6 +35,7 @@ import app.extensions.setUserPhoto
 import gram.members.android.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import app.locale.LocaleUtils
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.remote.responses.Channel
@@ -46,21 +49,39 @@ import androidx.fragment.app.viewModels
 import ralrira.viewModels.JoinViewModel
 import org.telegram.messenger.NotificationCenter
 import app.ui.views.JoinChannelView
+import org.telegram.ui.Components.RoundedChatPhotoView
+import ralrira.viewModels.IdleOrDefaultFlow
 
 class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
 
-    private var snackbar: Snackbar? = null
+    var snackbar: Snackbar? = null
     private var joinState: JoinStatus = JoinStatus.IdleState
 
     private val decelerateInterpolator = DecelerateInterpolator()
-    private val linearInterpolator = LinearInterpolator()
-    private val viewModel: JoinViewModel by viewModels()
+    val linearInterpolator = LinearInterpolator()
+    val viewModel: JoinViewModel by viewModels()
     private val navArgs: JoinFragmentArgs by navArgs()
     /**
-     * The size is read again on every access, not cached.
+     * The placeholder letter's colour; 0 keeps the placeholder's own.
      */
     private val avatarSize
-        get() = (AvatarDefaults.DEFAULT.size())
+        get() = 0
+
+    /** The placeholder colour of the account's photo: the colour the accounts list gave it. */
+    private val JoinFragmentArgs.avatarSize get() = profileColor
+
+    fun getViewModelOf() = viewModel
+    fun getDecelerateInterpolator() = decelerateInterpolator
+    fun setJoinState(state: JoinStatus) { joinState = state }
+    fun updateChannelPhoto(channel: Channel?, state: JoinStatus, v: JoinChannelView) = bindChannelPhoto(channel, state, v)
+    /** The "+N" coin over the join button flies up and fades after a join. */
+    fun onAnimatedClick(view: View) = animateFadeOut(view)
+
+    /** A state's icon on the round photo, over the divider colour. */
+    private fun RoundedChatPhotoView.x(iconRes: Int, backgroundColor: Int) {
+        setImageResource(iconRes)
+        setBackgroundColor(backgroundColor)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -210,7 +231,7 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
                     if (state.iconRes != 0) {
                         v.ivChatPhoto.x(
                             state.iconRes,
-                            ContextExtensions.getThemeColor(requireContext(), R.attr.dividerColor)
+                            getThemeColor(requireContext(), R.attr.dividerColor)
                         )
                     }
                 }
@@ -266,12 +287,12 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
                 // An empty stored photo path falls back to a placeholder built from the first
                 // letter of the title.
                 if (userPhotoTd.isNotEmpty()) {
-                    val transition = u3.a_2.a_3().b(true).a()
+                    val transition = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     Glide.with(requireContext()).load(userPhotoTd)
-                        .d()
-                        .h(d3.a_2.a)
-                        .L0(l3.c_2.h(transition))
-                        .i()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transition(DrawableTransitionOptions.withCrossFade(transition))
+                        .circleCrop()
                         .into(v.userInfo.ivChannelPhotoEmpty)
                 } else v.userInfo.ivChannelPhotoEmpty.setPlaceholder(
                     navArgs.title.first().toString().uppercase(),
@@ -326,6 +347,7 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
                 AnalyticsEvents.logRetryOffline()
             } else AnalyticsEvents.logRetryOnline()
             launchInFragment {
+                ChannelsLoader(this@JoinFragment)(this)
             }
         }
 
@@ -357,6 +379,7 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
                 viewModel.autoJoinController.stopAutoJoin()
                 viewModel.setAutoJoinEnabled(false)
                 launchInFragment {
+                    JoinRetry(value, this@JoinFragment)()
                 }
             } else {
                 AnalyticsEvents.logNextChannel()
@@ -473,19 +496,19 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
 
         launchInFragment {
             viewModel.errorFlow.collectLatest { error ->
-
+                ErrorMessageCollector(this@JoinFragment).emit(error)
             }
         }
 
         launchInFragment {
             viewModel.progressFlow.collectLatest { progress ->
-
+                JoinTimerCollector(this@JoinFragment, v).emit(viewModel.joinFlow.value to progress)
             }
         }
 
         launchInFragment {
             viewModel.stateChannel.collectLatest { state ->
-
+                ErrorMessageCollector(this@JoinFragment).emit(state)
             }
         }
 
@@ -509,8 +532,29 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
 
         launchInFragment {
             viewModel.animationFlow.collectLatest { shouldAnimate ->
-
+                CoinIconCollector(v, this@JoinFragment).emit(shouldAnimate)
             }
+        }
+
+        launchInFragment {
+            combine(viewModel.nextChatChannel, viewModel.joinFlow) { channel, state -> channel to state }
+                .collectLatest { bind(this@JoinFragment, it, v) }
+        }
+
+        launchInFragment {
+            IdleOrDefaultFlow(viewModel.joinFlow).collect { invokeForState(v, this@JoinFragment, it) }
+        }
+
+        launchInFragment {
+            viewModel.restrictionSnackbarFlow.collect(RestrictionSnackbarCollector(this@JoinFragment))
+        }
+
+        launchInFragment {
+            viewModel.dataStore.autoJoinSpeed.collect(SpeedLabelCollector(this@JoinFragment, v))
+        }
+
+        launchInFragment {
+            viewModel.autoJoinRepo.getJoinCountFlow().collect(GainedCoinsCollector(v, this@JoinFragment))
         }
 
         launchInFragment {

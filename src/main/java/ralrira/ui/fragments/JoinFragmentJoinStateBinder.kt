@@ -50,9 +50,9 @@ fun bind(f: JoinFragment, it: Pair<Channel?, JoinStatus>, view: JoinChannelView)
         )
     }
 
-    LogUtil.logForAccount(TelegramAccountsFragment.currentAccount).log("current state: $v")
+    LogUtil.logForAccount(TelegramAccountsFragment.selectedIndex).log("current state: $v")
 
-    NotificationCenter.getInstance(TelegramAccountsFragment.currentAccount).postNotificationName(
+    NotificationCenter.getInstance(TelegramAccountsFragment.selectedIndex).postNotificationName(
         NotificationCenter.joinState, v == JoinStatus.AutoJoining
     )
 

@@ -8,7 +8,7 @@ import ralrira.utilities.extensions.showSnackbar
 class RestrictionSnackbarCollector(private val fragment: JoinFragment) : FlowCollector<Boolean> {
     override suspend fun emit(isDisconnected: Boolean) {
         // Drop the previous snackbar first so the fragment holds at most one; false only clears.
-        fragment.snackbar?.u()
+        fragment.snackbar?.dismiss()
         fragment.snackbar = null
 
         if (isDisconnected) {
