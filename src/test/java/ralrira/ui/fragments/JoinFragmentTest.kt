@@ -40,6 +40,8 @@ import ralrira.data.local.PreferencesRepo
 import ralrira.data.remote.RemoteRepo
 import ralrira.data.remote.ServerConfig
 import ralrira.ui.dialogs.AutoJoinSpeedBottomSheet
+import ralrira.ui.dialogs.JoinWarningBottomSheet
+import app.ui.views.JoinWarningView
 import ralrira.viewModels.JoinViewModel
 import ralrira.viewModels.TelegramAccountsViewModel
 import request.LoginBody
@@ -137,6 +139,9 @@ class JoinFragmentTest {
 
         assertTrue(telegram.isMember(joiner.id, news.id))
         assertEquals(coinsBefore + 2, account.coins)
+        // the first join also opens the warning sheet, once
+        val warning = host.childFragmentManager.fragments.first { it is JoinWarningBottomSheet }.requireView() as JoinWarningView
+        assertEquals("Join warning 500", warning.tvMessage.text.toString())
     }
 
     @Test
