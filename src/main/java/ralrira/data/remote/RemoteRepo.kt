@@ -92,7 +92,7 @@ class RemoteRepo(currentAccount: Int) {
     companion object {
         /**
          * Keyed by account index. Entries are never removed, so each account's repo and client
-         * live for the rest of the process.
+         * live for the rest of the process (or until the server setting changes).
          */
         private val instances = HashMap<Int, RemoteRepo>()
 
@@ -102,7 +102,10 @@ class RemoteRepo(currentAccount: Int) {
          */
         @JvmStatic
         fun getInstance(currentAccount: Int): RemoteRepo = synchronized(instances) {
-            instances.getOrPut(currentAccount) { RemoteRepo(currentAccount) }
+            // A repo made before the server setting changed (the tests start a server each) would keep
+            // the old address for the relative endpoints, so it is made again.
+            instances[currentAccount]?.takeIf { it.serverBase == ServerConfig.baseUrl }
+                ?: RemoteRepo(currentAccount).also { instances[currentAccount] = it }
         }
 
         @JvmStatic
@@ -432,4 +435,7 @@ class RemoteRepo(currentAccount: Int) {
 
     suspend fun sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody: SendMemberPurchaseTokenBody) =
         retrofitApi.sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody)
+
+    /** The server setting this repo's client was made for (see [getInstance]). */
+    private val serverBase: String? = ServerConfig.baseUrl
 }

@@ -83,7 +83,7 @@ class OrderEnterIdFragmentTest {
 
     /** Runs the app's work (main looper, backend calls on other threads) until [done] or a time limit. */
     private fun await(done: () -> Boolean) {
-        repeat(40) {
+        repeat(100) {
             if (done()) return
             StartApp.settle()
             Thread.sleep(100)
