@@ -92,7 +92,7 @@ class RemoteRepo(currentAccount: Int) {
     companion object {
         /**
          * Keyed by account index. Entries are never removed, so each account's repo and client
-         * live for the rest of the process (or until the server setting changes).
+         * live for the rest of the process.
          */
         private val instances = HashMap<Int, RemoteRepo>()
 
@@ -102,10 +102,7 @@ class RemoteRepo(currentAccount: Int) {
          */
         @JvmStatic
         fun getInstance(currentAccount: Int): RemoteRepo = synchronized(instances) {
-            // A repo made before the server setting changed (the tests start a server each) would keep
-            // the old address for the relative endpoints, so it is made again.
-            instances[currentAccount]?.takeIf { it.serverBase == ServerConfig.baseUrl }
-                ?: RemoteRepo(currentAccount).also { instances[currentAccount] = it }
+            instances.getOrPut(currentAccount) { RemoteRepo(currentAccount) }
         }
 
         @JvmStatic
@@ -431,16 +428,10 @@ class RemoteRepo(currentAccount: Int) {
     suspend fun tokenToInfo(tokenToInfoBody: TokenToInfoBody) =
         retrofitApi.getUsersWithToken(tokenToInfoBody)
 
-    // ---- s2-ordering: placing orders ----
-
     suspend fun sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody: SendMemberPurchaseTokenBody) =
         retrofitApi.sendZarinpalMemberPurchaseToken(sendMemberPurchaseTokenBody)
-    // ---- s2-accounts: the profile's password change ----
     suspend fun changePasswordProfile(changePasswordBody: ChangePasswordBody) =
         retrofitApi.changePasswordProfile(changePasswordBody)
     suspend fun joinAppChannel(joinChannelRequest: JoinChannelRequest) =
         retrofitApi.joinAppChannel(joinChannelRequest)
-
-    /** The server setting this repo's client was made for (see [getInstance]). */
-    private val serverBase: String? = ServerConfig.baseUrl
 }
