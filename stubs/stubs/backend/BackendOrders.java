@@ -5,8 +5,9 @@
  * order lists per user and per channel, order history, order search, purchases and the payments
  * list (getorderlist and gettransactions, the addresses the data layer names for them). Store
  * tokens (Google, Cafe Bazaar, Myket, Telegram stars) and web gateway (Zarinpal) returns cannot be
- * verified here, so they answer code 400 (unpaid); the crypto (USDT) path pays from the account's
- * wallet balance when it covers the price.
+ * verified here, so they answer code 400 (unpaid), except a member-bundle token that a test has
+ * marked paid (BackendState.payStoreToken); the crypto (USDT) path pays from the account's wallet
+ * balance when it covers the price.
  */
 package stubs.backend;
 
@@ -33,7 +34,11 @@ final class BackendOrders {
 
     private BackendOrders(BackendServer s) { this.s = s; this.st = s.state; }
 
-    static void register(BackendServer s) { new BackendOrders(s).routes(); }
+    static void register(BackendServer s) {
+        BackendOrders orders = new BackendOrders(s);
+        orders.routes();
+        orders.storeMemberPurchases();
+    }
 
     /** The Telegram account a call acts for: the body's tg_id, else the linked account's token, else none (0). */
     private static long tgId(Call c) {
@@ -145,7 +150,7 @@ final class BackendOrders {
         });
         s.authed("getcoinsFullScreen", c -> s.ok(c, "data", st.coinBundles));
         s.authed("getmembers", c -> s.ok(c, "data", st.memberBundles));
-        s.authed("view/getviews", c -> s.ok(c, "data", st.viewBundles));
+        s.authed("view/getviews", c -> s.ok(c, "data", viewBundleGroups()));
         s.authed("checkChannelBeforePurchase", c -> {
             String username = String.valueOf(BackendServer.str(c, "username")).replaceFirst("^@", "");
             long id = BackendServer.num(c, "tgChannelId");
@@ -437,5 +442,49 @@ final class BackendOrders {
         if (c.acc.wallet < price) return false;
         c.acc.wallet -= price;
         return true;
+    }
+
+    /**
+     * The view bundles as view/getviews answers them: one group per post count, with that count's
+     * bundles sold for money (purchase, by_coin false) and those sold for coins (coin).
+     */
+    private JsonArray viewBundleGroups() {
+        Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonElement e : st.viewBundles) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject g = groups.computeIfAbsent(b.get("count_post").getAsInt(), posts -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("count_post", posts);
+                o.add("purchase", new JsonArray());
+                o.add("coin", new JsonArray());
+                return o;
+            });
+            JsonObject forMoney = b.deepCopy();
+            forMoney.addProperty("by_coin", false);
+            g.getAsJsonArray("purchase").add(forMoney);
+            if (b.get("by_coin").getAsBoolean()) g.getAsJsonArray("coin").add(b);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject g : groups.values()) out.add(g);
+        return out;
+    }
+
+    /**
+     * Member bundles bought in a store or through the web gateway: a token the test has marked paid
+     * places the member order for the channel (once per token); any other token stays unpaid (400).
+     */
+    private void storeMemberPurchases() {
+        for (String p : new String[]{"purchase/google/getmember", "purchase/cafebazaar/getmember", "purchase/myket/getmember",
+                "purchase/zarinpal/getmember"}) {
+            s.authed(p, c -> {
+                String token = BackendServer.str(c, "token");
+                if (token == null || !st.paidStoreTokens.remove(token)) return s.reply(c, 400, "the payment could not be verified", null);
+                JsonObject b = memberBundle(String.valueOf(BackendServer.str(c, "sku")));
+                String username = BackendServer.str(c, "username");
+                if (b == null || username == null || username.isEmpty()) return s.reply(c, 404, "no such bundle or channel", null);
+                newMemberOrder(c.acc, username, b.get("member_count").getAsInt(), 0);
+                return s.ok(c);
+            });
+        }
     }
 }

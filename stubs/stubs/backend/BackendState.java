@@ -280,4 +280,12 @@ public final class BackendState {
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
+
+    // ---- store purchases (member bundles) ----
+
+    /** Store purchase tokens that count as paid; each pays one member order. */
+    final Set<String> paidStoreTokens = new HashSet<>();
+
+    /** Marks a store purchase token paid, as the store would after a real purchase (for tests). */
+    public synchronized void payStoreToken(String token) { paidStoreTokens.add(token); }
 }

@@ -1,12 +1,15 @@
 package start
 
 import org.junit.After
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
+import ralrira.ui.fragments.AccountScreens
 import stubs.backend.TestAccounts
 
 /** The launcher opens on the intro without a stored token and on the main screen with one. */
@@ -29,6 +32,14 @@ class LaunchTest {
         val preferences = PreferencesRepo.getInstance(-1)
         preferences.apiToken = TestAccounts.newAccountToken(server, "start@example.com")
         preferences.isNeedVerifyPhone = false
-        assertEquals("mainFragment", StartApp.run().destination)
+        // A user who has seen this version's recent changes.
+        preferences.lastVersionCode = 31195
+        val screen = StartApp.run()
+        assertEquals("mainFragment", screen.destination)
+        // The home tab lists the member bundles the backend stand-in sells.
+        repeat(6) { StartApp.settle(); Thread.sleep(150) }
+        val texts = AccountScreens.all(screen.activity.window.decorView)
+            .filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(texts.toString(), "50 members" in texts)
     }
 }

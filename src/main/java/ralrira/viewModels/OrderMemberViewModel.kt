@@ -66,11 +66,11 @@ class OrderMemberViewModel : UserSpecificViewModel() {
 
     init {
         viewModelScope.launch {
-            // Each change to the stored failed order rebuilds the list from the cached sections,
-            // adding or removing the pending-order row.
+            // The first value loads the bundles; each later change to the stored failed order
+            // rebuilds the list from the cached sections, adding or removing the pending-order row.
             roomRepo.observeTokenError(1).collectLatest {
                 pendingOrder = it
-                setMemberBundlesList(null, null, null, null)
+                refreshMemberBundles()
             }
         }
     }
@@ -137,9 +137,9 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         stateFlow.emit(ApiCallState.Success(response))
     }
 
-    // Loads the bundles on first use, otherwise only rebuilds the list.
+    // Loads the bundles until the server has answered with them, otherwise only rebuilds the list.
     fun refreshMemberBundles() {
-        if (bundlesFlow.value.isEmpty()) {
+        if (bundles.isEmpty()) {
             getMemberBundles()
         } else {
             setMemberBundlesList(null, null, null, null)

@@ -1,0 +1,131 @@
+package ralrira.ui.fragments
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.views.MemberBundleItemView
+import app.ui.views.PurchaseErrorLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import ralrira.data.local.PreferencesRepo
+import ralrira.data.local.RoomRepo
+import ralrira.data.remote.RemoteRepo
+import ralrira.data.tokenerror.TokenError
+import start.StartApp
+import stubs.backend.TestAccounts
+
+/**
+ * The home tab from the app's start with a stored token: the member bundles (by country) and the
+ * view bundles (by post count) the backend stand-in sells, choosing a bundle, and the row of a
+ * purchase whose token the server did not take, resent from the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OrderFragmentTest {
+    private val server = StartApp.startBackend()
+
+    @Before
+    fun newClients() {
+        // RemoteRepo keeps one client per account for the whole process, built for the server of
+        // its first call; each test starts its own backend stand-in, so earlier clients are dropped.
+        RemoteRepo::class.java.getDeclaredField("instances").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        runBlocking {
+            RoomRepo.getRepo(0).deleteTokenError("paid-token")
+            RoomRepo.getRepo(0).deleteTokenError("unpaid-token")
+        }
+    }
+
+    private fun start(): StartApp.Screen {
+        val preferences = PreferencesRepo.getInstance(-1)
+        preferences.apiToken = TestAccounts.newAccountToken(server, "home@example.com")
+        preferences.isNeedVerifyPhone = false
+        preferences.lastVersionCode = 31195
+        return StartApp.run().also { settle() }
+    }
+
+    private fun settle() = repeat(6) { StartApp.settle(); Thread.sleep(150) }
+
+    /** The texts on screen, after a layout pass of the window. */
+    private fun texts(screen: StartApp.Screen): List<String> {
+        val root = screen.activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 2280)
+        return AccountScreens.all(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    }
+
+    private fun destination(screen: StartApp.Screen) =
+        screen.activity.resources.getResourceEntryName(screen.navController!!.currentDestination!!.id)
+
+    /** A purchase of 50 members for @mychannel whose token the server has not taken yet. */
+    private fun storeTokenError(token: String) = runBlocking {
+        RoomRepo.getRepo(0).insertTokenError(
+            TokenError(token, "GPA.1", "member_50", 50, 1, "mychannel", market = "google", rowId = "member1")
+        )
+        // The bundle chosen before paying, as the bundle list saved it.
+        PreferencesRepo.getInstance(-1).lastSelectedMemberItem = """{"bundle":{"_id":"member1","sku":"member_50","member_count":50}}"""
+    }
+
+    @Test
+    fun memberBundlesFromTheServerAndChoosingOneGoesOnToTheNotice() {
+        val screen = start()
+        val shown = texts(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("50 members", "100 members", "500 members")))
+
+        AccountScreens.tap(AccountScreens.all(screen.activity.window.decorView).filterIsInstance<MemberBundleItemView>().first())
+        assertEquals("memberNoticeFragment", destination(screen))
+        assertTrue(PreferencesRepo.getInstance(-1).lastSelectedMemberItem.contains("member_50"))
+    }
+
+    @Test
+    fun viewBundlesByPostCountFromTheServer() {
+        val screen = start()
+        AccountScreens.find<ViewPager2>(screen).setCurrentItem(1, false)
+        settle()
+        texts(screen)
+        settle()
+        val shown = texts(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("One post", "100 views", "1000 views")))
+    }
+
+    @Test
+    fun resendingAPaidTokenPlacesTheOrder() {
+        storeTokenError("paid-token")
+        server.state.payStoreToken("paid-token")
+        val screen = start()
+        val row = AccountScreens.find<PurchaseErrorLayout>(screen)
+
+        AccountScreens.tap(row.bRetry.button)
+        val order = server.state.memberOrders.single()
+        assertEquals("mychannel", order.username)
+        assertEquals(50, order.requestCount)
+        assertEquals("successfulOrderBottomSheet", destination(screen))
+        assertTrue(AccountScreens.all(screen.activity.window.decorView).none { it is PurchaseErrorLayout && it.isShown })
+    }
+
+    @Test
+    fun resendingAnUnpaidTokenKeepsTheRowAndSaysSo() {
+        storeTokenError("unpaid-token")
+        val screen = start()
+
+        AccountScreens.tap(AccountScreens.find<PurchaseErrorLayout>(screen).bRetry.button)
+        assertTrue(server.state.memberOrders.isEmpty())
+        assertEquals("simpleErrorBottomSheet", destination(screen))
+        assertEquals(View.VISIBLE, AccountScreens.find<PurchaseErrorLayout>(screen).visibility)
+    }
+}
