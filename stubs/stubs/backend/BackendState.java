@@ -175,7 +175,10 @@ public final class BackendState {
         JsonObject all = new JsonObject();
         all.add("buyCountries", JsonParser.parseString(COUNTRY));
         all.add("purchase_getMember", members);
-        all.add("coin_getMember", members);
+        // The same bundles sold for coins are marked so (by_coin), as the bundle list reads them.
+        JsonArray byCoin = members.deepCopy();
+        for (int i = 0; i < byCoin.size(); i++) byCoin.get(i).getAsJsonObject().addProperty("by_coin", true);
+        all.add("coin_getMember", byCoin);
         all.add("purchase_hiddengetmember", new JsonArray());
         all.add("daily_getMember", new JsonArray());
         memberBundles.add(all);

@@ -32,8 +32,9 @@ class LaunchTest {
         val preferences = PreferencesRepo.getInstance(-1)
         preferences.apiToken = TestAccounts.newAccountToken(server, "start@example.com")
         preferences.isNeedVerifyPhone = false
-        // A user who has seen this version's recent changes.
+        // A user who has seen this version's recent changes and passed the add-account prompt.
         preferences.lastVersionCode = 31195
+        preferences.timesFullScreenAddAccountShow = 3
         val screen = StartApp.run()
         assertEquals("mainFragment", screen.destination)
         // The home tab lists the member bundles the backend stand-in sells.

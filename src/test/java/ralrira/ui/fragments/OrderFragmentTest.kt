@@ -52,7 +52,9 @@ class OrderFragmentTest {
         val preferences = PreferencesRepo.getInstance(-1)
         preferences.apiToken = TestAccounts.newAccountToken(server, "home@example.com")
         preferences.isNeedVerifyPhone = false
+        // A user who has seen this version's recent changes and passed the add-account prompt.
         preferences.lastVersionCode = 31195
+        preferences.timesFullScreenAddAccountShow = 3
         return StartApp.run().also { settle() }
     }
 
