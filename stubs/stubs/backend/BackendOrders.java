@@ -5,8 +5,8 @@
  * order lists per user and per channel, order history, order search, purchases and the payments
  * list (getorderlist and gettransactions, the addresses the data layer names for them). Store
  * tokens (Google, Cafe Bazaar, Myket, Telegram stars) and web gateway (Zarinpal) returns cannot be
- * verified here, so they answer code 400 (unpaid), except a member-bundle token that a test has
- * marked paid (BackendState.payStoreToken); the crypto (USDT) path pays from the account's wallet
+ * verified here, so they answer code 400 (unpaid), except a member or view bundle's store token that
+ * a test has marked paid (BackendState.payStoreToken); the crypto (USDT) path pays from the account's wallet
  * balance when it covers the price.
  */
 package stubs.backend;
@@ -37,7 +37,7 @@ final class BackendOrders {
     static void register(BackendServer s) {
         BackendOrders orders = new BackendOrders(s);
         orders.routes();
-        orders.storeMemberPurchases();
+        orders.storePurchases();
     }
 
     /** The Telegram account a call acts for: the body's tg_id, else the linked account's token, else none (0). */
@@ -470,10 +470,10 @@ final class BackendOrders {
     }
 
     /**
-     * Member bundles bought in a store or through the web gateway: a token the test has marked paid
-     * places the member order for the channel (once per token); any other token stays unpaid (400).
+     * Member and view bundles bought in a store or through the web gateway: a token the test has
+     * marked paid places the order for the channel (once per token); any other token stays unpaid (400).
      */
-    private void storeMemberPurchases() {
+    private void storePurchases() {
         for (String p : new String[]{"purchase/google/getmember", "purchase/cafebazaar/getmember", "purchase/myket/getmember",
                 "purchase/zarinpal/getmember"}) {
             s.authed(p, c -> {
@@ -483,6 +483,17 @@ final class BackendOrders {
                 String username = BackendServer.str(c, "username");
                 if (b == null || username == null || username.isEmpty()) return s.reply(c, 404, "no such bundle or channel", null);
                 newMemberOrder(c.acc, username, b.get("member_count").getAsInt(), 0);
+                return s.ok(c);
+            });
+        }
+        for (String p : new String[]{"view/purchase/google", "purchase/cafebazaar/view", "purchase/myket/view"}) {
+            s.authed(p, c -> {
+                String token = BackendServer.str(c, "token");
+                if (token == null || !st.paidStoreTokens.remove(token)) return s.reply(c, 400, "the payment could not be verified", null);
+                JsonObject b = find(st.viewBundles, String.valueOf(BackendServer.str(c, "sku")));
+                String username = BackendServer.str(c, "username");
+                if (b == null || username == null || username.isEmpty()) return s.reply(c, 404, "no such bundle or channel", null);
+                newViewOrder(c.acc, username, c.d.get("messageIds"), b, 0);
                 return s.ok(c);
             });
         }

@@ -284,9 +284,9 @@ public final class BackendState {
         return m;
     }
 
-    // ---- store purchases (member bundles) ----
+    // ---- store purchases (member and view bundles) ----
 
-    /** Store purchase tokens that count as paid; each pays one member order. */
+    /** Store purchase tokens that count as paid; each pays one member or view order. */
     final Set<String> paidStoreTokens = new HashSet<>();
 
     /** Marks a store purchase token paid, as the store would after a real purchase (for tests). */

@@ -45,6 +45,7 @@ class OrderFragmentTest {
         runBlocking {
             RoomRepo.getRepo(0).deleteTokenError("paid-token")
             RoomRepo.getRepo(0).deleteTokenError("unpaid-token")
+            RoomRepo.getRepo(0).deleteTokenError("paid-view-token")
         }
     }
 
@@ -118,6 +119,28 @@ class OrderFragmentTest {
         assertEquals(50, order.requestCount)
         assertEquals("successfulOrderBottomSheet", destination(screen))
         assertTrue(AccountScreens.all(screen.activity.window.decorView).none { it is PurchaseErrorLayout && it.isShown })
+    }
+
+    @Test
+    fun resendingAPaidViewTokenPlacesTheViewOrder() {
+        runBlocking {
+            // A purchase of 100 views on post 5 of @mychannel whose token the server has not taken yet.
+            RoomRepo.getRepo(0).insertTokenError(
+                TokenError("paid-view-token", "GPA.2", "view_100", 100, 2, "mychannel", messageId = 5, market = "google", rowId = "view1")
+            )
+        }
+        PreferencesRepo.getInstance(-1).lastSelectedViewItem = """{"bundle":{"_id":"view1","sku":"view_100","view_count":100,"count_post":1}}"""
+        server.state.payStoreToken("paid-view-token")
+        val screen = start()
+        AccountScreens.find<ViewPager2>(screen).setCurrentItem(1, false)
+        settle()
+        texts(screen)
+
+        AccountScreens.tap(AccountScreens.find<PurchaseErrorLayout>(screen).bRetry.button)
+        val order = server.state.viewOrders.single()
+        assertEquals("mychannel", order.username)
+        assertEquals(listOf(5), order.messageIds)
+        assertEquals("successfulOrderBottomSheet", destination(screen))
     }
 
     @Test
