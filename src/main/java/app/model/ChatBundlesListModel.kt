@@ -1,7 +1,6 @@
 package app.model
 
 import app.model2.ViewBundle
-import com.google.gson.annotations.SerializedName
 import org.telegram.messenger.ApplicationLoader
 import ralrira.data.remote.responses.MemberBundle
 import ralrira.data.tokenerror.TokenError
@@ -11,7 +10,7 @@ import ralrira.data.tokenerror.TokenError
  * purchase whose token the server did not take, member, daily and view bundles, and the closing
  * features row. The view models build rows under their own names (Item, DailyItem, BundleItem and
  * the factories in the companion); the adapter reads them through its row types and short
- * accessors. The selected bundle row is saved as JSON and read back as [MemberOrder]/[ViewOrder].
+ * accessors. The selected bundle row is saved as JSON and read back as app.model.SelectedOrderBundle.
  */
 sealed class ChatBundlesListModel {
 
@@ -105,12 +104,6 @@ sealed class ChatBundlesListModel {
 
     /** The closing row of both lists. */
     object PremiumFeaturesModel : ChatBundlesListModel()
-
-    /** The saved member bundle row as the order screens read it. */
-    data class MemberOrder(@SerializedName("bundle") val chat: MemberBundle)
-
-    /** The saved view bundle row as the order screens read it. */
-    data class ViewOrder(@SerializedName("bundle") val item: ViewBundle)
 
     companion object {
         fun Header(titleRes: Int, iconRes: Int = 0) = HeaderModel(titleRes, iconRes)

@@ -12,9 +12,9 @@ object SelectedOrderBundle {
 
     /** A member bundle row: the bundle, its price text and whether it is paid with coins. */
     data class MemberOrder(
-        @SerializedName("item") val product: MemberPackage,
+        @SerializedName("bundle") val product: MemberPackage,
         @SerializedName("price") val priceText: String = "",
-        @SerializedName(value = "isCoin", alternate = ["coin"]) val isCoin: Boolean = false,
+        @SerializedName("coin") val isCoin: Boolean = false,
     ) {
         /** The same bundle under the names the order screens read it by. */
         val chat: MemberPackage get() = product
@@ -34,9 +34,9 @@ object SelectedOrderBundle {
 
     /** A view bundle row: the bundle, its price label and whether it is paid with coins. */
     data class ViewOrder(
-        @SerializedName("item") val item: ViewBundle,
+        @SerializedName("bundle") val item: ViewBundle,
         @SerializedName("price") val priceLabel: String = "",
-        @SerializedName(value = "isCoin", alternate = ["coin"]) val isCoin: Boolean = false,
+        @SerializedName("coin") val isCoin: Boolean = false,
     ) {
         val viewPackage: ViewBundle get() = item
     }

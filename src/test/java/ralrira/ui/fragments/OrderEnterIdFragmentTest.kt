@@ -45,11 +45,11 @@ class OrderEnterIdFragmentTest {
 
     /** Bundle 1 of the stand-in's member list (50 members for 250 coins) and its 100-view bundle (50 coins). */
     private val coinMemberBundle =
-        """{"item":{"Id":1,"_id":"member1","sku":"member_50","price":2,"member_count":50,"coin":250},"price":"","isCoin":true}"""
+        """{"bundle":{"Id":1,"_id":"member1","sku":"member_50","price":2,"member_count":50,"coin":250},"price":"","coin":true}"""
     private val storeMemberBundle =
-        """{"item":{"Id":1,"_id":"member1","sku":"member_50","price":2,"member_count":50,"coin":250},"price":"2 $","isCoin":false}"""
+        """{"bundle":{"Id":1,"_id":"member1","sku":"member_50","price":2,"member_count":50,"coin":250},"price":"2 $","coin":false}"""
     private val coinViewBundle =
-        """{"item":{"Id":1,"_id":"view1","by_coin":true,"coin":50,"count_post":1,"view_count":100,"price":1,"sku":"view_100","type":"view"},"price":"","isCoin":true}"""
+        """{"bundle":{"Id":1,"_id":"view1","by_coin":true,"coin":50,"count_post":1,"view_count":100,"price":1,"sku":"view_100","type":"view"},"price":"","coin":true}"""
 
     @Before
     fun signIn() {

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
-import ralrira.data.remote.RemoteRepo
 import ralrira.data.tokenerror.TokenError
 import start.StartApp
 import stubs.backend.TestAccounts
@@ -30,14 +29,6 @@ import stubs.backend.TestAccounts
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderFragmentTest {
     private val server = StartApp.startBackend()
-
-    @Before
-    fun newClients() {
-        // RemoteRepo keeps one client per account for the whole process, built for the server of
-        // its first call; each test starts its own backend stand-in, so earlier clients are dropped.
-        RemoteRepo::class.java.getDeclaredField("instances").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
 
     @After
     fun stop() {
