@@ -7,7 +7,6 @@ import app.ui.views.MemberBundleItemView
 import app.ui.views.PurchaseErrorLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
