@@ -23,14 +23,7 @@ class AccountTransferResultViewModel : UserSpecificViewModel() {
     }
 
     /** Cleared once the result was shown, so the main screen does not show it again. */
-    @JvmName("markTransferDone")
     fun setTransferDone(done: Boolean) {
-        transferDone = done
-    }
-
-    companion object {
-        /** Set when a transfer finished and its result is still to be shown. */
-        @JvmStatic
-        var transferDone: Boolean = false
+        globalPreferences.showAccountTransferResult = done
     }
 }

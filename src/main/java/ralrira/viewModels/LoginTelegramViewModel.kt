@@ -14,6 +14,7 @@ import ralrira.UserSpecificViewModel
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.models.Country
 import ralrira.data.remote.ApiCallState
+import telegram.user.TelegramUser
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.jvm.internal.Ref
@@ -151,6 +152,11 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
         preferences.isNeedVerifyBot = true
         preferences.needVerifyBotPhone = user.phone ?: phoneNumber
         viewModelScope.launch {
+            // The accounts list and the verification screen read the account from here.
+            globalRoomRepo.saveUser(
+                TelegramUser(user.username ?: "", user.phone ?: phoneNumber, user.first_name ?: "", user.id,
+                    user.access_hash, System.currentTimeMillis(), 0, index, 0)
+            )
             sendLoginLog(0, useTdLib, 0)
         }
     }

@@ -102,7 +102,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
             // setCurrentUser gave, or null, and a null user sends register and verifyRegister down
             // their failure path.
             mCurrentUser = try {
-                roomRepo.getCoinBalance(accountId) ?: LaunchViewModel.defaultUser
+                globalRoomRepo.getCoinBalance(accountId) ?: LaunchViewModel.defaultUser
             } catch (e: java.lang.Exception) {
                 LaunchViewModel.defaultUser
             }

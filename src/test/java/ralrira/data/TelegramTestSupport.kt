@@ -24,3 +24,43 @@ fun <T> awaitOnMainLooper(timeoutMs: Long = 120_000, block: suspend () -> T): T 
     }
     return result?.getOrThrow() ?: throw AssertionError("no answer within $timeoutMs ms")
 }
+
+/**
+ * Empties what earlier tests in this JVM left of Telegram accounts (the app's repositories keep
+ * their instances in static maps that outlive a test): the stand-in Telegram, the 20 account
+ * slots, their tokens and verification flags, and the accounts stored in Room.
+ */
+fun resetTelegramAccounts() {
+    org.telegram.tgnet.InMemoryTelegram.reset()
+    for (i in 0 until 20) {
+        org.telegram.messenger.UserConfig.getInstance(i).clearConfig()
+        ralrira.data.local.PreferencesRepo.getInstance(i).isNeedVerifyBot = false
+        ralrira.data.local.PreferencesRepo.getInstance(i).apiToken = null
+    }
+    // Room refuses to clear its tables on the main thread.
+    kotlin.concurrent.thread { ralrira.data.local.RoomRepo.getInstance(-1).clear() }.join()
+}
+
+/**
+ * Screens that are not in the build yet (the main screen's tabs, the join screen) open as empty
+ * fragments under [activity], so navigation to and through them can be followed.
+ */
+fun standInForScreensNotBuilt(activity: androidx.fragment.app.FragmentActivity) {
+    activity.supportFragmentManager.fragmentFactory = object : androidx.fragment.app.FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): androidx.fragment.app.Fragment =
+            try {
+                super.instantiate(classLoader, className)
+            } catch (e: androidx.fragment.app.Fragment.InstantiationException) {
+                androidx.fragment.app.Fragment()
+            }
+    }
+}
+
+/** Turns the main looper until [done] (at most 20 s), giving Room's and OkHttp's threads real time. */
+fun turnLooperUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        Thread.sleep(20)
+    }
+}
