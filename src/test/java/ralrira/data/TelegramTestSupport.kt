@@ -64,3 +64,13 @@ fun turnLooperUntil(done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * A user's tap on [view]. The app drops a click that comes within 200 ms (wall clock) of the one
+ * before, which a test's taps often do; a user's taps are further apart.
+ */
+fun tap(view: android.view.View) {
+    app.analytics.ThrottledClickListener::class.java.getDeclaredField("lastClickTime")
+        .apply { isAccessible = true }.setLong(null, 0L)
+    view.performClick()
+}

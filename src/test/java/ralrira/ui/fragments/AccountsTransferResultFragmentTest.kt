@@ -21,6 +21,7 @@ import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
+import ralrira.data.tap
 import ralrira.data.turnLooperUntil
 import ralrira.data.standInForScreensNotBuilt
 import ralrira.viewModels.MainViewModel
@@ -77,7 +78,7 @@ class AccountsTransferResultFragmentTest {
         assertEquals(setOf("Sara", "+98 912 000 0002"), titles.toSet())
 
         standInForScreensNotBuilt(screen.activity as FragmentActivity)
-        view.b.button.performClick()
+        tap(view.b.button)
         StartApp.settle()
         assertFalse(MainViewModel.LoginAttempt)
         assertFalse(PreferencesRepo.getInstance(-1).showAccountTransferResult)

@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
+import ralrira.data.tap
 import ralrira.data.turnLooperUntil
 import start.StartApp
 
@@ -59,7 +60,7 @@ class LoginTelegramTest {
         val phone = current().requireView() as PhoneLoginView
         phone.tietCountryCode.setText("98")
         phone.tietPhone.setText("9120000001")
-        phone.bNext.performClick()
+        tap(phone.bNext)
         StartApp.settle()
         assertEquals("loginTelegramCodeFragment", destination())
     }
@@ -67,7 +68,7 @@ class LoginTelegramTest {
     private fun enterCode(code: String): CodeEntryView {
         val view = current().requireView() as CodeEntryView
         view.codeInput.editText.setText(code)
-        view.bNext.performClick()
+        tap(view.bNext)
         StartApp.settle()
         return view
     }
@@ -82,8 +83,8 @@ class LoginTelegramTest {
 
         val password = current().requireView() as PasswordEntryView
         password.tilPassword.tietPassword.setText("secret")
-        password.bNext.performClick()
-        StartApp.settle()
+        tap(password.bNext)
+        turnLooperUntil { destination() == "verificationFragment" }
 
         val slot = (0 until 20).first { UserConfig.getInstance(it).currentUser != null }
         assertEquals(user.id, UserConfig.getInstance(slot).clientUserId)

@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
+import ralrira.data.tap
 import ralrira.data.turnLooperUntil
 import ralrira.data.standInForScreensNotBuilt
 import ralrira.ui.layouts.TelegramAccountsLayout
@@ -107,18 +108,18 @@ class TelegramAccountsFragmentTest {
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), shown.map { it.bDelete.visibility })
 
         // removing the deleted account from the list
-        shown[2].bDelete.performClick()
+        tap(shown[2].bDelete)
         StartApp.settle()
         val sheet = dialog().requireView() as RemoveFromListView
         assertTrue(sheet.tvSub.text.toString().contains("+98 912 000 0003"))
-        sheet.bRemove.performClick()
+        tap(sheet.bRemove)
         turnLooperUntil { (list.rv.adapter?.itemCount ?: 0) == 3 }
         assertTrue(runBlocking { RoomRepo.getInstance(-1).deleteAllUsers() }.isEmpty())
         shown = rows(list)
         assertEquals(listOf("Sara", "Reza"), shown.map { it.tvTitle.text.toString() })
 
         // switching: Reza's row makes his account the current one and opens his join screen
-        shown[1].performClick()
+        tap(shown[1])
         StartApp.settle()
         assertEquals(1, TelegramAccountsFragment.selectedIndex)
         val entry = screen.navController!!.currentBackStackEntry!!
@@ -133,7 +134,7 @@ class TelegramAccountsFragmentTest {
         NotificationCenter.getInstance(1).addObserver(observer, NotificationCenter.onTelegramAccountLogout)
         screen.navController!!.navigate(MainNavDirections.actionLogout(TelegramAccountsFragment.selectedIndex))
         StartApp.settle()
-        (dialog().requireView() as LogoutSheetView).bLogout.performClick()
+        tap((dialog().requireView() as LogoutSheetView).bLogout)
         StartApp.settle()
         assertEquals(1, loggedOut)
     }
