@@ -137,5 +137,6 @@ class TelegramAccountsFragmentTest {
         tap((dialog().requireView() as LogoutSheetView).bLogout)
         StartApp.settle()
         assertEquals(1, loggedOut)
+        NotificationCenter.getInstance(1).removeObserver(observer, NotificationCenter.onTelegramAccountLogout)
     }
 }
