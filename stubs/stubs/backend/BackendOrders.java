@@ -433,7 +433,7 @@ final class BackendOrders {
         long now = System.currentTimeMillis();
         c.acc.payments.add(s.obj("kind", kind, "coin", kind.equals("coin") ? bundle.get("coincount").getAsInt() : 0,
                 "purchaseState", "paid", "date", new java.util.Date(now).toString(), "time", "", "dateTime", now,
-                "itemType", bundle.get("sku").getAsString(), "market", "crypto", "username", username,
+                "itemType", bundle.get("sku").getAsString(), "market", "USDT", "username", username,
                 "member_count", kind.equals("member") ? bundle.get("member_count").getAsInt() : 0,
                 "view_count", kind.equals("view") ? bundle.get("view_count").getAsInt() : 0, "pay_member", kind.equals("member"),
                 "price", bundle.get("price").getAsDouble(), "token", BackendState.hex(8)));

@@ -312,6 +312,7 @@ class JoinViewModel : UserSpecificViewModel() {
     }
 
     fun onAccountLogout() {
+        globalDataStoreRepo.setAccountToLogout(pendingCount)
         autoJoinRepo.stopAutoJoin()
         cacheMap.remove(pendingCount)
         cancelTimers()
