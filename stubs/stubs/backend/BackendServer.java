@@ -255,7 +255,7 @@ public final class BackendServer {
             return ok(c);
         });
         authed("getprofile/checkpassword", c -> c.acc.password != null && c.acc.password.equals(str(c, "password")) ? ok(c)
-                : reply(c, 301, "wrong password", null));
+                : reply(c, 302, "wrong password", null));
         authed("getprofile/changepassword", c -> {
             if (c.acc.password != null && !c.acc.password.equals(str(c, "password"))) return reply(c, 301, "wrong password", null);
             String np = str(c, "newPassword");

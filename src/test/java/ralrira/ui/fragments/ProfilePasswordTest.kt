@@ -1,0 +1,76 @@
+package ralrira.ui.fragments
+
+import app.ui.views.PasswordChangeView
+import app.ui.views.PasswordPromptView
+import gram.members.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import ralrira.data.local.PreferencesRepo
+import ralrira.ui.fragments.AccountScreens.find
+import ralrira.ui.fragments.AccountScreens.tap
+import ralrira.ui.fragments.SettingsScreens.openSettings
+import ralrira.ui.fragments.SettingsScreens.row
+import start.StartApp
+import stubs.backend.TestAccounts
+
+/** The password from the settings: a first password for an account without one, and a change of it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ProfilePasswordTest {
+
+    @Test
+    fun aFirstPasswordIsSetThenOffersTheChange() {
+        val server = StartApp.startBackend()
+        try {
+            signIn(TestAccounts.newAccountToken(server, "nopassword@example.org", ""), hasPassword = false)
+            val screen = StartApp.run()
+            openSettings(screen)
+            tap(row(screen, screen.activity.getString(R.string.set_password)))
+
+            val password = find<PasswordChangeView>(screen)
+            password.tilPassword.tietPassword.setText("firstpassword")
+            password.tilNewPassword.tietPassword.setText("firstpassword")
+            tap(password.b.button)
+            assertEquals("firstpassword", server.state.accounts.single().password)
+            assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
+            row(screen, screen.activity.getString(R.string.change_password))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theCurrentPasswordIsCheckedThenChanged() {
+        val server = StartApp.startBackend()
+        try {
+            signIn(TestAccounts.newAccountToken(server, "change@example.org", "password1"), hasPassword = true)
+            val screen = StartApp.run()
+            openSettings(screen)
+            tap(row(screen, screen.activity.getString(R.string.change_password)))
+
+            val check = find<PasswordPromptView>(screen)
+            check.tilPassword.tietPassword.setText("password9")
+            tap(check.b.button)
+            assertEquals(screen.activity.getString(R.string.password_incorrect), check.tilPassword.tilPassword.error)
+            check.tilPassword.tietPassword.setText("password1")
+            tap(check.b.button)
+
+            val change = find<PasswordChangeView>(screen)
+            change.tilPassword.tietPassword.setText("password2")
+            change.tilNewPassword.tietPassword.setText("password2")
+            tap(change.b.button)
+            assertEquals("password2", server.state.accounts.single().password)
+            assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun signIn(token: String, hasPassword: Boolean) {
+        SettingsScreens.signIn(token)
+        PreferencesRepo.getInstance(-1).hasSetPassword = hasPassword
+    }
+}
