@@ -4,6 +4,7 @@ import app.ui.views.PasswordChangeView
 import app.ui.views.PasswordPromptView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import stubs.backend.TestAccounts
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfilePasswordTest {
+    @Before
+    fun forgetLastTap() = SettingsScreens.forgetLastTap()
+
 
     @Test
     fun aFirstPasswordIsSetThenOffersTheChange() {

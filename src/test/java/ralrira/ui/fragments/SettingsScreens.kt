@@ -3,6 +3,7 @@ package ralrira.ui.fragments
 import android.view.View
 import android.widget.TextView
 import gram.members.android.R
+import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 
 /** The settings tests' way in: the profile tab's "Settings" row, and rows found by their text. */
@@ -24,19 +25,32 @@ object SettingsScreens {
         prefs.isNeedVerifyPhone = true
     }
 
-    /** The tappable row (the nearest ancestor with a click listener) showing [text], after a layout pass. */
+    /**
+     * The tappable row (the nearest ancestor with a click listener) showing [text], on the screen
+     * or on the sheet shown over it, after a layout pass.
+     */
     fun row(screen: StartApp.Screen, text: String): View {
-        val root = screen.activity.window.decorView
         var found: View? = null
         repeat(20) {
             if (found != null) return@repeat
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2280)
-            found = AccountScreens.all(root).lastOrNull { it is TextView && it.text.toString() == text && it.isShown }
+            val sheet = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            for (root in listOfNotNull(sheet, screen.activity.window.decorView)) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 2280)
+                found = found ?: AccountScreens.all(root).lastOrNull { it is TextView && it.text.toString() == text && it.isShown }
+            }
             if (found == null) { Thread.sleep(100); StartApp.settle() }
         }
         var v: View = found ?: error("no row \"$text\" on screen")
         while (!v.hasOnClickListeners()) v = v.parent as View
         return v
+    }
+
+    /**
+     * The app ignores a tap within 200 ms of the last one (ThrottledClickListener, on the looper's
+     * clock); that clock starts again with each test, so a test after another starts the window anew.
+     */
+    fun forgetLastTap() {
+        app.analytics.ThrottledClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 }
