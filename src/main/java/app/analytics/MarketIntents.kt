@@ -1,3 +1,6 @@
+// Its own class name: the default one, MarketIntentsKt, is the Java class these functions call.
+@file:JvmName("MarketIntents")
+
 package app.analytics
 
 import android.app.Activity
