@@ -5,6 +5,7 @@ import app.ui.views.BannedAccountLayout
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,9 @@ import start.StartApp
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BannedAccountFragmentTest {
+    @Before
+    fun forgetLastTap() = SettingsScreens.forgetLastTap()
+
     @Test
     fun theBanScreenMailsSupportAndExits() {
         PreferencesRepo.getInstance(-1).apiToken = null

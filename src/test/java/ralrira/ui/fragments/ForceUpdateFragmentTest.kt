@@ -5,6 +5,7 @@ import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import start.StartApp
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ForceUpdateFragmentTest {
+    @Before
+    fun forgetLastTap() = SettingsScreens.forgetLastTap()
+
     @Test
     fun anOlderBuildIsStoppedByTheUpdateScreen() {
         PreferencesRepo.getInstance(-1).apiToken = null
@@ -27,7 +31,10 @@ class ForceUpdateFragmentTest {
             server.state.appSetting.addProperty("minVersionCode", 40000)
             server.state.appSetting.addProperty("recentChanges", "Faster joins")
             val screen = StartApp.run()
-            repeat(3) { StartApp.settle(); Thread.sleep(200) }
+            // The server's settings arrive on another thread; the gate closes when they do.
+            repeat(50) {
+                if (screen.navController!!.currentDestination!!.id != R.id.forceUpdateFragment) { StartApp.settle(); Thread.sleep(200) }
+            }
             assertEquals(R.id.forceUpdateFragment, screen.navController!!.currentDestination!!.id)
 
             val update = find<UpdatePromptView>(screen)

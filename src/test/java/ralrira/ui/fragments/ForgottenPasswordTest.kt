@@ -7,6 +7,7 @@ import app.ui.views.PasswordChangeView
 import app.ui.views.VerificationCodeView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,9 @@ import stubs.backend.TestAccounts
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ForgottenPasswordTest {
+    @Before
+    fun forgetLastTap() = SettingsScreens.forgetLastTap()
+
     @Test
     fun theMailedCodeSetsANewPasswordThatLogsIn() {
         PreferencesRepo.getInstance(-1).apiToken = null

@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import gram.members.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import start.StartApp
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GoogleSignInTest {
+    @Before
+    fun forgetLastTap() = SettingsScreens.forgetLastTap()
+
     @After
     fun noGoogleAccount() = SignInClient.setTestAccount(null, null)
 

@@ -9,6 +9,7 @@ import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RegisterPhoneTest {
+    @Before
+    fun forgetLastTap() = SettingsScreens.forgetLastTap()
+
     @Test
     fun theSmsCodeVerifiesTheNumber() {
         val server = StartApp.startBackend()

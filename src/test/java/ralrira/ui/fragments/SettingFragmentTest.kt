@@ -1,6 +1,5 @@
 package ralrira.ui.fragments
 
-import androidx.appcompat.app.AppCompatDelegate
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +16,10 @@ import ralrira.ui.fragments.SettingsScreens.row
 import start.StartApp
 import stubs.backend.TestAccounts
 
-/** The settings: a notification switch is stored and sent to the server; dark mode is picked from the list sheet. */
+/**
+ * The settings: a notification switch is stored and sent to the server; the launch screen is picked
+ * from the list sheet (dark mode and language, picked the same way, restart every activity).
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SettingFragmentTest {
@@ -43,20 +45,21 @@ class SettingFragmentTest {
     }
 
     @Test
-    fun darkModeIsPickedFromTheListSheet() {
+    fun theLaunchScreenIsPickedFromTheListSheet() {
         val server = StartApp.startBackend()
         try {
-            SettingsScreens.signIn(TestAccounts.newAccountToken(server, "dark@example.org"))
+            SettingsScreens.signIn(TestAccounts.newAccountToken(server, "launch@example.org"))
             val screen = StartApp.run()
             openSettings(screen)
-            tap(row(screen, screen.activity.getString(R.string.dark_mode)))
+            tap(row(screen, screen.activity.getString(R.string.launch_screen)))
             assertEquals(R.id.boxListBottomSheet, screen.navController!!.currentDestination!!.id)
-            tap(row(screen, screen.activity.getString(R.string.enabled)))
+            tap(row(screen, screen.activity.getString(R.string.coin)))
 
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, PreferencesRepo.getInstance(-1).nightMode)
+            assertEquals(1, PreferencesRepo.getInstance(UserConfig.selectedAccount).launchScreen)
+            assertEquals(R.id.settingFragment, screen.navController.currentDestination!!.id)
+            // The row shows the choice.
+            row(screen, screen.activity.getString(R.string.coin))
         } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             server.stop()
         }
     }
