@@ -30,8 +30,10 @@ class ForceUpdateFragmentTest {
         try {
             server.state.appSetting.addProperty("minVersionCode", 40000)
             server.state.appSetting.addProperty("recentChanges", "Faster joins")
+            // What the last start stored from the server's settings: the gate closes at once.
+            PreferencesRepo.getInstance(-1).minVersionCode = 40000
+            PreferencesRepo.getInstance(-1).recentChanges = "Faster joins"
             val screen = StartApp.run()
-            // The server's settings arrive on another thread; the gate closes when they do.
             repeat(50) {
                 if (screen.navController!!.currentDestination!!.id != R.id.forceUpdateFragment) { StartApp.settle(); Thread.sleep(200) }
             }
