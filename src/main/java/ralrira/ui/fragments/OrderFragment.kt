@@ -46,6 +46,13 @@ class OrderFragment : Fragment(), NotificationCenter.NotificationCenterDelegate 
         fun setPendingCoinNav(value: Boolean) {
             pendingCoinNav = value
         }
+
+        // Set from a notification; the next created view loads both bundle lists again.
+        private var refreshRequested = false
+
+        fun setRefreshRequested(value: Boolean) {
+            refreshRequested = value
+        }
     }
 
     // Waits until the fragment is attached, then selects the Coin tab.
@@ -89,6 +96,11 @@ class OrderFragment : Fragment(), NotificationCenter.NotificationCenterDelegate 
             coinNavDone = true
             pendingCoinNav = false
             navigateToCoinFragment()
+        }
+        if (refreshRequested) {
+            refreshRequested = false
+            orderMemberViewModel.getMemberBundles()
+            orderViewViewModel.loadViewBundles()
         }
         layout.viewPager.also {
             it.adapter = OrderPagerAdapter(
