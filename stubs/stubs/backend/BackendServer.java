@@ -300,7 +300,7 @@ public final class BackendServer {
         open("web/googleprocess", c -> { log(c); JsonObject o = reply(c, 200, null, null); o.add("data", new JsonArray()); return o; });
 
         open("appSetting", c -> {
-            JsonObject data = obj("appSetting", state.appSetting, "section", obj("topTabSettings", new JsonArray()));
+            JsonObject data = obj("appSetting", state.appSetting, "section", obj("topTabSettings", state.topTabSettings));
             if (state.notice != null) data.add("notice", state.notice);
             return reply(c, 200, null, data);
         });

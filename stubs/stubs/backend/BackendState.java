@@ -280,4 +280,8 @@ public final class BackendState {
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
+
+    // ---- coins (s2-coins) ----
+    /** The coin tab's top tabs the app settings name ({name, state, title, description, icon}); empty: all shown. */
+    public final JsonArray topTabSettings = new JsonArray();
 }

@@ -46,6 +46,7 @@ data class CoinBundle(
     @SerializedKey("animationMode")
     val animationMode: Int,
     @SerializedKey("_id")
+    @get:JvmName("getId_2")
     val id: String,
     val maxPrice: String?
 )

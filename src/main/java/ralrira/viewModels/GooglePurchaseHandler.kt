@@ -28,7 +28,7 @@ class GooglePurchaseHandler(
                 googlePurchaseToken)
         } catch (e: Exception) {
             // Any failure in the send or the consume lands here. It is reported, then the purchase
-            // is stored locally with pending = true.
+            // is stored locally as a pending Google purchase.
             FirebaseCrashlytics.getInstance().recordException(e)
             model.stateChannel.send(
                 ApiCallState.Failed(
@@ -38,7 +38,7 @@ class GooglePurchaseHandler(
             )
             model.getRoomRepo().saveCountry(
                 ItemClientToken(
-                    token, purchase.skus.first(), purchase.purchaseToken, purchase.orderId, pending = true
+                    token, purchase.skus.first(), purchase.purchaseToken, purchase.orderId, purchase = null, isGoogle = true
                 )
             )
         }

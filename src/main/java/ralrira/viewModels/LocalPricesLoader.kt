@@ -44,8 +44,8 @@ class LocalPricesLoader(
 
                 val updatedCoinBundle = lastCoinBundle.copy(
                     sku = localPriceCurrencyCode,
-                    price = priceCurrencyCode,
-                    currency = localPriceCurrencySymbol,
+                    googlePrice = priceCurrencyCode,
+                    googleCurrency = localPriceCurrencySymbol,
 
                     )
                 model.coinBundle = updatedCoinBundle

@@ -74,7 +74,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
     val pricesState = MutableStateFlow<Map<String, String>>(emptyMap())
     /** Shop errors for the screen, and failed store steps (ApiCallState.Failed) for the error sheet. */
     @get:JvmName("stateChannelValue")
-    val stateChannel = MutableSharedFlow<Any>()
+    val stateChannel = MutableSharedFlow<Any>(replay = 1)
     fun getStateChannel(): Flow<Any> = stateChannel
     private val purchaseState = MutableSharedFlow<ApiCallState<*>>()
     fun getPurchaseState(): Flow<ApiCallState<*>> = purchaseState
@@ -89,7 +89,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
 
     init {
         viewModelScope.launch {
-            accountRoomRepo.observeTokenError(0).collect { PurchaseCoinTokenCollector(this@PurchaseCoinViewModel)(it) }
+            accountRoomRepo.observeTokenError(0).collect { it?.let { PurchaseCoinTokenCollector(this@PurchaseCoinViewModel)(it) } }
         }
     }
 
@@ -162,6 +162,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
     fun isPayGatewayEnabled() = globalPreferences.shouldShowPay
 
     fun saveSelectedShop(coins: Int) { coinBalance = coins }
+    fun coinAmount() = coinBalance
     fun saveCoinCount(animationMode: Int) { purchasedCoins = animationMode }
 
     fun setSelectedMarket(market: String) { paymentMethod.value = market }
@@ -243,6 +244,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             stateChannel.emit(ApiCallState.Failed<Any>(endPoint = "googlePurchaseError", throwable = e))
+            purchaseState.emit(ApiCallState.Failed<Any>(throwable = e))
         }
         resetState.emit(Unit)
     }
@@ -311,7 +313,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
             }
         } else {
             accountRoomRepo.saveBundle(
-                TokenError(token, orderId, sku, bundleCount, 0, paymentGateway = gateway, id = id)
+                TokenError(token, orderId, sku, bundleCount, 0, market = gateway, rowId = id)
             )
         }
         coinCount.emit(0)
@@ -323,14 +325,14 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
 
     fun resendCafeMyketToken() = viewModelScope.launch {
         val token = pendingToken ?: return@launch
-        sendCafeMyketToken(token.id, token.orderId, token.sku, token.token, token.bundleCount)
+        sendCafeMyketToken(token.rowId, token.orderId, token.sku, token.token, token.bundleCount)
     }
 
     fun resendGoogleToken() = resendCafeMyketToken()
 
     fun resendCryptoToken() = viewModelScope.launch {
         val token = pendingToken ?: return@launch
-        sendCryptoToken(token.id, token.sku, token.token)
+        sendCryptoToken(token.rowId, token.sku, token.token)
     }
 
     /** The store needs a signed-in Google account; the list is loaded again once there is one. */
@@ -347,3 +349,6 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
         const val PAYPAL_GATEWAY = "https://api.coinshop.example/api/v2/paypal/v1/coin/gateway?data="
     }
 }
+
+/** The helpers of this view model hand their values over with `send`, as to a channel. */
+internal suspend fun <T> MutableSharedFlow<T>.send(value: T) = emit(value)

@@ -10,6 +10,7 @@ import api.model.SendTokenData
 import billing.StoredPurchase
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
     val context: Context get() = appContext
     fun purchaseRepoOf() = purchaseRepo
     
-    private suspend fun googleConsume(id: String, orderId: String, sku: String, token: String) {
+    private suspend fun googleConsume(id: String, orderId: String?, sku: String, token: String) {
         try {
             purchaseRepo.consumeGooglePurchase(token)
             // After a successful consume, the local record for this token is removed so it is not
@@ -92,7 +93,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             purchaseEvents.emit(ApiCallState.Failed<UserCoinResponse>(null, null, "consumeGooglePurchase"))
         }
         consumeState.emit(ApiCallState.Failed(null, purchase, null))
-        accountRoomRepo.saveCountry(PendingPurchase(coinBundle.id, purchase.sku, purchase.token, purchase.orderId, purchase, false))
+        accountRoomRepo.saveCountry(PendingPurchase(coinBundle.id, purchase.sku, purchase.token, purchase.orderId, Gson().toJson(purchase), false))
     }
 
     private suspend fun handleCafeMyketUnconsumedBundles(purchases: Collection<StoredPurchase>) {
@@ -105,7 +106,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 accountRoomRepo.saveCountry(
                     PendingPurchase(
-                        "", purchase.sku, purchase.token, purchase.orderId, purchase, false
+                        "", purchase.sku, purchase.token, purchase.orderId, Gson().toJson(purchase), false
                     )
                 )
             }
@@ -115,10 +116,10 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
         // takes the ones where it is null.
         val consumeList = data.filter { it.purchase != null }
         for (purchaseResponse in consumeList) {
-            if (!purchaseResponse.consumed) {
+            if (!purchaseResponse.isGoogle) {
                 // This cannot be null, because consumeList keeps only records that have a
                 // purchase.
-                val purchase = purchaseResponse.purchase!!
+                val purchase = Gson().fromJson(purchaseResponse.purchase!!, StoredPurchase::class.java)
                 try {
                     purchaseRepo.consumeBazaarPurchase(purchase)
                     accountRoomRepo.deleteCountryByCode(purchaseResponse.token)
@@ -126,11 +127,11 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     accountRoomRepo.saveCountry(
                         PendingPurchase(
-                            purchaseResponse.id,
+                            purchaseResponse.bundleId,
                             purchase.sku,
                             purchase.token,
                             purchase.orderId, 
-                            purchase,
+                            purchaseResponse.purchase,
                             false
                         )
                     )
@@ -138,7 +139,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
                 // This runs even when the consume above failed. The record then stays saved and
                 // the token is still sent.
                 sendCafeMyketToken(
-                    purchaseResponse.id,
+                    purchaseResponse.bundleId,
                     purchase.orderId,
                     purchase.sku,
                     purchase.token,
@@ -187,9 +188,9 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
         val data = accountRoomRepo.getUnconsumedCoinBundles()
         val userCoinResponse = data.filter { it.purchase == null }
         for (purchaseResponse in userCoinResponse) {
-            if (purchaseResponse.consumed) {
+            if (purchaseResponse.isGoogle) {
                 googleConsume(
-                    purchaseResponse.id,
+                    purchaseResponse.bundleId,
                     purchaseResponse.orderId,
                     purchaseResponse.sku,
                     purchaseResponse.token
@@ -223,7 +224,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             is ApiCallState.Success -> {
                 // The server accepted the token, so its saved TokenError is no longer needed.
                 accountRoomRepo.deleteBundleByName(token)
-                purchaseEvents.emit(ApiCallState.Finished())
+                purchaseEvents.emit(ApiCallState.Finished<UserCoinResponse>())
             }
             is ApiCallState.Failed -> {
                 // A 302 response means the token needs no resending, so the saved token is dropped
@@ -235,7 +236,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
                 } else {
                     accountRoomRepo.saveBundle(
                         TokenError(
-                            token, orderId, sku, bundleCount, 0, paymentGateway = paymentGateway, id = id
+                            token, orderId, sku, bundleCount, 0, market = paymentGateway, rowId = id
                         )
                     )
                 }
@@ -263,7 +264,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
             is ApiCallState.Success -> {
                 pendingEvents.emit(ApiCallState.Success(response.data))
                 accountRoomRepo.deleteBundleByName(token)
-                purchaseEvents.emit(ApiCallState.Finished())
+                purchaseEvents.emit(ApiCallState.Finished<UserCoinResponse>())
             }
             is ApiCallState.Failed -> {
                 if (response.data?.code == 302) {
@@ -276,7 +277,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
                     pendingEvents.emit(ApiCallState.Failed())
                     accountRoomRepo.saveBundle(
                         TokenError(
-                            token, orderId, sku, bundleCount, 0, paymentGateway = paymentGateway, id = id
+                            token, orderId, sku, bundleCount, 0, market = paymentGateway, rowId = id
                         )
                     )
                 }
@@ -355,7 +356,7 @@ class PurchaseFullScreenCoinViewModel : UserSpecificViewModel() {
         // consumeState carries the unconsumed purchase, the same type
         // retryConsumeCafeMyketPurchase accepts.
         consumeState.emit(ApiCallState.Failed(null, purchase, null))
-        accountRoomRepo.saveCountry(PendingPurchase(coinBundle.id, purchase.sku, purchase.token, purchase.orderId, purchase, false))
+        accountRoomRepo.saveCountry(PendingPurchase(coinBundle.id, purchase.sku, purchase.token, purchase.orderId, Gson().toJson(purchase), false))
     }
 
     fun retryConsumeGooglePurchase(purchase: Purchase) = viewModelScope.launch {

@@ -17,7 +17,7 @@ class WalletViewModel : UserSpecificViewModel() {
     /**
      * Starts as Loading so observers see a pending state before the first response.
      */
-    val walletState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading())
+    val walletState = MutableStateFlow<ApiCallState<*>>(ApiCallState.Loading<Any>())
 
     init {
         loadWalletAddress()
@@ -35,7 +35,7 @@ class WalletViewModel : UserSpecificViewModel() {
 
     fun loadWalletAddress() = viewModelScope.launch {
         try {
-            walletState.emit(ApiCallState.Loading())
+            walletState.emit(ApiCallState.Loading<Any>())
             val response = remoteRepo.getWalletAddress()
             if (response.code == 200) {
                 address2 = response.data.address
@@ -44,7 +44,7 @@ class WalletViewModel : UserSpecificViewModel() {
                 walletState.emit(ApiCallState.Failed(response = response))
             }
         } catch (e: Exception) {
-            walletState.emit(ApiCallState.Failed(errorMessage = e.message))
+            walletState.emit(ApiCallState.Failed<Any>(errorMessage = e.message))
         }
         // Runs after success and failure alike, so reloading continues every 60 seconds even after
         // errors.

@@ -68,7 +68,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
      */
     lateinit var onContactUsClickedListener: (token: ShopState) -> Unit
 
-    lateinit var onExtraClickListener: (token: ShopState) -> Unit
+    lateinit var onExtraClickListener: (count: Int) -> Unit
 
     lateinit var onButtonChangeListener: (Int, ShopState.ItemState?, ShopState.BundleState?) -> Unit
 
@@ -83,6 +83,10 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
      * are bound again.
      */
     var selectedPosition = -1
+    /** The fragment's name for [selectedPosition]. */
+    var loadingPosition by ::selectedPosition
+    /** Local store prices by sku, handed over by the fragment. */
+    var prices: Map<String, String> = emptyMap()
 
     /**
      * Special rows copy this text at bind time, and later assignments appear only after a rebind.
@@ -506,7 +510,7 @@ class PurchaseCoinAdapter(private val fragment: Fragment) :
     inner class GoogleHolder(private val googleView: MarketingExpLayout) : BaseHolder(googleView) {
         override fun bind(item: ShopState) {
             // The click listener is set on every bind, and the item is not used.
-            googleView.button.setOnClickListener {
+            googleView.b.setOnClickListener {
                 sendSupportEmail(
                     it
                 )

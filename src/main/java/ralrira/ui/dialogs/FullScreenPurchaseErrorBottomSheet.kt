@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.EventLogger
+import app.analytics.AnalyticsEvents as EventLogger
 import app.extensions.setOnClickAction
 import app.ui.views.PurchaseErrorView
 import com.android.billingclient.api.Purchase

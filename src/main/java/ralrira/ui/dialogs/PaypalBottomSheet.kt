@@ -26,7 +26,7 @@ import app.locale.isPersianLocale
 import app.locale.truncateDecimals
 import ralrira.ui.fragments.MainFragment
 import ralrira.ui.fragments.MainNavDirections
-import ralrira.ui.layouts.PaypalBottomSheetLayout
+import app.ui.views.CoinPurchaseSheet as PaypalBottomSheetLayout
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchWithLifecycle
 import androidx.navigation.navGraphViewModels

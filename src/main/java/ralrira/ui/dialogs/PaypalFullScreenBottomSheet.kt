@@ -77,7 +77,7 @@ class PaypalFullScreenBottomSheet : BaseBottomSheet() {
 
         launchInFragment {
             viewModel.uriChannel.collectLatest {
-                openUri(requireContext(), it)
+                openUri(requireContext(), it.toString())
             }
         }
     }

@@ -10,7 +10,7 @@ import com.android.billingclient.api.Purchase
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import ralrira.ui.layouts.PurchaseErrorBottomSheetLayout
+import app.ui.views.PurchaseErrorView as PurchaseErrorBottomSheetLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import androidx.navigation.navGraphViewModels
@@ -107,6 +107,7 @@ class PurchaseErrorBottomSheet: BaseBottomSheet() {
                     val endPoint = state.endPoint ?: return@collectLatest
 
                     when(endPoint) {
+                        "googlePurchaseError" -> whatToDo = "googlePurchaseError"
                         "purchaseCafePurchase" -> whatToDo = "purchaseCafePurchase"
                         "consumeCafePurchase" -> whatToDo = "consumeCafePurchase"
                         "consumeGooglePurchase" -> {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.locale.NumberFormatter
 import ralrira.data.remote.responses.FullScreenCoinBundle
 import ralrira.ui.fragments.FullScreenCoinBundleFragment
-import ralrira.ui.layouts.ZarinPalPayBottomSheet
+import app.ui.views.ZarinPalPayView as ZarinPalPayBottomSheet
 import ralrira.utilities.Metrics
 import ralrira.utilities.extensions.launchInScope
 import androidx.fragment.app.viewModels
@@ -70,7 +70,7 @@ class ZarinPalFullScreenPurchaseBottomSheet : BaseBottomSheet() {
 
         launchInScope {
             purchaseViewModel.uriChannel.collectLatest {
-                openUri(requireContext(), it)
+                openUri(requireContext(), it.toString())
             }
         }
         setOnClickAction(zarinPalView.bPurchaseZarinPalPayBottomSheet) {

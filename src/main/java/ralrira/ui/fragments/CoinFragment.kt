@@ -26,7 +26,8 @@ import com.google.android.material.textview.MaterialTextView
 import gram.members.android.R
 import ralrira.data.local.PreferencesRepo
 import ralrira.utilities.extensions.launchInFragment
-import nc.e_2
+import com.google.gson.Gson
+import com.google.gson.Gson as e_2
 import org.telegram.ui.Components.FireworksOverlay as l20
 
 class CoinFragment : Fragment() {
@@ -264,7 +265,7 @@ class CoinFragment : Fragment() {
         }
 
         launchInFragment{
-            findMainFragment().viewModel.coinsFlow().collect { p ->
+            findMainFragment().viewModel.coinsFlow.collect { p ->
                 tvCoinsNumber.text = LocaleUtils.forceLtr(NumberFormatter.formatNumber(p))
             }
         }
@@ -286,3 +287,6 @@ class CoinFragment : Fragment() {
            }, 1000)
     }
 }
+
+/** Gson's fromJson under the short name the calls above use. */
+private fun Gson.i(json: String, type: Class<*>): Any = fromJson(json, type)

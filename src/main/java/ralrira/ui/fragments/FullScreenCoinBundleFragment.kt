@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.locale.formatNumber
 import app.locale.isPersianLocale
 import ralrira.data.remote.responses.FullScreenCoinBundle
-import ralrira.ui.layouts.FullScreenCoinLayout
+import app.ui.views.BundlePurchaseLayout as FullScreenCoinLayout
 import ralrira.utilities.extensions.launchInFragment
 import androidx.navigation.navGraphViewModels
 import ralrira.viewModels.PurchaseFullScreenCoinViewModel
@@ -239,6 +239,10 @@ class FullScreenCoinBundleFragment : Fragment() {
          * Holds the bundle from the most recent onCreate, shared across all instances.
          */
         lateinit var fullScreenCoinBundle: FullScreenCoinBundle
+
+        /** The sheets' names for [fullScreenCoinBundle]. */
+        fun getCoinBundle() = fullScreenCoinBundle
+        fun coinBundleArg() = fullScreenCoinBundle
     }
 
 }

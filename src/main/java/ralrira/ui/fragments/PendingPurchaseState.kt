@@ -10,7 +10,7 @@ private suspend fun PurchaseCoinFragment.handlePendingPurchase(state: ApiCallSta
         // Code 205 opens the pending purchase dialog and returns, so the message check below is
         // skipped.
         if ((state.response as UserCoinResponse?)?.code == 205) {
-            getMainFragment().findNavController().navigate(R.id.pendingPurchaseDialog)
+            findMainFragment().findNavController().navigate(R.id.pendingPurchaseDialog)
             return
         }
     }
@@ -18,7 +18,7 @@ private suspend fun PurchaseCoinFragment.handlePendingPurchase(state: ApiCallSta
         // Other failures navigate only when the message contains this exact text. Non-failed
         // states do nothing.
         if (state.message?.contains("Purchase is in an invalid state") == true) {
-            getMainFragment().findNavController().navigate(
+            findMainFragment().findNavController().navigate(
                 ErrorDialogs.pendingDirections(
                     requireContext().getString(R.string.pending_payment),
                     requireContext().getString(R.string.pending_payment_ongoing_exp)

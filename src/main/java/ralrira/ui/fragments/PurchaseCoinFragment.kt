@@ -27,7 +27,7 @@ import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import ralrira.ui.adapters.PurchaseCoinAdapter
-import ralrira.ui.layouts.PurchaseCoinLayout
+import app.ui.views.PurchaseCoinView as PurchaseCoinLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchInFragment
 import ralrira.utilities.extensions.showSnackbarMessage
@@ -41,7 +41,7 @@ class PurchaseCoinFragment : Fragment() {
      * Scoped to coin_nav_graph, so the selected items and pending token are shared with every
      * destination of that graph.
      */
-    private val viewModel: PurchaseCoinViewModel by navGraphViewModels(
+    internal val viewModel: PurchaseCoinViewModel by navGraphViewModels(
         R.id.coin_nav_graph
     ) { defaultViewModelProviderFactory }
     private val adapter: PurchaseCoinAdapter =
@@ -104,7 +104,7 @@ class PurchaseCoinFragment : Fragment() {
      * Expects the parent to be CoinFragment, with MainFragment two levels above it. Any other
      * nesting throws.
      */
-    private fun findMainFragment() =
+    internal fun findMainFragment() =
         findCoinFragment().requireParentFragment().requireParentFragment() as MainFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -195,6 +195,7 @@ class PurchaseCoinFragment : Fragment() {
                 }
             }
         launchInFragment { viewModel.resultCode.collectLatest { position -> adapter.loadingPosition = position } }
+        launchInFragment { viewModel.getPurchaseState().collect { navigateOnPurchaseState(it) } }
         launchInFragment {
             viewModel.orderText.collectLatest { text ->
                 showSnackbarMessage(text, anchorView = findMainFragment().binding.snackbarAnchor)

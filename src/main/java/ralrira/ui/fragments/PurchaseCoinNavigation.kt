@@ -9,12 +9,12 @@ import gram.members.android.R
  * Only Failed and Success navigate, and Loading does nothing. Failure uses this fragment's
  * controller, success the main fragment's. Any exception thrown while navigating is swallowed.
  */
-private suspend fun PurchaseCoinFragment.navigateOnPurchaseState(state: ApiCallState<*>) {
+internal suspend fun PurchaseCoinFragment.navigateOnPurchaseState(state: ApiCallState<*>) {
     try {
         if (state is ApiCallState.Failed) {
             findNavController().navigate(R.id.purchaseErrorBottomSheet)
         } else if (state is ApiCallState.Success) {
-            getMainFragment().findNavController().navigate(
+            findMainFragment().findNavController().navigate(
                 ErrorDialogs.successDirections(
                     getString(R.string.congratulations),
                     getString(

@@ -8,5 +8,5 @@ internal suspend fun openPurchaseUri(
     uri: Uri
 ) {
     // requireContext throws if the fragment is not attached, so call this only while attached.
-    openUri(fragment.requireContext(), uri)
+    openUri(fragment.requireContext(), uri.toString())
 }
