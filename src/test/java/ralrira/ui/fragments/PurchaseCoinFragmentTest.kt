@@ -1,0 +1,86 @@
+package ralrira.ui.fragments
+
+import android.content.Intent
+import android.view.View
+import androidx.navigation.Navigation
+import app.ui.views.CloneErrorView
+import app.ui.views.CoinPurchaseItemView
+import app.ui.views.CoinPurchaseSheet
+import app.ui.views.PurchaseSuccessView
+import gram.members.android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import ralrira.data.local.PreferencesRepo
+import ralrira.data.remote.ServerConfig
+import start.StartApp
+
+/** Buying coins from the coin tab's shop list. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PurchaseCoinFragmentTest {
+    private val server = StartApp.startBackend()
+
+    @After
+    fun stop() {
+        ServerConfig.baseUrl = null
+        server.stop()
+    }
+
+    /** Taps the buy button of the first bundle: 500 coins for 1 USDT (the stand-in's list). */
+    private fun tapFirstBundle(screen: StartApp.Screen) {
+        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>().first()
+            .bPurchaseCoinNormal.button.performClick()
+        CoinScreens.settle()
+    }
+
+    /**
+     * By store (Google Play for a number outside Iran): the store check finds this build's package
+     * is not the store's, so the clone sheet shows and nothing is paid.
+     */
+    @Test
+    fun storePurchaseEndsUnpaid() {
+        CoinScreens.signIn(server, coins = 10)
+        val screen = CoinScreens.openShop()
+        tapFirstBundle(screen)
+        assertEquals(1, CoinScreens.sheetViews().filterIsInstance<CloneErrorView>().size)
+        assertEquals(10, CoinScreens.coins(server))
+    }
+
+    /** An Iranian number pays on the web: the "pay" gateway opens with the order in its address. */
+    @Test
+    fun webGatewayOpensItsAddress() {
+        CoinScreens.signIn(server)
+        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        val screen = CoinScreens.openShop()
+        tapFirstBundle(screen)
+        val opened = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
+    }
+
+    /** Tether: the bundle (1 USDT for 500 coins) is paid from the USDT balance and the coins are credited. */
+    @Test
+    fun tetherFromTheUsdtBalanceCreditsTheCoins() {
+        CoinScreens.signIn(server, coins = 10, wallet = 3.0)
+        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        val screen = CoinScreens.openShop()
+        tapFirstBundle(screen)
+        // The tether sheet of the coin graph, as the shop opens it for the direct gateway.
+        Navigation.findNavController(screen.activity.findViewById<View>(R.id.navHostMain)!!).navigate(R.id.paypalBottomSheet)
+        CoinScreens.settle()
+        val sheet = CoinScreens.sheetViews().filterIsInstance<CoinPurchaseSheet>().single()
+        sheet.bTetherPurchase.performClick()
+        CoinScreens.settle()
+        sheet.bPurchase.performClick()
+        CoinScreens.settle()
+        assertEquals(510, CoinScreens.coins(server))
+        assertEquals(2.0, server.state.accounts.first { it.email == CoinScreens.EMAIL }.wallet, 0.001)
+        assertEquals(1, CoinScreens.sheetViews().filterIsInstance<PurchaseSuccessView>().size)
+    }
+}
