@@ -43,7 +43,7 @@ import org.telegram.messenger.FileLog
 import java.io.IOException
 import java.util.HashMap
 import ralrira.data.remote.ApiCallState
-import ui.WalletAddressBinding
+import gram.members.android.databinding.WalletAddressBinding
 
 class WalletAddressFragment : Fragment(){
     private var binding: WalletAddressBinding? = null

@@ -2,6 +2,8 @@ package ralrira.ui.fragments
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.navigation.Navigation
 import app.ui.views.CloneErrorView
 import app.ui.views.CoinPurchaseItemView
@@ -10,6 +12,7 @@ import app.ui.views.PurchaseSuccessView
 import gram.members.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +35,21 @@ class PurchaseCoinFragmentTest {
         server.stop()
     }
 
-    /** Taps the buy button of the first bundle: 500 coins for 1 USDT (the stand-in's list). */
-    private fun tapFirstBundle(screen: StartApp.Screen) {
-        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>().first()
-            .bPurchaseCoinNormal.button.performClick()
+    /** Taps the buy button of the first bundle (500 coins for 1 USDT in the stand-in's list) or the last (3000 for 5). */
+    private fun tapFirstBundle(screen: StartApp.Screen, last: Boolean = false) {
+        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
+            .let { if (last) it.last() else it.first() }.bPurchaseCoinNormal.button.performClick()
+        CoinScreens.settle()
+    }
+
+    /** Chooses tether in the coin graph's tether/PayPal sheet (as the shop opens it for the direct gateway) and pays. */
+    private fun payByTether(screen: StartApp.Screen) {
+        Navigation.findNavController(screen.activity.findViewById<View>(R.id.navHostMain)!!).navigate(R.id.paypalBottomSheet)
+        CoinScreens.settle()
+        val sheet = CoinScreens.sheetViews().filterIsInstance<CoinPurchaseSheet>().single()
+        sheet.bTetherPurchase.performClick()
+        CoinScreens.settle()
+        sheet.bPurchase.performClick()
         CoinScreens.settle()
     }
 
@@ -71,16 +85,29 @@ class PurchaseCoinFragmentTest {
         PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
         val screen = CoinScreens.openShop()
         tapFirstBundle(screen)
-        // The tether sheet of the coin graph, as the shop opens it for the direct gateway.
-        Navigation.findNavController(screen.activity.findViewById<View>(R.id.navHostMain)!!).navigate(R.id.paypalBottomSheet)
-        CoinScreens.settle()
-        val sheet = CoinScreens.sheetViews().filterIsInstance<CoinPurchaseSheet>().single()
-        sheet.bTetherPurchase.performClick()
-        CoinScreens.settle()
-        sheet.bPurchase.performClick()
-        CoinScreens.settle()
+        payByTether(screen)
         assertEquals(510, CoinScreens.coins(server))
         assertEquals(2.0, server.state.accounts.first { it.email == CoinScreens.EMAIL }.wallet, 0.001)
         assertEquals(1, CoinScreens.sheetViews().filterIsInstance<PurchaseSuccessView>().size)
+    }
+
+    /**
+     * A USDT balance below the price is caught before anything is sent: the USDT wallet screen opens
+     * with the price, the account's deposit address and its QR code, and no coins move.
+     */
+    @Test
+    fun tooLittleUsdtOpensTheWalletAddress() {
+        CoinScreens.signIn(server, coins = 10, wallet = 3.0)
+        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        val screen = CoinScreens.openShop()
+        tapFirstBundle(screen, last = true)
+        payByTether(screen)
+        CoinScreens.layout(screen.activity.window.decorView)
+        val account = server.state.accounts.first { it.email == CoinScreens.EMAIL }
+        assertEquals("T" + account.id.uppercase() + "USDT", screen.activity.findViewById<TextView>(R.id.tvAddressWallet)!!.text.toString())
+        assertNotNull(screen.activity.findViewById<ImageView>(R.id.ivQrWallet)!!.drawable)
+        assertEquals(screen.activity.getString(R.string.x_usdt, "5"), screen.activity.findViewById<TextView>(R.id.tvWalletPrice)!!.text.toString())
+        assertEquals(10, account.coins)
+        assertEquals(3.0, account.wallet, 0.001)
     }
 }
