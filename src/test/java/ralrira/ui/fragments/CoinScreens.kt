@@ -1,6 +1,7 @@
 package ralrira.ui.fragments
 
 import android.view.View
+import app.ui.views.BundlePurchaseLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +30,7 @@ object CoinScreens {
         prefs.lastVersionCode = 31195
         prefs.timesFullScreenAddAccountShow = 3
         prefs.userNumber = ""
+        prefs.lastMarket = null
         server.state.credit(EMAIL, coins, wallet)
     }
 
@@ -38,6 +40,9 @@ object CoinScreens {
     fun openCoinTab(): StartApp.Screen {
         val screen = StartApp.run()
         settle() // the app settings (LaunchViewModel) arrive from the backend stand-in
+        // The main screen may open the full-screen coin offer first: the user closes it.
+        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<BundlePurchaseLayout>()
+            .firstOrNull()?.let { it.bCancel.performClick(); settle() }
         val nav = AccountScreens.find<BottomNavigationView>(screen)
         nav.findViewById<View>(R.id.coin_nav_graph)!!.performClick()
         settle()
