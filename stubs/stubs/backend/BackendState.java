@@ -337,4 +337,7 @@ public final class BackendState {
 
     /** Marks a store purchase token paid, as the store would after a real purchase (for tests). */
     public synchronized void payStoreToken(String token) { paidStoreTokens.add(token); }
+    // ---- coins (s2-coins) ----
+    /** The coin tab's top tabs the app settings name ({name, state, title, description, icon}); empty: all shown. */
+    public final JsonArray topTabSettings = new JsonArray();
 }

@@ -1,0 +1,113 @@
+package ralrira.ui.fragments
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.Navigation
+import app.ui.views.CloneErrorView
+import app.ui.views.CoinPurchaseItemView
+import app.ui.views.CoinPurchaseSheet
+import app.ui.views.PurchaseSuccessView
+import gram.members.android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import ralrira.data.local.PreferencesRepo
+import ralrira.data.remote.ServerConfig
+import start.StartApp
+
+/** Buying coins from the coin tab's shop list. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PurchaseCoinFragmentTest {
+    private val server = StartApp.startBackend()
+
+    @After
+    fun stop() {
+        ServerConfig.baseUrl = null
+        server.stop()
+    }
+
+    /** Taps the buy button of the first bundle (500 coins for 1 USDT in the stand-in's list) or the last (3000 for 5). */
+    private fun tapFirstBundle(screen: StartApp.Screen, last: Boolean = false) {
+        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
+            .let { if (last) it.last() else it.first() }.bPurchaseCoinNormal.button.performClick()
+        ShopScreens.settle()
+    }
+
+    /** Chooses tether in the coin graph's tether/PayPal sheet (as the shop opens it for the direct gateway) and pays. */
+    private fun payByTether(screen: StartApp.Screen) {
+        Navigation.findNavController(screen.activity.findViewById<View>(R.id.navHostMain)!!).navigate(R.id.paypalBottomSheet)
+        ShopScreens.settle()
+        val sheet = ShopScreens.sheetViews().filterIsInstance<CoinPurchaseSheet>().single()
+        sheet.bTetherPurchase.performClick()
+        ShopScreens.settle()
+        sheet.bPurchase.performClick()
+        ShopScreens.settle()
+    }
+
+    /**
+     * By store (Google Play for a number outside Iran): the store check finds this build's package
+     * is not the store's, so the clone sheet shows and nothing is paid.
+     */
+    @Test
+    fun storePurchaseEndsUnpaid() {
+        ShopScreens.signIn(server, coins = 10)
+        val screen = ShopScreens.openShop()
+        tapFirstBundle(screen)
+        assertEquals(1, ShopScreens.sheetViews().filterIsInstance<CloneErrorView>().size)
+        assertEquals(10, ShopScreens.coins(server))
+    }
+
+    /** An Iranian number pays on the web: the "pay" gateway opens with the order in its address. */
+    @Test
+    fun webGatewayOpensItsAddress() {
+        ShopScreens.signIn(server)
+        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        val screen = ShopScreens.openShop()
+        tapFirstBundle(screen)
+        val opened = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
+    }
+
+    /** Tether: the bundle (1 USDT for 500 coins) is paid from the USDT balance and the coins are credited. */
+    @Test
+    fun tetherFromTheUsdtBalanceCreditsTheCoins() {
+        ShopScreens.signIn(server, coins = 10, wallet = 3.0)
+        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        val screen = ShopScreens.openShop()
+        tapFirstBundle(screen)
+        payByTether(screen)
+        assertEquals(510, ShopScreens.coins(server))
+        assertEquals(2.0, server.state.accounts.first { it.email == ShopScreens.EMAIL }.wallet, 0.001)
+        assertEquals(1, ShopScreens.sheetViews().filterIsInstance<PurchaseSuccessView>().size)
+    }
+
+    /**
+     * A USDT balance below the price is caught before anything is sent: the USDT wallet screen opens
+     * with the price, the account's deposit address and its QR code, and no coins move.
+     */
+    @Test
+    fun tooLittleUsdtOpensTheWalletAddress() {
+        ShopScreens.signIn(server, coins = 10, wallet = 3.0)
+        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        val screen = ShopScreens.openShop()
+        tapFirstBundle(screen, last = true)
+        payByTether(screen)
+        ShopScreens.layout(screen.activity.window.decorView)
+        val account = server.state.accounts.first { it.email == ShopScreens.EMAIL }
+        assertEquals("T" + account.id.uppercase() + "USDT", screen.activity.findViewById<TextView>(R.id.tvAddressWallet)!!.text.toString())
+        assertNotNull(screen.activity.findViewById<ImageView>(R.id.ivQrWallet)!!.drawable)
+        assertEquals(screen.activity.getString(R.string.x_usdt, "5"), screen.activity.findViewById<TextView>(R.id.tvWalletPrice)!!.text.toString())
+        assertEquals(10, account.coins)
+        assertEquals(3.0, account.wallet, 0.001)
+    }
+}
