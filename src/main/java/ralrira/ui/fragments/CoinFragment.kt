@@ -23,7 +23,9 @@ import app.ui.views.CoinsBalanceView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
+import androidx.navigation.navGraphViewModels
 import gram.members.android.R
+import ralrira.viewModels.PurchaseCoinViewModel
 import ralrira.data.local.PreferencesRepo
 import ralrira.utilities.extensions.launchInFragment
 import com.google.gson.Gson
@@ -38,9 +40,20 @@ class CoinFragment : Fragment() {
         fun setScrollToPurchase(value: Boolean) {
             scrollToPurchase = value
         }
+
+        // Set from a notification; the next created view loads the coins and the bundles again.
+        private var refreshRequested = false
+
+        fun setRefreshRequested(value: Boolean) {
+            refreshRequested = value
+        }
     }
 
     private var retryCount = 0
+
+    private val purchaseCoinViewModel: PurchaseCoinViewModel by navGraphViewModels(R.id.coin_nav_graph) {
+        defaultViewModelProviderFactory
+    }
 
     private fun launchHomeScreen() {
         try {
@@ -250,6 +263,10 @@ class CoinFragment : Fragment() {
 
         // Each flag is a one-shot request and is cleared here so a later view creation does not
         // jump again. The jump is posted so it runs after the mediator has built the tabs.
+        if (refreshRequested) {
+            refreshRequested = false
+            purchaseCoinViewModel.coinBundleLists()
+        }
         if (scrollToPurchase) {
             scrollToPurchase = false
             viewPager.post { scrollToPurchaseTab() }
