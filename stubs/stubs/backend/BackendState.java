@@ -287,8 +287,6 @@ public final class BackendState {
         return m;
     }
 
-    // ---- s2-ordering: the order screens ----
-
     /** Usernames (lower case) of chats marked as breaking the rules: checkChannelBeforePurchase answers 303. */
     public final Set<String> violatorChannels = new HashSet<>();
     // ---- order lists, history and search (the orders screens' tests) ----
@@ -337,7 +335,6 @@ public final class BackendState {
 
     /** Marks a store purchase token paid, as the store would after a real purchase (for tests). */
     public synchronized void payStoreToken(String token) { paidStoreTokens.add(token); }
-    // ---- coins (s2-coins) ----
     /** The coin tab's top tabs the app settings name ({name, state, title, description, icon}); empty: all shown. */
     public final JsonArray topTabSettings = new JsonArray();
 }

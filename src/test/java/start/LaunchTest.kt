@@ -1,5 +1,6 @@
 package start
 
+import gram.members.android.R
 import org.junit.After
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -36,7 +37,11 @@ class LaunchTest {
         preferences.lastVersionCode = 31195
         preferences.timesFullScreenAddAccountShow = 3
         val screen = StartApp.run()
-        assertEquals("mainFragment", screen.destination)
+        // The main screen opens the server's full-screen coin offer over itself; the user closes it.
+        assertEquals("fullScreenCoinBundleFragment", screen.destination)
+        val nav = screen.navController!!
+        assertEquals(R.id.mainFragment, nav.previousBackStackEntry!!.destination.id)
+        nav.popBackStack()
         // The home tab lists the member bundles the backend stand-in sells.
         repeat(6) { StartApp.settle(); Thread.sleep(150) }
         val texts = AccountScreens.all(screen.activity.window.decorView)

@@ -1124,7 +1124,7 @@ class PreferencesRepo(private val accountId: Int) {
         }
     }
 
-    // ---- s2-accounts: the settings switches read their stored state under this name ----
+    // The settings switches read their stored state under this name.
     fun getBoolean(key: String, value: Boolean): Boolean = getBoolean2(key, value)
     val userProfileId: String get() = userProfileIdValue
 }

@@ -194,7 +194,6 @@ class RoomRepo private constructor(accountId: Int) {
             ApplicationLoader.applicationContext.databaseList().any { it.startsWith(DB_PREFIX) }
     }
 
-    // ---- s2-telegram ----
-    /** Removes a Telegram account Telegram deleted from the list of the app's accounts (data2). */
+    /** Removes a Telegram account Telegram deleted from the list of the app's accounts. */
     suspend fun deleteDeletedUser(index: Int) = db.deletedUserDao.deleteByIndex(index)
 }

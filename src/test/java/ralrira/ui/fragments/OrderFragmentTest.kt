@@ -1,5 +1,6 @@
 package ralrira.ui.fragments
 
+import gram.members.android.R
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -46,7 +47,11 @@ class OrderFragmentTest {
         // A user who has seen this version's recent changes and passed the add-account prompt.
         preferences.lastVersionCode = 31195
         preferences.timesFullScreenAddAccountShow = 3
-        return StartApp.run().also { settle() }
+        return StartApp.run().also {
+            // The main screen opens the server's full-screen coin offer over itself; the user closes it.
+            it.navController!!.popBackStack(R.id.mainFragment, false)
+            settle()
+        }
     }
 
     private fun settle() = repeat(6) { StartApp.settle(); Thread.sleep(150) }
