@@ -81,7 +81,8 @@ class RegisterPhoneTest {
             code.tietCode.setText(second)
             runCatching { tap(code.b.button) }
             assertEquals("989121234567", server.state.accounts.single().phone)
-            assertEquals(R.id.mainFragment, screen.navController.currentDestination!!.id)
+            // The main screen is reached (what's new opens over it; getBackStackEntry throws without it).
+            screen.navController.getBackStackEntry(R.id.mainFragment)
         } finally {
             server.stop()
         }
