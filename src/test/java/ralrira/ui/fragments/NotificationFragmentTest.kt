@@ -3,6 +3,7 @@ package ralrira.ui.fragments
 import android.view.View
 import app.ui.views.BundlePurchaseLayout
 import app.ui.views.NotificationRowView
+import app.ui.views.NotificationSettingsView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.onesignal.OSNotification
 import com.onesignal.OSNotificationReceivedEvent
@@ -66,7 +67,10 @@ class NotificationFragmentTest {
         SettingsScreens.forgetLastTap()
         tap(AccountScreens.find<NotificationRowView>(screen).bDelete)
         assertEquals(emptyList<Any>(), stored())
-        assertTrue(AccountScreens.all(screen.activity.window.decorView).none { it is NotificationRowView && it.isShown })
+        ShopScreens.layout(screen.activity.window.decorView)
+        val inbox = AccountScreens.find<NotificationSettingsView>(screen)
+        assertEquals(0, inbox.rvNotification.childCount)
+        assertTrue(inbox.tvNoInternet.isShown)
     }
 
     private fun stored() = runBlocking { RoomRepo.getRepo(-1).getChatFlow().first() }
