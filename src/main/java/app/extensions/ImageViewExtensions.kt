@@ -31,7 +31,5 @@ fun RoundedChatPhotoView.addItem(user: TLObject?, palceholderSize: Int = Metrics
 
 fun RoundedChatPhotoView.setUserPhoto(user: TLObject?) = addItem(user)
 
-fun RoundedChatPhotoView.loadChatPhoto(chat: TLObject?) = addItem(chat)
-
 @JvmName("addItemTo")
 fun addItem(view: RoundedChatPhotoView, chat: TLObject?) = view.addItem(chat)

@@ -52,8 +52,6 @@ fun TextView.setDrawableTint(color: Int) = TextViewKt.setDrawableTint(this, colo
 
 fun TextView.setFont(font: Int) = TextViewKt.setFont(this, font)
 
-fun TextView.setFontRes(font: Int) = TextViewKt.setFont(this, font)
-
 fun String.toPersianDigits(): String = TextViewKt.toPersianDigits(this)
 
 @JvmName("toPersianDigitsOf")
@@ -79,13 +77,7 @@ fun View.setVisible(visible: Boolean) = ViewGroupKt2.setVisible(this, visible)
 
 // Other names the screens use for the helpers of ContextExtensions.kt.
 
-fun Context.isDarkTheme() = isDarkMode()
-
 fun Context.getAnimDrawable(resId: Int) = getVectorDrawable(resId)
-
-fun Context.resolveColorAttr(attrId: Int): Int = getThemeColor(attrId)
-
-fun Context.resolveDrawableAttr(attrId: Int): Drawable? = getThemeDrawable(attrId)
 
 /** Opens the system share sheet with [text]. */
 fun shareText(context: Context, text: String) {
