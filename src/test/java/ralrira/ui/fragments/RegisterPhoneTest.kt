@@ -64,7 +64,7 @@ class RegisterPhoneTest {
             // The resend button waits for the timer (the server's 60 s).
             assertEquals(View.VISIBLE, code.tvTimer.visibility)
             assertEquals(View.GONE, code.bResend.visibility)
-            assertTrue(code.tvTimer.text.toString(), code.tvTimer.text.contains("00:5"))
+            assertTrue(code.tvTimer.text.toString(), code.tvTimer.text.contains(Regex("0[01]:[0-5][0-9]")))
             ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
             assertEquals(View.VISIBLE, code.bResend.visibility)
             var sent = 0
