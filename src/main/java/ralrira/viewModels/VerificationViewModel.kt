@@ -386,13 +386,10 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     companion object {
         var sharedCounter = 0
 
-        /** Coins the last verified account earned, as the verification screen reports them. */
-        var lastAddedCoins = 0
-            private set
-
+        /** Coins the last verified account earned, as the verification screen reports them; the main screen then shows the first gift. */
         @JvmStatic
         fun setAddedCoins(coins: Int) {
-            lastAddedCoins = coins
+            sharedCounter = coins
         }
     }
 
