@@ -4,17 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import gram.members.android.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import ralrira.data.local.PreferencesRepo
 import ralrira.data.remote.ServerConfig
+import ralrira.ui.fragments.AccountScreens
 import stubs.backend.BackendServer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -23,17 +27,33 @@ import java.util.concurrent.TimeUnit
  * The app's start under Robolectric: the backend stand-in on loopback, the app's server setting
  * pointed at it, the manifest's launcher activity launched, and the activity it starts (the
  * launcher passes on to the app's main activity) brought up in its turn. [run] returns the screen
- * reached; [save] writes its view tree (text) and a PNG of it.
+ * reached; [save] writes its view tree (text) and a PNG of it. [open] opens one destination on its
+ * own; the settle helpers turn the main looper while the app works.
  */
 object StartApp {
 
     class Screen(val activity: Activity, val destination: String?, val navController: NavController?)
 
-    /** Starts the backend stand-in and points the app at it; stop it when done. */
+    /** Starts the backend stand-in and points the app at it; stop it with [stopBackend] when done. */
     fun startBackend(): BackendServer {
         val server = BackendServer().start()
         ServerConfig.baseUrl = server.url
         return server
+    }
+
+    fun stopBackend(server: BackendServer) {
+        ServerConfig.baseUrl = null
+        server.stop()
+    }
+
+    /** Runs [test] with the backend stand-in started, and stops it after. */
+    fun withBackend(test: (BackendServer) -> Unit) {
+        val server = startBackend()
+        try {
+            test(server)
+        } finally {
+            stopBackend(server)
+        }
     }
 
     fun run(): Screen {
@@ -53,10 +73,55 @@ object StartApp {
         return Screen(activity, destination, navController)
     }
 
+    /** [run] with no stored token (the start ends on the intro), going on to [destination] from there when given. */
+    fun runSignedOut(destination: Int? = null): Screen {
+        PreferencesRepo.getInstance(-1).apiToken = null
+        val screen = run()
+        if (destination != null) {
+            screen.navController!!.navigate(destination)
+            settle()
+        }
+        return screen
+    }
+
+    /** A bare FragmentActivity in the app's theme, to hold a screen or a sheet on its own. */
+    fun activity(): FragmentActivity =
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+
+    /** Opens [destination] of [graph] (with [args]) in a NavHostFragment, as the app's navigation would, and lets it load. */
+    fun open(destination: Int, args: Bundle? = null, graph: Int = R.xml.nav_graph): NavHostFragment {
+        val host = NavHostFragment()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val navGraph = host.navController.navInflater.inflate(graph)
+        navGraph.setStartDestination(destination)
+        host.navController.setGraph(navGraph, args)
+        settleWithRequests(layOut = host.requireActivity().window.decorView)
+        return host
+    }
+
     /** Runs the main looper until nothing more is due soon (posted work, short delays). */
     fun settle() {
         repeat(20) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /**
+     * [rounds] of real time then [settle], while the requests to the backend stand-in run on other
+     * threads; [layOut], when given, is laid out after each round (list rows exist after a layout).
+     */
+    fun settleWithRequests(rounds: Int = 8, layOut: View? = null) = repeat(rounds) {
+        Thread.sleep(150)
+        settle()
+        if (layOut != null) AccountScreens.layout(layOut)
+    }
+
+    /** Turns the main looper until [done] (at most [seconds]), giving Room's and OkHttp's threads real time. */
+    fun settleUntil(seconds: Int = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
         }
     }
 
@@ -68,17 +133,11 @@ object StartApp {
     fun save(screen: Screen, dir: File) {
         dir.mkdirs()
         val root = screen.activity.window.decorView
-        val width = 1080
-        val height = 2280
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, width, height)
+        AccountScreens.layout(root)
         val tree = StringBuilder("activity ${screen.activity.javaClass.name}, destination ${screen.destination}\n")
         dump(root, 0, tree)
         File(dir, "view-tree.txt").writeText(tree.toString())
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -18,15 +18,10 @@ import java.io.File
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartAppTest {
     @Test
-    fun start() {
-        val server = StartApp.startBackend()
-        try {
-            val screen = StartApp.run()
-            StartApp.save(screen, File("target/start"))
-            println("Start: reached ${screen.destination}; view tree and picture in target/start/")
-            assertEquals("introFragment", screen.destination)
-        } finally {
-            server.stop()
-        }
+    fun start() = StartApp.withBackend {
+        val screen = StartApp.run()
+        StartApp.save(screen, File("target/start"))
+        println("Start: reached ${screen.destination}; view tree and picture in target/start/")
+        assertEquals("introFragment", screen.destination)
     }
 }

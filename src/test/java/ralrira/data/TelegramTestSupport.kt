@@ -1,10 +1,18 @@
 package ralrira.data
 
 import android.os.Looper
+import api.model.CheckChannelMemberOrderStatusBody
+import api.model.ChatData
+import api.model.OrderMemberByCoinBody
+import api.model.OrderMemberByCoinData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.telegram.tgnet.TLRPC
+import stubs.backend.BackendServer
+import stubs.backend.TestAccounts
 
 /**
  * Runs [block] on the test (main) thread and turns the main looper, where the in-memory
@@ -56,21 +64,14 @@ fun standInForScreensNotBuilt(activity: androidx.fragment.app.FragmentActivity) 
     }
 }
 
-/** Turns the main looper until [done] (at most 20 s), giving Room's and OkHttp's threads real time. */
-fun turnLooperUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        Thread.sleep(20)
+/** Another user (account slot 5, given 1000 coins) orders members with coins for each of [channels]; the orders' answer codes. */
+fun orderMembersByAnotherUser(server: BackendServer, vararg channels: TLRPC.Chat): List<Int> {
+    val owner = TestAccounts.signUp(5, "owner@example.org")
+    server.state.accounts.first { it.email == "owner@example.org" }.coins = 1000
+    return runBlocking {
+        channels.map { chat ->
+            owner.checkChatMemberOrderStatus(CheckChannelMemberOrderStatusBody(ChatData(chat.id.toString(), chat.username)))
+            owner.orderMemberByCoin(OrderMemberByCoinBody(OrderMemberByCoinData(1, chat.username, "member1"))).code
+        }
     }
-}
-
-/**
- * A user's tap on [view]. The app drops a click that comes within 200 ms (wall clock) of the one
- * before, which a test's taps often do; a user's taps are further apart.
- */
-fun tap(view: android.view.View) {
-    app.analytics.ThrottledClickListener::class.java.getDeclaredField("lastClickTime")
-        .apply { isAccessible = true }.setLong(null, 0L)
-    view.performClick()
 }

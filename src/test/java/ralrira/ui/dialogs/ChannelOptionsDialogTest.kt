@@ -15,13 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.telegram.messenger.ApplicationLoader
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
+import ralrira.ui.fragments.AccountScreens
 import start.StartApp
 
 /** A channel's options: open it in Telegram, share it, and send the app's log by e-mail. */
@@ -34,8 +34,7 @@ class ChannelOptionsDialogTest {
     fun setUp() {
         ApplicationLoader.applicationContext = RuntimeEnvironment.getApplication()
         InMemoryTelegram.reset()
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
+        activity = StartApp.activity()
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val graph = host.navController.navInflater.inflate(R.xml.nav_graph)
@@ -54,11 +53,8 @@ class ChannelOptionsDialogTest {
         )
         StartApp.settle()
         val dialog = host.childFragmentManager.fragments.filterIsInstance<ChannelOptionsDialog>().last()
-        return dialog.requireDialog().window!!.decorView.let { all(it) }.filterIsInstance<ChatOptionsView>().single()
+        return AccountScreens.all(dialog.requireDialog().window!!.decorView).filterIsInstance<ChatOptionsView>().single()
     }
-
-    private fun all(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun optionsOpenTheChannelInTelegramAndShareIt() {
@@ -66,7 +62,7 @@ class ChannelOptionsDialogTest {
         telegram.startSession(UserConfig.selectedAccount, telegram.addUser("15550100002", "Ann", "ann").id)
         telegram.addChannel("news_channel", "News")
         val options = openOptions()
-        repeat(20) { if (options.chatInfo.ivChatPhoto.visibility != View.VISIBLE) { Thread.sleep(100); StartApp.settle() } }
+        StartApp.settleUntil { options.chatInfo.ivChatPhoto.visibility == View.VISIBLE }
         assertEquals("News", options.chatInfo.tvChatTitle.text.toString())
         // The channel was found through Telegram: its photo replaces the letter placeholder.
         assertEquals(View.VISIBLE, options.chatInfo.ivChatPhoto.visibility)

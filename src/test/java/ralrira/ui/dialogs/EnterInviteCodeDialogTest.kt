@@ -1,39 +1,29 @@
 package ralrira.ui.dialogs
 
 import app.ui.views.InviteCodeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ralrira.data.remote.ServerConfig
-import ralrira.ui.fragments.CoinScreens
 import start.StartApp
+import stubs.backend.TestAccounts
 
 /** Entering a friend's invite code credits the reward to both accounts on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EnterInviteCodeDialogTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     @Test
-    fun aFriendsCodeIsCredited() {
-        val friend = CoinScreens.signIn(server, "friend@example.org")
-        val me = CoinScreens.signIn(server, "me@example.org")
+    fun aFriendsCodeIsCredited() = StartApp.withBackend { server ->
+        val friend = TestAccounts.signIn(server, "friend@example.org")
+        val me = TestAccounts.signIn(server, "me@example.org")
         val dialog = EnterInviteCodeDialog()
-        dialog.show(CoinScreens.activity().supportFragmentManager, "invite")
-        CoinScreens.settle()
+        dialog.show(StartApp.activity().supportFragmentManager, "invite")
+        StartApp.settleWithRequests()
         val view = dialog.requireView() as InviteCodeView
         view.tietInviteCode.setText(friend.inviteCode.toString())
-        CoinScreens.settle()
+        StartApp.settleWithRequests()
         view.bEnter.button.performClick()
-        CoinScreens.settle { !dialog.isAdded }
+        StartApp.settleUntil { !dialog.isAdded }
 
         assertEquals(server.state.inviteReward, me.coins)
         assertEquals(server.state.inviteReward, friend.coins)

@@ -1,7 +1,5 @@
 package ralrira.ui.dialogs
 
-import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,24 +17,17 @@ import stubs.backend.TestAccounts
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FirstGiftBottomSheetTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() = server.stop()
-
     @Test
-    fun verifiedAccountGetsTheFirstGift() {
+    fun verifiedAccountGetsTheFirstGift() = StartApp.withBackend { server ->
+        TestAccounts.storeToken(server, "gift@example.com")
         val preferences = PreferencesRepo.getInstance(-1)
-        preferences.apiToken = TestAccounts.newAccountToken(server, "gift@example.com")
-        preferences.isNeedVerifyPhone = false
         preferences.timesFullScreenAddAccountShow = 3
         preferences.addTelegramAccountReward = "20"
         // What the verification screen reports when the bot's code is accepted.
         VerificationViewModel.setAddedCoins(20)
         val screen = StartApp.run()
         assertEquals("firstGiftBottomSheet", screen.destination)
-        val texts = AccountScreens.all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
-            .map { it.text.toString() }
+        val texts = AccountScreens.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.any { "20" in it })
         assertEquals(0, VerificationViewModel.sharedCounter)
     }

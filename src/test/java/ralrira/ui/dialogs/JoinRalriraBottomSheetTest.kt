@@ -1,7 +1,6 @@
 package ralrira.ui.dialogs
 
 import app.ui.views.JoinChannelView2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,24 +8,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
-import ralrira.data.remote.ServerConfig
-import ralrira.ui.fragments.CoinScreens
 import start.StartApp
+import stubs.backend.TestAccounts
 
 /** Joining the app's channel from its sheet joins it in Telegram and reports it through joinappchannel, which rewards it. */
 @RunWith(RobolectricTestRunner::class)
 class JoinRalriraBottomSheetTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     @Test
-    fun joiningTheChannelIsRewarded() {
-        val account = CoinScreens.signIn(server, "fan@example.org")
+    fun joiningTheChannelIsRewarded() = StartApp.withBackend { server ->
+        val account = TestAccounts.signIn(server, "fan@example.org")
         InMemoryTelegram.reset()
         val telegram = InMemoryTelegram.getInstance()
         val channel = telegram.addChannel("example_english_channel", "The app's channel")
@@ -35,10 +25,10 @@ class JoinRalriraBottomSheetTest {
         val reward = server.state.appSetting.get("rewardJoinRalriraChannel").asInt
 
         val sheet = JoinRalriraBottomSheet()
-        sheet.show(CoinScreens.activity().supportFragmentManager, "join")
-        CoinScreens.settle()
+        sheet.show(StartApp.activity().supportFragmentManager, "join")
+        StartApp.settleWithRequests()
         (sheet.requireView() as JoinChannelView2).bJoin.performClick()
-        CoinScreens.settle { account.joinedAppChannel && !sheet.isAdded }
+        StartApp.settleUntil { account.joinedAppChannel && !sheet.isAdded }
 
         assertTrue(telegram.isMember(user.id, channel.id))
         assertTrue(account.joinedAppChannel)

@@ -1,6 +1,5 @@
 package ralrira.ui.dialogs
 
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
-import ralrira.data.local.PreferencesRepo
 import start.StartApp
 import stubs.backend.TestAccounts
 import java.util.concurrent.TimeUnit
@@ -27,30 +25,25 @@ import java.util.concurrent.TimeUnit
 class RateUsBottomSheetTest {
 
     @Test
-    fun feedbackIsSentToTheBackend() {
-        val server = StartApp.startBackend()
-        try {
-            PreferencesRepo.getInstance(-1).apiToken = TestAccounts.newAccountToken(server, "rate@example.com")
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val sheet = RateUsBottomSheet()
-            sheet.show(activity.supportFragmentManager, "rate")
-            idle()
-            // The sheet closes itself through its own navigation; a bare controller stands for it.
-            Navigation.setViewNavController(sheet.requireView(), NavController(activity))
-            (page(sheet).requireView() as RatePromptView).btnNegative.performClick()
-            idle()
-            val feedback = page(sheet).requireView() as FeedbackView
-            feedback.editText.setText("  The join list is slow  ")
-            feedback.btnPositive.performClick()
-            var waited = 0
-            while (server.state.feedback.isEmpty() && waited < 10000) {
-                Thread.sleep(50); waited += 50; idle()
-            }
-            assertEquals(1, server.state.feedback.size)
-            assertTrue(server.state.feedback[0].toString(), server.state.feedback[0].toString().contains("The join list is slow"))
-        } finally {
-            server.stop()
+    fun feedbackIsSentToTheBackend() = StartApp.withBackend { server ->
+        TestAccounts.storeToken(server, "rate@example.com")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = RateUsBottomSheet()
+        sheet.show(activity.supportFragmentManager, "rate")
+        idle()
+        // The sheet closes itself through its own navigation; a bare controller stands for it.
+        Navigation.setViewNavController(sheet.requireView(), NavController(activity))
+        (page(sheet).requireView() as RatePromptView).btnNegative.performClick()
+        idle()
+        val feedback = page(sheet).requireView() as FeedbackView
+        feedback.editText.setText("  The join list is slow  ")
+        feedback.btnPositive.performClick()
+        var waited = 0
+        while (server.state.feedback.isEmpty() && waited < 10000) {
+            Thread.sleep(50); waited += 50; idle()
         }
+        assertEquals(1, server.state.feedback.size)
+        assertTrue(server.state.feedback[0].toString(), server.state.feedback[0].toString().contains("The join list is slow"))
     }
 
     private fun idle() = repeat(4) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }

@@ -1,6 +1,5 @@
 package ralrira.ui.dialogs
 
-import app.ui.views.IntroView
 import app.ui.views.LanguageSelectionView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,7 +9,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens
-import ralrira.ui.fragments.AccountScreens.find
+import ralrira.ui.fragments.AccountScreens.tapOnIntro
 import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
 
@@ -20,18 +19,13 @@ import start.StartApp
 class SelectLanguageDialogTest {
     @Test
     fun pickingPersianStoresIt() {
-        PreferencesRepo.getInstance(-1).apiToken = null
         PreferencesRepo.getInstance(-1).setSelectedLanguage("en")
-        val server = StartApp.startBackend()
-        try {
-            val screen = StartApp.run()
-            tap(find<IntroView>(screen).bChangeLanguage)
+        StartApp.withBackend {
+            val screen = tapOnIntro { it.bChangeLanguage }
             val dialog = ShadowDialog.getLatestDialog()
             val view = AccountScreens.all(dialog.window!!.decorView).filterIsInstance<LanguageSelectionView>().single()
             runCatching { tap(view.farsiButton) }
             assertEquals("fa", PreferencesRepo.getInstance(-1).selectedLanguage)
-        } finally {
-            server.stop()
         }
     }
 }

@@ -2,13 +2,11 @@ package ralrira.ui.fragments
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.views.AccountStatusGuideView
 import app.ui.views.ProfileRowView
 import app.ui.views.TransferResultView
 import gram.members.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,8 +19,7 @@ import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
-import ralrira.data.tap
-import ralrira.data.turnLooperUntil
+import ralrira.ui.fragments.AccountScreens.tap
 import ralrira.data.standInForScreensNotBuilt
 import ralrira.viewModels.MainViewModel
 import start.StartApp
@@ -32,23 +29,13 @@ import telegram.user.TelegramUser
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountsTransferResultFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() = server.stop()
-
     private fun open(destination: Int): Pair<StartApp.Screen, Fragment> {
-        PreferencesRepo.getInstance(-1).apiToken = null
-        val screen = StartApp.run()
-        screen.navController!!.navigate(destination)
-        StartApp.settle()
-        val host = (screen.activity as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<NavHostFragment>().first()
-        return screen to host.childFragmentManager.primaryNavigationFragment!!
+        val screen = StartApp.runSignedOut(destination)
+        return screen to AccountScreens.current(screen)
     }
 
     @Test
-    fun theMovedAccountsTheirCountAndTheCoinsAreShown() {
+    fun theMovedAccountsTheirCountAndTheCoinsAreShown() = StartApp.withBackend {
         resetTelegramAccounts()
         val sara = InMemoryTelegram.getInstance().addUser("989120000001", "Sara", "sara_k")
         InMemoryTelegram.getInstance().startSession(0, sara.id)
@@ -71,7 +58,7 @@ class AccountsTransferResultFragmentTest {
         assertEquals(context.getString(R.string.accounts_size, "2"), view.listItem.tvAccountsCount.text.toString())
         assertEquals(context.getString(R.string.total_coins, "1,400"), view.listItem.tvCoinsCount.text.toString())
         val rows = view.listItem.rv
-        turnLooperUntil { rows.childCount == 2 }
+        StartApp.settleUntil { rows.childCount == 2 }
         assertEquals(2, rows.adapter!!.itemCount)
         val titles = (0 until rows.childCount).map { (rows.getChildAt(it) as ProfileRowView).tvTitle.text.toString() }
         // Sara's session is on the device, so she is named; Reza's is not, so only his number shows.
@@ -79,14 +66,13 @@ class AccountsTransferResultFragmentTest {
 
         standInForScreensNotBuilt(screen.activity as FragmentActivity)
         tap(view.b.button)
-        StartApp.settle()
         assertFalse(MainViewModel.LoginAttempt)
         assertFalse(PreferencesRepo.getInstance(-1).showAccountTransferResult)
         assertEquals(R.id.mainFragment, screen.navController!!.currentDestination!!.id)
     }
 
     @Test
-    fun theStatusGuideListsTheFourStatuses() {
+    fun theStatusGuideListsTheFourStatuses() = StartApp.withBackend {
         val (_, fragment) = open(R.id.actionUserToStatusGuide)
         val list: RecyclerView = (fragment.requireView() as AccountStatusGuideView).rvAccountStatusGuide
         assertEquals(4, list.adapter!!.itemCount)

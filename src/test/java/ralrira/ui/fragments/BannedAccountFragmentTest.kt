@@ -5,14 +5,12 @@ import app.ui.views.BannedAccountLayout
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.telegram.ui.LaunchActivity
-import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens.find
 import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
@@ -24,31 +22,20 @@ import start.StartApp
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BannedAccountFragmentTest {
-    @Before
-    fun forgetLastTap() = SettingsScreens.forgetLastTap()
-
     @Test
-    fun theBanScreenMailsSupportAndExits() {
-        PreferencesRepo.getInstance(-1).apiToken = null
-        val server = StartApp.startBackend()
-        try {
-            val screen = StartApp.run()
-            screen.navController!!.navigate(R.id.goToBannedAccountFragment)
-            StartApp.settle()
-            val banned = find<BannedAccountLayout>(screen)
-            val terms = screen.activity.getString(R.string.terms_of_services)
-            assertEquals(screen.activity.getString(R.string.banned_account_message, terms), banned.tvMessage.text.toString())
+    fun theBanScreenMailsSupportAndExits() = StartApp.withBackend {
+        val screen = StartApp.runSignedOut(R.id.goToBannedAccountFragment)
+        val banned = find<BannedAccountLayout>(screen)
+        val terms = screen.activity.getString(R.string.terms_of_services)
+        assertEquals(screen.activity.getString(R.string.banned_account_message, terms), banned.tvMessage.text.toString())
 
-            tap(banned.bSupport)
-            val mail = shadowOf(screen.activity).nextStartedActivity
-            assertEquals(Intent.ACTION_SENDTO, mail.action)
-            assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(screen.activity.getString(R.string.my_account_banned_mistakenly)))
+        tap(banned.bSupport)
+        val mail = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(screen.activity.getString(R.string.my_account_banned_mistakenly)))
 
-            tap(banned.bExit)
-            assertEquals(LaunchActivity::class.java.name, shadowOf(screen.activity).nextStartedActivity.component!!.className)
-            assertTrue(screen.activity.isFinishing)
-        } finally {
-            server.stop()
-        }
+        tap(banned.bExit)
+        assertEquals(LaunchActivity::class.java.name, shadowOf(screen.activity).nextStartedActivity.component!!.className)
+        assertTrue(screen.activity.isFinishing)
     }
 }

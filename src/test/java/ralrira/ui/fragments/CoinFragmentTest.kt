@@ -3,29 +3,19 @@ package ralrira.ui.fragments
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import gram.members.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import ralrira.data.remote.ServerConfig
 import start.StartApp
 
 /** The coin tab lists the tabs the server's settings leave on: here transfer is hidden. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CoinFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     @Test
-    fun coinTabShowsTheServerSetTabs() {
+    fun coinTabShowsTheServerSetTabs() = StartApp.withBackend { server ->
         server.state.topTabSettings.add(JsonParser.parseString(
             "{\"name\":\"transfer\",\"state\":2,\"title\":\"\",\"description\":\"\",\"icon\":\"\"}"))
         ShopScreens.signIn(server)

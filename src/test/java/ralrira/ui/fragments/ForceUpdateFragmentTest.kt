@@ -5,7 +5,6 @@ import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,12 +19,8 @@ import start.StartApp
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ForceUpdateFragmentTest {
-    @Before
-    fun forgetLastTap() = SettingsScreens.forgetLastTap()
-
     @Test
     fun anOlderBuildIsStoppedByTheUpdateScreen() {
-        PreferencesRepo.getInstance(-1).apiToken = null
         val server = StartApp.startBackend()
         try {
             server.state.appSetting.addProperty("minVersionCode", 40000)
@@ -33,10 +28,8 @@ class ForceUpdateFragmentTest {
             // What the last start stored from the server's settings: the gate closes at once.
             PreferencesRepo.getInstance(-1).minVersionCode = 40000
             PreferencesRepo.getInstance(-1).recentChanges = "Faster joins"
-            val screen = StartApp.run()
-            repeat(50) {
-                if (screen.navController!!.currentDestination!!.id != R.id.forceUpdateFragment) { StartApp.settle(); Thread.sleep(200) }
-            }
+            val screen = StartApp.runSignedOut()
+            StartApp.settleUntil { screen.navController!!.currentDestination!!.id == R.id.forceUpdateFragment }
             assertEquals(R.id.forceUpdateFragment, screen.navController!!.currentDestination!!.id)
 
             val update = find<UpdatePromptView>(screen)

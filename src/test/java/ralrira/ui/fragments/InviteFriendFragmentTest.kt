@@ -3,32 +3,23 @@ package ralrira.ui.fragments
 import android.content.Intent
 import app.ui.views.InviteFriendView
 import gram.members.android.R
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ralrira.data.remote.ServerConfig
 import start.StartApp
+import stubs.backend.TestAccounts
 
 /** The invite page shows the account's own invite code from the server and shares it. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     @Test
-    fun theOwnCodeIsShownAndShared() {
-        val code = CoinScreens.signIn(server, "host@example.org").inviteCode.toString()
-        val fragment = CoinScreens.open(R.id.inviteFriendFragment)
+    fun theOwnCodeIsShownAndShared() = StartApp.withBackend { server ->
+        val code = TestAccounts.signIn(server, "host@example.org").inviteCode.toString()
+        val fragment = StartApp.open(R.id.inviteFriendFragment).childFragmentManager.primaryNavigationFragment!!
         val view = fragment.requireView() as InviteFriendView
-        CoinScreens.settle { code in view.tvMyInviteCode.text.toString() }
+        StartApp.settleUntil { code in view.tvMyInviteCode.text.toString() }
         assertTrue(view.tvMyInviteCode.text.toString(), code in view.tvMyInviteCode.text.toString())
 
         view.ivShare.performClick()

@@ -6,15 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import api.model.CheckChannelMemberOrderStatusBody
-import api.model.ChatData
-import api.model.LoginBodyData
-import api.model.MainRegisterBody
-import api.model.MainRegisterData
-import api.model.OrderMemberByCoinBody
-import api.model.OrderMemberByCoinData
 import app.analytics.JoinStatus
 import app.ui.views.JoinChannelView
 import app.ui.views.SpeedChangeView
@@ -28,24 +20,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.telegram.messenger.ApplicationLoader
 import org.telegram.tgnet.InMemoryTelegram
 import org.telegram.tgnet.TLRPC
 import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
-import ralrira.data.remote.RemoteRepo
-import ralrira.data.remote.ServerConfig
 import ralrira.ui.dialogs.AutoJoinSpeedBottomSheet
 import ralrira.ui.dialogs.JoinWarningBottomSheet
 import app.ui.views.JoinWarningView
 import ralrira.viewModels.JoinViewModel
 import ralrira.viewModels.TelegramAccountsViewModel
-import request.LoginBody
+import ralrira.data.orderMembersByAnotherUser
 import start.StartApp
+import start.StartApp.settleUntil
+import stubs.backend.TestAccounts
 import stubs.backend.BackendServer
 import java.time.Duration
 
@@ -64,8 +54,7 @@ class JoinFragmentTest {
     private val account get() = server.state.accounts.first { it.email == "joiner@example.org" }
 
     @Before
-    fun setUp() = runBlocking {
-        ApplicationLoader.applicationContext = RuntimeEnvironment.getApplication()
+    fun setUp() {
         server = StartApp.startBackend()
         InMemoryTelegram.reset()
         telegram = InMemoryTelegram.getInstance()
@@ -73,15 +62,10 @@ class JoinFragmentTest {
         recipes = telegram.addChannel("good_recipes", "Good Recipes")
         joiner = telegram.addUser("989121112233", "Mina", "mina")
         telegram.startSession(0, joiner.id)
-        val owner = signUp(5, "owner@example.org")
-        server.state.accounts.first { it.email == "owner@example.org" }.coins = 1000
-        for (chat in listOf(news, recipes)) {
-            owner.checkChatMemberOrderStatus(CheckChannelMemberOrderStatusBody(ChatData(chat.id.toString(), chat.username)))
-            owner.orderMemberByCoin(OrderMemberByCoinBody(OrderMemberByCoinData(1, chat.username, "member1")))
-        }
-        signUp(0, "joiner@example.org")
+        orderMembersByAnotherUser(server, news, recipes)
+        TestAccounts.signUp(0, "joiner@example.org")
         PreferencesRepo.getInstance(-1).apiToken = PreferencesRepo.getInstance(0).apiToken
-        DataStoreRepo.forAccount(0).setJoinRestrictionEndTime(0)
+        runBlocking { DataStoreRepo.forAccount(0).setJoinRestrictionEndTime(0) }
         JoinViewModel.cacheMap.clear()
     }
 
@@ -89,23 +73,14 @@ class JoinFragmentTest {
     fun stop() {
         TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
         TelegramAccountsViewModel.autoJoinRepos.clear()
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
-    private suspend fun signUp(slot: Int, email: String): RemoteRepo {
-        val repo = RemoteRepo.getInstance(slot)
-        repo.mainRegister(MainRegisterBody(MainRegisterData(email, "pw", false, "google")))
-        PreferencesRepo.getInstance(slot).apiToken = repo.loginResponse(LoginBody(LoginBodyData(email, "pw"))).data.data.token
-        return repo
+        StartApp.stopBackend(server)
     }
 
     private lateinit var host: NavHostFragment
 
     /** Opens the join screen for the account in slot 0 with the accounts list's direction. */
     private fun open(): JoinChannelView {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
+        val activity = StartApp.activity()
         // the host in a container of its own, as in the app's main layout
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
@@ -117,16 +92,8 @@ class JoinFragmentTest {
         host.navController.setGraph(graph, MainNavDirections.toUserDetail(joiner.id, joiner.phone, "Mina", "mina", "", 0).arguments)
         shadowOf(Looper.getMainLooper()).idle()
         val view = host.childFragmentManager.fragments.first { it is JoinFragment }.requireView() as JoinChannelView
-        waitUntil { view.tvChatTitle.text.toString() == "daily_news" }
+        settleUntil { view.tvChatTitle.text.toString() == "daily_news" }
         return view
-    }
-
-    private fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(10)
-        }
     }
 
     @Test
@@ -135,7 +102,7 @@ class JoinFragmentTest {
         val coinsBefore = account.coins
 
         view.btnJoin.performClick()
-        waitUntil { account.coins > coinsBefore && view.tvChatTitle.text.toString() == "good_recipes" }
+        settleUntil { account.coins > coinsBefore && view.tvChatTitle.text.toString() == "good_recipes" }
 
         assertTrue(telegram.isMember(joiner.id, news.id))
         assertEquals(coinsBefore + 2, account.coins)
@@ -151,7 +118,7 @@ class JoinFragmentTest {
         telegram.floodNext("TL_channels_joinChannel", 120, 1)
 
         view.btnJoin.performClick()
-        waitUntil { view.btnJoin.text.startsWith("Remaining time") }
+        settleUntil { view.btnJoin.text.startsWith("Remaining time") }
 
         assertTrue(server.state.logs.toString(), server.state.logs.any { it.startsWith("join/error") && "FLOOD_WAIT_120" in it })
         assertTrue(view.btnJoin.text.toString(), view.btnJoin.text.matches(Regex("Remaining time 0[12]:\\d\\d")))
@@ -165,25 +132,25 @@ class JoinFragmentTest {
         val coinsBefore = account.coins
 
         view.btnAutoJoin.performClick()
-        waitUntil(2) { false }
+        settleUntil(2) { false }
         // the speed sheet, from the same button while auto-join runs: fast
         view.btnAutoJoin.performClick()
-        waitUntil(5) { host.childFragmentManager.fragments.any { it is AutoJoinSpeedBottomSheet } }
+        settleUntil(5) { host.childFragmentManager.fragments.any { it is AutoJoinSpeedBottomSheet } }
         val sheet = host.childFragmentManager.fragments.first { it is AutoJoinSpeedBottomSheet }
         val speed = sheet.requireView() as SpeedChangeView
         speed.rbFastJoinSpeed.performClick()
         speed.btnSave.performClick()
-        waitUntil { runBlocking { DataStoreRepo.forAccount(0).autoJoinSpeed.first() } == -1 }
+        settleUntil { runBlocking { DataStoreRepo.forAccount(0).autoJoinSpeed.first() } == -1 }
 
         val repo = TelegramAccountsViewModel.autoJoinRepos.getValue(0)
-        waitUntil(60) { repo.getStateFlow().value == JoinStatus.AutoJoinEndOfList }
+        settleUntil(60) { repo.getStateFlow().value == JoinStatus.AutoJoinEndOfList }
         assertTrue(telegram.isMember(joiner.id, news.id) && telegram.isMember(joiner.id, recipes.id))
         assertEquals(coinsBefore + 2 * 2, account.coins)
         assertEquals(-1, runBlocking { DataStoreRepo.forAccount(0).autoJoinSpeed.first() })
 
         // stop
         view.btnNext.performClick()
-        waitUntil(2) { !repo.getRunning() }
+        settleUntil(2) { !repo.getRunning() }
         assertFalse(repo.getRunning())
         assertEquals(false, JoinViewModel.cacheMap[0])
     }

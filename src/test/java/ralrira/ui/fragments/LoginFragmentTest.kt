@@ -1,11 +1,9 @@
 package ralrira.ui.fragments
 
-import app.ui.views.IntroView
 import app.ui.views.LoginView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +11,7 @@ import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens.find
 import ralrira.ui.fragments.AccountScreens.tap
+import ralrira.ui.fragments.AccountScreens.tapOnIntro
 import start.StartApp
 import stubs.backend.TestAccounts
 
@@ -20,51 +19,34 @@ import stubs.backend.TestAccounts
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginFragmentTest {
-    @Before
-    fun noStoredToken() {
-        PreferencesRepo.getInstance(-1).apiToken = null
+    @Test
+    fun wrongPasswordShowsTheErrorThenTheRightOneLogsIn() = StartApp.withBackend { server ->
+        val token = TestAccounts.newAccountToken(server, "login@example.org", "password1")
+        val screen = tapOnIntro { it.bLogin }
+        assertEquals(R.id.loginFragment, screen.navController!!.currentDestination!!.id)
+        val login = find<LoginView>(screen)
+        login.tietEmail.setText("login@example.org")
+        login.tilPassword.tietPassword.setText("password9")
+        tap(login.bLogin.button)
+        assertEquals(screen.activity.getString(R.string.password_incorrect), login.tilPassword.tilPassword.error)
+
+        assertNull(PreferencesRepo.getInstance(-1).apiToken)
+
+        login.tilPassword.tietPassword.setText("password1")
+        // The account has no phone number yet: phone verification comes next (its screen may
+        // not be in the build).
+        runCatching { tap(login.bLogin.button) }
+        assertEquals(token, PreferencesRepo.getInstance(-1).apiToken)
     }
 
     @Test
-    fun wrongPasswordShowsTheErrorThenTheRightOneLogsIn() {
-        val server = StartApp.startBackend()
-        try {
-            val token = TestAccounts.newAccountToken(server, "login@example.org", "password1")
-            val screen = StartApp.run()
-            tap(find<IntroView>(screen).bLogin)
-            assertEquals(R.id.loginFragment, screen.navController!!.currentDestination!!.id)
-            val login = find<LoginView>(screen)
-            login.tietEmail.setText("login@example.org")
-            login.tilPassword.tietPassword.setText("password9")
-            tap(login.bLogin.button)
-            assertEquals(screen.activity.getString(R.string.password_incorrect), login.tilPassword.tilPassword.error)
-
-            assertNull(PreferencesRepo.getInstance(-1).apiToken)
-
-            login.tilPassword.tietPassword.setText("password1")
-            // The account has no phone number yet: phone verification comes next (its screen may
-            // not be in the build).
-            runCatching { tap(login.bLogin.button) }
-            assertEquals(token, PreferencesRepo.getInstance(-1).apiToken)
-        } finally {
-            server.stop()
-        }
-    }
-
-    @Test
-    fun malformedEmailIsRefusedBeforeAnyRequest() {
-        val server = StartApp.startBackend()
-        try {
-            val screen = StartApp.run()
-            tap(find<IntroView>(screen).bLogin)
-            val login = find<LoginView>(screen)
-            login.tietEmail.setText("not-an-address")
-            login.tilPassword.tietPassword.setText("password1")
-            tap(login.bLogin.button)
-            assertEquals(screen.activity.getString(R.string.email_format_incorrect), login.tilEmail.error)
-            assertEquals(R.id.loginFragment, screen.navController!!.currentDestination!!.id)
-        } finally {
-            server.stop()
-        }
+    fun malformedEmailIsRefusedBeforeAnyRequest() = StartApp.withBackend {
+        val screen = tapOnIntro { it.bLogin }
+        val login = find<LoginView>(screen)
+        login.tietEmail.setText("not-an-address")
+        login.tilPassword.tietPassword.setText("password1")
+        tap(login.bLogin.button)
+        assertEquals(screen.activity.getString(R.string.email_format_incorrect), login.tilEmail.error)
+        assertEquals(R.id.loginFragment, screen.navController!!.currentDestination!!.id)
     }
 }

@@ -1,8 +1,6 @@
 package ralrira.ui.fragments
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import app.ui.views.CodeEntryView
 import app.ui.views.PasswordEntryView
 import app.ui.views.PhoneLoginView
@@ -22,8 +20,7 @@ import kotlinx.coroutines.runBlocking
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
-import ralrira.data.tap
-import ralrira.data.turnLooperUntil
+import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
 
 /** Adding a Telegram account from the main screen: phone, the code Telegram sent, the two-step password. */
@@ -38,21 +35,16 @@ class LoginTelegramTest {
     fun start() {
         resetTelegramAccounts()
         // The graph is opened from the start screen, as the accounts list and the add-account prompt open it.
-        PreferencesRepo.getInstance(-1).apiToken = null
-        screen = StartApp.run()
+        screen = StartApp.runSignedOut()
         assertEquals("introFragment", screen.destination)
     }
 
     @After
     fun stop() = server.stop()
 
-    private fun current(): Fragment {
-        val host = screen.activity.let { it as androidx.fragment.app.FragmentActivity }
-            .supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
+    private fun current() = AccountScreens.current(screen)
 
-    private fun destination() = screen.activity.resources.getResourceEntryName(screen.navController!!.currentDestination!!.id)
+    private fun destination() = AccountScreens.destinationName(screen)
 
     private fun enterPhone() {
         screen.navController!!.navigate(R.id.goToLoginTelegram)
@@ -61,7 +53,6 @@ class LoginTelegramTest {
         phone.tietCountryCode.setText("98")
         phone.tietPhone.setText("9120000001")
         tap(phone.bNext)
-        StartApp.settle()
         assertEquals("loginTelegramCodeFragment", destination())
     }
 
@@ -69,7 +60,6 @@ class LoginTelegramTest {
         val view = current().requireView() as CodeEntryView
         view.codeInput.editText.setText(code)
         tap(view.bNext)
-        StartApp.settle()
         return view
     }
 
@@ -84,14 +74,14 @@ class LoginTelegramTest {
         val password = current().requireView() as PasswordEntryView
         password.tilPassword.tietPassword.setText("secret")
         tap(password.bNext)
-        turnLooperUntil { destination() == "verificationFragment" }
+        StartApp.settleUntil { destination() == "verificationFragment" }
 
         val slot = (0 until 20).first { UserConfig.getInstance(it).currentUser != null }
         assertEquals(user.id, UserConfig.getInstance(slot).clientUserId)
         assertTrue(PreferencesRepo.getInstance(slot).isNeedVerifyBot)
         // the account is stored for the accounts list under its slot
         val stored = RoomRepo.getInstance(-1).let { room ->
-            turnLooperUntil { runBlocking { room.getCoinList() }.isNotEmpty() }
+            StartApp.settleUntil { runBlocking { room.getCoinList() }.isNotEmpty() }
             runBlocking { room.getCoinList() }
         }
         assertEquals(listOf(slot to user.id), stored.map { it.index to it.id })

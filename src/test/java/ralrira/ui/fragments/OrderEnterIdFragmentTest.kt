@@ -2,7 +2,6 @@ package ralrira.ui.fragments
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.views.ConfirmSheetLayout
 import app.ui.views.EnterIdLayout
@@ -17,18 +16,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.telegram.messenger.ApplicationLoader
 import org.telegram.messenger.NotificationCenter
 import ralrira.data.local.PreferencesRepo
-import ralrira.data.remote.ServerConfig
 import ralrira.ui.dialogs.OrderConfirmationBottomSheet
 import ralrira.ui.dialogs.OrderMemberBottomSheet
 import ralrira.ui.dialogs.OrderViewBottomSheet
 import ralrira.ui.dialogs.ViolatorChatBottomSheet
 import start.StartApp
+import start.StartApp.settleUntil
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import stubs.backend.TestAccounts
@@ -55,40 +53,21 @@ class OrderEnterIdFragmentTest {
     fun signIn() {
         ApplicationLoader.applicationContext = RuntimeEnvironment.getApplication()
         server = StartApp.startBackend()
-        PreferencesRepo.getInstance(-1).apiToken = TestAccounts.newAccountToken(server, "order@example.org")
+        TestAccounts.storeToken(server, "order@example.org")
         server.state.credit("order@example.org", 1000, 0.0)
         account = server.state.accounts.single { it.email == "order@example.org" }
     }
 
     @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
+    fun stop() = StartApp.stopBackend(server)
 
     private fun open(type: Int): EnterIdLayout {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.xml.nav_graph)
-        graph.setStartDestination(R.id.orderNavGraph)
-        host.navController.setGraph(graph, bundleOf("type" to type))
-        StartApp.settle()
+        host = StartApp.open(R.id.orderNavGraph, bundleOf("type" to type))
         return screen<OrderEnterIdFragment>().requireView() as EnterIdLayout
     }
 
     private inline fun <reified T : Fragment> screen(): T =
         host.childFragmentManager.fragments.filterIsInstance<T>().last()
-
-    /** Runs the app's work (main looper, backend calls on other threads) until [done] or a time limit. */
-    private fun await(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            StartApp.settle()
-            Thread.sleep(100)
-        }
-    }
 
     private fun submit(layout: EnterIdLayout, input: String) {
         layout.tietUserName.setText(input)
@@ -99,11 +78,11 @@ class OrderEnterIdFragmentTest {
     fun memberOrderByCoinIsPlacedForTheChannel() {
         PreferencesRepo.getInstance(-1).lastSelectedMemberItem = coinMemberBundle
         submit(open(1), "t.me/news_channel")
-        await { host.childFragmentManager.fragments.any { it is OrderConfirmationBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is OrderConfirmationBottomSheet } }
         (screen<OrderConfirmationBottomSheet>().requireView() as ConfirmSheetLayout).bNext.performClick()
-        await { host.childFragmentManager.fragments.any { it is OrderMemberBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is OrderMemberBottomSheet } }
         (screen<OrderMemberBottomSheet>().requireView() as PaymentView).bPurchase.performClick()
-        await { server.state.memberOrders.isNotEmpty() && account.coins < 1000 }
+        settleUntil { server.state.memberOrders.isNotEmpty() && account.coins < 1000 }
 
         val order = server.state.memberOrders.single()
         assertEquals("news_channel", order.username)
@@ -116,7 +95,7 @@ class OrderEnterIdFragmentTest {
         PreferencesRepo.getInstance(-1).lastSelectedMemberItem = coinMemberBundle
         server.state.violatorChannels.add("bad_channel")
         submit(open(1), "bad_channel")
-        await { host.childFragmentManager.fragments.any { it is ViolatorChatBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is ViolatorChatBottomSheet } }
 
         assertNotNull(host.childFragmentManager.fragments.firstOrNull { it is ViolatorChatBottomSheet })
         assertTrue(server.state.memberOrders.isEmpty())
@@ -126,11 +105,11 @@ class OrderEnterIdFragmentTest {
     fun viewOrderByCoinIsPlacedForThePostLink() {
         PreferencesRepo.getInstance(-1).lastSelectedViewItem = coinViewBundle
         submit(open(2), "t.me/news_channel/451")
-        await { host.childFragmentManager.fragments.any { it is OrderViewBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is OrderViewBottomSheet } }
         val sheet = screen<OrderViewBottomSheet>().requireView() as WalletSummaryView
         assertEquals("t.me/news_channel/451", sheet.postLinkItem.tvSub.text.toString())
         sheet.bPurchase.performClick()
-        await { server.state.viewOrders.isNotEmpty() && account.coins < 1000 }
+        settleUntil { server.state.viewOrders.isNotEmpty() && account.coins < 1000 }
 
         val order = server.state.viewOrders.single()
         assertEquals("news_channel", order.username)
@@ -145,12 +124,12 @@ class OrderEnterIdFragmentTest {
         val listener = NotificationCenter.NotificationCenterDelegate { _, _, args -> failed = args.toList() }
         NotificationCenter.getInstance(0).addObserver(listener, NotificationCenter.onFailedOrderMember)
         submit(open(1), "news_channel")
-        await { host.childFragmentManager.fragments.any { it is OrderConfirmationBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is OrderConfirmationBottomSheet } }
         (screen<OrderConfirmationBottomSheet>().requireView() as ConfirmSheetLayout).bNext.performClick()
-        await { host.childFragmentManager.fragments.any { it is OrderMemberBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is OrderMemberBottomSheet } }
         (screen<OrderMemberBottomSheet>().requireView() as PaymentView).bPurchase.performClick()
         // The store gives no purchase here: the order is reported failed and the screen closes.
-        await { failed != null }
+        settleUntil { failed != null }
         NotificationCenter.getInstance(0).removeObserver(listener, NotificationCenter.onFailedOrderMember)
 
         assertEquals(listOf<Any?>("news_channel", 50, 0), failed)

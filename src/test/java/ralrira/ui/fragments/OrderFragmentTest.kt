@@ -2,7 +2,6 @@ package ralrira.ui.fragments
 
 import gram.members.android.R
 import android.view.View
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.views.MemberBundleItemView
 import app.ui.views.PurchaseErrorLayout
@@ -18,6 +17,7 @@ import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.tokenerror.TokenError
 import start.StartApp
+import start.StartApp.settleWithRequests
 import stubs.backend.TestAccounts
 
 /**
@@ -41,34 +41,15 @@ class OrderFragmentTest {
     }
 
     private fun start(): StartApp.Screen {
-        val preferences = PreferencesRepo.getInstance(-1)
-        preferences.apiToken = TestAccounts.newAccountToken(server, "home@example.com")
-        preferences.isNeedVerifyPhone = false
-        // A user who has seen this version's recent changes and passed the add-account prompt.
-        preferences.lastVersionCode = 31195
-        preferences.timesFullScreenAddAccountShow = 3
+        TestAccounts.storeTokenForMainScreen(server, "home@example.com")
         return StartApp.run().also {
             // The main screen opens the server's full-screen coin offer over itself; the user closes it.
             it.navController!!.popBackStack(R.id.mainFragment, false)
-            settle()
+            settleWithRequests()
         }
     }
 
-    private fun settle() = repeat(6) { StartApp.settle(); Thread.sleep(150) }
-
-    /** The texts on screen, after a layout pass of the window. */
-    private fun texts(screen: StartApp.Screen): List<String> {
-        val root = screen.activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 2280)
-        return AccountScreens.all(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-    }
-
-    private fun destination(screen: StartApp.Screen) =
-        screen.activity.resources.getResourceEntryName(screen.navController!!.currentDestination!!.id)
+    private fun texts(screen: StartApp.Screen) = AccountScreens.texts(screen.activity.window.decorView)
 
     /** A purchase of 50 members for @mychannel whose token the server has not taken yet. */
     private fun storeTokenError(token: String) = runBlocking {
@@ -86,7 +67,7 @@ class OrderFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("50 members", "100 members", "500 members")))
 
         AccountScreens.tap(AccountScreens.all(screen.activity.window.decorView).filterIsInstance<MemberBundleItemView>().first())
-        assertEquals("memberNoticeFragment", destination(screen))
+        assertEquals("memberNoticeFragment", AccountScreens.destinationName(screen))
         assertTrue(PreferencesRepo.getInstance(-1).lastSelectedMemberItem.contains("member_50"))
     }
 
@@ -94,9 +75,7 @@ class OrderFragmentTest {
     fun viewBundlesByPostCountFromTheServer() {
         val screen = start()
         AccountScreens.find<ViewPager2>(screen).setCurrentItem(1, false)
-        settle()
-        texts(screen)
-        settle()
+        settleWithRequests(layOut = screen.activity.window.decorView)
         val shown = texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("One post", "100 views", "1000 views")))
     }
@@ -112,7 +91,7 @@ class OrderFragmentTest {
         val order = server.state.memberOrders.single()
         assertEquals("mychannel", order.username)
         assertEquals(50, order.requestCount)
-        assertEquals("successfulOrderBottomSheet", destination(screen))
+        assertEquals("successfulOrderBottomSheet", AccountScreens.destinationName(screen))
         assertTrue(AccountScreens.all(screen.activity.window.decorView).none { it is PurchaseErrorLayout && it.isShown })
     }
 
@@ -128,14 +107,13 @@ class OrderFragmentTest {
         server.state.payStoreToken("paid-view-token")
         val screen = start()
         AccountScreens.find<ViewPager2>(screen).setCurrentItem(1, false)
-        settle()
-        texts(screen)
+        settleWithRequests(layOut = screen.activity.window.decorView)
 
         AccountScreens.tap(AccountScreens.find<PurchaseErrorLayout>(screen).bRetry.button)
         val order = server.state.viewOrders.single()
         assertEquals("mychannel", order.username)
         assertEquals(listOf(5), order.messageIds)
-        assertEquals("successfulOrderBottomSheet", destination(screen))
+        assertEquals("successfulOrderBottomSheet", AccountScreens.destinationName(screen))
     }
 
     @Test
@@ -145,7 +123,7 @@ class OrderFragmentTest {
 
         AccountScreens.tap(AccountScreens.find<PurchaseErrorLayout>(screen).bRetry.button)
         assertTrue(server.state.memberOrders.isEmpty())
-        assertEquals("simpleErrorBottomSheet", destination(screen))
+        assertEquals("simpleErrorBottomSheet", AccountScreens.destinationName(screen))
         assertEquals(View.VISIBLE, AccountScreens.find<PurchaseErrorLayout>(screen).visibility)
     }
 }

@@ -2,8 +2,6 @@ package ralrira.ui.fragments
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.ui.views.FilterChipsLayout
 import app.ui.views.TransactionRowView
 import androidx.core.os.bundleOf
@@ -18,9 +16,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ralrira.data.remote.ServerConfig
 import ralrira.ui.dialogs.OrdersHistoryFilterBoxListBottomSheet
-import stubs.backend.BackendServer
+import ralrira.ui.fragments.AccountScreens.all
+import ralrira.ui.fragments.AccountScreens.fragments
+import start.StartApp
+import start.StartApp.settleWithRequests
 
 /**
  * The history tab lists the account's orders; the type filter keeps the member orders; an order's
@@ -28,55 +28,47 @@ import stubs.backend.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersHistoryFragmentTest {
-    private lateinit var server: BackendServer
+    private val server = StartApp.startBackend()
 
     @Before
     fun signIn() {
-        server = OrderScreens.signIn("me@example.org")
-        server.state.addMemberOrder("me@example.org", "my_channel", 100)
+        OrderScreens.signInWithOrders(server)
         server.state.addMemberOrder("me@example.org", "my_channel", 200).status = "stop"
         server.state.addViewOrder("me@example.org", "my_channel", 50, 7)
-        server.state.addMemberOrder("me@example.org", "other_channel", 300)
     }
 
     @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    fun stop() = StartApp.stopBackend(server)
 
     private fun counts(root: View) =
-        OrderScreens.views(root).filterIsInstance<TransactionRowView>().filter { it.isShown }
+        all(root).filterIsInstance<TransactionRowView>().filter { it.isShown }
             .map { it.tvTitle.text.toString() + " " + it.tvCount.text }
 
     @Test
     fun typeFilterThenDetailThenChannelHistory() {
-        val tab = OrderScreens.open(R.id.orders_history_nav_graph, graph = R.xml.main_nav_graph)
+        val tab = StartApp.open(R.id.orders_history_nav_graph, graph = R.xml.main_nav_graph)
         val window = tab.requireActivity().window.decorView
         assertEquals(listOf("other_channel 300", "my_channel 50", "my_channel 200", "my_channel 100").sorted(), counts(window).sorted())
 
         // Type filter: member orders only.
-        OrderScreens.views(window).filterIsInstance<FilterChipsLayout>().single { it.isShown }.bType.performClick()
-        OrderScreens.settle(tab)
+        all(window).filterIsInstance<FilterChipsLayout>().single { it.isShown }.bType.performClick()
+        settleWithRequests(layOut = window)
         val sheet = fragments(tab.childFragmentManager).filterIsInstance<OrdersHistoryFilterBoxListBottomSheet>().single()
-        OrderScreens.views(sheet.requireView()).filterIsInstance<TextView>()
+        all(sheet.requireView()).filterIsInstance<TextView>()
             .first { it.text == tab.getString(R.string.member) }.performClick()
-        OrderScreens.settle(tab)
+        settleWithRequests(layOut = window)
         assertEquals(listOf("other_channel 300", "my_channel 200", "my_channel 100").sorted(), counts(window).sorted())
 
         // The row's order opens its detail (the main screen's navigation); from there, its channel's orders.
-        val list = OrderScreens.views(window).filterIsInstance<RecyclerView>().first { it.adapter is OrdersHistoryAdapter }
+        val list = all(window).filterIsInstance<RecyclerView>().first { it.adapter is OrdersHistoryAdapter }
         val order = (list.adapter as OrdersHistoryAdapter).snapshot().filterIsInstance<OrderListModel.OrderHistoryModel>()
             .first { it.orderHistory.count == 200 }.orderHistory
-        val host = OrderScreens.open(R.id.orderHistoryDetailFragment, bundleOf("orderHistory" to Gson().toJson(order)))
+        val host = StartApp.open(R.id.orderHistoryDetailFragment, bundleOf("orderHistory" to Gson().toJson(order)))
         host.requireActivity().window.decorView.findViewById<View>(R.id.bShowAllOrderDetail)!!.performClick()
-        OrderScreens.settle(host)
+        settleWithRequests(layOut = host.requireActivity().window.decorView)
         assertEquals(R.id.channelOrdersHistoryFragment, host.navController.currentDestination?.id)
         val channel = fragments(host.childFragmentManager).filterIsInstance<ChannelOrdersHistoryFragment>().single()
-        val rows = OrderScreens.views(channel.requireView()).filterIsInstance<ralrira.ui.layouts.ChannelOrdersItemLayout>()
+        val rows = all(channel.requireView()).filterIsInstance<ralrira.ui.layouts.ChannelOrdersItemLayout>()
         assertEquals(listOf("200", "100"), rows.map { it.tvRequestSub.text.toString() })
     }
 }

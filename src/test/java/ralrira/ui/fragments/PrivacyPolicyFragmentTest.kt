@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens.find
 import start.StartApp
 
@@ -16,19 +15,12 @@ import start.StartApp
 @LooperMode(LooperMode.Mode.PAUSED)
 class PrivacyPolicyFragmentTest {
     @Test
-    fun thePolicyIsReadFromTheAsset() {
-        PreferencesRepo.getInstance(-1).apiToken = null
-        val server = StartApp.startBackend()
-        try {
-            val screen = StartApp.run()
-            screen.navController!!.navigate(R.id.privacyPolicyFragment)
-            repeat(3) { StartApp.settle(); Thread.sleep(200) }
-            val text = find<PrivacyPolicyView>(screen).tvPrivacy.text.toString()
-            // The Markdown heading is rendered: its "#" is gone.
-            assertTrue(text, text.startsWith("Privacy policy"))
-            assertTrue(text, "We share none of them with others." in text.replace('\n', ' '))
-        } finally {
-            server.stop()
-        }
+    fun thePolicyIsReadFromTheAsset() = StartApp.withBackend {
+        val screen = StartApp.runSignedOut(R.id.privacyPolicyFragment)
+        StartApp.settleWithRequests(4)
+        val text = find<PrivacyPolicyView>(screen).tvPrivacy.text.toString()
+        // The Markdown heading is rendered: its "#" is gone.
+        assertTrue(text, text.startsWith("Privacy policy"))
+        assertTrue(text, "We share none of them with others." in text.replace('\n', ' '))
     }
 }

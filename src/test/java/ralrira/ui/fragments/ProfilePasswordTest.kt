@@ -4,7 +4,6 @@ import app.ui.views.PasswordChangeView
 import app.ui.views.PasswordPromptView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,66 +14,44 @@ import ralrira.ui.fragments.AccountScreens.tap
 import ralrira.ui.fragments.SettingsScreens.openSettings
 import ralrira.ui.fragments.SettingsScreens.row
 import start.StartApp
-import stubs.backend.TestAccounts
 
 /** The password from the settings: a first password for an account without one, and a change of it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfilePasswordTest {
-    @Before
-    fun forgetLastTap() = SettingsScreens.forgetLastTap()
-
-
     @Test
-    fun aFirstPasswordIsSetThenOffersTheChange() {
-        val server = StartApp.startBackend()
-        try {
-            signIn(TestAccounts.newAccountToken(server, "nopassword@example.org", ""), hasPassword = false)
-            val screen = StartApp.run()
-            openSettings(screen)
-            tap(row(screen, screen.activity.getString(R.string.set_password)))
+    fun aFirstPasswordIsSetThenOffersTheChange() = StartApp.withBackend { server ->
+        PreferencesRepo.getInstance(-1).hasSetPassword = false
+        val screen = openSettings(server, "nopassword@example.org", "")
+        tap(row(screen, screen.activity.getString(R.string.set_password)))
 
-            val password = find<PasswordChangeView>(screen)
-            password.tilPassword.tietPassword.setText("firstpassword")
-            password.tilNewPassword.tietPassword.setText("firstpassword")
-            tap(password.b.button)
-            assertEquals("firstpassword", server.state.accounts.single().password)
-            assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
-            row(screen, screen.activity.getString(R.string.change_password))
-        } finally {
-            server.stop()
-        }
+        val password = find<PasswordChangeView>(screen)
+        password.tilPassword.tietPassword.setText("firstpassword")
+        password.tilNewPassword.tietPassword.setText("firstpassword")
+        tap(password.b.button)
+        assertEquals("firstpassword", server.state.accounts.single().password)
+        assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
+        row(screen, screen.activity.getString(R.string.change_password))
     }
 
     @Test
-    fun theCurrentPasswordIsCheckedThenChanged() {
-        val server = StartApp.startBackend()
-        try {
-            signIn(TestAccounts.newAccountToken(server, "change@example.org", "password1"), hasPassword = true)
-            val screen = StartApp.run()
-            openSettings(screen)
-            tap(row(screen, screen.activity.getString(R.string.change_password)))
+    fun theCurrentPasswordIsCheckedThenChanged() = StartApp.withBackend { server ->
+        PreferencesRepo.getInstance(-1).hasSetPassword = true
+        val screen = openSettings(server, "change@example.org", "password1")
+        tap(row(screen, screen.activity.getString(R.string.change_password)))
 
-            val check = find<PasswordPromptView>(screen)
-            check.tilPassword.tietPassword.setText("password9")
-            tap(check.b.button)
-            assertEquals(screen.activity.getString(R.string.password_incorrect), check.tilPassword.tilPassword.error)
-            check.tilPassword.tietPassword.setText("password1")
-            tap(check.b.button)
+        val check = find<PasswordPromptView>(screen)
+        check.tilPassword.tietPassword.setText("password9")
+        tap(check.b.button)
+        assertEquals(screen.activity.getString(R.string.password_incorrect), check.tilPassword.tilPassword.error)
+        check.tilPassword.tietPassword.setText("password1")
+        tap(check.b.button)
 
-            val change = find<PasswordChangeView>(screen)
-            change.tilPassword.tietPassword.setText("password2")
-            change.tilNewPassword.tietPassword.setText("password2")
-            tap(change.b.button)
-            assertEquals("password2", server.state.accounts.single().password)
-            assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
-        } finally {
-            server.stop()
-        }
-    }
-
-    private fun signIn(token: String, hasPassword: Boolean) {
-        SettingsScreens.signIn(token)
-        PreferencesRepo.getInstance(-1).hasSetPassword = hasPassword
+        val change = find<PasswordChangeView>(screen)
+        change.tilPassword.tietPassword.setText("password2")
+        change.tilNewPassword.tietPassword.setText("password2")
+        tap(change.b.button)
+        assertEquals("password2", server.state.accounts.single().password)
+        assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
     }
 }

@@ -10,7 +10,6 @@ import app.ui.views.CoinPurchaseItemView
 import app.ui.views.CoinPurchaseSheet
 import app.ui.views.PurchaseSuccessView
 import gram.members.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,37 +19,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
-import ralrira.data.remote.ServerConfig
 import start.StartApp
+import start.StartApp.settleWithRequests
 
 /** Buying coins from the coin tab's shop list. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PurchaseCoinFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     /** Taps the buy button of the first bundle (500 coins for 1 USDT in the stand-in's list) or the last (3000 for 5). */
     private fun tapFirstBundle(screen: StartApp.Screen, last: Boolean = false) {
         AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
             .let { if (last) it.last() else it.first() }.bPurchaseCoinNormal.button.performClick()
-        ShopScreens.settle()
+        settleWithRequests()
     }
 
     /** Chooses tether in the coin graph's tether/PayPal sheet (as the shop opens it for the direct gateway) and pays. */
     private fun payByTether(screen: StartApp.Screen) {
         Navigation.findNavController(screen.activity.findViewById<View>(R.id.navHostMain)!!).navigate(R.id.paypalBottomSheet)
-        ShopScreens.settle()
+        settleWithRequests()
         val sheet = ShopScreens.sheetViews().filterIsInstance<CoinPurchaseSheet>().single()
         sheet.bTetherPurchase.performClick()
-        ShopScreens.settle()
+        settleWithRequests()
         sheet.bPurchase.performClick()
-        ShopScreens.settle()
+        settleWithRequests()
     }
 
     /**
@@ -58,7 +49,7 @@ class PurchaseCoinFragmentTest {
      * is not the store's, so the clone sheet shows and nothing is paid.
      */
     @Test
-    fun storePurchaseEndsUnpaid() {
+    fun storePurchaseEndsUnpaid() = StartApp.withBackend { server ->
         ShopScreens.signIn(server, coins = 10)
         val screen = ShopScreens.openShop()
         tapFirstBundle(screen)
@@ -68,7 +59,7 @@ class PurchaseCoinFragmentTest {
 
     /** An Iranian number pays on the web: the "pay" gateway opens with the order in its address. */
     @Test
-    fun webGatewayOpensItsAddress() {
+    fun webGatewayOpensItsAddress() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
         val screen = ShopScreens.openShop()
@@ -80,7 +71,7 @@ class PurchaseCoinFragmentTest {
 
     /** Tether: the bundle (1 USDT for 500 coins) is paid from the USDT balance and the coins are credited. */
     @Test
-    fun tetherFromTheUsdtBalanceCreditsTheCoins() {
+    fun tetherFromTheUsdtBalanceCreditsTheCoins() = StartApp.withBackend { server ->
         ShopScreens.signIn(server, coins = 10, wallet = 3.0)
         PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
         val screen = ShopScreens.openShop()
@@ -96,13 +87,13 @@ class PurchaseCoinFragmentTest {
      * with the price, the account's deposit address and its QR code, and no coins move.
      */
     @Test
-    fun tooLittleUsdtOpensTheWalletAddress() {
+    fun tooLittleUsdtOpensTheWalletAddress() = StartApp.withBackend { server ->
         ShopScreens.signIn(server, coins = 10, wallet = 3.0)
         PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
         val screen = ShopScreens.openShop()
         tapFirstBundle(screen, last = true)
         payByTether(screen)
-        ShopScreens.layout(screen.activity.window.decorView)
+        AccountScreens.layout(screen.activity.window.decorView)
         val account = server.state.accounts.first { it.email == ShopScreens.EMAIL }
         assertEquals("T" + account.id.uppercase() + "USDT", screen.activity.findViewById<TextView>(R.id.tvAddressWallet)!!.text.toString())
         assertNotNull(screen.activity.findViewById<ImageView>(R.id.ivQrWallet)!!.drawable)

@@ -1,7 +1,6 @@
 package ralrira.ui.fragments
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.ui.views.CountrySearchView
 import app.ui.views.PhoneNumberInputView
 import app.ui.views.VerificationCodeView2
@@ -9,14 +8,12 @@ import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens.find
 import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
@@ -30,62 +27,52 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RegisterPhoneTest {
-    @Before
-    fun forgetLastTap() = SettingsScreens.forgetLastTap()
-
     @Test
-    fun theSmsCodeVerifiesTheNumber() {
-        val server = StartApp.startBackend()
-        try {
-            val prefs = PreferencesRepo.getInstance(-1)
-            prefs.apiToken = TestAccounts.newAccountToken(server, "phone@example.org")
-            prefs.isNeedVerifyPhone = true
-            val screen = StartApp.run()
-            assertEquals(R.id.registerPhoneFragment, screen.navController!!.currentDestination!!.id)
+    fun theSmsCodeVerifiesTheNumber() = StartApp.withBackend { server ->
+        TestAccounts.storeToken(server, "phone@example.org", phoneToVerify = true)
+        val screen = StartApp.run()
+        assertEquals(R.id.registerPhoneFragment, screen.navController!!.currentDestination!!.id)
 
-            // The country from the list (assets/countries.txt), found by name.
-            val phone = find<PhoneNumberInputView>(screen)
-            tap(phone.tietCountryCode)
-            val countries = AccountScreens.all(ShadowDialog.getLatestDialog().window!!.decorView)
-                .filterIsInstance<CountrySearchView>().single()
-            countries.etSearchCountry.setText("Iran")
-            StartApp.settle()
-            val list = countries.rvSelectCountryCode
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1000, 1500)
-            assertEquals(1, list.adapter!!.itemCount)
-            tap(list.getChildAt(0))
-            assertEquals("98", phone.tietCountryCode.text.toString())
+        // The country from the list (assets/countries.txt), found by name.
+        val phone = find<PhoneNumberInputView>(screen)
+        tap(phone.tietCountryCode)
+        val countries = AccountScreens.all(ShadowDialog.getLatestDialog().window!!.decorView)
+            .filterIsInstance<CountrySearchView>().single()
+        countries.etSearchCountry.setText("Iran")
+        StartApp.settle()
+        val list = countries.rvSelectCountryCode
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1500)
+        assertEquals(1, list.adapter!!.itemCount)
+        tap(list.getChildAt(0))
+        assertEquals("98", phone.tietCountryCode.text.toString())
 
-            phone.tietNumber.setText("9121234567")
-            phone.b.button.performClick()
-            waitFor { screen.navController.currentDestination!!.id == R.id.registerPhoneVerificationFragment }
-            val code = find<VerificationCodeView2>(screen)
-            // The resend button waits for the timer (the server's 60 s).
-            assertEquals(View.VISIBLE, code.tvTimer.visibility)
-            assertEquals(View.GONE, code.bResend.visibility)
-            assertTrue(code.tvTimer.text.toString(), code.tvTimer.text.contains(Regex("0[01]:[0-5][0-9]")))
-            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
-            assertEquals(View.VISIBLE, code.bResend.visibility)
-            var sent = 0
-            server.state.onSend = java.util.function.BiConsumer { to, _ -> if (to == "989121234567") sent++ }
-            tap(code.bResend)
-            assertEquals(1, sent)
-            val second = server.state.sentCode("989121234567")
+        phone.tietNumber.setText("9121234567")
+        phone.b.button.performClick()
+        waitFor { screen.navController.currentDestination!!.id == R.id.registerPhoneVerificationFragment }
+        val code = find<VerificationCodeView2>(screen)
+        // The resend button waits for the timer (the server's 60 s).
+        assertEquals(View.VISIBLE, code.tvTimer.visibility)
+        assertEquals(View.GONE, code.bResend.visibility)
+        assertTrue(code.tvTimer.text.toString(), code.tvTimer.text.contains(Regex("0[01]:[0-5][0-9]")))
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, code.bResend.visibility)
+        var sent = 0
+        server.state.onSend = java.util.function.BiConsumer { to, _ -> if (to == "989121234567") sent++ }
+        tap(code.bResend)
+        assertEquals(1, sent)
+        val second = server.state.sentCode("989121234567")
 
-            code.tietCode.setText(if (second == "00000") "11111" else "00000")
-            tap(code.b.button)
-            assertEquals(screen.activity.getString(R.string.verification_code_incorrect), code.tilCode.error)
-            assertNull(server.state.accounts.single().phone)
+        code.tietCode.setText(if (second == "00000") "11111" else "00000")
+        tap(code.b.button)
+        assertEquals(screen.activity.getString(R.string.verification_code_incorrect), code.tilCode.error)
+        assertNull(server.state.accounts.single().phone)
 
-            code.tietCode.setText(second)
-            runCatching { tap(code.b.button) }
-            assertEquals("989121234567", server.state.accounts.single().phone)
-            // The main screen is reached (what's new opens over it; getBackStackEntry throws without it).
-            screen.navController.getBackStackEntry(R.id.mainFragment)
-        } finally {
-            server.stop()
-        }
+        code.tietCode.setText(second)
+        runCatching { tap(code.b.button) }
+        assertEquals("989121234567", server.state.accounts.single().phone)
+        // The main screen is reached (what's new opens over it; getBackStackEntry throws without it).
+        screen.navController.getBackStackEntry(R.id.mainFragment)
     }
 
     /** Runs what is due on the main looper, without moving its clock, until [done] (requests run on other threads). */

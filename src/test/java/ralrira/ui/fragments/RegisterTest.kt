@@ -1,7 +1,6 @@
 package ralrira.ui.fragments
 
 import app.ui.views.EmailView
-import app.ui.views.IntroView
 import app.ui.views.RegisterView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
@@ -12,6 +11,7 @@ import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens.find
 import ralrira.ui.fragments.AccountScreens.tap
+import ralrira.ui.fragments.AccountScreens.tapOnIntro
 import start.StartApp
 
 /** Register from the intro: a new e-mail, then a password twice; the account is made on the server. */
@@ -19,28 +19,21 @@ import start.StartApp
 @LooperMode(LooperMode.Mode.PAUSED)
 class RegisterTest {
     @Test
-    fun newEmailAndPasswordMakeTheAccount() {
-        PreferencesRepo.getInstance(-1).apiToken = null
-        val server = StartApp.startBackend()
-        try {
-            val screen = StartApp.run()
-            tap(find<IntroView>(screen).bRegister)
-            val email = find<EmailView>(screen)
-            email.tietEmail.setText("new@example.org")
-            tap(email.bnext.button)
-            assertEquals(R.id.registerPasswordFragment, screen.navController!!.currentDestination!!.id)
+    fun newEmailAndPasswordMakeTheAccount() = StartApp.withBackend { server ->
+        val screen = tapOnIntro { it.bRegister }
+        val email = find<EmailView>(screen)
+        email.tietEmail.setText("new@example.org")
+        tap(email.bnext.button)
+        assertEquals(R.id.registerPasswordFragment, screen.navController!!.currentDestination!!.id)
 
-            val register = find<RegisterView>(screen)
-            register.tilpassword.tietPassword.setText("password1")
-            register.tilconfirmpassword.tietPassword.setText("password1")
-            register.checkBoxPrivacy.isChecked = true
-            // Phone verification comes next (its screen may not be in the build).
-            runCatching { tap(register.bregister.button) }
-            val account = server.state.accounts.single { it.email == "new@example.org" }
-            assertEquals("password1", account.password)
-            assertEquals(account.token, PreferencesRepo.getInstance(-1).apiToken)
-        } finally {
-            server.stop()
-        }
+        val register = find<RegisterView>(screen)
+        register.tilpassword.tietPassword.setText("password1")
+        register.tilconfirmpassword.tietPassword.setText("password1")
+        register.checkBoxPrivacy.isChecked = true
+        // Phone verification comes next (its screen may not be in the build).
+        runCatching { tap(register.bregister.button) }
+        val account = server.state.accounts.single { it.email == "new@example.org" }
+        assertEquals("password1", account.password)
+        assertEquals(account.token, PreferencesRepo.getInstance(-1).apiToken)
     }
 }

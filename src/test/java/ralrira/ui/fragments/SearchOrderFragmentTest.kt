@@ -1,8 +1,6 @@
 package ralrira.ui.fragments
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.ui.views.ConfirmationView
 import app.ui.views.SearchLayout
 import gram.members.android.R
@@ -13,70 +11,65 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ralrira.data.remote.ServerConfig
 import ralrira.ui.dialogs.ClearSearchOrderHistoryDialog
 import ralrira.ui.layouts.MyOrdersChannelsListItem
-import stubs.backend.BackendServer
+import ralrira.ui.fragments.AccountScreens.all
+import ralrira.ui.fragments.AccountScreens.fragments
+import start.StartApp
+import start.StartApp.settleWithRequests
 
 /** Searching my orders by channel username; an opened result is kept in the search history until cleared. */
 @RunWith(RobolectricTestRunner::class)
 class SearchOrderFragmentTest {
-    private lateinit var server: BackendServer
+    private val server = StartApp.startBackend()
 
     @Before
-    fun signIn() {
-        server = OrderScreens.signIn("me@example.org")
-        server.state.addMemberOrder("me@example.org", "my_channel", 100)
-        server.state.addMemberOrder("me@example.org", "other_channel", 300)
-    }
+    fun signIn() = OrderScreens.signInWithOrders(server)
 
     @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    fun stop() = StartApp.stopBackend(server)
 
     private fun rows(root: View) =
-        OrderScreens.views(root).filterIsInstance<MyOrdersChannelsListItem>().filter { it.isShown }
+        all(root).filterIsInstance<MyOrdersChannelsListItem>().filter { it.isShown }
 
-    private fun layout(root: View) = OrderScreens.views(root).filterIsInstance<SearchLayout>().single()
+    private fun layout(root: View) = all(root).filterIsInstance<SearchLayout>().single()
+
+    /** Types [text] into the search box and lets the results load. */
+    private fun search(window: View, text: String) {
+        layout(window).et.setText(text)
+        settleWithRequests(layOut = window)
+    }
 
     @Test
     fun openedResultIsInTheHistoryUntilCleared() {
-        val host = OrderScreens.open(R.id.searchOrderNavGraph)
+        val host = StartApp.open(R.id.searchOrderNavGraph)
         val window = host.requireActivity().window.decorView
-        layout(window).et.setText("my_ch")
-        OrderScreens.settle(host)
+        search(window, "my_ch")
         assertEquals(listOf("my_channel"), rows(window).map { it.tvSubtitle.text.toString() })
 
         rows(window).single().performClick()
-        OrderScreens.settle(host)
+        settleWithRequests(layOut = window)
         assertEquals(R.id.channelOrdersFragment, host.navController.currentDestination?.id)
         host.navController.popBackStack()
-        OrderScreens.settle(host)
-        layout(window).et.setText("")
-        OrderScreens.settle(host)
+        settleWithRequests(layOut = window)
+        search(window, "")
         val history = rows(window).single()
         assertEquals("my_channel", history.tvSubtitle.text.toString())
         assertTrue(history.ivSearchHistory.isShown)
 
         history.performLongClick()
-        OrderScreens.settle(host)
+        settleWithRequests(layOut = window)
         val dialog = fragments(host.childFragmentManager).filterIsInstance<ClearSearchOrderHistoryDialog>().single()
-        OrderScreens.views(dialog.dialog!!.window!!.decorView).filterIsInstance<ConfirmationView>().single().bConfirm.performClick()
-        OrderScreens.settle(host)
+        all(dialog.dialog!!.window!!.decorView).filterIsInstance<ConfirmationView>().single().bConfirm.performClick()
+        settleWithRequests(layOut = window)
         assertEquals(emptyList<MyOrdersChannelsListItem>(), rows(window))
     }
 
     @Test
     fun unknownUsernameShowsNoResult() {
-        val host = OrderScreens.open(R.id.searchOrderNavGraph)
+        val host = StartApp.open(R.id.searchOrderNavGraph)
         val window = host.requireActivity().window.decorView
-        layout(window).et.setText("nobody_here")
-        OrderScreens.settle(host)
+        search(window, "nobody_here")
         assertEquals(emptyList<MyOrdersChannelsListItem>(), rows(window))
         assertTrue(layout(window).tvNoSearchResult.isShown)
     }

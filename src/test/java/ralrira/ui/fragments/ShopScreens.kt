@@ -10,6 +10,7 @@ import org.telegram.messenger.ApplicationLoader
 import org.robolectric.RuntimeEnvironment
 import ralrira.data.local.PreferencesRepo
 import start.StartApp
+import start.StartApp.settleWithRequests
 import stubs.backend.BackendServer
 import stubs.backend.TestAccounts
 
@@ -19,12 +20,9 @@ object ShopScreens {
 
     fun signIn(server: BackendServer, coins: Int = 0, wallet: Double = 0.0) {
         ApplicationLoader.applicationContext = RuntimeEnvironment.getApplication()
+        TestAccounts.storeTokenForMainScreen(server, EMAIL)
         val prefs = PreferencesRepo.getInstance(-1)
-        prefs.apiToken = TestAccounts.newAccountToken(server, EMAIL)
         prefs.userEmail = EMAIL
-        // What's new and the add-account prompt were seen already: the start ends on the main screen.
-        prefs.lastVersionCode = 31195
-        prefs.timesFullScreenAddAccountShow = 3
         prefs.userNumber = ""
         prefs.lastMarket = null
         server.state.credit(EMAIL, coins, wallet)
@@ -32,16 +30,21 @@ object ShopScreens {
 
     fun coins(server: BackendServer) = server.state.accounts.first { it.email == EMAIL }.coins
 
+    /** Starts the app on the main screen; the full-screen coin offer it may open first, the user closes. */
+    fun startOnMainScreen(): StartApp.Screen {
+        val screen = StartApp.run()
+        settleWithRequests() // the app settings (LaunchViewModel) arrive from the backend stand-in
+        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<BundlePurchaseLayout>()
+            .firstOrNull()?.let { it.bCancel.performClick(); settleWithRequests() }
+        return screen
+    }
+
     /** Starts the app and taps the coin item of the bottom navigation. */
     fun openCoinTab(): StartApp.Screen {
-        val screen = StartApp.run()
-        settle() // the app settings (LaunchViewModel) arrive from the backend stand-in
-        // The main screen may open the full-screen coin offer first: the user closes it.
-        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<BundlePurchaseLayout>()
-            .firstOrNull()?.let { it.bCancel.performClick(); settle() }
+        val screen = startOnMainScreen()
         val nav = AccountScreens.find<BottomNavigationView>(screen)
         nav.findViewById<View>(R.id.coin_nav_graph)!!.performClick()
-        settle()
+        settleWithRequests()
         return screen
     }
 
@@ -49,25 +52,14 @@ object ShopScreens {
     fun openShop(): StartApp.Screen {
         val screen = openCoinTab()
         AccountScreens.find<TabLayout>(screen).getTabAt(1)!!.select()
-        settle()
-        layout(screen.activity.window.decorView)
+        settleWithRequests(layOut = screen.activity.window.decorView)
         return screen
-    }
-
-    fun layout(root: View) {
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 2280)
     }
 
     /** The views of the newest dialog (a bottom sheet), laid out. */
     fun sheetViews(): List<View> {
         val root = ShadowDialog.getLatestDialog()!!.window!!.decorView
-        layout(root)
+        AccountScreens.layout(root)
         return AccountScreens.all(root)
     }
-
-    fun settle() = repeat(8) { StartApp.settle(); Thread.sleep(150) }
 }

@@ -14,7 +14,6 @@ import app.ui.views.CoinsBalanceView
 import app.ui.views.LogoutSheetView
 import app.ui.views.RemoveFromListView
 import gram.members.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +26,7 @@ import kotlinx.coroutines.runBlocking
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
-import ralrira.data.tap
-import ralrira.data.turnLooperUntil
+import ralrira.ui.fragments.AccountScreens.tap
 import ralrira.data.standInForScreensNotBuilt
 import ralrira.ui.layouts.TelegramAccountsLayout
 import start.StartApp
@@ -38,11 +36,7 @@ import telegram.user.TelegramUser
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TelegramAccountsFragmentTest {
-    private val server = StartApp.startBackend()
     private lateinit var screen: StartApp.Screen
-
-    @After
-    fun stop() = server.stop()
 
     /** Stands in for CoinFragment (not in this build): its coins view, whose pager holds the accounts tab. */
     class CoinTab : Fragment() {
@@ -58,14 +52,13 @@ class TelegramAccountsFragmentTest {
     }
 
     private fun openAccounts(): TelegramAccountsLayout {
-        PreferencesRepo.getInstance(-1).apiToken = null
         PreferencesRepo.getInstance(-1).lastVersionCode = 31195
-        screen = StartApp.run()
+        screen = StartApp.runSignedOut()
         standInForScreensNotBuilt(screen.activity as FragmentActivity)
         PreferencesRepo.getInstance(-1).showAccountTransferResult = false
         screen.navController!!.navigate(R.id.actionGoToMainFragment)
         StartApp.settle()
-        val main = current() as MainFragment
+        val main = AccountScreens.current(screen) as MainFragment
         val tabs = main.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         val coinTab = CoinTab()
         tabs.childFragmentManager.beginTransaction().add(tabs.requireView().id, coinTab).commitNow()
@@ -74,11 +67,7 @@ class TelegramAccountsFragmentTest {
             .requireView() as TelegramAccountsLayout
     }
 
-    private fun current(): Fragment = (screen.activity as FragmentActivity).supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
-
-    private fun dialog(): Fragment = (screen.activity as FragmentActivity).supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().first().childFragmentManager.fragments
+    private fun dialog(): Fragment = AccountScreens.current(screen).parentFragmentManager.fragments
         .last { it is androidx.fragment.app.DialogFragment }
 
     private fun rows(list: TelegramAccountsLayout): List<AccountItemView> {
@@ -88,7 +77,7 @@ class TelegramAccountsFragmentTest {
     }
 
     @Test
-    fun accountsAreListedSwitchedLoggedOutAndRemoved() {
+    fun accountsAreListedSwitchedLoggedOutAndRemoved() = StartApp.withBackend {
         resetTelegramAccounts()
         val telegram = InMemoryTelegram.getInstance()
         val sara = telegram.addUser("989120000001", "Sara", "sara_k")
@@ -102,25 +91,23 @@ class TelegramAccountsFragmentTest {
 
         // newest login first, then the banned and logged-out account, which alone can be deleted
         val list = openAccounts()
-        turnLooperUntil { (list.rv.adapter?.itemCount ?: 0) >= 5 }
+        StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) >= 5 }
         var shown = rows(list)
         assertEquals(listOf("Sara", "Reza", "Nima"), shown.map { it.tvTitle.text.toString() })
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), shown.map { it.bDelete.visibility })
 
         // removing the deleted account from the list
         tap(shown[2].bDelete)
-        StartApp.settle()
         val sheet = dialog().requireView() as RemoveFromListView
         assertTrue(sheet.tvSub.text.toString().contains("+98 912 000 0003"))
         tap(sheet.bRemove)
-        turnLooperUntil { (list.rv.adapter?.itemCount ?: 0) == 3 }
+        StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) == 3 }
         assertTrue(runBlocking { RoomRepo.getInstance(-1).deleteAllUsers() }.isEmpty())
         shown = rows(list)
         assertEquals(listOf("Sara", "Reza"), shown.map { it.tvTitle.text.toString() })
 
         // switching: Reza's row makes his account the current one and opens his join screen
         tap(shown[1])
-        StartApp.settle()
         assertEquals(1, TelegramAccountsFragment.selectedIndex)
         val entry = screen.navController!!.currentBackStackEntry!!
         assertEquals(R.id.joinFragment, entry.destination.id)
@@ -135,7 +122,6 @@ class TelegramAccountsFragmentTest {
         screen.navController!!.navigate(MainNavDirections.actionLogout(TelegramAccountsFragment.selectedIndex))
         StartApp.settle()
         tap((dialog().requireView() as LogoutSheetView).bLogout)
-        StartApp.settle()
         assertEquals(1, loggedOut)
         NotificationCenter.getInstance(1).removeObserver(observer, NotificationCenter.onTelegramAccountLogout)
     }

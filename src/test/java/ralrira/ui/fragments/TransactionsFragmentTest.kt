@@ -4,7 +4,6 @@ import api.model.SendCryptoToken
 import api.model.SendCryptoTokenData
 import gram.members.android.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,23 +11,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.telegram.messenger.UserConfig
 import ralrira.data.remote.RemoteRepo
-import ralrira.data.remote.ServerConfig
 import start.StartApp
+import stubs.backend.TestAccounts
 
 /** The payments history lists a coin bundle bought from the USDT balance. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     @Test
-    fun aPaymentIsListed() {
-        CoinScreens.signIn(server, "payer@example.org")
+    fun aPaymentIsListed() = StartApp.withBackend { server ->
+        TestAccounts.signIn(server, "payer@example.org")
         server.state.credit("payer@example.org", 0, 10.0)
         val paid = runBlocking {
             RemoteRepo.getInstance(UserConfig.selectedAccount)
@@ -36,9 +27,7 @@ class TransactionsFragmentTest {
         }
         assertEquals(200, paid.code)
 
-        val view = CoinScreens.open(R.id.transactionsFragment).requireView()
-        var texts = emptyList<String>()
-        CoinScreens.settle { texts = CoinScreens.texts(view); "500" in texts }
+        val texts = AccountScreens.textsOnceShown(StartApp.open(R.id.transactionsFragment).requireView()) { "500" in it }
         assertTrue(texts.toString(), "500" in texts)
         val token = server.state.accounts.first { it.email == "payer@example.org" }.payments.single().get("token").asString
         assertTrue(texts.toString(), token in texts)

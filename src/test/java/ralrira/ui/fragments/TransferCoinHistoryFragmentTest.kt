@@ -4,7 +4,6 @@ import api.model.TransferCoinBody
 import api.model.TransferCoinData
 import gram.members.android.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,33 +12,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.telegram.messenger.UserConfig
 import ralrira.data.remote.RemoteRepo
-import ralrira.data.remote.ServerConfig
 import start.StartApp
+import stubs.backend.TestAccounts
 
 /** The transfer history lists a transfer made to another account, with its receiver and coins. */
 @RunWith(RobolectricTestRunner::class)
 class TransferCoinHistoryFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() {
-        ServerConfig.baseUrl = null
-        server.stop()
-    }
-
     @Test
-    fun theTransferIsListed() {
-        CoinScreens.signIn(server, "other@example.org")
-        CoinScreens.signIn(server, "me@example.org")
+    fun theTransferIsListed() = StartApp.withBackend { server ->
+        TestAccounts.signIn(server, "other@example.org")
+        TestAccounts.signIn(server, "me@example.org")
         server.state.credit("me@example.org", 100, 0.0)
         val sent = runBlocking {
             RemoteRepo.getInstance(UserConfig.selectedAccount).sendCoin(TransferCoinBody(TransferCoinData("other@example.org", 25)))
         }
         assertEquals(200, sent.code)
 
-        val view = CoinScreens.open(R.id.transferCoinHistoryFragment).requireView()
-        var texts = emptyList<String>()
-        CoinScreens.settle { texts = CoinScreens.texts(view); "other@example.org" in texts }
+        val texts = AccountScreens.textsOnceShown(StartApp.open(R.id.transferCoinHistoryFragment).requireView()) { "other@example.org" in it }
         assertTrue(texts.toString(), "other@example.org" in texts)
         assertTrue(texts.toString(), "25" in texts)
         assertTrue(texts.toString(), RuntimeEnvironment.getApplication().getString(R.string.transferred) in texts)
