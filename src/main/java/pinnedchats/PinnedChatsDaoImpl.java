@@ -142,7 +142,7 @@ public final class PinnedChatsDaoImpl implements PinnedChatsDao {
                         final int idx4 = CursorUtil.getColumnIndexOrThrow(c, "date");
                         List<ContactEntity> _result = new ArrayList<>(c.getCount());
                         while (c.moveToNext()) {
-                            _result.add(new ContactEntity(c.getLong(idx0), c.isNull(idx1) ? null : c.getString(idx1), c.getInt(idx2) != 0, c.getInt(idx3) != 0, c.getLong(idx4)));
+                            _result.add(new ContactEntity(c.getLong(idx0), c.isNull(idx1) ? null : c.getString(idx1), c.getInt(idx3) != 0, c.getInt(idx2) != 0, c.getLong(idx4)));
                         }
                         return _result;
                     } finally {
@@ -171,7 +171,7 @@ public final class PinnedChatsDaoImpl implements PinnedChatsDao {
                         final int idx4 = CursorUtil.getColumnIndexOrThrow(c, "date");
                         ContactEntity _result = null;
                         if (c.moveToFirst()) {
-                            _result = new ContactEntity(c.getLong(idx0), c.isNull(idx1) ? null : c.getString(idx1), c.getInt(idx2) != 0, c.getInt(idx3) != 0, c.getLong(idx4));
+                            _result = new ContactEntity(c.getLong(idx0), c.isNull(idx1) ? null : c.getString(idx1), c.getInt(idx3) != 0, c.getInt(idx2) != 0, c.getLong(idx4));
                         }
                         return _result;
                     } finally {
@@ -200,7 +200,7 @@ public final class PinnedChatsDaoImpl implements PinnedChatsDao {
                         final int idx4 = CursorUtil.getColumnIndexOrThrow(c, "date");
                         ContactEntity _result = null;
                         if (c.moveToFirst()) {
-                            _result = new ContactEntity(c.getLong(idx0), c.isNull(idx1) ? null : c.getString(idx1), c.getInt(idx2) != 0, c.getInt(idx3) != 0, c.getLong(idx4));
+                            _result = new ContactEntity(c.getLong(idx0), c.isNull(idx1) ? null : c.getString(idx1), c.getInt(idx3) != 0, c.getInt(idx2) != 0, c.getLong(idx4));
                         }
                         return _result;
                     } finally {

@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,6 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,8 +33,15 @@ object StartApp {
 
     class Screen(val activity: Activity, val destination: String?, val navController: NavController?)
 
-    /** Starts the backend stand-in and points the app at it; stop it when done. */
+    /**
+     * Starts the backend stand-in and points the app at it; stop it when done. WorkManager, which
+     * the manifest's startup provider brings up on a device (Robolectric starts no provider), is
+     * made afresh for each test on an in-memory database, in what counts as the app's own process.
+     */
     fun startBackend(): BackendServer {
+        val configuration = Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+            WorkManagerTaskExecutor(configuration.taskExecutor), true))
         val server = BackendServer().start()
         ServerConfig.baseUrl = server.url
         return server

@@ -11,12 +11,15 @@ import ralrira.UserSpecificViewModel
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.remote.responses.FullScreenCoinBundle
+import org.telegram.messenger.ApplicationLoader
 import org.telegram.tgnet.ConnectionsManager
+import ralrira.workers.PinnedChatsSyncer
 
 /**
  * The main shell's model (MainFragment): the first-run prompts (recent changes, add-account
- * prompt, rate prompt, accounts transfer result), the coin balance, the leave calculation of every
- * stored Telegram account, and the logout a worker asks for through DataStoreRepo.
+ * prompt, rate prompt, accounts transfer result), the coin balance, the leave calculation and
+ * pinned-chat sync of every stored Telegram account, and the logout a worker asks for through
+ * DataStoreRepo.
  */
 class MainViewModel : UserSpecificViewModel() {
 
@@ -62,7 +65,10 @@ class MainViewModel : UserSpecificViewModel() {
         viewModelScope.launch {
             val accounts = RoomRepo.getInstance(-1).getCoinList()
             storedAccountCount = accounts.size
-            accounts.forEach { leaveCalculatorTask(it.index) }
+            accounts.forEach {
+                PinnedChatsSyncer.start(ApplicationLoader.applicationContext, it.index)
+                leaveCalculatorTask(it.index)
+            }
         }
         viewModelScope.launch {
             // The rate prompt comes once the user has passed the server's start index of
@@ -104,6 +110,7 @@ class MainViewModel : UserSpecificViewModel() {
     suspend fun logoutLastAccountFor(account: Int) {
         if (PreferencesRepo.getInstance(account).shouldUseTdLib) tickLogoutTdLibUser(account)
         else ConnectionsManager.onLogout(account, -1, "")
+        PinnedChatsSyncer.cancel(ApplicationLoader.applicationContext, account)
         globalDataStoreRepo.setAccountToLogout(-1)
     }
 

@@ -2,8 +2,11 @@ package ralrira.workers
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import entity.ContactEntity
 import ralrira.data.local.RoomRepo
@@ -152,6 +155,14 @@ class PinnedChatsSyncer(
     }
 
     companion object {
+
+        fun start(context: Context, accountIndex: Int) {
+            WorkManager.getInstance(context).enqueueUniqueWork(
+                "pinned_chats_syncer_${accountIndex}", ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequestBuilder<PinnedChatsSyncer>()
+                    .setInputData(workDataOf("account_index" to accountIndex)).build()
+            )
+        }
 
         fun cancel(context: Context, accountIndex: Int) {
             WorkManager.getInstance(context).cancelUniqueWork("pinned_chats_syncer_${accountIndex}")
