@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +12,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import gram.members.android.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +38,16 @@ object StartApp {
 
     class Screen(val activity: Activity, val destination: String?, val navController: NavController?)
 
-    /** Starts the backend stand-in and points the app at it; stop it with [stopBackend] when done. */
+    /**
+     * Starts the backend stand-in and points the app at it; stop it with [stopBackend] when done.
+     * WorkManager, which the manifest's startup provider brings up on a device (Robolectric starts
+     * no provider), is made afresh for each test on an in-memory database, in what counts as the
+     * app's own process.
+     */
     fun startBackend(): BackendServer {
+        val configuration = Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+            WorkManagerTaskExecutor(configuration.taskExecutor), true))
         val server = BackendServer().start()
         ServerConfig.baseUrl = server.url
         return server

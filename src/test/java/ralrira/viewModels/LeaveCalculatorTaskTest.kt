@@ -51,7 +51,7 @@ class LeaveCalculatorTaskTest {
 
         MainViewModel()
         val left = server.state.memberOrders.first { it.username == "good_recipes" }
-        StartApp.settleUntil(30) { left.leftCount != 0 }
+        StartApp.settleUntil { left.leftCount != 0 }
 
         assertEquals(1, left.leftCount)
         assertEquals(0, left.joinCount)
