@@ -2,6 +2,5 @@
 // stand-in class iab.Purchase.
 package billing
 
-typealias BazaarPurchase = iab.Purchase
 typealias CafePurchase = iab.Purchase
 typealias StoredPurchase = iab.Purchase

@@ -26,8 +26,4 @@ public class IabResult {
     public boolean isSuccess() {
         return response == OK;
     }
-
-    public boolean isFailure() {
-        return !isSuccess();
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the purchase of the Cafe Bazaar / Myket in-app billing helper (IAB v3), which no
-// registry serves. The app also names it billing.BazaarPurchase / CafePurchase / StoredPurchase and
+// registry serves. The app also names it billing.CafePurchase / StoredPurchase and
 // purchases.CafeMyketPurchase (type aliases beside this stand-in).
 package iab;
 

@@ -1,11 +1,10 @@
 // Stand-in for the OneSignal push SDK's (4.x) event handed to a notification service extension:
-// the extension completes it with the notification to display, or with null to show nothing.
+// the extension completes it with the notification to display, or with null to show nothing
+// (nothing is displayed here).
 package com.onesignal;
 
 public class OSNotificationReceivedEvent {
     private final OSNotification notification;
-    private boolean completed;
-    private OSNotification displayed;
 
     public OSNotificationReceivedEvent(OSNotification notification) {
         this.notification = notification;
@@ -16,8 +15,5 @@ public class OSNotificationReceivedEvent {
     }
 
     public void complete(OSNotification notification) {
-        if (completed) return;
-        completed = true;
-        displayed = notification;
     }
 }

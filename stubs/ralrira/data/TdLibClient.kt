@@ -6,7 +6,7 @@ package ralrira.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
-class TdLibClient private constructor(val account: Int) {
+class TdLibClient private constructor() {
 
     /** Texts of the messages the session receives; none here. */
     val textMessageChannel: Flow<String> = emptyFlow()
@@ -21,7 +21,7 @@ class TdLibClient private constructor(val account: Int) {
 
         @JvmStatic
         fun getInstance(account: Int): TdLibClient =
-            synchronized(clients) { clients.getOrPut(account) { TdLibClient(account) } }
+            synchronized(clients) { clients.getOrPut(account) { TdLibClient() } }
 
         @JvmStatic
         fun instance(account: Int): TdLibClient = getInstance(account)

@@ -420,10 +420,7 @@ public final class BackendServer {
             if (c.d.has("leftNotificationState") && !c.d.get("leftNotificationState").isJsonNull()) c.acc.leftNotification = c.d.get("leftNotificationState").getAsBoolean();
             return ok(c);
         });
-        authed("sendNotification", c -> {
-            c.acc.oneSignalId = str(c, "oneSignalUserId");
-            return ok(c);
-        });
+        authed("sendNotification", c -> ok(c));
         authed("register", c -> {
             String phone = str(c, "phonenumber");
             long tgId = num(c, "tg_id");

@@ -25,7 +25,7 @@ public final class BackendState {
 
     public static final class Account {
         public final String id = hex(12);
-        public String email, password, token = hex(20), phone, pendingPhone, resetKey, oneSignalId;
+        public String email, password, token = hex(20), phone, pendingPhone, resetKey;
         public String picture = "";
         public int coins;
         public double wallet;

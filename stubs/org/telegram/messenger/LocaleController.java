@@ -20,9 +20,6 @@ public class LocaleController {
 
     private static volatile LocaleController instance;
 
-    private LocaleInfo currentLocaleInfo;
-    public static boolean isRTL;
-
     public static LocaleController getInstance() {
         if (instance == null) {
             synchronized (LocaleController.class) {
@@ -34,16 +31,10 @@ public class LocaleController {
         return instance;
     }
 
-    public LocaleInfo getCurrentLocaleInfo() {
-        return currentLocaleInfo;
-    }
-
     public void applyLanguage(LocaleInfo localeInfo, boolean override, boolean init, int currentAccount) {
         if (localeInfo == null) {
             return;
         }
-        currentLocaleInfo = localeInfo;
-        isRTL = localeInfo.isRtl;
         Locale.setDefault(new Locale(localeInfo.shortName));
     }
 

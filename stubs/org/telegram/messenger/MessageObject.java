@@ -16,8 +16,4 @@ public class MessageObject {
     public long getDialogId() {
         return messageOwner.dialog_id;
     }
-
-    public int getId() {
-        return messageOwner.id;
-    }
 }

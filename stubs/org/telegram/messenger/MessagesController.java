@@ -1,5 +1,5 @@
 // Stand-in for the Telegram client library (org.telegram.messenger.MessagesController): the
-// per-account memory cache of users, chats and full chats, and the few actions the app starts
+// per-account memory cache of users and chats, and the few actions the app starts
 // through it (joining a chat, starting a bot, unblocking). Actions go through
 // ConnectionsManager.sendRequest, so the in-memory Telegram answers them.
 package org.telegram.messenger;
@@ -11,7 +11,6 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,8 +23,6 @@ public class MessagesController {
     public final int currentAccount;
     private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
-    private final HashSet<Long> loadingFullChats = new HashSet<>();
 
     private MessagesController(int account) {
         currentAccount = account;
@@ -50,24 +47,12 @@ public class MessagesController {
                 account == 0 ? "Notifications" : "Notifications" + account, Context.MODE_PRIVATE);
     }
 
-    public ConcurrentHashMap<Long, TLRPC.Chat> getChats() {
-        return chats;
-    }
-
-    public ConcurrentHashMap<Long, TLRPC.User> getUsers() {
-        return users;
-    }
-
     public TLRPC.Chat getChat(Long id) {
         return id == null ? null : chats.get(id);
     }
 
     public TLRPC.User getUser(Long id) {
         return id == null ? null : users.get(id);
-    }
-
-    public TLRPC.ChatFull getChatFull(long chatId) {
-        return fullChats.get(chatId);
     }
 
     public void putChat(TLRPC.Chat chat, boolean fromCache) {
@@ -100,47 +85,6 @@ public class MessagesController {
         for (TLRPC.User user : list) {
             putUser(user, fromCache);
         }
-    }
-
-    public boolean isLoadingFullChat(long chatId) {
-        synchronized (loadingFullChats) {
-            return loadingFullChats.contains(chatId);
-        }
-    }
-
-    /** Resolves the chat again and posts chatInfoDidLoad with its full info. */
-    public void loadFullChat(long chatId, int classGuid, boolean force) {
-        TLRPC.Chat chat = chats.get(chatId);
-        if (chat == null || chat.username == null) {
-            return;
-        }
-        synchronized (loadingFullChats) {
-            if (!loadingFullChats.add(chatId)) {
-                return;
-            }
-        }
-        TLRPC.TL_contacts_resolveUsername req = new TLRPC.TL_contacts_resolveUsername();
-        req.username = chat.username;
-        ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
-            synchronized (loadingFullChats) {
-                loadingFullChats.remove(chatId);
-            }
-            if (!(response instanceof TLRPC.TL_contacts_resolvedPeer)) {
-                return;
-            }
-            for (TLRPC.Chat c : ((TLRPC.TL_contacts_resolvedPeer) response).chats) {
-                if (c.id != chatId) {
-                    continue;
-                }
-                putChat(c, false);
-                TLRPC.TL_channelFull full = new TLRPC.TL_channelFull();
-                full.id = c.id;
-                full.participants_count = c.participants_count;
-                fullChats.put(chatId, full);
-                NotificationCenter.getInstance(currentAccount).postNotificationName(
-                        NotificationCenter.chatInfoDidLoad, full, classGuid, false, false);
-            }
-        });
     }
 
     /**
@@ -190,21 +134,11 @@ public class MessagesController {
         req.bot.user_id = user.id;
         req.bot.access_hash = user.access_hash;
         req.start_param = botHash;
-        req.random_id = System.nanoTime();
         ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
             if (callback != null) {
                 callback.onResult(error == null);
             }
         });
-    }
-
-    public void reRunUpdateTimerProc() {
-    }
-
-    /** Delivers new messages of one dialog as the real client's update handling does. */
-    public void processNewMessages(long dialogId, ArrayList<MessageObject> messages) {
-        NotificationCenter.getInstance(currentAccount).postNotificationName(
-                NotificationCenter.didReceiveNewMessages, dialogId, messages, false);
     }
 
     /** The loaded dialogs that are groups, and those that are channels (none are loaded here). */

@@ -1,8 +1,7 @@
 // Stand-in for the Telegram client library (org.telegram.messenger.MessagesStorage): the account's
-// local store of users and chats (kept in memory here) and its database.
+// local store of users and chats (kept in memory here).
 package org.telegram.messenger;
 
-import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.tgnet.TLRPC;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ public class MessagesStorage {
     public final int currentAccount;
     private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
-    private SQLiteDatabase database;
 
     private MessagesStorage(int account) {
         currentAccount = account;
@@ -30,13 +28,6 @@ public class MessagesStorage {
             }
             return Instance[num];
         }
-    }
-
-    public synchronized SQLiteDatabase getDatabase() {
-        if (database == null) {
-            database = new SQLiteDatabase();
-        }
-        return database;
     }
 
     public void putUsersInternal(List<TLRPC.User> list) {

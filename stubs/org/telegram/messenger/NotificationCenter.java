@@ -13,9 +13,7 @@ public class NotificationCenter {
 
     public static final int didReceiveNewMessages = totalEvents++;
     public static final int dialogsNeedReload = totalEvents++;
-    public static final int chatInfoDidLoad = totalEvents++;
     public static final int appDidLogout = totalEvents++;
-    public static final int changePhotoDisplayStatus = totalEvents++;
 
     // ids the app added
     public static final int joinSucceed = totalEvents++;
@@ -89,13 +87,6 @@ public class NotificationCenter {
             if (list != null) {
                 list.remove(observer);
             }
-        }
-    }
-
-    public boolean hasObservers(int id) {
-        synchronized (observers) {
-            ArrayList<NotificationCenterDelegate> list = observers.get(id);
-            return list != null && !list.isEmpty();
         }
     }
 

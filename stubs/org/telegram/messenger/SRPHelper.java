@@ -10,10 +10,8 @@ public class SRPHelper {
 
     public static TLRPC.TL_inputCheckPasswordSRP startCheck(String password, TLRPC.account_Password currentPassword) {
         TLRPC.TL_inputCheckPasswordSRP check = new TLRPC.TL_inputCheckPasswordSRP();
-        check.srp_id = currentPassword.srp_id;
         byte[] salt = currentPassword.current_salt != null ? currentPassword.current_salt : new byte[0];
         check.M1 = InMemoryTelegram.passwordHash(salt, password);
-        check.A = new byte[0];
         return check;
     }
 }

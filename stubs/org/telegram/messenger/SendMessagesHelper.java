@@ -29,8 +29,6 @@ public class SendMessagesHelper {
         public String message;
         public long peer;
         public TLRPC.User user;
-        public boolean notify;
-        public int scheduleDate;
 
         public static SendMessageParams of(String string, long dialogId, Object replyToMsg,
                                            Object replyToTopMsg, Object webPage, boolean searchLinks,
@@ -40,8 +38,6 @@ public class SendMessagesHelper {
             SendMessageParams p = new SendMessageParams();
             p.message = string;
             p.peer = dialogId;
-            p.notify = notify;
-            p.scheduleDate = scheduleDate;
             return p;
         }
     }
@@ -53,21 +49,14 @@ public class SendMessagesHelper {
         peer.access_hash = peerUser != null ? peerUser.access_hash : 0;
         if (params.user != null) {
             TLRPC.TL_messages_sendMedia req = new TLRPC.TL_messages_sendMedia();
-            TLRPC.TL_inputMediaContact contact = new TLRPC.TL_inputMediaContact();
-            contact.phone_number = params.user.phone;
-            contact.first_name = params.user.first_name;
-            contact.last_name = params.user.last_name;
             req.peer = peer;
-            req.media = contact;
             req.message = "";
-            req.random_id = System.nanoTime();
             ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
             });
         } else {
             TLRPC.TL_messages_sendMessage req = new TLRPC.TL_messages_sendMessage();
             req.peer = peer;
             req.message = params.message;
-            req.random_id = System.nanoTime();
             ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
             });
         }

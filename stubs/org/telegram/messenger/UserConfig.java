@@ -40,10 +40,6 @@ public class UserConfig {
         currentUser = user;
     }
 
-    public boolean isClientActivated() {
-        return currentUser != null;
-    }
-
     public long getClientUserId() {
         TLRPC.User user = currentUser;
         return user != null ? user.id : 0;

@@ -9,21 +9,11 @@ import android.os.Looper;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ConnectionsManager {
 
-    public final static int ConnectionStateConnecting = 1;
-    public final static int ConnectionStateWaitingForNetwork = 2;
     public final static int ConnectionStateConnected = 3;
-    public final static int ConnectionStateConnectingToProxy = 4;
-    public final static int ConnectionStateUpdating = 5;
-
-    public final static int RequestFlagFailOnServerErrors = 2;
-    public final static int RequestFlagWithoutLogin = 8;
 
     /** The app's own addition: the account the last logout was for, -1 once it is reported. */
     public static volatile int lastLogoutIndex = -1;
@@ -33,7 +23,6 @@ public class ConnectionsManager {
 
     public final int currentAccount;
     public final AtomicInteger lastRequestToken = new AtomicInteger(1);
-    private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<>());
 
     private ConnectionsManager(int account) {
         currentAccount = account;
@@ -55,9 +44,6 @@ public class ConnectionsManager {
     public int sendRequest(TLObject object, RequestDelegate onComplete, int flags) {
         final int token = lastRequestToken.getAndIncrement();
         mainHandler.post(() -> {
-            if (cancelled.remove(token)) {
-                return;
-            }
             TLObject response = null;
             TLRPC.TL_error error = null;
             try {
@@ -72,13 +58,8 @@ public class ConnectionsManager {
         return token;
     }
 
-    public void cancelRequest(int token, boolean notifyServer) {
-        cancelled.add(token);
-    }
-
     public int getConnectionState() {
-        return InMemoryTelegram.getInstance().isReachable()
-                ? ConnectionStateConnected : ConnectionStateWaitingForNetwork;
+        return ConnectionStateConnected;
     }
 
     public void checkConnection() {

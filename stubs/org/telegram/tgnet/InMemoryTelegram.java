@@ -1,16 +1,11 @@
 // Part of the stand-in for the Telegram client library: an in-memory Telegram server that
 // ConnectionsManager.sendRequest asks. It holds users (with their phones, usernames and two-step
-// passwords), channels and their members, bots, messages, and which user each account slot is
+// passwords), channels and their members, messages, and which user each account slot is
 // signed in as. A run or a test sets up its users and chats through the public methods below.
 // Errors carry the names Telegram gives them (PHONE_CODE_INVALID, SESSION_PASSWORD_NEEDED,
 // FLOOD_WAIT_X, USERNAME_NOT_OCCUPIED, CHANNELS_TOO_MUCH ...).
 package org.telegram.tgnet;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 
 import java.nio.charset.StandardCharsets;
@@ -26,11 +21,6 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class InMemoryTelegram {
-
-    /** Answers what a user sends to a bot; returns the bot's reply text, or null for none. */
-    public interface BotReply {
-        String onMessage(TLRPC.User from, String text, String sharedPhone);
-    }
 
     /** A request refused with a Telegram error. */
     public static final class Failure extends Exception {
@@ -74,7 +64,6 @@ public final class InMemoryTelegram {
     private final Map<Long, byte[]> salts = new HashMap<>();
     private final Map<Long, TLRPC.Chat> chats = new LinkedHashMap<>();
     private final Map<Long, Map<Long, Membership>> members = new HashMap<>();
-    private final Map<Long, BotReply> bots = new HashMap<>();
     private final Map<Long, LinkedHashSet<Long>> blocked = new HashMap<>();
     /** Messages of each user's private dialogs, keyed by user id, then by the other user. */
     private final Map<Long, Map<Long, List<TLRPC.Message>>> privateMessages = new HashMap<>();
@@ -84,11 +73,9 @@ public final class InMemoryTelegram {
     private final Map<Integer, Long> awaitingPassword = new HashMap<>();
     private final Map<String, Long> floodUntil = new HashMap<>();
     private final Map<String, int[]> floods = new HashMap<>();
-    private final Map<String, String> forcedErrors = new HashMap<>();
     private long nextUserId = 5_000_000_000L;
     private long nextChatId = 1_700_000_000L;
     private int nextMessageId = 1;
-    private volatile boolean reachable = true;
 
     private InMemoryTelegram() {
     }
@@ -130,38 +117,10 @@ public final class InMemoryTelegram {
         chat.username = username;
         chat.title = title;
         chat.megagroup = megagroup;
-        chat.broadcast = !megagroup;
         chat.date = now();
         chats.put(chat.id, chat);
         members.put(chat.id, new LinkedHashMap<>());
         return chatFor(chat, 0);
-    }
-
-    public synchronized TLRPC.User addBot(String username, String name, BotReply reply) {
-        TLRPC.TL_user bot = new TLRPC.TL_user();
-        bot.id = nextUserId++;
-        bot.access_hash = random.nextLong();
-        bot.first_name = name;
-        bot.username = username;
-        bot.bot = true;
-        users.put(bot.id, bot);
-        bots.put(bot.id, reply);
-        return copy(bot);
-    }
-
-    /**
-     * The app's verification bot: when a user shares their contact card with it, it answers with
-     * the code [codeForPhone] gives for that phone (the backend's code from register), in the form
-     * the app reads: "verify code ralrira 12345"; with no code it answers "verification error".
-     */
-    public synchronized TLRPC.User addVerificationBot(String username, java.util.function.Function<String, String> codeForPhone) {
-        return addBot(username, "Verification", (from, text, sharedPhone) -> {
-            if (sharedPhone == null) {
-                return null;
-            }
-            String code = codeForPhone.apply(digits(sharedPhone));
-            return code != null ? "verify code ralrira " + code : "verification error";
-        });
     }
 
     /** The last code sent to the phone by auth.sendCode, or null. */
@@ -182,12 +141,6 @@ public final class InMemoryTelegram {
         members.get(chatId).put(userId, membership);
     }
 
-    /** The user the account slot is signed in as, or 0. */
-    public synchronized long sessionUser(int account) {
-        Long id = sessions.get(account);
-        return id != null ? id : 0;
-    }
-
     /** Signs the account slot in as the user directly, as a stored session would. */
     public synchronized void startSession(int account, long userId) {
         sessions.put(account, userId);
@@ -200,22 +153,8 @@ public final class InMemoryTelegram {
     }
 
     /** The next [times] requests of the class (simple name, e.g. "TL_channels_joinChannel") get FLOOD_WAIT_[seconds]. */
-    /** The next [times] requests of the class (simple name, e.g. "TL_channels_joinChannel") get FLOOD_WAIT_[seconds]. */
     public synchronized void floodNext(String requestName, int seconds, int times) {
         floods.put(requestName, new int[]{seconds, times});
-    }
-
-    /** The next request of the class gets this error text (code 400). */
-    public synchronized void failNext(String requestName, String errorText) {
-        forcedErrors.put(requestName, errorText);
-    }
-
-    public void setReachable(boolean value) {
-        reachable = value;
-    }
-
-    public boolean isReachable() {
-        return reachable;
     }
 
     // ------------------------------------------------------------------ requests
@@ -256,16 +195,14 @@ public final class InMemoryTelegram {
             return new TLRPC.TL_boolTrue();
         } else if (req instanceof TLRPC.TL_messages_startBot) {
             TLRPC.TL_messages_startBot start = (TLRPC.TL_messages_startBot) req;
-            return sendToUser(account, me, start.bot.user_id,
-                    start.start_param == null || start.start_param.isEmpty() ? "/start" : "/start " + start.start_param, null);
+            return sendToUser(me, start.bot.user_id,
+                    start.start_param == null || start.start_param.isEmpty() ? "/start" : "/start " + start.start_param);
         } else if (req instanceof TLRPC.TL_messages_sendMessage) {
             TLRPC.TL_messages_sendMessage send = (TLRPC.TL_messages_sendMessage) req;
-            return sendToUser(account, me, send.peer.user_id, send.message, null);
+            return sendToUser(me, send.peer.user_id, send.message);
         } else if (req instanceof TLRPC.TL_messages_sendMedia) {
             TLRPC.TL_messages_sendMedia send = (TLRPC.TL_messages_sendMedia) req;
-            String phone = send.media instanceof TLRPC.TL_inputMediaContact
-                    ? ((TLRPC.TL_inputMediaContact) send.media).phone_number : null;
-            return sendToUser(account, me, send.peer.user_id, send.message, phone);
+            return sendToUser(me, send.peer.user_id, send.message);
         } else if (req instanceof TLRPC.TL_account_updateStatus) {
             return new TLRPC.TL_boolTrue();
         }
@@ -273,10 +210,6 @@ public final class InMemoryTelegram {
     }
 
     private void checkForced(String name) throws Failure {
-        String text = forcedErrors.remove(name);
-        if (text != null) {
-            throw new Failure(text.startsWith("FLOOD_WAIT_") ? 420 : 400, text);
-        }
         int[] flood = floods.get(name);
         if (flood != null && flood[1] > 0) {
             flood[1]--;
@@ -298,7 +231,6 @@ public final class InMemoryTelegram {
         reply.type = new TLRPC.TL_auth_sentCodeTypeApp();
         reply.type.length = 5;
         reply.phone_code_hash = sent.hash;
-        reply.timeout = 60;
         return reply;
     }
 
@@ -338,10 +270,7 @@ public final class InMemoryTelegram {
         }
         TLRPC.TL_account_password reply = new TLRPC.TL_account_password();
         if (userId != null && passwords.containsKey(userId)) {
-            reply.has_password = true;
-            reply.srp_id = userId;
             reply.current_salt = salts.get(userId);
-            reply.hint = "";
         }
         return reply;
     }
@@ -376,7 +305,6 @@ public final class InMemoryTelegram {
     private TLObject authorize(int account, TLRPC.User user) {
         sessions.put(account, user.id);
         TLRPC.User self = copy(user);
-        self.self = true;
         UserConfig.getInstance(account).setCurrentUser(self);
         TLRPC.TL_auth_authorization reply = new TLRPC.TL_auth_authorization();
         reply.user = self;
@@ -495,7 +423,6 @@ public final class InMemoryTelegram {
         }
         tops.sort((a, b) -> a.date != b.date ? Integer.compare(b.date, a.date) : Integer.compare(b.id, a.id));
         TLRPC.messages_Dialogs reply = new TLRPC.TL_messages_dialogsSlice();
-        reply.count = tops.size();
         for (TLRPC.Message message : tops) {
             if (reply.dialogs.size() >= req.limit) {
                 break;
@@ -505,9 +432,6 @@ public final class InMemoryTelegram {
                 continue;
             }
             TLRPC.TL_dialog dialog = new TLRPC.TL_dialog();
-            dialog.peer = message.peer_id;
-            dialog.top_message = message.id;
-            dialog.id = message.dialog_id;
             reply.dialogs.add(dialog);
             reply.messages.add(message);
             if (message.peer_id.channel_id != 0) {
@@ -559,20 +483,12 @@ public final class InMemoryTelegram {
         return updates;
     }
 
-    private TLObject sendToUser(int account, long me, long toUserId, String text, String sharedPhone) throws Failure {
+    private TLObject sendToUser(long me, long toUserId, String text) throws Failure {
         TLRPC.User to = users.get(toUserId);
         if (to == null) {
             throw new Failure(400, "PEER_ID_INVALID");
         }
         addPrivateMessage(me, me, toUserId, text);
-        BotReply bot = bots.get(toUserId);
-        if (bot != null) {
-            String reply = bot.onMessage(copy(users.get(me)), text, sharedPhone);
-            if (reply != null) {
-                TLRPC.Message message = addPrivateMessage(me, toUserId, me, reply);
-                deliver(me, toUserId, message);
-            }
-        }
         TLRPC.TL_updates updates = new TLRPC.TL_updates();
         updates.date = now();
         updates.users.add(publicUser(to));
@@ -586,30 +502,12 @@ public final class InMemoryTelegram {
         message.id = nextMessageId++;
         message.date = now();
         message.message = text;
-        message.out = from == owner;
-        message.from_id = new TLRPC.TL_peerUser();
-        message.from_id.user_id = from;
         message.peer_id = new TLRPC.TL_peerUser();
         message.peer_id.user_id = other;
         message.dialog_id = other;
         privateMessages.computeIfAbsent(owner, k -> new HashMap<>())
                 .computeIfAbsent(other, k -> new ArrayList<>()).add(message);
         return message;
-    }
-
-    /** Hands an incoming message to every account slot signed in as the user, on the main looper. */
-    private void deliver(long userId, long dialogId, TLRPC.Message message) {
-        for (Map.Entry<Integer, Long> session : sessions.entrySet()) {
-            if (session.getValue() != userId) {
-                continue;
-            }
-            int account = session.getKey();
-            new Handler(Looper.getMainLooper()).post(() -> {
-                ArrayList<MessageObject> list = new ArrayList<>();
-                list.add(new MessageObject(account, message));
-                MessagesController.getInstance(account).processNewMessages(dialogId, list);
-            });
-        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -652,7 +550,6 @@ public final class InMemoryTelegram {
         c.username = user.username;
         c.phone = user.phone;
         c.access_hash = user.access_hash;
-        c.bot = user.bot;
         c.photo = user.photo;
         return c;
     }
@@ -666,7 +563,7 @@ public final class InMemoryTelegram {
         return c;
     }
 
-    /** The chat as the user sees it: whether they are in it, and its member count. */
+    /** The chat as the user sees it: whether they are in it. */
     private TLRPC.Chat chatFor(TLRPC.Chat chat, long me) {
         TLRPC.TL_channel c = new TLRPC.TL_channel();
         c.id = chat.id;
@@ -674,11 +571,8 @@ public final class InMemoryTelegram {
         c.title = chat.title;
         c.username = chat.username;
         c.megagroup = chat.megagroup;
-        c.broadcast = chat.broadcast;
         c.date = chat.date;
-        c.photo = chat.photo;
         Map<Long, Membership> m = members.get(chat.id);
-        c.participants_count = m != null ? m.size() : 0;
         c.left = m == null || !m.containsKey(me);
         return c;
     }

@@ -3,8 +3,6 @@
 package org.telegram.tgnet;
 
 public class TLObject {
-    public boolean disableFree;
-
     public TLObject() {
     }
 }

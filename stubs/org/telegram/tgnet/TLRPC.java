@@ -31,9 +31,6 @@ public class TLRPC {
     public static class TL_peerUser extends Peer {
     }
 
-    public static class TL_peerChat extends Peer {
-    }
-
     public static class TL_peerChannel extends Peer {
     }
 
@@ -45,9 +42,6 @@ public class TLRPC {
     }
 
     public static class TL_inputPeerEmpty extends InputPeer {
-    }
-
-    public static class TL_inputPeerSelf extends InputPeer {
     }
 
     public static class TL_inputPeerUser extends InputPeer {
@@ -67,9 +61,6 @@ public class TLRPC {
     public static class TL_inputUser extends InputUser {
     }
 
-    public static class TL_inputUserSelf extends InputUser {
-    }
-
     public static class InputChannel extends TLObject {
         public long channel_id;
         public long access_hash;
@@ -80,28 +71,7 @@ public class TLRPC {
 
     // ---- users and chats ----
 
-    public static class FileLocation extends TLObject {
-        public long volume_id;
-        public int local_id;
-        public int dc_id;
-    }
-
     public static class UserProfilePhoto extends TLObject {
-        public long photo_id;
-        public int dc_id;
-        public FileLocation photo_small;
-        public FileLocation photo_big;
-    }
-
-    public static class ChatPhoto extends TLObject {
-        public long photo_id;
-        public int dc_id;
-        public FileLocation photo_small;
-        public FileLocation photo_big;
-    }
-
-    public static class UserStatus extends TLObject {
-        public int expires;
     }
 
     public static class User extends TLObject {
@@ -111,37 +81,17 @@ public class TLRPC {
         public String username;
         public String phone;
         public long access_hash;
-        public boolean self;
-        public boolean contact;
-        public boolean bot;
-        public boolean verified;
-        public boolean deleted;
         public UserProfilePhoto photo;
-        public UserStatus status;
-        public int flags;
     }
 
     public static class TL_user extends User {
     }
 
-    public static class TL_userEmpty extends User {
-    }
-
     public static class TL_chatAdminRights extends TLObject {
-        public boolean change_info;
-        public boolean post_messages;
-        public boolean edit_messages;
-        public boolean delete_messages;
-        public boolean ban_users;
-        public boolean invite_users;
-        public boolean pin_messages;
-        public boolean add_admins;
     }
 
     public static class TL_chatBannedRights extends TLObject {
         public boolean view_messages;
-        public boolean send_messages;
-        public int until_date;
     }
 
     public static class Chat extends TLObject {
@@ -149,24 +99,14 @@ public class TLRPC {
         public String title;
         public String username;
         public long access_hash;
-        public int participants_count;
         public int date;
-        public int flags;
         public boolean creator;
         public boolean left;
         public boolean kicked;
         public boolean deactivated;
-        public boolean broadcast;
         public boolean megagroup;
-        public boolean verified;
-        public boolean restricted;
-        public ChatPhoto photo;
         public TL_chatAdminRights admin_rights;
         public TL_chatBannedRights banned_rights;
-        public TL_chatBannedRights default_banned_rights;
-    }
-
-    public static class TL_chat extends Chat {
     }
 
     /** A channel or supergroup. */
@@ -176,16 +116,6 @@ public class TLRPC {
     public static class TL_channelForbidden extends Chat {
     }
 
-    public static class ChatFull extends TLObject {
-        public long id;
-        public String about;
-        public int participants_count;
-        public int admins_count;
-    }
-
-    public static class TL_channelFull extends ChatFull {
-    }
-
     // ---- messages and dialogs ----
 
     public static class Message extends TLObject {
@@ -193,18 +123,13 @@ public class TLRPC {
         public int date;
         public String message;
         public Peer peer_id;
-        public Peer from_id;
         public long dialog_id;
-        public boolean out;
     }
 
     public static class TL_message extends Message {
     }
 
     public static class Dialog extends TLObject {
-        public Peer peer;
-        public int top_message;
-        public long id;
     }
 
     public static class TL_dialog extends Dialog {
@@ -215,27 +140,19 @@ public class TLRPC {
         public ArrayList<Message> messages = new ArrayList<>();
         public ArrayList<Chat> chats = new ArrayList<>();
         public ArrayList<User> users = new ArrayList<>();
-        public int count;
-    }
-
-    public static class TL_messages_dialogs extends messages_Dialogs {
     }
 
     public static class TL_messages_dialogsSlice extends messages_Dialogs {
     }
 
     public static class TL_messages_getDialogs extends TLObject {
-        public int flags;
-        public boolean exclude_pinned;
         public int offset_date;
         public int offset_id;
         public InputPeer offset_peer;
         public int limit;
-        public long hash;
     }
 
     public static class Updates extends TLObject {
-        public ArrayList<TLObject> updates = new ArrayList<>();
         public ArrayList<User> users = new ArrayList<>();
         public ArrayList<Chat> chats = new ArrayList<>();
         public int date;
@@ -247,38 +164,23 @@ public class TLRPC {
     public static class TL_boolTrue extends TLObject {
     }
 
-    public static class TL_boolFalse extends TLObject {
-    }
-
     public static class TL_account_updateStatus extends TLObject {
-        public boolean offline;
     }
 
     public static class TL_messages_startBot extends TLObject {
         public InputUser bot;
         public InputPeer peer;
-        public long random_id;
         public String start_param;
     }
 
     public static class TL_messages_sendMessage extends TLObject {
         public InputPeer peer;
         public String message;
-        public long random_id;
-    }
-
-    public static class TL_inputMediaContact extends TLObject {
-        public String phone_number;
-        public String first_name;
-        public String last_name;
-        public String vcard;
     }
 
     public static class TL_messages_sendMedia extends TLObject {
         public InputPeer peer;
-        public TLObject media;
         public String message;
-        public long random_id;
     }
 
     public static class TL_contacts_unblock extends TLObject {
@@ -293,7 +195,6 @@ public class TLRPC {
     }
 
     public static class TL_contacts_found extends TLObject {
-        public ArrayList<Peer> my_results = new ArrayList<>();
         public ArrayList<Peer> results = new ArrayList<>();
         public ArrayList<Chat> chats = new ArrayList<>();
         public ArrayList<User> users = new ArrayList<>();
@@ -326,10 +227,6 @@ public class TLRPC {
     // ---- sign-in ----
 
     public static class TL_codeSettings extends TLObject {
-        public int flags;
-        public boolean allow_flashcall;
-        public boolean current_number;
-        public boolean allow_app_hash;
     }
 
     public static class TL_auth_sendCode extends TLObject {
@@ -346,28 +243,21 @@ public class TLRPC {
     public static class TL_auth_sentCodeTypeApp extends auth_SentCodeType {
     }
 
-    public static class TL_auth_sentCodeTypeSms extends auth_SentCodeType {
-    }
-
     public static class auth_SentCode extends TLObject {
-        public int flags;
         public auth_SentCodeType type;
         public String phone_code_hash;
-        public int timeout;
     }
 
     public static class TL_auth_sentCode extends auth_SentCode {
     }
 
     public static class TL_auth_signIn extends TLObject {
-        public int flags;
         public String phone_number;
         public String phone_code_hash;
         public String phone_code;
     }
 
     public static class auth_Authorization extends TLObject {
-        public int flags;
         public User user;
     }
 
@@ -382,11 +272,6 @@ public class TLRPC {
     }
 
     public static class account_Password extends TLObject {
-        public int flags;
-        public boolean has_password;
-        public boolean has_recovery;
-        public String hint;
-        public long srp_id;
         /** Salt of the stand-in check (see SRPHelper). */
         public byte[] current_salt;
     }
@@ -395,8 +280,6 @@ public class TLRPC {
     }
 
     public static class InputCheckPasswordSRP extends TLObject {
-        public long srp_id;
-        public byte[] A;
         public byte[] M1;
     }
 

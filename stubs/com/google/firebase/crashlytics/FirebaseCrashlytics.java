@@ -19,8 +19,4 @@ public class FirebaseCrashlytics {
     public void log(String message) {
         Log.i("Crashlytics", message);
     }
-
-    public void setCustomKey(String key, String value) {
-        Log.i("Crashlytics", key + "=" + value);
-    }
 }

@@ -10,7 +10,7 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-public class RoundedChatPhotoView extends BackupImageView {
+public class RoundedChatPhotoView extends AppCompatImageView {
     private int roundRadius;
 
     public RoundedChatPhotoView(Context context) {

@@ -11,19 +11,6 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public TResult getResult() {
-        if (exception != null) throw new IllegalStateException(exception);
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (exception == null) listener.onSuccess(result);
         return this;

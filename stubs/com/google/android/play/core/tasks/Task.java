@@ -20,10 +20,6 @@ public class Task<ResultT> {
         return result;
     }
 
-    public Exception getException() {
-        return exception;
-    }
-
     /** The task is complete, so the listener runs at once. */
     public Task<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
         listener.onComplete(this);

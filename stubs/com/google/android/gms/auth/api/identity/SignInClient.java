@@ -14,7 +14,6 @@ import com.google.android.gms.tasks.Tasks;
 
 public class SignInClient {
     private static final int CANCELED = 16;
-    private static String testId;
     private static String testIdToken;
 
     private final Context context;
@@ -25,7 +24,6 @@ public class SignInClient {
 
     /** Only tests call this: the account that signs in (null values: no account). */
     public static void setTestAccount(String id, String googleIdToken) {
-        testId = id;
         testIdToken = googleIdToken;
     }
 
@@ -39,6 +37,6 @@ public class SignInClient {
 
     public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {
         if (data == null || testIdToken == null) throw new ApiException(CANCELED, "RESULT_CANCELED");
-        return new SignInCredential(testId, testIdToken);
+        return new SignInCredential(testIdToken);
     }
 }
