@@ -6,16 +6,13 @@ public class ContactsController {
 
     private static final ContactsController[] Instance = new ContactsController[UserConfig.MAX_ACCOUNT_COUNT];
 
-    public final int currentAccount;
-
-    private ContactsController(int account) {
-        currentAccount = account;
+    private ContactsController() {
     }
 
     public static ContactsController getInstance(int num) {
         synchronized (ContactsController.class) {
             if (Instance[num] == null) {
-                Instance[num] = new ContactsController(num);
+                Instance[num] = new ContactsController();
             }
             return Instance[num];
         }

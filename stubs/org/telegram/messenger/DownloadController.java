@@ -20,19 +20,17 @@ public class DownloadController {
 
     private static final DownloadController[] Instance = new DownloadController[UserConfig.MAX_ACCOUNT_COUNT];
 
-    public final int currentAccount;
     public Preset mobilePreset = new Preset();
     public Preset wifiPreset = new Preset();
     public Preset roamingPreset = new Preset();
 
-    private DownloadController(int account) {
-        currentAccount = account;
+    private DownloadController() {
     }
 
     public static DownloadController getInstance(int num) {
         synchronized (DownloadController.class) {
             if (Instance[num] == null) {
-                Instance[num] = new DownloadController(num);
+                Instance[num] = new DownloadController();
             }
             return Instance[num];
         }

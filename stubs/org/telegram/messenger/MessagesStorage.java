@@ -13,18 +13,16 @@ public class MessagesStorage {
 
     private static final MessagesStorage[] Instance = new MessagesStorage[UserConfig.MAX_ACCOUNT_COUNT];
 
-    public final int currentAccount;
     private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
 
-    private MessagesStorage(int account) {
-        currentAccount = account;
+    private MessagesStorage() {
     }
 
     public static MessagesStorage getInstance(int num) {
         synchronized (MessagesStorage.class) {
             if (Instance[num] == null) {
-                Instance[num] = new MessagesStorage(num);
+                Instance[num] = new MessagesStorage();
             }
             return Instance[num];
         }

@@ -6,16 +6,13 @@ public class NotificationsController {
 
     private static final NotificationsController[] Instance = new NotificationsController[UserConfig.MAX_ACCOUNT_COUNT];
 
-    public final int currentAccount;
-
-    private NotificationsController(int account) {
-        currentAccount = account;
+    private NotificationsController() {
     }
 
     public static NotificationsController getInstance(int num) {
         synchronized (NotificationsController.class) {
             if (Instance[num] == null) {
-                Instance[num] = new NotificationsController(num);
+                Instance[num] = new NotificationsController();
             }
             return Instance[num];
         }

@@ -12,12 +12,7 @@ public class UserConfig {
 
     public static final UserConfig[] Instance = new UserConfig[MAX_ACCOUNT_COUNT];
 
-    public final int currentAccount;
     private volatile TLRPC.User currentUser;
-
-    public UserConfig(int account) {
-        currentAccount = account;
-    }
 
     public static UserConfig getInstance(int num) {
         UserConfig localInstance = Instance[num];
@@ -25,7 +20,7 @@ public class UserConfig {
             synchronized (UserConfig.class) {
                 localInstance = Instance[num];
                 if (localInstance == null) {
-                    Instance[num] = localInstance = new UserConfig(num);
+                    Instance[num] = localInstance = new UserConfig();
                 }
             }
         }
