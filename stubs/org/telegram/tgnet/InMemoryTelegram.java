@@ -107,16 +107,11 @@ public final class InMemoryTelegram {
     }
 
     public synchronized TLRPC.Chat addChannel(String username, String title) {
-        return addChat(username, title, false);
-    }
-
-    public synchronized TLRPC.Chat addChat(String username, String title, boolean megagroup) {
         TLRPC.TL_channel chat = new TLRPC.TL_channel();
         chat.id = nextChatId++;
         chat.access_hash = random.nextLong();
         chat.username = username;
         chat.title = title;
-        chat.megagroup = megagroup;
         chat.date = now();
         chats.put(chat.id, chat);
         members.put(chat.id, new LinkedHashMap<>());
@@ -228,8 +223,6 @@ public final class InMemoryTelegram {
         sent.code = String.format(Locale.US, "%05d", random.nextInt(100000));
         sentCodes.put(phone, sent);
         TLRPC.TL_auth_sentCode reply = new TLRPC.TL_auth_sentCode();
-        reply.type = new TLRPC.TL_auth_sentCodeTypeApp();
-        reply.type.length = 5;
         reply.phone_code_hash = sent.hash;
         return reply;
     }
@@ -570,7 +563,6 @@ public final class InMemoryTelegram {
         c.access_hash = chat.access_hash;
         c.title = chat.title;
         c.username = chat.username;
-        c.megagroup = chat.megagroup;
         c.date = chat.date;
         Map<Long, Membership> m = members.get(chat.id);
         c.left = m == null || !m.containsKey(me);

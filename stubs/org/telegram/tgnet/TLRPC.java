@@ -236,15 +236,7 @@ public class TLRPC {
         public TL_codeSettings settings;
     }
 
-    public static class auth_SentCodeType extends TLObject {
-        public int length;
-    }
-
-    public static class TL_auth_sentCodeTypeApp extends auth_SentCodeType {
-    }
-
     public static class auth_SentCode extends TLObject {
-        public auth_SentCodeType type;
         public String phone_code_hash;
     }
 
