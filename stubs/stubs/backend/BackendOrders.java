@@ -78,22 +78,20 @@ final class BackendOrders {
         return null;
     }
 
-    private MemberOrder newMemberOrder(Account a, String username, int count, int cost) {
+    private MemberOrder newMemberOrder(Account a, String username, int count) {
         MemberOrder o = new MemberOrder(st.nextOrderId++, a, username.replaceFirst("^@", ""));
         o.title = o.username;
         o.tgChannelId = st.channelIds.getOrDefault(o.username.toLowerCase(), 0L);
         o.requestCount = count;
-        o.cost = cost;
         st.memberOrders.add(o);
         return o;
     }
 
-    private ViewOrder newViewOrder(Account a, String username, JsonElement ids, JsonObject bundle, int cost) {
+    private ViewOrder newViewOrder(Account a, String username, JsonElement ids, JsonObject bundle) {
         ViewOrder o = new ViewOrder(st.nextOrderId++, a, username.replaceFirst("^@", ""));
         if (ids != null && ids.isJsonArray()) for (JsonElement e : ids.getAsJsonArray()) o.messageIds.add((int) Double.parseDouble(e.getAsString()));
         o.requestCount = bundle.get("view_count").getAsInt();
         o.chatId = st.channelIds.getOrDefault(o.username.toLowerCase(), 0L);
-        o.cost = cost;
         st.viewOrders.add(o);
         return o;
     }
@@ -171,7 +169,7 @@ final class BackendOrders {
             JsonObject refused = payCoins(c, cost);
             if (refused != null) return refused;
             c.acc.coins -= cost;
-            newMemberOrder(c.acc, username, b.get("member_count").getAsInt(), cost);
+            newMemberOrder(c.acc, username, b.get("member_count").getAsInt());
             return s.ok(c);
         });
         s.authed("view/saveViewByCoin", c -> {
@@ -182,14 +180,13 @@ final class BackendOrders {
             JsonObject refused = payCoins(c, cost);
             if (refused != null) return refused;
             c.acc.coins -= cost;
-            newViewOrder(c.acc, username, c.d.get("messageIds"), b, cost);
+            newViewOrder(c.acc, username, c.d.get("messageIds"), b);
             return s.ok(c);
         });
 
-        // purchases: store tokens and gateway returns are never verified here
+        // coin bundles bought in a store, and views paid with Telegram stars: never verified here
         for (String p : new String[]{"purchase/google/getcoin", "purchase/myket/getcoin", "purchase/cafebazaar/getcoin",
-                "purchase/google/getmember", "purchase/cafebazaar/getmember", "purchase/myket/getmember", "purchase/zarinpal/getmember",
-                "view/purchase/google", "view/purchase/star", "purchase/cafebazaar/view", "purchase/myket/view"}) {
+                "view/purchase/star"}) {
             s.authed(p, c -> s.reply(c, 400, "the payment could not be verified", null));
         }
         s.authed("purchase/Crypto/getcoin", c -> {
@@ -205,7 +202,7 @@ final class BackendOrders {
             String username = BackendServer.str(c, "username");
             if (b == null || username == null) return s.reply(c, 404, "no such bundle or channel", null);
             if (!payWallet(c, b)) return s.reply(c, 402, "wallet balance does not cover the price", null);
-            newMemberOrder(c.acc, username, b.get("member_count").getAsInt(), 0);
+            newMemberOrder(c.acc, username, b.get("member_count").getAsInt());
             paid(c, "member", b, username);
             return s.ok(c);
         });
@@ -214,7 +211,7 @@ final class BackendOrders {
             String username = BackendServer.str(c, "username");
             if (b == null || username == null) return s.reply(c, 404, "no such bundle or channel", null);
             if (!payWallet(c, b)) return s.reply(c, 402, "wallet balance does not cover the price", null);
-            newViewOrder(c.acc, username, c.d.get("messageIds"), b, 0);
+            newViewOrder(c.acc, username, c.d.get("messageIds"), b);
             paid(c, "view", b, username);
             return s.ok(c);
         });
@@ -485,7 +482,7 @@ final class BackendOrders {
                 JsonObject b = memberBundle(String.valueOf(BackendServer.str(c, "sku")));
                 String username = BackendServer.str(c, "username");
                 if (b == null || username == null || username.isEmpty()) return s.reply(c, 404, "no such bundle or channel", null);
-                newMemberOrder(c.acc, username, b.get("member_count").getAsInt(), 0);
+                newMemberOrder(c.acc, username, b.get("member_count").getAsInt());
                 return s.ok(c);
             });
         }
@@ -496,7 +493,7 @@ final class BackendOrders {
                 JsonObject b = find(st.viewBundles, String.valueOf(BackendServer.str(c, "sku")));
                 String username = BackendServer.str(c, "username");
                 if (b == null || username == null || username.isEmpty()) return s.reply(c, 404, "no such bundle or channel", null);
-                newViewOrder(c.acc, username, c.d.get("messageIds"), b, 0);
+                newViewOrder(c.acc, username, c.d.get("messageIds"), b);
                 return s.ok(c);
             });
         }

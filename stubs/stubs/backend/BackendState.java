@@ -61,7 +61,7 @@ public final class BackendState {
         public final String username;
         public String title;
         public long tgChannelId, tgAccessHash;
-        public int requestCount, joinCount, leftCount, cost;
+        public int requestCount, joinCount, leftCount;
         public String status = "inprocess";
         public final long dateTime = System.currentTimeMillis();
         public long finishDateTime;
@@ -75,7 +75,7 @@ public final class BackendState {
         public final Account owner;
         public final String username;
         public final List<Integer> messageIds = new ArrayList<>();
-        public int requestCount, viewCount, cost;
+        public int requestCount, viewCount;
         public int status = 1; // 1 in process, 2 finished
         public long chatId;
         public final long dateTime = System.currentTimeMillis();
