@@ -1,8 +1,7 @@
 // Stand-in for the Telegram client library (org.telegram.messenger.MessagesStorage): the account's
-// local store of users and chats (kept in memory here) and its database.
+// local store of users and chats (kept in memory here).
 package org.telegram.messenger;
 
-import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.tgnet.TLRPC;
 
 import java.util.ArrayList;
@@ -14,29 +13,19 @@ public class MessagesStorage {
 
     private static final MessagesStorage[] Instance = new MessagesStorage[UserConfig.MAX_ACCOUNT_COUNT];
 
-    public final int currentAccount;
     private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
-    private SQLiteDatabase database;
 
-    private MessagesStorage(int account) {
-        currentAccount = account;
+    private MessagesStorage() {
     }
 
     public static MessagesStorage getInstance(int num) {
         synchronized (MessagesStorage.class) {
             if (Instance[num] == null) {
-                Instance[num] = new MessagesStorage(num);
+                Instance[num] = new MessagesStorage();
             }
             return Instance[num];
         }
-    }
-
-    public synchronized SQLiteDatabase getDatabase() {
-        if (database == null) {
-            database = new SQLiteDatabase();
-        }
-        return database;
     }
 
     public void putUsersInternal(List<TLRPC.User> list) {
