@@ -141,6 +141,12 @@ public class MessagesController {
         });
     }
 
+    /** Delivers new messages of one dialog as the real client's update handling does. */
+    public void processNewMessages(long dialogId, ArrayList<MessageObject> messages) {
+        NotificationCenter.getInstance(currentAccount).postNotificationName(
+                NotificationCenter.didReceiveNewMessages, dialogId, messages, false);
+    }
+
     /** The loaded dialogs that are groups, and those that are channels (none are loaded here). */
     public final ArrayList<TLRPC.Dialog> dialogsGroupsOnly = new ArrayList<>();
     public final ArrayList<TLRPC.Dialog> dialogsChannelsOnly = new ArrayList<>();

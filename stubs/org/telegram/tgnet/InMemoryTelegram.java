@@ -1,11 +1,16 @@
 // Part of the stand-in for the Telegram client library: an in-memory Telegram server that
 // ConnectionsManager.sendRequest asks. It holds users (with their phones, usernames and two-step
-// passwords), channels and their members, messages, and which user each account slot is
+// passwords), channels and their members, bots, messages, and which user each account slot is
 // signed in as. A run or a test sets up its users and chats through the public methods below.
 // Errors carry the names Telegram gives them (PHONE_CODE_INVALID, SESSION_PASSWORD_NEEDED,
 // FLOOD_WAIT_X, USERNAME_NOT_OCCUPIED, CHANNELS_TOO_MUCH ...).
 package org.telegram.tgnet;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 
 import java.nio.charset.StandardCharsets;
@@ -21,6 +26,11 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class InMemoryTelegram {
+
+    /** Answers what a user sends to a bot; returns the bot's reply text, or null for none. */
+    public interface BotReply {
+        String onMessage(TLRPC.User from, String text, String sharedPhone);
+    }
 
     /** A request refused with a Telegram error. */
     public static final class Failure extends Exception {
@@ -64,6 +74,7 @@ public final class InMemoryTelegram {
     private final Map<Long, byte[]> salts = new HashMap<>();
     private final Map<Long, TLRPC.Chat> chats = new LinkedHashMap<>();
     private final Map<Long, Map<Long, Membership>> members = new HashMap<>();
+    private final Map<Long, BotReply> bots = new HashMap<>();
     private final Map<Long, LinkedHashSet<Long>> blocked = new HashMap<>();
     /** Messages of each user's private dialogs, keyed by user id, then by the other user. */
     private final Map<Long, Map<Long, List<TLRPC.Message>>> privateMessages = new HashMap<>();
@@ -116,6 +127,18 @@ public final class InMemoryTelegram {
         chats.put(chat.id, chat);
         members.put(chat.id, new LinkedHashMap<>());
         return chatFor(chat, 0);
+    }
+
+    public synchronized TLRPC.User addBot(String username, String name, BotReply reply) {
+        TLRPC.TL_user bot = new TLRPC.TL_user();
+        bot.id = nextUserId++;
+        bot.access_hash = random.nextLong();
+        bot.first_name = name;
+        bot.username = username;
+        bot.bot = true;
+        users.put(bot.id, bot);
+        bots.put(bot.id, reply);
+        return copy(bot);
     }
 
     /** The last code sent to the phone by auth.sendCode, or null. */
@@ -191,13 +214,15 @@ public final class InMemoryTelegram {
         } else if (req instanceof TLRPC.TL_messages_startBot) {
             TLRPC.TL_messages_startBot start = (TLRPC.TL_messages_startBot) req;
             return sendToUser(me, start.bot.user_id,
-                    start.start_param == null || start.start_param.isEmpty() ? "/start" : "/start " + start.start_param);
+                    start.start_param == null || start.start_param.isEmpty() ? "/start" : "/start " + start.start_param, null);
         } else if (req instanceof TLRPC.TL_messages_sendMessage) {
             TLRPC.TL_messages_sendMessage send = (TLRPC.TL_messages_sendMessage) req;
-            return sendToUser(me, send.peer.user_id, send.message);
+            return sendToUser(me, send.peer.user_id, send.message, null);
         } else if (req instanceof TLRPC.TL_messages_sendMedia) {
             TLRPC.TL_messages_sendMedia send = (TLRPC.TL_messages_sendMedia) req;
-            return sendToUser(me, send.peer.user_id, send.message);
+            String phone = send.media instanceof TLRPC.TL_inputMediaContact
+                    ? ((TLRPC.TL_inputMediaContact) send.media).phone_number : null;
+            return sendToUser(me, send.peer.user_id, send.message, phone);
         } else if (req instanceof TLRPC.TL_account_updateStatus) {
             return new TLRPC.TL_boolTrue();
         }
@@ -476,12 +501,19 @@ public final class InMemoryTelegram {
         return updates;
     }
 
-    private TLObject sendToUser(long me, long toUserId, String text) throws Failure {
+    private TLObject sendToUser(long me, long toUserId, String text, String sharedPhone) throws Failure {
         TLRPC.User to = users.get(toUserId);
         if (to == null) {
             throw new Failure(400, "PEER_ID_INVALID");
         }
         addPrivateMessage(me, me, toUserId, text);
+        BotReply bot = bots.get(toUserId);
+        if (bot != null) {
+            String reply = bot.onMessage(copy(users.get(me)), text, sharedPhone);
+            if (reply != null) {
+                deliver(me, toUserId, addPrivateMessage(me, toUserId, me, reply));
+            }
+        }
         TLRPC.TL_updates updates = new TLRPC.TL_updates();
         updates.date = now();
         updates.users.add(publicUser(to));
@@ -501,6 +533,21 @@ public final class InMemoryTelegram {
         privateMessages.computeIfAbsent(owner, k -> new HashMap<>())
                 .computeIfAbsent(other, k -> new ArrayList<>()).add(message);
         return message;
+    }
+
+    /** Hands an incoming message to every account slot signed in as the user, on the main looper. */
+    private void deliver(long userId, long dialogId, TLRPC.Message message) {
+        for (Map.Entry<Integer, Long> session : sessions.entrySet()) {
+            if (session.getValue() != userId) {
+                continue;
+            }
+            int account = session.getKey();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ArrayList<MessageObject> list = new ArrayList<>();
+                list.add(new MessageObject(account, message));
+                MessagesController.getInstance(account).processNewMessages(dialogId, list);
+            });
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -543,6 +590,7 @@ public final class InMemoryTelegram {
         c.username = user.username;
         c.phone = user.phone;
         c.access_hash = user.access_hash;
+        c.bot = user.bot;
         c.photo = user.photo;
         return c;
     }

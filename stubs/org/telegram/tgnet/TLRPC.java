@@ -81,6 +81,7 @@ public class TLRPC {
         public String username;
         public String phone;
         public long access_hash;
+        public boolean bot;
         public UserProfilePhoto photo;
     }
 
@@ -178,8 +179,15 @@ public class TLRPC {
         public String message;
     }
 
+    public static class TL_inputMediaContact extends TLObject {
+        public String phone_number;
+        public String first_name;
+        public String last_name;
+    }
+
     public static class TL_messages_sendMedia extends TLObject {
         public InputPeer peer;
+        public TLObject media;
         public String message;
     }
 
