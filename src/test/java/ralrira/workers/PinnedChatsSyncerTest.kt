@@ -2,7 +2,6 @@ package ralrira.workers
 
 import entity.ContactEntity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,13 +25,8 @@ import telegram.user.TelegramUser
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PinnedChatsSyncerTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() = server.stop()
-
     @Test
-    fun pinsMeetBetweenTheServerAndTheDevice() {
+    fun pinsMeetBetweenTheServerAndTheDevice() = StartApp.withBackend { server ->
         PreferencesRepo.getInstance(3).apiToken = TestAccounts.newAccountToken(server, "mina@example.org")
         val room = RoomRepo.getInstance(3)
         runBlocking {

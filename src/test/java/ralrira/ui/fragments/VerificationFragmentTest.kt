@@ -4,7 +4,6 @@ import app.ui.views.CodeEntryView
 import app.ui.views.JoinBotView
 import app.ui.views.PhoneLoginView
 import gram.members.android.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -23,13 +22,8 @@ import stubs.backend.TestAccounts
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VerificationFragmentTest {
-    private val server = StartApp.startBackend()
-
-    @After
-    fun stop() = server.stop()
-
     @Test
-    fun theBotsCodeLinksTheAccount() {
+    fun theBotsCodeLinksTheAccount() = StartApp.withBackend { server ->
         resetTelegramAccounts()
         val telegram = InMemoryTelegram.getInstance()
         // The bot answers a shared contact card with the code the backend gave for that phone.
