@@ -73,7 +73,7 @@ class ChannelOptionsDialogTest {
         assertEquals(Intent.ACTION_VIEW, visit.action)
         assertEquals("tg://resolve?domain=news_channel", visit.dataString)
 
-        openOptions().tvShare.performClick()
+        AccountScreens.tap(openOptions().tvShare)
         StartApp.settle()
         val chooser = shadowOf(activity).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -89,7 +89,7 @@ class ChannelOptionsDialogTest {
         // Nothing typed: the send button stays off.
         assertTrue(!layout.bEnter.isEnabled)
         layout.tiet.setText("the order list does not load")
-        layout.bEnter.performClick()
+        AccountScreens.tap(layout.bEnter)
         StartApp.settle()
 
         val mail = shadowOf(activity).nextStartedActivity

@@ -37,7 +37,7 @@ class RateUsBottomSheetTest {
         idle()
         val feedback = page(sheet).requireView() as FeedbackView
         feedback.editText.setText("  The join list is slow  ")
-        feedback.btnPositive.performClick()
+        ralrira.ui.fragments.AccountScreens.tap(feedback.btnPositive)
         var waited = 0
         while (server.state.feedback.isEmpty() && waited < 10000) {
             Thread.sleep(50); waited += 50; idle()

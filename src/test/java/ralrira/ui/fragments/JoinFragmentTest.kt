@@ -139,7 +139,7 @@ class JoinFragmentTest {
         val sheet = host.childFragmentManager.fragments.first { it is AutoJoinSpeedBottomSheet }
         val speed = sheet.requireView() as SpeedChangeView
         speed.rbFastJoinSpeed.performClick()
-        speed.btnSave.performClick()
+        AccountScreens.tap(speed.btnSave)
         settleUntil { runBlocking { DataStoreRepo.forAccount(0).autoJoinSpeed.first() } == -1 }
 
         val repo = TelegramAccountsViewModel.autoJoinRepos.getValue(0)

@@ -25,6 +25,7 @@ import ralrira.ui.dialogs.OrderConfirmationBottomSheet
 import ralrira.ui.dialogs.OrderMemberBottomSheet
 import ralrira.ui.dialogs.OrderViewBottomSheet
 import ralrira.ui.dialogs.ViolatorChatBottomSheet
+import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
 import start.StartApp.settleUntil
 import stubs.backend.BackendServer
@@ -71,7 +72,7 @@ class OrderEnterIdFragmentTest {
 
     private fun submit(layout: EnterIdLayout, input: String) {
         layout.tietUserName.setText(input)
-        layout.bnext.button.performClick()
+        tap(layout.bnext.button)
     }
 
     @Test
@@ -79,9 +80,9 @@ class OrderEnterIdFragmentTest {
         PreferencesRepo.getInstance(-1).lastSelectedMemberItem = coinMemberBundle
         submit(open(1), "t.me/news_channel")
         settleUntil { host.childFragmentManager.fragments.any { it is OrderConfirmationBottomSheet } }
-        (screen<OrderConfirmationBottomSheet>().requireView() as ConfirmSheetLayout).bNext.performClick()
+        tap((screen<OrderConfirmationBottomSheet>().requireView() as ConfirmSheetLayout).bNext)
         settleUntil { host.childFragmentManager.fragments.any { it is OrderMemberBottomSheet } }
-        (screen<OrderMemberBottomSheet>().requireView() as PaymentView).bPurchase.performClick()
+        tap((screen<OrderMemberBottomSheet>().requireView() as PaymentView).bPurchase)
         settleUntil { server.state.memberOrders.isNotEmpty() && account.coins < 1000 }
 
         val order = server.state.memberOrders.single()
@@ -108,7 +109,7 @@ class OrderEnterIdFragmentTest {
         settleUntil { host.childFragmentManager.fragments.any { it is OrderViewBottomSheet } }
         val sheet = screen<OrderViewBottomSheet>().requireView() as WalletSummaryView
         assertEquals("t.me/news_channel/451", sheet.postLinkItem.tvSub.text.toString())
-        sheet.bPurchase.performClick()
+        tap(sheet.bPurchase)
         settleUntil { server.state.viewOrders.isNotEmpty() && account.coins < 1000 }
 
         val order = server.state.viewOrders.single()
@@ -125,9 +126,9 @@ class OrderEnterIdFragmentTest {
         NotificationCenter.getInstance(0).addObserver(listener, NotificationCenter.onFailedOrderMember)
         submit(open(1), "news_channel")
         settleUntil { host.childFragmentManager.fragments.any { it is OrderConfirmationBottomSheet } }
-        (screen<OrderConfirmationBottomSheet>().requireView() as ConfirmSheetLayout).bNext.performClick()
+        tap((screen<OrderConfirmationBottomSheet>().requireView() as ConfirmSheetLayout).bNext)
         settleUntil { host.childFragmentManager.fragments.any { it is OrderMemberBottomSheet } }
-        (screen<OrderMemberBottomSheet>().requireView() as PaymentView).bPurchase.performClick()
+        tap((screen<OrderMemberBottomSheet>().requireView() as PaymentView).bPurchase)
         // The store gives no purchase here: the order is reported failed and the screen closes.
         settleUntil { failed != null }
         NotificationCenter.getInstance(0).removeObserver(listener, NotificationCenter.onFailedOrderMember)
