@@ -51,8 +51,6 @@ public class SendMessagesHelper {
             TLRPC.TL_messages_sendMedia req = new TLRPC.TL_messages_sendMedia();
             TLRPC.TL_inputMediaContact contact = new TLRPC.TL_inputMediaContact();
             contact.phone_number = params.user.phone;
-            contact.first_name = params.user.first_name;
-            contact.last_name = params.user.last_name;
             req.peer = peer;
             req.media = contact;
             req.message = "";

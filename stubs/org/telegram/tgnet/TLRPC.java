@@ -181,8 +181,6 @@ public class TLRPC {
 
     public static class TL_inputMediaContact extends TLObject {
         public String phone_number;
-        public String first_name;
-        public String last_name;
     }
 
     public static class TL_messages_sendMedia extends TLObject {

@@ -107,9 +107,6 @@ class DataStoreRepo(private val accountNumber: Int) {
     /** The coin balance. */
     fun observeData(): Flow<Int> = userCoinsNumber
 
-    /** The end of the current join restriction. */
-    fun timeFlow(): Flow<Long> = joinRestrictionEndTime
-
     /** Whether the invite-code timer shows. */
     fun n(): Flow<Boolean> = shouldShowInviteCodeTimer
 

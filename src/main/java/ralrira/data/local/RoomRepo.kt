@@ -93,8 +93,6 @@ class RoomRepo private constructor(accountId: Int) {
 
     suspend fun saveUser(user: TelegramUser) = db.telegramUserDao.insert(user)
 
-    suspend fun deleteUser(index: Int) = db.telegramUserDao.deleteByIndex(index)
-
     val addedUsersFlow: Flow<List<TelegramUser>> get() = db.telegramUserDao.allFlow
 
     @Suppress("UNCHECKED_CAST")
@@ -114,8 +112,6 @@ class RoomRepo private constructor(accountId: Int) {
     suspend fun saveTransfer(order: SearchedOrder) = db.searchOrderHistoryDao.insert(order)
 
     suspend fun deleteTransferById(id: Long) = db.searchOrderHistoryDao.deleteById(id)
-
-    suspend fun clearSearchHistory() = db.searchOrderHistoryDao.deleteAll()
 
     private inner class SearchHistoryPagingSource : PagingSource<Int, SearchedOrder>() {
         // A saved or deleted entry makes the list load again, as Room's own paging sources do.
@@ -165,9 +161,6 @@ class RoomRepo private constructor(accountId: Int) {
     suspend fun getContactById(chatId: Long): ContactEntity? = db.pinnedChatsDao.getById(chatId) as ContactEntity?
 
     suspend fun deleteContact(chatId: Long) = db.pinnedChatsDao.deleteById(chatId)
-
-    /** Whether the chat with [username] is among the pinned chats. */
-    suspend fun isFollowing(username: String): Boolean = db.pinnedChatsDao.getByUsername(username) != null
 
     /** Empties every table of this account's database. */
     fun clear() = db.clearAllTables()
