@@ -370,7 +370,11 @@ public final class BackendServer {
             int moved = 0;
             if (tokens != null && tokens.isJsonArray()) for (JsonElement t : tokens.getAsJsonArray()) {
                 TgLink l = state.linkByToken(t.getAsString());
-                if (l != null) { l.owner = c.acc; moved++; }
+                if (l == null) continue;
+                // The old account's coins come along with its Telegram accounts.
+                if (l.owner != c.acc) { c.acc.coins += l.owner.coins; l.owner.coins = 0; }
+                l.owner = c.acc;
+                moved++;
             }
             return moved > 0 ? reply(c, 200, moved + " accounts transferred", null) : reply(c, 404, "no account to transfer", null);
         });

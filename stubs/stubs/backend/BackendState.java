@@ -173,7 +173,7 @@ public final class BackendState {
         for (int[] b : m) {
             members.add(JsonParser.parseString("{\"Id\":" + b[0] + ",\"_id\":\"member" + b[0] + "\",\"sku\":\"member_" + b[1]
                     + "\",\"member_count\":" + b[1] + ",\"coin\":" + b[2] + ",\"price\":" + b[3]
-                    + ",\"discount\":0,\"isHidden\":false,\"onvan\":\"" + b[1] + " members\"}").getAsJsonObject());
+                    + ",\"discount\":0,\"isHidden\":false,\"type\":\"normal\",\"onvan\":\"" + b[1] + " members\"}").getAsJsonObject());
         }
         JsonObject all = new JsonObject();
         all.add("buyCountries", JsonParser.parseString(COUNTRY));

@@ -153,7 +153,6 @@ class JoinViewModel : UserSpecificViewModel() {
         try {
             val response = remoteRepo.getChannels()
             if (response.code == 200) {
-                response.data?.user?.let { dataStoreRepo.setUserCoinsNumber(it.coins) }
                 channels.clear()
                 channels.addAll(response.data?.data.orEmpty())
                 position = 0

@@ -142,7 +142,7 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
      * Stores the signed-in user in its slot and marks the slot as waiting for the verification
      * bot, which the phone screen and VerificationViewModel read.
      */
-    fun loginUser(user: TLRPC.User, index: Int) {
+    suspend fun loginUser(user: TLRPC.User, index: Int) {
         ConnectionsManager.getInstance(index).setUserId(user.id)
         val userConfig = UserConfig.getInstance(index)
         userConfig.setCurrentUser(user)
@@ -151,14 +151,13 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
         val preferences = PreferencesRepo.getInstance(index)
         preferences.isNeedVerifyBot = true
         preferences.needVerifyBotPhone = user.phone ?: phoneNumber
-        viewModelScope.launch {
-            // The accounts list and the verification screen read the account from here.
-            globalRoomRepo.saveUser(
-                TelegramUser(user.username ?: "", user.phone ?: phoneNumber, user.first_name ?: "", user.id,
-                    user.access_hash, System.currentTimeMillis(), 0, index, 0)
-            )
-            sendLoginLog(0, useTdLib, 0)
-        }
+        // The accounts list and the verification screen read the account from here. Saved before
+        // the login reports success, which closes the graph (and the scope) of this model.
+        globalRoomRepo.saveUser(
+            TelegramUser(user.username ?: "", user.phone ?: phoneNumber, user.first_name ?: "", user.id,
+                user.access_hash, System.currentTimeMillis(), 0, index, 0)
+        )
+        viewModelScope.launch { sendLoginLog(0, useTdLib, 0) }
     }
 
     fun sendErrorLog(message: String, appId: Int, useTdLib: Boolean) {

@@ -1,15 +1,21 @@
 package ralrira.viewModels
 
 import androidx.lifecycle.viewModelScope
+import api.model.TransferTelegramAccountsBody
+import api.model.TransferTelegramAccountsBodyData
 import app.model2.RecentChangesData
+import app.telegram.deleted.TelegramDeletedUser
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
+import ralrira.data.remote.RemoteRepo
 import ralrira.data.remote.responses.FullScreenCoinBundle
 import org.telegram.messenger.ApplicationLoader
 import org.telegram.tgnet.ConnectionsManager
@@ -26,13 +32,16 @@ class MainViewModel : UserSpecificViewModel() {
     /** true asks MainFragment to open the rate prompt. */
     val feedbackChannel = MutableSharedFlow<Boolean>(replay = 1)
 
-    /** true asks MainFragment to show the accounts transfer result of an old user. */
-    val accountsChannel = MutableStateFlow(globalPreferences.showAccountTransferResult)
+    /**
+     * true asks MainFragment to show the accounts transfer result of an old user, once the
+     * transfer has run.
+     */
+    val accountsChannel = MutableStateFlow(false)
 
     /** A string resource to show over the bottom bar; 0 hides it. */
     val loadingState = MutableSharedFlow<Int>()
 
-    val coinsFlow: Flow<Int> = dataStoreRepo.userCoinsNumber
+    val coinsFlow: Flow<Int> = globalDataStoreRepo.userCoinsNumber
 
     var canRetry = true
     var lastApiCode = 0
@@ -63,6 +72,12 @@ class MainViewModel : UserSpecificViewModel() {
 
     init {
         viewModelScope.launch {
+            if (isAccountLinked()) {
+                transferAccounts()
+                accountsChannel.emit(true)
+            }
+        }
+        viewModelScope.launch {
             val accounts = RoomRepo.getInstance(-1).getCoinList()
             storedAccountCount = accounts.size
             accounts.forEach {
@@ -80,6 +95,26 @@ class MainViewModel : UserSpecificViewModel() {
         }
         viewModelScope.launch {
             globalDataStoreRepo.logoutLastAccount.collectLatest { invokeWithTick(it) }
+        }
+    }
+
+    /**
+     * Moves the Telegram accounts an old install signed in with (their api tokens) to the app
+     * account; the result screen shows the coins they brought and how many were moved.
+     */
+    private suspend fun transferAccounts() {
+        val tokens = (0..20).mapNotNull { PreferencesRepo.getInstance(it).apiToken }.distinct()
+        val coinsBefore = globalDataStoreRepo.userCoinsNumber.first()
+        try {
+            val response = RemoteRepo.getInstance(-1)
+                .transferAccount(TransferTelegramAccountsBody(TransferTelegramAccountsBodyData(tokens)))
+            if (response.code == 200) {
+                TransferCount = response.data.user.coins - coinsBefore
+                SessionCount = tokens.size
+                LoginAttempt = true
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -106,11 +141,21 @@ class MainViewModel : UserSpecificViewModel() {
     fun filterNewIds(apiIds: List<Long>, telegramIds: List<Long>): List<Long> =
         apiIds.filter { it !in telegramIds }
 
-    /** Logs the account out of Telegram and forgets the pending logout. */
+    /**
+     * Logs the account out of Telegram, moves it from the active accounts to the removed ones
+     * (which the accounts list offers to remove) and forgets the pending logout.
+     */
     suspend fun logoutLastAccountFor(account: Int) {
+        val token = PreferencesRepo.getInstance(account).apiToken ?: ""
         if (PreferencesRepo.getInstance(account).shouldUseTdLib) tickLogoutTdLibUser(account)
         else ConnectionsManager.onLogout(account, -1, "")
         PinnedChatsSyncer.cancel(ApplicationLoader.applicationContext, account)
+        globalRoomRepo.getCoinBalance(account)?.let {
+            globalRoomRepo.saveDeletedUser(
+                TelegramDeletedUser(it.username, it.phone, it.firstName, token, it.id, it.profileColor, it.coinTemp, account)
+            )
+            globalRoomRepo.deleteUser(account)
+        }
         globalDataStoreRepo.setAccountToLogout(-1)
     }
 
@@ -124,7 +169,7 @@ class MainViewModel : UserSpecificViewModel() {
         @JvmStatic
         var remoteRecentChangesData: RecentChangesData? = null
 
-        /** Set by the accounts transfer: coins moved over, sessions moved over, a login is due. */
+        /** Set by the accounts transfer: coins moved over, accounts moved over, it has run. */
         @JvmStatic
         var TransferCount: Int = 0
 

@@ -65,8 +65,8 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
 
     /** 0: ready to pay, 1: a purchase is being sent. */
     val coinCount = MutableStateFlow(0)
-    val roomCoinFlowQ get() = dataStoreRepo.userWallet
-    val usdtBalance get() = dataStoreRepo.userWallet
+    val roomCoinFlowQ get() = globalDataStoreRepo.userWallet
+    val usdtBalance get() = globalDataStoreRepo.userWallet
 
     val resultCode = MutableSharedFlow<Int>()
     val orderText = MutableSharedFlow<String>()
@@ -101,8 +101,6 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
         try {
             val response = remoteRepo.getCoins()
             if (response.code != 200) throw IllegalStateException("getcoins ${response.code}")
-            dataStoreRepo.setUserCoinsNumber(response.data.user.coins)
-            dataStoreRepo.setUserWallet(response.data.user.walletBalance)
             val list = response.data.data.orEmpty()
             if (list.isEmpty()) {
                 coinBundleState.emit(true)
@@ -211,7 +209,6 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
             val response = remoteRepo.purchaseCoinsCrypto(SendCryptoToken(SendCryptoTokenData(id, sku, "USDT Trc20")))
             if (response.code == 200) {
                 AnalyticsEvents.logPurchaseConfirmed()
-                updateBalance(response)
                 purchaseState.emit(ApiCallState.Success(response))
             } else {
                 purchaseState.emit(ApiCallState.Failed(response = response))
@@ -224,12 +221,6 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
         }
         coinCount.emit(0)
         resultCode.emit(-1)
-    }
-
-    private suspend fun updateBalance(response: Any?) {
-        val user = (response as? app.model2.UserCoinResponse)?.data?.user ?: return
-        dataStoreRepo.setUserCoinsNumber(user.coins)
-        dataStoreRepo.setUserWallet(user.walletBalance)
     }
 
     // ==================== stores ====================
@@ -299,7 +290,6 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
             code = response.code
             if (code == 200) {
                 AnalyticsEvents.logPurchaseConfirmed()
-                updateBalance(response)
                 purchaseState.emit(ApiCallState.Success(response))
             }
         } catch (e: Exception) {

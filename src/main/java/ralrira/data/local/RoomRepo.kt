@@ -93,6 +93,8 @@ class RoomRepo private constructor(accountId: Int) {
 
     suspend fun saveUser(user: TelegramUser) = db.telegramUserDao.insert(user)
 
+    suspend fun deleteUser(index: Int) = db.telegramUserDao.deleteByIndex(index)
+
     val addedUsersFlow: Flow<List<TelegramUser>> get() = db.telegramUserDao.allFlow
 
     @Suppress("UNCHECKED_CAST")

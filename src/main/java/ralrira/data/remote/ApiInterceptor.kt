@@ -1,12 +1,16 @@
 package ralrira.data.remote
 
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 import ralrira.data.local.PreferencesRepo
+import ralrira.ui.MainActivity
 
 /**
  * Adds the api token of [accountId] (or, while that account has none, the signed-in user's
- * global token) to every backend request.
+ * global token) to every backend request, and keeps the user's coins and USDT balance that a
+ * reply carries (`data.user`) in the store the screens read (the app account's, -1).
  */
 class ApiInterceptor(private val accountId: Int) : Interceptor {
 
@@ -18,7 +22,16 @@ class ApiInterceptor(private val accountId: Int) : Interceptor {
             url(ServerConfig.url(chain.request().url.toString()))
             if (!token.isNullOrEmpty()) header("Authorization", "Bearer $token")
         }.build()
-        return chain.proceed(request)
+        val response = chain.proceed(request)
+        runCatching {
+            val user = JsonParser.parseString(response.peekBody(1L shl 20).string()).asJsonObject
+                .getAsJsonObject("data")?.getAsJsonObject("user") ?: return response
+            runBlocking {
+                user.get("coins")?.let { MainActivity.get().setUserCoinsNumber(it.asInt) }
+                user.get("walletBalance")?.let { MainActivity.get().setUserWallet(it.asDouble) }
+            }
+        }
+        return response
     }
 
     companion object {

@@ -20,6 +20,7 @@ import ralrira.ui.layouts.TelegramAccountsLayout
 import ralrira.utilities.ConnectionUtil
 import ralrira.utilities.extensions.launchWithLifecycle
 import ralrira.utilities.extensions.showSnackbar
+import ralrira.viewModels.LaunchViewModel
 import ralrira.viewModels.TelegramAccountsViewModel
 import app.ui.views.CoinsBalanceView
 
@@ -69,6 +70,7 @@ class TelegramAccountsFragment : Fragment() {
         adapter.setOnAccountClicked { it, userId, phone, firstName, username, countryFlag, level ->
             if (it != -1) {
                 selectedIndex = it
+                LaunchViewModel.selectAccount(it)
             }
             mainFragment.findNavController().navigate(MainNavDirections.toUserDetail(userId, phone, firstName, username, countryFlag, level))
 

@@ -2,8 +2,13 @@ package ralrira.ui.fragments
 
 import gram.members.android.R
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.views.ConfirmSheetLayout
+import app.ui.views.EnterIdLayout
 import app.ui.views.MemberBundleItemView
+import app.ui.views.PaymentView
 import app.ui.views.PurchaseErrorLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,7 +21,10 @@ import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.tokenerror.TokenError
+import ralrira.ui.dialogs.OrderConfirmationBottomSheet
+import ralrira.ui.dialogs.OrderMemberBottomSheet
 import start.StartApp
+import start.StartApp.settleUntil
 import start.StartApp.settleWithRequests
 import stubs.backend.TestAccounts
 
@@ -33,6 +41,7 @@ class OrderFragmentTest {
     @After
     fun stop() {
         server.stop()
+        PreferencesRepo.getInstance(-1).isMemberNoticeAgreed = false
         runBlocking {
             RoomRepo.getRepo(0).deleteTokenError("paid-token")
             RoomRepo.getRepo(0).deleteTokenError("unpaid-token")
@@ -40,8 +49,9 @@ class OrderFragmentTest {
         }
     }
 
-    private fun start(): StartApp.Screen {
+    private fun start(coins: Int = 0): StartApp.Screen {
         TestAccounts.storeTokenForMainScreen(server, "home@example.com")
+        server.state.credit("home@example.com", coins, 0.0)
         return StartApp.run().also {
             // The main screen opens the server's full-screen coin offer over itself; the user closes it.
             it.navController!!.popBackStack(R.id.mainFragment, false)
@@ -69,6 +79,42 @@ class OrderFragmentTest {
         AccountScreens.tap(AccountScreens.all(screen.activity.window.decorView).filterIsInstance<MemberBundleItemView>().first())
         assertEquals("memberNoticeFragment", AccountScreens.destinationName(screen))
         assertTrue(PreferencesRepo.getInstance(-1).lastSelectedMemberItem.contains("member_50"))
+    }
+
+    @Test
+    fun aCoinBundleIsOrderedWithTheCoinsTheServerHolds() {
+        // The member notice was agreed to before: a bundle goes straight on to the channel's id.
+        PreferencesRepo.getInstance(-1).isMemberNoticeAgreed = true
+        val screen = start(coins = 1200)
+        val root = screen.activity.window.decorView
+        assertTrue(texts(screen).toString(), "1,200" in texts(screen))
+        // The coin bundles (the list's last part), priced in coins: 100 members for 500, 500 members for 2,500.
+        fun coinBundle(members: String, coins: String): View {
+            val list = AccountScreens.all(root).filterIsInstance<RecyclerView>()
+                .last { rv -> AccountScreens.all(rv).any { it is MemberBundleItemView } }
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            AccountScreens.layout(root)
+            return AccountScreens.all(root).filterIsInstance<MemberBundleItemView>()
+                .single { AccountScreens.texts(it).containsAll(listOf(members, coins)) }
+        }
+
+        AccountScreens.tap(coinBundle("500 members", "2,500"))
+        assertEquals("notEnoughCoinsBottomSheet", AccountScreens.destinationName(screen))
+        screen.navController!!.popBackStack(R.id.mainFragment, false)
+        AccountScreens.tap(coinBundle("100 members", "500"))
+        val fragments = { AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager) }
+        val enterId = fragments().filterIsInstance<OrderEnterIdFragment>().single().requireView() as EnterIdLayout
+        enterId.tietUserName.setText("t.me/news_channel")
+        AccountScreens.tap(enterId.bnext.button)
+        settleUntil { fragments().any { it is OrderConfirmationBottomSheet } }
+        AccountScreens.tap((fragments().filterIsInstance<OrderConfirmationBottomSheet>().single().requireView() as ConfirmSheetLayout).bNext)
+        settleUntil { fragments().any { it is OrderMemberBottomSheet } }
+        AccountScreens.tap((fragments().filterIsInstance<OrderMemberBottomSheet>().single().requireView() as PaymentView).bPurchase)
+
+        settleUntil { server.state.memberOrders.isNotEmpty() }
+        assertEquals(100, server.state.memberOrders.single().requestCount)
+        screen.navController!!.popBackStack(R.id.mainFragment, false)
+        assertTrue(AccountScreens.textsOnceShown(root) { "700" in it }.toString(), "700" in texts(screen))
     }
 
     @Test
