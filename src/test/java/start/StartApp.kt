@@ -128,11 +128,14 @@ object StartApp {
         if (layOut != null) AccountScreens.layout(layOut)
     }
 
-    /** Turns the main looper until [done] (at most [seconds]), giving Room's and OkHttp's threads real time. */
-    fun settleUntil(seconds: Int = 30, done: () -> Boolean) {
+    /**
+     * Turns the main looper until [done] (at most [seconds]), giving Room's and OkHttp's threads real
+     * time; in [step] ms of the looper's time each, short ones where the app ends its process a second after.
+     */
+    fun settleUntil(seconds: Int = 30, step: Long = 500, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
     }

@@ -45,8 +45,7 @@ fun resetTelegramAccounts() {
         ralrira.data.local.PreferencesRepo.getInstance(i).isNeedVerifyBot = false
         ralrira.data.local.PreferencesRepo.getInstance(i).apiToken = null
     }
-    // Room refuses to clear its tables on the main thread.
-    kotlin.concurrent.thread { ralrira.data.local.RoomRepo.getInstance(-1).clear() }.join()
+    kotlinx.coroutines.runBlocking { ralrira.data.local.RoomRepo.getInstance(-1).clear() }
 }
 
 /**

@@ -10,7 +10,9 @@ import app.telegram.deleted.TelegramDeletedUser
 import entities.TransferHistory
 import entity.ContactEntity
 import entity.NotificationEntity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import org.telegram.messenger.ApplicationLoader
 import purchases.PendingPurchase
 import ralrira.data.tokenerror.TokenError
@@ -162,8 +164,8 @@ class RoomRepo private constructor(accountId: Int) {
 
     suspend fun deleteContact(chatId: Long) = db.pinnedChatsDao.deleteById(chatId)
 
-    /** Empties every table of this account's database. */
-    fun clear() = db.clearAllTables()
+    /** Empties every table of this account's database (off the main thread, which Room requires). */
+    suspend fun clear() = withContext(Dispatchers.IO) { db.clearAllTables() }
 
     companion object {
         private const val DB_PREFIX = "ralrira_database"

@@ -12,10 +12,13 @@ import org.robolectric.shadows.ShadowLooper
 import ralrira.data.local.PreferencesRepo
 import start.StartApp
 import stubs.backend.TestAccounts
+import app.ui.views.DeleteAccountScreen
 import app.ui.views.DeleteAccountSheet
+import gram.members.android.R
+import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
 
-/** Deleting the app account from its sheet removes it on the backend stand-in and clears the stored token. */
+/** Deleting the app account from its sheet removes it on the backend stand-in, clears the stored token and ends on the intro. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeleteAccountBottomsheetFragmentTest {
@@ -31,16 +34,20 @@ class DeleteAccountBottomsheetFragmentTest {
 
     @Test
     fun deleteRemovesTheAccountAndClearsLocalData() = StartApp.withBackend { server ->
-        TestAccounts.storeToken(server, "leave@example.com")
-        tapDelete()
-        // Small steps only: one second after the data is cleared the app restarts (exits).
-        var waited = 0
-        while (!PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty() && waited < 10000) {
-            Thread.sleep(20); waited += 20
-            // After clearing, the sheet resets MainActivity, which this bare activity is not.
-            runCatching { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
-        }
-        assertFalse(server.state.accounts.any { it.email == "leave@example.com" })
+        ShopScreens.signIn(server)
+        // From the profile tab: log out, delete account, delete, and the sheet's delete.
+        val screen = ShopScreens.startOnMainScreen()
+        SettingsScreens.openExitAccount(screen)
+        AccountScreens.tap(SettingsScreens.row(screen, screen.activity.getString(R.string.delete_account)))
+        AccountScreens.tap(AccountScreens.find<DeleteAccountScreen>(screen).bDeleteAcount)
+        val sheet = AccountScreens.fragments((screen.activity as AppCompatActivity).supportFragmentManager)
+            .filterIsInstance<DeleteAccountBottomsheetFragment>().single()
+        (sheet.requireView() as DeleteAccountSheet).bDeleteaccount.button.performClick()
+        // Short steps: a second after the data is cleared the app restarts its process.
+        StartApp.settleUntil(step = 20) { AccountScreens.destinationName(screen) == "introFragment" }
+
+        assertEquals("introFragment", AccountScreens.destinationName(screen))
+        assertFalse(server.state.accounts.any { it.email == ShopScreens.EMAIL })
         assertTrue(PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty())
     }
 

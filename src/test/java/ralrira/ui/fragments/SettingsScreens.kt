@@ -2,6 +2,7 @@ package ralrira.ui.fragments
 
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import gram.members.android.R
 import org.robolectric.shadows.ShadowDialog
 import start.StartApp
@@ -41,5 +42,12 @@ object SettingsScreens {
         var v: View = found ?: error("no row \"$text\" on screen")
         while (!v.hasOnClickListeners()) v = v.parent as View
         return v
+    }
+
+    /** The exit-account screen (e-mail us, questions, delete account, log out): the main screen's profile tab, its log-out row. */
+    fun openExitAccount(screen: StartApp.Screen) {
+        AccountScreens.find<BottomNavigationView>(screen).findViewById<View>(R.id.my_ralrira_nav_graph)!!.performClick()
+        StartApp.settleWithRequests()
+        AccountScreens.tap(row(screen, screen.activity.getString(R.string.logout)))
     }
 }
