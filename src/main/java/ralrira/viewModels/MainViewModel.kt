@@ -75,7 +75,7 @@ class MainViewModel : UserSpecificViewModel() {
             // launches and has not rated or dismissed it yet.
             val times = globalPreferences.timesCheckedFeedback + 1
             globalPreferences.timesCheckedFeedback = times
-            if (globalPreferences.shouldShowRateBottomSheet && globalPreferences.feedBackStartIndex in 1..times)
+            if (accountPreferences.shouldShowRateBottomSheet && globalPreferences.feedBackStartIndex in 1..times)
                 feedbackChannel.emit(true)
         }
         viewModelScope.launch {

@@ -99,8 +99,8 @@ class MainFragment : Fragment() {
 
     private val feedbackReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // The snackbar shows 300 ms after the broadcast. FeedbackRunnable reads binding, so
-            // the view must still exist by then.
+            // The snackbar shows 300 ms after the broadcast, if the view still exists by then (a
+            // screen over this one, such as the full-screen offer, takes it).
             Handler(Looper.getMainLooper()).postDelayed(
                 FeedbackRunnable(this@MainFragment),
                 /* delayMillis = */ 300
@@ -450,6 +450,7 @@ class MainFragment : Fragment() {
 
     class FeedbackRunnable(private val fragment: MainFragment) : Runnable {
         override fun run() {
+            if (fragment.view == null) return
             val message = fragment.getString(R.string.thanks_for_your_feedback)
             fragment.showSnackbar(message, anchorView = fragment.binding.bnvMain)
         }
