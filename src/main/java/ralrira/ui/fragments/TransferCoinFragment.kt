@@ -46,7 +46,10 @@ class TransferCoinFragment : Fragment() {
             }
         }
         layout.bHistory.setOnClickListener {
-            findNavController().navigate(R.id.actionTransferCoinHistoryFragment)
+            // The history is on the app's graph, whose controller the main shell uses (a page of
+            // the coin tab, under its NavHostFragment and MainFragment), as GiftFragment does.
+            requireParentFragment().requireParentFragment().requireParentFragment().findNavController()
+                .navigate(R.id.actionTransferCoinHistoryFragment)
         }
         launchInFragment {
             viewModel.timerState.collect { state ->

@@ -1,34 +1,36 @@
 package ralrira.ui.fragments
 
-import api.model.TransferCoinBody
-import api.model.TransferCoinData
+import app.ui.views.TransferCoinView
+import com.google.android.material.tabs.TabLayout
 import gram.members.android.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.telegram.messenger.UserConfig
-import ralrira.data.remote.RemoteRepo
 import start.StartApp
 import stubs.backend.TestAccounts
 
-/** The transfer history lists a transfer made to another account, with its receiver and coins. */
+/** Coin tab > Transfer: a transfer to another account, then History lists it with its receiver and coins. */
 @RunWith(RobolectricTestRunner::class)
 class TransferCoinHistoryFragmentTest {
     @Test
     fun theTransferIsListed() = StartApp.withBackend { server ->
-        TestAccounts.signIn(server, "other@example.org")
-        TestAccounts.signIn(server, "me@example.org")
-        server.state.credit("me@example.org", 100, 0.0)
-        val sent = runBlocking {
-            RemoteRepo.getInstance(UserConfig.selectedAccount).sendCoin(TransferCoinBody(TransferCoinData("other@example.org", 25)))
-        }
-        assertEquals(200, sent.code)
+        TestAccounts.newAccountToken(server, "other@example.org")
+        ShopScreens.signIn(server, coins = 100)
+        val screen = ShopScreens.openCoinTab()
+        AccountScreens.find<TabLayout>(screen).getTabAt(2)!!.select()
+        StartApp.settleWithRequests(layOut = screen.activity.window.decorView)
+        val transfer = AccountScreens.find<TransferCoinView>(screen)
+        transfer.tietEmail.setText("other@example.org")
+        transfer.tietCoinTransferCoin.setText("25")
+        AccountScreens.tap(transfer.bTransferCoin.button)
+        assertEquals(75, ShopScreens.coins(server))
 
-        val texts = AccountScreens.textsOnceShown(StartApp.open(R.id.transferCoinHistoryFragment).requireView()) { "other@example.org" in it }
+        AccountScreens.tap(transfer.bHistory)
+        assertEquals("transferCoinHistoryFragment", AccountScreens.destinationName(screen))
+        val texts = AccountScreens.textsOnceShown(screen.activity.window.decorView) { "other@example.org" in it }
         assertTrue(texts.toString(), "other@example.org" in texts)
         assertTrue(texts.toString(), "25" in texts)
         assertTrue(texts.toString(), RuntimeEnvironment.getApplication().getString(R.string.transferred) in texts)
