@@ -185,7 +185,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
     }
 
     val inviteLimit
-        get() = accountPreferences.joinRalriraReward
+        get() = globalPreferences.joinRalriraReward
 
     /**
      * The list passes through unchanged; filterFlow only forces a fresh emission when it changes.
