@@ -479,6 +479,7 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
         v.ibOptions.setOnClickAction {
             AnalyticsEvents.logOptions()
             launchInFragment {
+                openChannel(this@JoinFragment)
             }
         }
 

@@ -121,7 +121,7 @@ abstract class MainNavDirections {
         fun actionShowMessageDialog(title: String, message: String, messageFontSize: Int = 16): NavDirections =
             simpleErrorBottomSheet(title, message, messageFontSize)
         fun actionToChannel(title: String, username: String, channelId: Long): NavDirections =
-            channelOrder(title, username, channelId)
+            channelOptions(title, username, channelId)
         fun goToChannelViewOrder(title: String, chatInviteLink: String, chatId: Long): NavDirections =
             NavGraphDirections.actionGoToChannelViewOrder(title, chatInviteLink, chatId)
         fun goToMainFragment(shouldGoToHome: Boolean = false): NavDirections =

@@ -30,6 +30,8 @@ import ralrira.data.local.PreferencesRepo
 import ralrira.ui.dialogs.AutoJoinSpeedBottomSheet
 import ralrira.ui.dialogs.JoinWarningBottomSheet
 import app.ui.views.JoinWarningView
+import app.ui.views.ChatOptionsView
+import ralrira.ui.dialogs.ChannelOptionsDialog
 import ralrira.viewModels.JoinViewModel
 import ralrira.viewModels.TelegramAccountsViewModel
 import ralrira.data.orderMembersByAnotherUser
@@ -169,5 +171,19 @@ class JoinFragmentTest {
         assertEquals("Internet error", snackbarText?.text?.toString())
         assertFalse(telegram.isMember(joiner.id, news.id))
         assertEquals(coinsBefore, account.coins)
+    }
+
+    @Test
+    fun optionsOpenForTheShownChannelAndItsReportReachesTheBackend() {
+        val view = open()
+        AccountScreens.tap(view.ibOptions)
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<ChannelOptionsDialog>().single()
+        val options = AccountScreens.all(dialog.requireDialog().window!!.decorView).filterIsInstance<ChatOptionsView>().single()
+        assertEquals("daily_news", options.chatInfo.tvChatTitle.text.toString())
+
+        AccountScreens.tap(options.tvReport)
+        settleUntil { view.tvChatTitle.text.toString() == "good_recipes" }
+        assertTrue(server.state.logs.toString(), server.state.logs.any { "reportchannel" in it && "daily_news" in it })
+        assertEquals("good_recipes", view.tvChatTitle.text.toString())
     }
 }
