@@ -120,6 +120,9 @@ class OrderFragmentTest {
     fun resendingAnUnpaidTokenKeepsTheRowAndSaysSo() {
         storeTokenError("unpaid-token")
         val screen = start()
+        // The row names the order's count and its token.
+        assertEquals("Order member token error (50 members): unpaid-token",
+            AccountScreens.texts(AccountScreens.find<PurchaseErrorLayout>(screen).tvToken).single())
 
         AccountScreens.tap(AccountScreens.find<PurchaseErrorLayout>(screen).bRetry.button)
         assertTrue(server.state.memberOrders.isEmpty())
