@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import ralrira.data.local.PreferencesRepo
@@ -104,10 +103,10 @@ class MainViewModel : UserSpecificViewModel() {
      */
     private suspend fun transferAccounts() {
         val tokens = (0..20).mapNotNull { PreferencesRepo.getInstance(it).apiToken }.distinct()
-        val coinsBefore = globalDataStoreRepo.userCoinsNumber.first()
+        val repo = RemoteRepo.getInstance(-1)
         try {
-            val response = RemoteRepo.getInstance(-1)
-                .transferAccount(TransferTelegramAccountsBody(TransferTelegramAccountsBodyData(tokens)))
+            val coinsBefore = repo.getProfile().data.user.coins
+            val response = repo.transferAccount(TransferTelegramAccountsBody(TransferTelegramAccountsBodyData(tokens)))
             if (response.code == 200) {
                 TransferCount = response.data.user.coins - coinsBefore
                 SessionCount = tokens.size

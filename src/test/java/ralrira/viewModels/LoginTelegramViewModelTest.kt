@@ -1,6 +1,12 @@
 package ralrira.viewModels
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import ralrira.data.local.PreferencesRepo
+import ralrira.data.local.RoomRepo
 import ralrira.data.remote.ApiCallState
+import start.StartApp
 
 /** Adding a Telegram account: phone number, a wrong code, then the right one. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +31,8 @@ class LoginTelegramViewModelTest {
         InMemoryTelegram.reset()
         val telegram = InMemoryTelegram.getInstance()
         val user = telegram.addUser("15550100001", "Ann", "ann")
-        val model = LoginTelegramViewModel()
+        val store = ViewModelStore()
+        val model = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[LoginTelegramViewModel::class.java]
 
         model.phoneNumber = "+1 555-010-0001"
         model.sendPhoneNumber()
@@ -39,12 +48,21 @@ class LoginTelegramViewModelTest {
         assertTrue(refused.errorMessage!!.contains("PHONE_CODE_INVALID"))
         assertEquals(null, UserConfig.getInstance(model.accountIndex).currentUser)
 
+        // The success step closes the login graph, and with it this model, at once: the account
+        // is stored by then.
+        var storedAtSuccess = emptyList<Long>()
+        CoroutineScope(Dispatchers.Main.immediate).launch {
+            model.codeChannel.first { it is ApiCallState.Success }
+            storedAtSuccess = RoomRepo.getInstance(-1).getCoinList().map { it.id }
+            store.clear()
+        }
         model.setPhoneCode(code)
         model.sendCode()
-        idle()
+        StartApp.settleUntil { model.codeChannel.value is ApiCallState.Success }
         val accepted = model.codeChannel.value
         assertTrue(accepted is ApiCallState.Success && accepted.data != null)
         assertEquals(user.id, UserConfig.getInstance(model.accountIndex).currentUser!!.id)
+        assertEquals(listOf(user.id), storedAtSuccess)
         // The new account waits for the verification bot under its number.
         assertTrue(PreferencesRepo.getInstance(model.accountIndex).isNeedVerifyBot)
         assertEquals("15550100001", PreferencesRepo.getInstance(model.accountIndex).needVerifyBotPhone)

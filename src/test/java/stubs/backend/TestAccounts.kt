@@ -40,6 +40,13 @@ object TestAccounts {
         repo
     }
 
+    /** Telegram account [tgId] linked to [owner] on the stand-in, as a verification leaves it; its api token kept in account slot [slot]. */
+    fun link(server: BackendServer, owner: BackendState.Account, slot: Int, tgId: Long, phone: String) {
+        val link = BackendState.TgLink(owner, tgId, phone).apply { verified = true; token = BackendState.hex(20) }
+        server.state.links.add(link)
+        PreferencesRepo.getInstance(slot).apiToken = link.token
+    }
+
     /** [signUp] through the selected account's RemoteRepo, its token and e-mail then kept as the app's own; the account on the stand-in. */
     fun signIn(server: BackendServer, email: String): BackendState.Account {
         val slot = PreferencesRepo.getInstance(UserConfig.selectedAccount)

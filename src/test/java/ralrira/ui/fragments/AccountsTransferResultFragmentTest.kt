@@ -1,10 +1,8 @@
 package ralrira.ui.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.views.AccountStatusGuideView
-import app.ui.views.ProfileRowView
 import app.ui.views.TransferResultView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
@@ -15,14 +13,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.telegram.tgnet.InMemoryTelegram
 import kotlinx.coroutines.runBlocking
-import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
 import ralrira.ui.fragments.AccountScreens.tap
-import ralrira.data.standInForScreensNotBuilt
-import ralrira.viewModels.MainViewModel
 import start.StartApp
+import stubs.backend.TestAccounts
 import telegram.user.TelegramUser
 
 /** The result of moving an old user's Telegram accounts over, and the account-status guide. */
@@ -35,40 +31,37 @@ class AccountsTransferResultFragmentTest {
     }
 
     @Test
-    fun theMovedAccountsTheirCountAndTheCoinsAreShown() = StartApp.withBackend {
+    fun anOldInstallsAccountsAreMovedAndTheResultShown() = StartApp.withBackend { server ->
         resetTelegramAccounts()
         val sara = InMemoryTelegram.getInstance().addUser("989120000001", "Sara", "sara_k")
         InMemoryTelegram.getInstance().startSession(0, sara.id)
+        // The old install: Sara's account linked to an account of its own holding 700 coins, its token in slot 0.
+        TestAccounts.newAccountToken(server, "old.install@example.org")
+        val old = server.state.accounts.first { it.email == "old.install@example.org" }
+        old.coins = 700
+        TestAccounts.link(server, old, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, 0, 2, 0, 0, 700)) }
+        // Then the e-mail log-in, the intro having found the old install.
+        TestAccounts.storeTokenForMainScreen(server, "old.user@example.org")
+        server.state.credit("old.user@example.org", 500, 0.0)
         PreferencesRepo.getInstance(-1).userEmail = "old.user@example.org"
-        MainViewModel.TransferCount = 1250
-        MainViewModel.SessionCount = 2
-        MainViewModel.LoginAttempt = true
         PreferencesRepo.getInstance(-1).showAccountTransferResult = true
-        runBlocking {
-            DataStoreRepo.forAccount(-1).setUserCoinsNumber(1400)
-            RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, 0, 2, 0, 0, 700))
-            RoomRepo.getInstance(-1).saveUser(TelegramUser("", "989120000002", "Reza", 77, 0, 1, 0, 1, 550))
-        }
 
-        val (screen, fragment) = open(R.id.goToAccountsTransferResultFragment)
-        val view = fragment.requireView() as TransferResultView
+        val screen = StartApp.run()
+        StartApp.settleUntil { screen.navController!!.currentDestination!!.id == R.id.accountsTransferResultFragment }
+        val view = AccountScreens.current(screen).requireView() as TransferResultView
         val context = screen.activity
         assertEquals("old.user@example.org", view.emailItem.tvTitle.text.toString())
-        assertEquals("1,250", view.emailItem.tvSubtitle.text.toString())
-        assertEquals(context.getString(R.string.accounts_size, "2"), view.listItem.tvAccountsCount.text.toString())
-        assertEquals(context.getString(R.string.total_coins, "1,400"), view.listItem.tvCoinsCount.text.toString())
-        val rows = view.listItem.rv
-        StartApp.settleUntil { rows.childCount == 2 }
-        assertEquals(2, rows.adapter!!.itemCount)
-        val titles = (0 until rows.childCount).map { (rows.getChildAt(it) as ProfileRowView).tvTitle.text.toString() }
-        // Sara's session is on the device, so she is named; Reza's is not, so only his number shows.
-        assertEquals(setOf("Sara", "+98 912 000 0002"), titles.toSet())
+        assertEquals("700", view.emailItem.tvSubtitle.text.toString())
+        assertEquals(context.getString(R.string.accounts_size, "1"), view.listItem.tvAccountsCount.text.toString())
+        assertEquals(context.getString(R.string.total_coins, "1,200"), view.listItem.tvCoinsCount.text.toString())
+        assertEquals(0, old.coins)
+        assertEquals("old.user@example.org", server.state.links.single().owner.email)
 
-        standInForScreensNotBuilt(screen.activity as FragmentActivity)
         tap(view.b.button)
-        assertFalse(MainViewModel.LoginAttempt)
         assertFalse(PreferencesRepo.getInstance(-1).showAccountTransferResult)
-        assertEquals(R.id.mainFragment, screen.navController!!.currentDestination!!.id)
+        // Back on the main screen (which may open the full-screen offer over itself).
+        assertEquals(R.id.mainFragment, screen.navController!!.previousBackStackEntry?.destination?.id ?: screen.navController!!.currentDestination!!.id)
     }
 
     @Test

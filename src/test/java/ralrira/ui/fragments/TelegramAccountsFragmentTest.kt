@@ -1,35 +1,31 @@
 package ralrira.ui.fragments
 
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.telegram.deleted.TelegramDeletedUser
 import app.ui.views.AccountItemView
-import app.ui.views.CoinsBalanceView
+import app.ui.views.JoinChannelView
 import app.ui.views.LogoutSheetView
 import app.ui.views.RemoveFromListView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import org.telegram.messenger.NotificationCenter
+import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import kotlinx.coroutines.runBlocking
-import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
 import ralrira.ui.fragments.AccountScreens.tap
-import ralrira.data.standInForScreensNotBuilt
+import ralrira.data.orderMembersByAnotherUser
 import ralrira.ui.layouts.TelegramAccountsLayout
 import start.StartApp
+import stubs.backend.TestAccounts
 import telegram.user.TelegramUser
 
 /** The linked Telegram accounts on the main screen's coin tab: listed with their state, switched to, logged out, removed. */
@@ -38,33 +34,11 @@ import telegram.user.TelegramUser
 class TelegramAccountsFragmentTest {
     private lateinit var screen: StartApp.Screen
 
-    /** Stands in for CoinFragment (not in this build): its coins view, whose pager holds the accounts tab. */
-    class CoinTab : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            CoinsBalanceView(requireContext())
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            (view as CoinsBalanceView).vpCoin.adapter = object : FragmentStateAdapter(this) {
-                override fun getItemCount() = 1
-                override fun createFragment(position: Int): Fragment = TelegramAccountsFragment()
-            }
-        }
-    }
-
+    /** The accounts list, the first page of the main screen's coin tab. */
     private fun openAccounts(): TelegramAccountsLayout {
-        PreferencesRepo.getInstance(-1).lastVersionCode = 31195
-        screen = StartApp.runSignedOut()
-        standInForScreensNotBuilt(screen.activity as FragmentActivity)
-        PreferencesRepo.getInstance(-1).showAccountTransferResult = false
-        screen.navController!!.navigate(R.id.actionGoToMainFragment)
-        StartApp.settle()
-        val main = AccountScreens.current(screen) as MainFragment
-        val tabs = main.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        val coinTab = CoinTab()
-        tabs.childFragmentManager.beginTransaction().add(tabs.requireView().id, coinTab).commitNow()
-        StartApp.settle()
-        return coinTab.childFragmentManager.fragments.filterIsInstance<TelegramAccountsFragment>().first()
-            .requireView() as TelegramAccountsLayout
+        screen = ShopScreens.openCoinTab()
+        return AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager)
+            .filterIsInstance<TelegramAccountsFragment>().first().requireView() as TelegramAccountsLayout
     }
 
     private fun dialog(): Fragment = AccountScreens.current(screen).parentFragmentManager.fragments
@@ -77,13 +51,19 @@ class TelegramAccountsFragmentTest {
     }
 
     @Test
-    fun accountsAreListedSwitchedLoggedOutAndRemoved() = StartApp.withBackend {
+    fun accountsAreListedSwitchedLoggedOutAndRemoved() = StartApp.withBackend { server ->
         resetTelegramAccounts()
         val telegram = InMemoryTelegram.getInstance()
         val sara = telegram.addUser("989120000001", "Sara", "sara_k")
         val reza = telegram.addUser("989120000002", "Reza", "reza_m")
+        val news = telegram.addChannel("daily_news", "Daily News")
+        orderMembersByAnotherUser(server, news)
         telegram.startSession(0, sara.id)
         telegram.startSession(1, reza.id)
+        ShopScreens.signIn(server)
+        val owner = server.state.accounts.first { it.email == ShopScreens.EMAIL }
+        TestAccounts.link(server, owner, 0, sara.id, sara.phone)
+        TestAccounts.link(server, owner, 1, reza.id, reza.phone)
         val room = RoomRepo.getInstance(-1)
         runBlocking { room.saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
         runBlocking { room.saveUser(TelegramUser("reza_m", "989120000002", "Reza", reza.id, reza.access_hash, 1, 0, 1, 0)) }
@@ -106,23 +86,24 @@ class TelegramAccountsFragmentTest {
         shown = rows(list)
         assertEquals(listOf("Sara", "Reza"), shown.map { it.tvTitle.text.toString() })
 
-        // switching: Reza's row makes his account the current one and opens his join screen
+        // switching: Reza's row opens his join screen, and a join there is Reza's
         tap(shown[1])
-        assertEquals(1, TelegramAccountsFragment.selectedIndex)
-        val entry = screen.navController!!.currentBackStackEntry!!
-        assertEquals(R.id.joinFragment, entry.destination.id)
-        assertEquals("989120000002", entry.arguments!!.getString("phone"))
+        assertEquals("989120000002", screen.navController!!.currentBackStackEntry!!.arguments!!.getString("phone"))
+        val join = AccountScreens.current(screen).requireView() as JoinChannelView
+        StartApp.settleUntil { join.tvChatTitle.text.toString() == "daily_news" }
+        tap(join.btnJoin)
+        StartApp.settleUntil { server.state.joins.isNotEmpty() }
+        assertEquals(reza.id, server.state.joins.single().tgId)
+        assertTrue(telegram.isMember(reza.id, news.id))
 
-        // logging out, from the join screen's sheet: the account's logout goes to its handlers
-        var loggedOut = -1
-        val observer = NotificationCenter.NotificationCenterDelegate { id, account, _ ->
-            if (id == NotificationCenter.onTelegramAccountLogout) loggedOut = account
-        }
-        NotificationCenter.getInstance(1).addObserver(observer, NotificationCenter.onTelegramAccountLogout)
-        screen.navController!!.navigate(MainNavDirections.actionLogout(TelegramAccountsFragment.selectedIndex))
-        StartApp.settle()
+        // logging out, from the join screen's sheet: Reza leaves the active accounts for the removed ones
+        screen.navController!!.popBackStack(R.id.joinFragment, false)
+        tap(join.bLogout)
         tap((dialog().requireView() as LogoutSheetView).bLogout)
-        assertEquals(1, loggedOut)
-        NotificationCenter.getInstance(1).removeObserver(observer, NotificationCenter.onTelegramAccountLogout)
+        StartApp.settleUntil { runBlocking { room.deleteAllUsers() }.isNotEmpty() }
+        assertNull(UserConfig.getInstance(1).currentUser)
+        assertEquals(sara.id, UserConfig.getInstance(0).currentUser!!.id)
+        assertEquals(listOf("Sara"), runBlocking { room.getCoinList() }.map { it.firstName })
+        assertEquals(listOf("Reza"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
     }
 }
