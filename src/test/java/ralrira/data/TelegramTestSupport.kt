@@ -48,21 +48,6 @@ fun resetTelegramAccounts() {
     kotlinx.coroutines.runBlocking { ralrira.data.local.RoomRepo.getInstance(-1).clear() }
 }
 
-/**
- * Screens that are not in the build yet (the main screen's tabs, the join screen) open as empty
- * fragments under [activity], so navigation to and through them can be followed.
- */
-fun standInForScreensNotBuilt(activity: androidx.fragment.app.FragmentActivity) {
-    activity.supportFragmentManager.fragmentFactory = object : androidx.fragment.app.FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): androidx.fragment.app.Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: androidx.fragment.app.Fragment.InstantiationException) {
-                androidx.fragment.app.Fragment()
-            }
-    }
-}
-
 /** Another user (account slot 5, given 1000 coins) orders members with coins for each of [channels]; the orders' answer codes. */
 fun orderMembersByAnotherUser(server: BackendServer, vararg channels: TLRPC.Chat): List<Int> {
     val owner = TestAccounts.signUp(5, "owner@example.org")
