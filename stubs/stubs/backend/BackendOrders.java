@@ -107,8 +107,8 @@ final class BackendOrders {
     }
 
     private JsonObject orderJson(MemberOrder o, int requestCount, int joinCount, int leftCount, String status) {
-        return s.obj("_id", o.username, "Id", o.id, "date", String.valueOf(o.dateTime), "finishDate", o.finishDateTime == 0 ? "" : String.valueOf(o.finishDateTime),
-                "joinCount", joinCount, "requestCount", requestCount, "status", status, "tgChannelId", o.tgChannelId,
+        return s.obj("_id", o.username, "Id", o.id, "date", BackendState.faDate(o.dateTime), "finishDate", BackendState.faDate(o.finishDateTime),
+                "joinCount", joinCount, "requestCount", requestCount, "status", BackendState.statusWord(status), "tgChannelId", o.tgChannelId,
                 "tgPicDc_Id", 0, "tgPicLocal_Id", 0, "tgPicSecret", 0, "tgPicVolume_Id", 0, "title", o.title, "leftCount", leftCount,
                 "reasonStopNumber", st.stopCodes.getOrDefault(o.oid, 0), "type", 0, "dateTime", o.dateTime, "finishDateTime", o.finishDateTime, "currentDayNumber", 0,
                 "daily", false, "dailyStop", false, "country", false, "countrymode", JsonParser.parseString(BackendState.COUNTRY));
@@ -116,8 +116,8 @@ final class BackendOrders {
 
     private JsonObject viewJson(ViewOrder o) {
         return s.obj("_id", o.oid, "chatId", o.chatId, "count", o.requestCount, "messageId", o.messageIds.isEmpty() ? 0 : o.messageIds.get(0),
-                "messageIds", o.messageIds, "dateTime", o.dateTime, "finishDate", o.finishDateTime == 0 ? "" : String.valueOf(o.finishDateTime),
-                "date", String.valueOf(o.dateTime), "finishDateTime", o.finishDateTime, "requestCount", o.requestCount, "status", o.status,
+                "messageIds", o.messageIds, "dateTime", o.dateTime, "finishDate", BackendState.faDate(o.finishDateTime),
+                "date", BackendState.faDate(o.dateTime), "finishDateTime", o.finishDateTime, "requestCount", o.requestCount, "status", o.status,
                 "title", o.username, "username", o.username, "viewCount", o.viewCount, "reasonStopNumber", st.stopCodes.getOrDefault(o.oid, 0));
     }
 
@@ -246,7 +246,7 @@ final class BackendOrders {
             if (!o.status.equals("inprocess")) return s.reply(c, 301, "the order is finished", null);
             st.joins.add(new Join(o, c.acc, tg, true));
             c.acc.coins += st.setting("joinRewards");
-            if (++o.joinCount >= o.requestCount) { o.status = "finished"; o.finishDateTime = System.currentTimeMillis(); }
+            if (++o.joinCount >= o.requestCount) { o.status = "done"; o.finishDateTime = System.currentTimeMillis(); }
             return s.ok(c);
         });
         s.authed("alreadyJoin", c -> {
@@ -280,7 +280,7 @@ final class BackendOrders {
                 if (!j.credited) continue;
                 o.joinCount--;
                 o.leftCount++;
-                if (o.status.equals("finished")) o.status = "inprocess";
+                if (o.status.equals("done")) o.status = "inprocess";
                 c.acc.coins -= st.setting("leavePenalty");
                 penalised++;
             }
@@ -327,15 +327,18 @@ final class BackendOrders {
                 MemberOrder o = st.memberOrders.get(i);
                 if (o.owner != c.acc) continue;
                 byChannel.putIfAbsent(o.username, new MemberOrder[]{o});
-                int[] sum = sums.computeIfAbsent(o.username, k -> new int[4]);
+                int[] sum = sums.computeIfAbsent(o.username, k -> new int[5]);
                 sum[0] += o.requestCount; sum[1] += o.joinCount; sum[2] += o.leftCount;
                 if (o.status.equals("inprocess")) sum[3]++;
+                if (matches(c.query.get("status"), o.status, -1)) sum[4]++;
             }
+            // A channel is listed when one of its orders has the filter's status; it shows as in
+            // progress while one runs, else as its latest order.
             List<JsonObject> items = new ArrayList<>();
             for (Map.Entry<String, MemberOrder[]> e : byChannel.entrySet()) {
                 int[] sum = sums.get(e.getKey());
-                String status = sum[3] > 0 ? "inprocess" : "finished";
-                if (matches(c.query.get("status"), status, sum[3] > 0 ? 1 : 2)) items.add(orderJson(e.getValue()[0], sum[0], sum[1], sum[2], status));
+                String status = sum[3] > 0 ? "inprocess" : e.getValue()[0].status;
+                if (sum[4] > 0) items.add(orderJson(e.getValue()[0], sum[0], sum[1], sum[2], status));
             }
             return paged(c, items);
         });
@@ -344,7 +347,7 @@ final class BackendOrders {
             List<JsonObject> items = new ArrayList<>();
             for (int i = st.memberOrders.size() - 1; i >= 0; i--) {
                 MemberOrder o = st.memberOrders.get(i);
-                if (o.owner == c.acc && o.username.equalsIgnoreCase(username) && matches(c.query.get("status"), o.status, o.status.equals("inprocess") ? 1 : 2)) {
+                if (o.owner == c.acc && o.username.equalsIgnoreCase(username) && matches(c.query.get("status"), o.status, -1)) {
                     items.add(orderJson(o, o.requestCount, o.joinCount, o.leftCount, o.status));
                 }
             }
@@ -378,7 +381,7 @@ final class BackendOrders {
             }
             for (int i = st.viewOrders.size() - 1; i >= 0 && matches(type, "view", -1); i--) {
                 ViewOrder o = st.viewOrders.get(i);
-                String st2 = o.status == 1 ? "inprocess" : "finished";
+                String st2 = o.status == 1 ? "inprocess" : o.status == 3 ? "report" : o.status == 5 ? "stop" : "done";
                 if (o.owner == c.acc && matches(status, st2, -1) && (username.isEmpty() || o.username.equalsIgnoreCase(username))) {
                     String link = "https://t.me/" + o.username + (o.messageIds.isEmpty() ? "" : "/" + o.messageIds.get(0));
                     items.add(history(o.oid, "view", o.username, st2, o.requestCount, o.viewCount, 0, o.messageIds.size(), link, o.dateTime, o.finishDateTime));
@@ -422,7 +425,7 @@ final class BackendOrders {
         return s.obj("id", id, "orderType", type, "username", username, "status", status, "count", count, "received", received,
                 "left", left, "postCount", posts, "postLink", link, "date", date, "finishDateTime", finish, "reasonStopNumber", st.stopCodes.getOrDefault(id, 0),
                 "countrymode", JsonParser.parseString(BackendState.COUNTRY), "hidden", false, "coinReturn", 0,
-                "dateFa", String.valueOf(date), "finishDateFa", finish == 0 ? "" : String.valueOf(finish));
+                "dateFa", BackendState.faDate(date), "finishDateFa", BackendState.faDate(finish));
     }
 
     /** Records a wallet payment as one of the account's transactions (kind coin, member or view). */

@@ -317,7 +317,7 @@ public final class BackendServer {
         });
         authed("getprofile", c -> ok(c, "remain_invite_code", c.acc.invited ? 0 : 1, "user", user(c.acc)));
         authed("getinvitecode", c -> ok(c, "data", obj("invite_code", String.valueOf(c.acc.inviteCode),
-                "message", "Join with my invite code " + c.acc.inviteCode, "message_end", "and we both get " + state.inviteReward + " coins")));
+                "message", "Join with my invite code ", "message_end", " and we both get " + state.inviteReward + " coins")));
         authed("insertinviteCode", c -> {
             Account inviter = state.byInviteCode(num(c, "caller"));
             if (c.acc.invited) return reply(c, 301, "an invite code was already entered", null);
@@ -359,7 +359,7 @@ public final class BackendServer {
                 Transfer t = state.transfers.get(i);
                 if (!t.sender.equals(c.acc.email) && !t.receiver.equals(c.acc.email)) continue;
                 items.add(obj("sender_email", t.sender, "reciever_email", t.receiver, "coin", t.coins,
-                        "date", new java.util.Date(t.dateTime).toString(), "dateTime", t.dateTime, "_id", t.id));
+                        "date", BackendState.dateText(t.dateTime), "dateTime", t.dateTime, "_id", t.id));
             }
             JsonObject page = new JsonObject();
             page(items, (int) Long.parseLong(c.query.getOrDefault("page", "1")), 20, page);
@@ -420,7 +420,6 @@ public final class BackendServer {
             if (c.d.has("leftNotificationState") && !c.d.get("leftNotificationState").isJsonNull()) c.acc.leftNotification = c.d.get("leftNotificationState").getAsBoolean();
             return ok(c);
         });
-        authed("sendNotification", c -> ok(c));
         authed("register", c -> {
             String phone = str(c, "phonenumber");
             long tgId = num(c, "tg_id");

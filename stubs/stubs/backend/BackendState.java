@@ -76,7 +76,7 @@ public final class BackendState {
         public final String username;
         public final List<Integer> messageIds = new ArrayList<>();
         public int requestCount, viewCount;
-        public int status = 1; // 1 in process, 2 finished
+        public int status = 1; // 1 in process, 2 done, 3 reported, 5 stopped (the view-order filters' codes)
         public long chatId;
         public final long dateTime = System.currentTimeMillis();
         public long finishDateTime;
@@ -315,18 +315,37 @@ public final class BackendState {
     }
 
     /**
-     * A status filter as the stand-in's statuses: the member-order lists send the server's Persian
-     * words (in progress, stopped, reported, finished).
+     * A member order's status and the server's Persian word for it, which the member-order lists
+     * send as the status and take as the filter (in progress, stopped, reported, done).
      */
+    private static final String[][] STATUS_WORDS = {
+            {"inprocess", "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0646\u062c\u0627\u0645"}, {"stop", "\u062a\u0648\u0642\u0641"},
+            {"report", "\u06af\u0632\u0627\u0631\u0634 \u0634\u062f\u0647"}, {"done", "\u0627\u062a\u0645\u0627\u0645"}};
+
+    /** A status filter as the stand-in's statuses. */
     static String appStatus(String filter) {
-        if (filter == null) return null;
-        switch (filter) {
-            case "\u062f\u0631 \u062d\u0627\u0644 \u0627\u0646\u062c\u0627\u0645": return "inprocess";
-            case "\u062a\u0648\u0642\u0641": return "stop";
-            case "\u06af\u0632\u0627\u0631\u0634 \u0634\u062f\u0647": return "report";
-            case "\u0627\u062a\u0645\u0627\u0645": return "finished";
-            default: return filter;
-        }
+        for (String[] w : STATUS_WORDS) if (w[1].equals(filter)) return w[0];
+        return filter;
+    }
+
+    /** A member order's status as the member-order lists send it. */
+    static String statusWord(String status) {
+        for (String[] w : STATUS_WORDS) if (w[0].equals(status)) return w[1];
+        return status;
+    }
+
+    /** The server's Farsi date: the Jalali "yyyy/MM/dd HH:mm" of [millis], or "" for none (0). */
+    static String faDate(long millis) {
+        if (millis == 0) return "";
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        int[] j = app.locale.PersianDateFormatter.INSTANCE.gregorianToJalali(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+        return String.format(java.util.Locale.US, "%04d/%02d/%02d %02d:%02d", j[0], j[1], j[2], c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
+    }
+
+    /** The transfer history's date: "yyyy-MM-dd HH:mm:ss". */
+    static String dateText(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
     }
     // ---- store purchases (member and view bundles) ----
 

@@ -3,6 +3,7 @@ package ralrira.ui.fragments
 import android.content.Intent
 import app.ui.views.InviteFriendView
 import gram.members.android.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import stubs.backend.TestAccounts
 
-/** The invite page shows the account's own invite code from the server and shares it. */
+/** The invite page shows the account's own invite code from the server and shares it (once, in the server's message). */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendFragmentTest {
     @Test
@@ -26,6 +27,7 @@ class InviteFriendFragmentTest {
         val chooser = shadowOf(fragment.requireActivity()).nextStartedActivity
         @Suppress("DEPRECATION")
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(code))
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(text, 1, text.split(code).size - 1)
     }
 }

@@ -16,7 +16,7 @@ import start.StartApp
 import start.StartApp.settleWithRequests
 import stubs.backend.TestAccounts
 
-/** My orders lists the account's member orders by channel (the "in progress" chip keeps only running ones), and its view orders. */
+/** My orders lists the account's member orders by channel (the "in progress" and "stopped" chips keep only those), and its view orders. */
 @RunWith(RobolectricTestRunner::class)
 class MyOrdersFragmentTest {
     private val server = StartApp.startBackend()
@@ -25,7 +25,8 @@ class MyOrdersFragmentTest {
     fun signIn() {
         TestAccounts.signIn(server, "me@example.org")
         server.state.addMemberOrder("me@example.org", "running_channel", 100)
-        server.state.addMemberOrder("me@example.org", "finished_channel", 50).status = "finished"
+        server.state.addMemberOrder("me@example.org", "finished_channel", 50).status = "done"
+        server.state.addMemberOrder("me@example.org", "stopped_channel", 50).status = "stop"
         server.state.addViewOrder("me@example.org", "posts_channel", 500, 7)
     }
 
@@ -42,6 +43,9 @@ class MyOrdersFragmentTest {
         val running = texts(host.requireView())
         assertTrue(running.toString(), "running_channel" in running)
         assertFalse(running.toString(), "finished_channel" in running)
+        tap(AccountScreens.all(host.requireView()).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == host.getString(R.string.stopped) })
+        val stopped = texts(host.requireView())
+        assertTrue(stopped.toString(), "stopped_channel" in stopped && "running_channel" !in stopped)
 
         // The views tab lists the view orders by channel.
         AccountScreens.all(host.requireView()).filterIsInstance<ViewPager2>().single().currentItem = 1

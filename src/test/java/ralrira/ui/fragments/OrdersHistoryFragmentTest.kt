@@ -19,12 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import ralrira.ui.dialogs.OrdersHistoryFilterBoxListBottomSheet
 import ralrira.ui.fragments.AccountScreens.all
 import ralrira.ui.fragments.AccountScreens.fragments
+import ralrira.viewModels.OrdersHistoryViewModel
 import start.StartApp
 import start.StartApp.settleWithRequests
 
 /**
- * The history tab lists the account's orders; the type filter keeps the member orders; an order's
- * detail leads to its channel's whole history.
+ * The history tab lists the account's orders; the type filter keeps the member orders, the status
+ * filter the done ones; an order's detail leads to its channel's whole history.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersHistoryFragmentTest {
@@ -35,6 +36,9 @@ class OrdersHistoryFragmentTest {
         OrderScreens.signInWithOrders(server)
         server.state.addMemberOrder("me@example.org", "my_channel", 200).status = "stop"
         server.state.addViewOrder("me@example.org", "my_channel", 50, 7)
+        // The screen keeps its filters in statics, which outlive the test before.
+        OrdersHistoryViewModel.typeFilter = "all"
+        OrdersHistoryViewModel.stateFilter = "all"
     }
 
     @After
@@ -70,5 +74,19 @@ class OrdersHistoryFragmentTest {
         val channel = fragments(host.childFragmentManager).filterIsInstance<ChannelOrdersHistoryFragment>().single()
         val rows = all(channel.requireView()).filterIsInstance<ralrira.ui.layouts.ChannelOrdersItemLayout>()
         assertEquals(listOf("200", "100"), rows.map { it.tvRequestSub.text.toString() })
+    }
+
+    @Test
+    fun doneFilterListsTheCompletedOrderWithItsStatus() {
+        server.state.viewOrders.single().status = 2 // all its views delivered
+        val tab = StartApp.open(R.id.orders_history_nav_graph, graph = R.xml.main_nav_graph)
+        val window = tab.requireActivity().window.decorView
+        all(window).filterIsInstance<FilterChipsLayout>().single { it.isShown }.bStatus.performClick()
+        settleWithRequests(layOut = window)
+        val sheet = fragments(tab.childFragmentManager).filterIsInstance<OrdersHistoryFilterBoxListBottomSheet>().single()
+        all(sheet.requireView()).filterIsInstance<TextView>().first { it.text == tab.getString(R.string.done) }.performClick()
+        settleWithRequests(layOut = window)
+        val rows = all(window).filterIsInstance<TransactionRowView>().filter { it.isShown }
+        assertEquals(listOf("my_channel " + tab.getString(R.string.done)), rows.map { it.tvTitle.text.toString() + " " + it.tvSub.text })
     }
 }
