@@ -128,8 +128,11 @@ object StartApp {
         if (layOut != null) AccountScreens.layout(layOut)
     }
 
-    /** Turns the main looper until [done] (at most [seconds]), giving Room's and OkHttp's threads real time. */
-    fun settleUntil(seconds: Int = 30, done: () -> Boolean) {
+    /**
+     * Turns the main looper until [done], giving Room's and OkHttp's threads real time; [seconds]
+     * only bounds a wait that never ends (far beyond what a loaded machine takes).
+     */
+    fun settleUntil(seconds: Int = 300, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)

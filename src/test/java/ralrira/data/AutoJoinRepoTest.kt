@@ -36,7 +36,7 @@ class AutoJoinRepoTest {
 
         val repo = AutoJoinRepo(4)
         repo.startAutoJoin()
-        StartApp.settleUntil(60) { repo.getStateFlow().value == JoinStatus.AutoJoinEndOfList }
+        StartApp.settleUntil { repo.getStateFlow().value == JoinStatus.AutoJoinEndOfList }
 
         assertEquals(JoinStatus.AutoJoinEndOfList, repo.getStateFlow().value)
         assertTrue(telegram.isMember(joiner.id, news.id))

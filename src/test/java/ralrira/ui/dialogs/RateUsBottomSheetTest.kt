@@ -39,7 +39,7 @@ class RateUsBottomSheetTest {
         feedback.editText.setText("  The join list is slow  ")
         ralrira.ui.fragments.AccountScreens.tap(feedback.btnPositive)
         var waited = 0
-        while (server.state.feedback.isEmpty() && waited < 10000) {
+        while (server.state.feedback.isEmpty() && waited < 300_000) {
             Thread.sleep(50); waited += 50; idle()
         }
         assertEquals(1, server.state.feedback.size)

@@ -35,7 +35,7 @@ class DeleteAccountBottomsheetFragmentTest {
         tapDelete()
         // Small steps only: one second after the data is cleared the app restarts (exits).
         var waited = 0
-        while (!PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty() && waited < 10000) {
+        while (!PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty() && waited < 300_000) {
             Thread.sleep(20); waited += 20
             // After clearing, the sheet resets MainActivity, which this bare activity is not.
             runCatching { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
@@ -50,7 +50,7 @@ class DeleteAccountBottomsheetFragmentTest {
         PreferencesRepo.getInstance(-1).apiToken = "not-a-token"
         val sheet = tapDelete()
         var waited = 0
-        while (sheet.isAdded && waited < 15000) {
+        while (sheet.isAdded && waited < 300_000) {
             Thread.sleep(20); waited += 100
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }

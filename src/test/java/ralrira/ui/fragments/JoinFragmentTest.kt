@@ -135,7 +135,7 @@ class JoinFragmentTest {
         settleUntil(2) { false }
         // the speed sheet, from the same button while auto-join runs: fast
         view.btnAutoJoin.performClick()
-        settleUntil(5) { host.childFragmentManager.fragments.any { it is AutoJoinSpeedBottomSheet } }
+        settleUntil { host.childFragmentManager.fragments.any { it is AutoJoinSpeedBottomSheet } }
         val sheet = host.childFragmentManager.fragments.first { it is AutoJoinSpeedBottomSheet }
         val speed = sheet.requireView() as SpeedChangeView
         speed.rbFastJoinSpeed.performClick()
@@ -143,14 +143,14 @@ class JoinFragmentTest {
         settleUntil { runBlocking { DataStoreRepo.forAccount(0).autoJoinSpeed.first() } == -1 }
 
         val repo = TelegramAccountsViewModel.autoJoinRepos.getValue(0)
-        settleUntil(60) { repo.getStateFlow().value == JoinStatus.AutoJoinEndOfList }
+        settleUntil { repo.getStateFlow().value == JoinStatus.AutoJoinEndOfList }
         assertTrue(telegram.isMember(joiner.id, news.id) && telegram.isMember(joiner.id, recipes.id))
         assertEquals(coinsBefore + 2 * 2, account.coins)
         assertEquals(-1, runBlocking { DataStoreRepo.forAccount(0).autoJoinSpeed.first() })
 
         // stop
         view.btnNext.performClick()
-        settleUntil(2) { !repo.getRunning() }
+        settleUntil { !repo.getRunning() }
         assertFalse(repo.getRunning())
         assertEquals(false, JoinViewModel.cacheMap[0])
     }

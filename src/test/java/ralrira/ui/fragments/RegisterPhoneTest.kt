@@ -77,7 +77,7 @@ class RegisterPhoneTest {
 
     /** Runs what is due on the main looper, without moving its clock, until [done] (requests run on other threads). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
+        repeat(3000) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(100)

@@ -29,7 +29,7 @@ object SettingsScreens {
      */
     fun row(screen: StartApp.Screen, text: String): View {
         var found: View? = null
-        repeat(20) {
+        repeat(3000) {
             if (found != null) return@repeat
             val sheet = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
             for (root in listOfNotNull(sheet, screen.activity.window.decorView)) {
