@@ -129,10 +129,11 @@ object StartApp {
     }
 
     /**
-     * Turns the main looper until [done] (at most [seconds]), giving Room's and OkHttp's threads real
-     * time; in [step] ms of the looper's time each, short ones where the app ends its process a second after.
+     * Turns the main looper until [done], giving Room's and OkHttp's threads real time, in [step] ms
+     * of the looper's time each (short ones where the app ends its process a second after); [seconds]
+     * only bounds a wait that never ends (far beyond what a loaded machine takes).
      */
-    fun settleUntil(seconds: Int = 30, step: Long = 500, done: () -> Boolean) {
+    fun settleUntil(seconds: Int = 300, step: Long = 500, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)

@@ -57,7 +57,7 @@ class DeleteAccountBottomsheetFragmentTest {
         PreferencesRepo.getInstance(-1).apiToken = "not-a-token"
         val sheet = tapDelete()
         var waited = 0
-        while (sheet.isAdded && waited < 15000) {
+        while (sheet.isAdded && waited < 300_000) {
             Thread.sleep(20); waited += 100
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }

@@ -1,5 +1,7 @@
 package ralrira.ui.fragments
 
+import app.extensions.toPersianDigits
+import app.ui.views.TransactionDetailsView
 import app.ui.views.TransferCoinView
 import com.google.android.material.tabs.TabLayout
 import gram.members.android.R
@@ -11,8 +13,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.StartApp
 import stubs.backend.TestAccounts
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** Coin tab > Transfer: a transfer to another account, then History lists it with its receiver and coins. */
+/** Coin tab > Transfer: a transfer to another account, then History lists it with its receiver, coins and date. */
 @RunWith(RobolectricTestRunner::class)
 class TransferCoinHistoryFragmentTest {
     @Test
@@ -30,9 +35,14 @@ class TransferCoinHistoryFragmentTest {
 
         AccountScreens.tap(transfer.bHistory)
         assertEquals("transferCoinHistoryFragment", AccountScreens.destinationName(screen))
-        val texts = AccountScreens.textsOnceShown(screen.activity.window.decorView) { "other@example.org" in it }
+        val root = screen.activity.window.decorView
+        val texts = AccountScreens.textsOnceShown(root) { "other@example.org" in it }
         assertTrue(texts.toString(), "other@example.org" in texts)
         assertTrue(texts.toString(), "25" in texts)
         assertTrue(texts.toString(), RuntimeEnvironment.getApplication().getString(R.string.transferred) in texts)
+        // Robolectric's framework clock (DateUtils.isToday) is not today, so the row shows the date the server sent.
+        val time = AccountScreens.all(root).filterIsInstance<TransactionDetailsView>().single().tvTransferTimeSub.text.toString()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(server.state.transfers.single().dateTime))
+        assertTrue(time, day.toPersianDigits() in time)
     }
 }
