@@ -50,15 +50,15 @@ class LoginTelegramViewModelTest {
 
         // The success step closes the login graph, and with it this model, at once: the account
         // is stored by then.
-        var storedAtSuccess = emptyList<Long>()
+        var storedAtSuccess: List<Long>? = null
         CoroutineScope(Dispatchers.Main.immediate).launch {
-            model.codeChannel.first { it is ApiCallState.Success }
+            model.codeChannel.first { it is ApiCallState.Success && it.data != null }
             storedAtSuccess = RoomRepo.getInstance(-1).getCoinList().map { it.id }
             store.clear()
         }
         model.setPhoneCode(code)
         model.sendCode()
-        StartApp.settleUntil { model.codeChannel.value is ApiCallState.Success }
+        StartApp.settleUntil { storedAtSuccess != null }
         val accepted = model.codeChannel.value
         assertTrue(accepted is ApiCallState.Success && accepted.data != null)
         assertEquals(user.id, UserConfig.getInstance(model.accountIndex).currentUser!!.id)
