@@ -1,22 +1,37 @@
 package start
 
+import app.ui.views.IntroView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import ralrira.ui.fragments.AccountScreens
 import stubs.backend.TestAccounts
 
-/** The launcher opens on the intro without a stored token and on the main screen with one. */
+/**
+ * The launcher opens on the intro without a stored token (a new user's again at the next start) and
+ * on the main screen with one.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LaunchTest {
     @Test
     fun withoutTokenTheIntro() = StartApp.withBackend {
         assertEquals("introFragment", StartApp.runSignedOut().destination)
+    }
+
+    @Test
+    fun aNewUsersSecondStartStillOffersLogInAndLanguage() = StartApp.withBackend {
+        // The first start stores the server's settings in the database shared by all accounts.
+        StartApp.runSignedOut()
+        StartApp.settleUntil { "ralrira_database-1" in RuntimeEnvironment.getApplication().databaseList() }
+        val intro = AccountScreens.find<IntroView>(StartApp.runSignedOut())
+        assertTrue(intro.bLogin.isShown)
+        assertTrue(intro.bChangeLanguage.isShown)
     }
 
     @Test

@@ -181,10 +181,10 @@ class RoomRepo private constructor(accountId: Int) {
         @JvmStatic
         fun get(accountId: Int): RoomRepo = getInstance(accountId)
 
-        /** Whether any account's database file exists on this device. */
+        /** Whether a Telegram account's database (account 0 and up; not the shared -1) exists on this device. */
         @JvmStatic
         fun hasStoredRooms(): Boolean =
-            ApplicationLoader.applicationContext.databaseList().any { it.startsWith(DB_PREFIX) }
+            ApplicationLoader.applicationContext.databaseList().any { it.matches(Regex(DB_PREFIX + "\\d+")) }
     }
 
     /** Removes a Telegram account Telegram deleted from the list of the app's accounts. */
