@@ -4,14 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
+import app.locale.LocaleManager
 import gram.members.android.R
 import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig
 import ralrira.data.local.DataStoreRepo
+import ralrira.data.local.PreferencesRepo
 import ralrira.viewModels.LaunchViewModel
 import team.pnx.updatehandler.UpdateHelper
 import update.RepeatRequestPolicy
@@ -34,6 +37,9 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
         get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The stored language and dark mode, before any screen is made.
+        LocaleManager.initLanguage(application, true)
+        AppCompatDelegate.setDefaultNightMode(PreferencesRepo.getInstance(-1).nightMode)
         super.onCreate(savedInstanceState)
         instance = this
         setContentView(R.layout.activity_main)

@@ -12,20 +12,29 @@ import ralrira.ui.fragments.AccountScreens
 import ralrira.ui.fragments.AccountScreens.tapOnIntro
 import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
+import java.util.Locale
 
-/** The intro's language button opens the language dialog; picking Persian stores "fa". */
+/** The intro's language button opens the language dialog; picking Persian stores "fa", applies it and restarts the app. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SelectLanguageDialogTest {
     @Test
-    fun pickingPersianStoresIt() {
+    fun pickingPersianStoresItAndRestartsInIt() {
         PreferencesRepo.getInstance(-1).setSelectedLanguage("en")
         StartApp.withBackend {
-            val screen = tapOnIntro { it.bChangeLanguage }
+            tapOnIntro { it.bChangeLanguage }
             val dialog = ShadowDialog.getLatestDialog()
             val view = AccountScreens.all(dialog.window!!.decorView).filterIsInstance<LanguageSelectionView>().single()
-            runCatching { tap(view.farsiButton) }
+            // The restart ends the process; here that exit is held back and seen as an exception.
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: java.security.Permission) {}
+                override fun checkExit(status: Int) = throw SecurityException("exit $status")
+            })
+            val error = try { runCatching { tap(view.farsiButton) }.exceptionOrNull() } finally { System.setSecurityManager(null) }
+            assertEquals("exit 0", error?.message)
             assertEquals("fa", PreferencesRepo.getInstance(-1).selectedLanguage)
+            assertEquals("fa", Locale.getDefault().language)
         }
     }
 }

@@ -1,5 +1,6 @@
 package ralrira.ui.fragments
 
+import androidx.appcompat.app.AppCompatDelegate
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +17,8 @@ import start.StartApp
 
 /**
  * The settings: a notification switch is stored and sent to the server; the launch screen is picked
- * from the list sheet (dark mode and language, picked the same way, restart every activity).
+ * from the list sheet (dark mode and language, picked the same way, restart every activity); the
+ * dark mode stored is the next start's.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,5 +44,15 @@ class SettingFragmentTest {
         assertEquals(R.id.settingFragment, screen.navController.currentDestination!!.id)
         // The row shows the choice.
         row(screen, screen.activity.getString(R.string.coin))
+    }
+
+    @Test
+    fun theStoredDarkModeIsTheStartsMode() = StartApp.withBackend { server ->
+        // What the dark mode sheet stores when "Enabled" is picked; the next start applies it.
+        PreferencesRepo.getInstance(-1).nightMode = AppCompatDelegate.MODE_NIGHT_YES
+        val screen = openSettings(server, "dark@example.org")
+        row(screen, screen.activity.getString(R.string.enabled))
+        assertEquals(0xFF121212.toInt(), screen.activity.getColor(R.color.background))
+        PreferencesRepo.getInstance(-1).nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
     }
 }
