@@ -68,6 +68,8 @@ class UserAccountViewModel : UserSpecificViewModel() {
                 val user = response.data.user
                 dataStoreRepo.setAddedCoinsNumber(user.added_coins)
                 dataStoreRepo.setDeductedCoinsNumber(user.deducted_coins)
+                // Settings offers "Change password" (the current one asked first) once the account has one.
+                globalPreferences.hasSetPassword = user.hasSetPassword
             }
         } catch (e: Exception) {
             // The same IntRef is shared across calls: failures at 0 and 1 retry, the third failure

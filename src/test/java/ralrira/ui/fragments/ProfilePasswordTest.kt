@@ -14,8 +14,12 @@ import ralrira.ui.fragments.AccountScreens.tap
 import ralrira.ui.fragments.SettingsScreens.openSettings
 import ralrira.ui.fragments.SettingsScreens.row
 import start.StartApp
+import stubs.backend.TestAccounts
 
-/** The password from the settings: a first password for an account without one, and a change of it. */
+/**
+ * The password from the settings: a first password for an account without one, and a change of it;
+ * an account with a password on the server is offered the change.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfilePasswordTest {
@@ -53,5 +57,18 @@ class ProfilePasswordTest {
         tap(change.b.button)
         assertEquals("password2", server.state.accounts.single().password)
         assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun anAccountWithAPasswordOnTheServerIsOfferedTheChange() = StartApp.withBackend { server ->
+        PreferencesRepo.getInstance(-1).hasSetPassword = false
+        TestAccounts.storeToken(server, "haspassword@example.org", "password1", phoneToVerify = true)
+        val screen = StartApp.run()
+        // The account screen (the profile tab's account row) reads the user from the server.
+        screen.navController!!.navigate(R.id.userAccountFragment)
+        StartApp.settleWithRequests()
+        screen.navController.navigate(R.id.settingFragment)
+        StartApp.settle()
+        row(screen, screen.activity.getString(R.string.change_password))
     }
 }
