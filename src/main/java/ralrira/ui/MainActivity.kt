@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
@@ -68,14 +69,17 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
         super.onDestroy()
     }
 
-    /** The force-update gate: a build under the server's minimum version is held on ForceUpdateFragment. */
+    /**
+     * The force-update gate: a build under the server's minimum version is held on ForceUpdateFragment,
+     * alone on the back stack (Back leaves the app); a cancel starts the graph again.
+     */
     override fun didReceivedNotification(id: Int, account: Int, vararg args: Any?) {
         window.decorView.post {
             val current = navController.currentDestination?.id
             if (id == NotificationCenter.forceUpdate && current != R.id.forceUpdateFragment) {
-                navController.navigate(R.id.forceUpdateFragment)
+                navController.navigate(R.id.forceUpdateFragment, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
             } else if (id == NotificationCenter.cancelForceUpdate && current == R.id.forceUpdateFragment) {
-                navController.popBackStack()
+                navController.setGraph(R.xml.nav_graph)
             }
         }
     }

@@ -15,7 +15,7 @@ import ralrira.ui.fragments.AccountScreens.find
 import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
 
-/** A server minimum above this build holds the app on the update screen, whose button opens the store. */
+/** A server minimum above this build holds the app on the update screen, whose button opens the store and whose Back leaves the app. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ForceUpdateFragmentTest {
@@ -36,6 +36,9 @@ class ForceUpdateFragmentTest {
             assertTrue(update.tvRecentChanges.text.toString(), update.tvRecentChanges.text.contains("Faster joins"))
             tap(update.btnUpdate)
             assertNotNull(shadowOf(screen.activity).nextStartedActivity)
+            screen.activity.onBackPressed()
+            StartApp.settle()
+            assertTrue(screen.activity.isFinishing)
         } finally {
             server.stop()
             PreferencesRepo.getInstance(-1).minVersionCode = 1
