@@ -4,14 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
+import app.locale.LocaleManager
 import gram.members.android.R
 import org.telegram.messenger.NotificationCenter
 import org.telegram.messenger.UserConfig
 import ralrira.data.local.DataStoreRepo
+import ralrira.data.local.PreferencesRepo
 import ralrira.viewModels.LaunchViewModel
 import team.pnx.updatehandler.UpdateHelper
 import update.RepeatRequestPolicy
@@ -34,6 +38,9 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
         get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The stored language and dark mode, before any screen is made.
+        LocaleManager.initLanguage(application, true)
+        AppCompatDelegate.setDefaultNightMode(PreferencesRepo.getInstance(-1).nightMode)
         super.onCreate(savedInstanceState)
         instance = this
         setContentView(R.layout.activity_main)
@@ -62,14 +69,17 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
         super.onDestroy()
     }
 
-    /** The force-update gate: a build under the server's minimum version is held on ForceUpdateFragment. */
+    /**
+     * The force-update gate: a build under the server's minimum version is held on ForceUpdateFragment,
+     * alone on the back stack (Back leaves the app); a cancel starts the graph again.
+     */
     override fun didReceivedNotification(id: Int, account: Int, vararg args: Any?) {
         window.decorView.post {
             val current = navController.currentDestination?.id
             if (id == NotificationCenter.forceUpdate && current != R.id.forceUpdateFragment) {
-                navController.navigate(R.id.forceUpdateFragment)
+                navController.navigate(R.id.forceUpdateFragment, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
             } else if (id == NotificationCenter.cancelForceUpdate && current == R.id.forceUpdateFragment) {
-                navController.popBackStack()
+                navController.setGraph(R.xml.nav_graph)
             }
         }
     }
