@@ -100,5 +100,11 @@ class PurchaseCoinFragmentTest {
         assertEquals(screen.activity.getString(R.string.x_usdt, "5"), screen.activity.findViewById<TextView>(R.id.tvWalletPrice)!!.text.toString())
         assertEquals(10, account.coins)
         assertEquals(3.0, account.wallet, 0.001)
+        // What is paid so far, and a deposit, which the screen's next reload shows.
+        val paid = screen.activity.findViewById<TextView>(R.id.tvSeekBarTitle)!!
+        assertEquals(screen.activity.getString(R.string.x_usdt_paid, "3"), paid.text.toString())
+        server.state.credit(ShopScreens.EMAIL, 0, 1.0)
+        StartApp.settleUntil { paid.text.toString() == screen.activity.getString(R.string.x_usdt_paid, "4") }
+        assertEquals(screen.activity.getString(R.string.x_usdt_paid, "4"), paid.text.toString())
     }
 }
