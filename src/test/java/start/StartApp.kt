@@ -78,7 +78,7 @@ object StartApp {
             val next = shadowOf(activity).nextStartedActivity ?: break
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get()
         }
-        settle()
+        settleWithRequests()
         val navController = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filterIsInstance<NavHostFragment>()?.firstOrNull()?.navController
         val destination = navController?.currentDestination?.id?.let { context.resources.getResourceEntryName(it) }
@@ -111,21 +111,52 @@ object StartApp {
         return host
     }
 
-    /** Runs the main looper until nothing more is due soon (posted work, short delays). */
+    /**
+     * Runs the main looper until nothing more is due soon (posted work, short delays), each time
+     * the app's threads (requests to the backend stand-in, Room, coroutines) are done with what
+     * they were given, however long a loaded machine takes.
+     */
     fun settle() {
+        awaitWork()
         repeat(20) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         }
     }
 
-    /**
-     * [rounds] of real time then [settle], while the requests to the backend stand-in run on other
-     * threads; [layOut], when given, is laid out after each round (list rows exist after a layout).
-     */
-    fun settleWithRequests(rounds: Int = 8, layOut: View? = null) = repeat(rounds) {
-        Thread.sleep(150)
-        settle()
+    /** [rounds] of [settle], then the replies to the last requests; [layOut], when given, is laid out after each (list rows exist after a layout). */
+    fun settleWithRequests(rounds: Int = 8, layOut: View? = null) {
+        repeat(rounds) {
+            settle()
+            if (layOut != null) AccountScreens.layout(layOut)
+        }
+        awaitWork()
         if (layOut != null) AccountScreens.layout(layOut)
+    }
+
+    /** Runs what is due now on the main looper until no worker of a thread pool has been at work for a while. */
+    private fun awaitWork() {
+        var quiet = 0
+        settleUntil(step = 0) { quiet = if (working()) 0 else quiet + 1; quiet >= 10 }
+    }
+
+    /**
+     * Whether a worker of a thread pool (OkHttp's calls, Room's and the backend stand-in's executors,
+     * coroutines' dispatchers) runs a task: one waiting for its next task is idle.
+     */
+    private fun working(): Boolean = Thread.getAllStackTraces().any { (thread, stack) -> isWorking(thread, stack) }
+
+    private fun isWorking(thread: Thread, stack: Array<StackTraceElement>): Boolean {
+        val frames = stack.map { "${it.className}.${it.methodName}" }
+        return when {
+            // The test's own thread (Robolectric runs it in a pool).
+            thread == Thread.currentThread() -> false
+            // OkHttp's connection pool clean-up waits inside its task, Glide's watcher for a reference.
+            thread.name.startsWith("OkHttp TaskRunner") || "java.lang.ref.ReferenceQueue.remove" in frames -> false
+            "java.util.concurrent.ThreadPoolExecutor.runWorker" in frames -> "java.util.concurrent.ThreadPoolExecutor.getTask" !in frames
+            "java.util.concurrent.ForkJoinWorkerThread.run" in frames -> frames.none { it.endsWith("ForkJoinPool.awaitWork") }
+            "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.run" in frames -> frames.none { it.endsWith("Worker.park") || it.endsWith("Worker.tryPark") }
+            else -> false
+        }
     }
 
     /**

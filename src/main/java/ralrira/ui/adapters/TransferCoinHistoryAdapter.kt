@@ -175,7 +175,7 @@ class TransferCoinHistoryAdapter :
             }
 
             // Runs after the text is set, so it acts on the final displayed string.
-            if (isLatinLocale()) {
+            if (!isLatinLocale()) {
                 historyView.tvTransferTimeSub.convertToPersianDigits()
             }
         }

@@ -67,6 +67,7 @@ class TransferCoinFragment : Fragment() {
                         layout.tvExpRestriction.setText(R.string.transferred)
                     }
                     is ApiCallState.Failed -> {
+                        layout.tvExpRestriction.visibility = View.GONE
                         val error = (result.data as? TransferCoinResponse)?.messageErrors?.firstOrNull()
                         layout.tilCoinTransferCoin.error =
                             (if (isPersianLocale()) error?.fa else error?.en) ?: getString(R.string.server_error)

@@ -33,7 +33,10 @@ class TransferCoinFragmentTest {
         val activity = StartApp.activity()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, TransferCoinFragment()).commitNow()
-        val view = activity.supportFragmentManager.fragments.first().requireView() as TransferCoinView
+        return transfer(activity.supportFragmentManager.fragments.first().requireView() as TransferCoinView, email, count)
+    }
+
+    private fun transfer(view: TransferCoinView, email: String, count: String): TransferCoinView {
         view.tietEmail.setText(email)
         view.tietCoinTransferCoin.setText(count)
         view.bTransferCoin.button.performClick()
@@ -51,9 +54,11 @@ class TransferCoinFragmentTest {
 
     @Test
     fun moreCoinsThanTheBalanceMovesNothing() {
-        val view = transfer("to@example.org", "500")
-        assertEquals(100, coins("from@example.org"))
-        assertEquals(0, coins("to@example.org"))
+        // After a good transfer, whose note then goes.
+        val view = transfer(transfer("to@example.org", "30"), "to@example.org", "500")
+        assertEquals(70, coins("from@example.org"))
+        assertEquals(30, coins("to@example.org"))
         assertNotNull(view.tilCoinTransferCoin.error)
+        assertEquals(View.GONE, view.tvExpRestriction.visibility)
     }
 }

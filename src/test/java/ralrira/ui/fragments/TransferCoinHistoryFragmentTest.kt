@@ -1,6 +1,5 @@
 package ralrira.ui.fragments
 
-import app.extensions.toPersianDigits
 import app.ui.views.TransactionDetailsView
 import app.ui.views.TransferCoinView
 import com.google.android.material.tabs.TabLayout
@@ -40,9 +39,10 @@ class TransferCoinHistoryFragmentTest {
         assertTrue(texts.toString(), "other@example.org" in texts)
         assertTrue(texts.toString(), "25" in texts)
         assertTrue(texts.toString(), RuntimeEnvironment.getApplication().getString(R.string.transferred) in texts)
-        // Robolectric's framework clock (DateUtils.isToday) is not today, so the row shows the date the server sent.
+        // Robolectric's framework clock (DateUtils.isToday) is not today, so the row shows the date the server sent,
+        // in the language's digits.
         val time = AccountScreens.all(root).filterIsInstance<TransactionDetailsView>().single().tvTransferTimeSub.text.toString()
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(server.state.transfers.single().dateTime))
-        assertTrue(time, day.toPersianDigits() in time)
+        assertTrue(time, day in time)
     }
 }
