@@ -185,10 +185,12 @@ class RoomRepo private constructor(accountId: Int) {
         @JvmStatic
         fun get(accountId: Int): RoomRepo = getInstance(accountId)
 
-        /** Whether a Telegram account's database (account 0 and up; not the shared -1) exists on this device. */
+        /**
+         * Whether Telegram accounts are stored (an earlier install's, which the accounts transfer moves): rows of the
+         * shared database (-1), which a log-out empties; the account databases that a session opens do not count.
+         */
         @JvmStatic
-        fun hasStoredRooms(): Boolean =
-            ApplicationLoader.applicationContext.databaseList().any { it.matches(Regex(DB_PREFIX + "\\d+")) }
+        suspend fun hasStoredRooms(): Boolean = getInstance(-1).getCoinList().isNotEmpty()
     }
 
     /** Removes a Telegram account Telegram deleted from the list of the app's accounts. */
