@@ -161,6 +161,7 @@ public final class BackendServer {
         JsonObject u = new JsonObject();
         u.addProperty("coins", a.coins);
         u.addProperty("walletBalance", a.wallet);
+        u.addProperty("setPassword", a.password != null && !a.password.isEmpty());
         return u;
     }
 

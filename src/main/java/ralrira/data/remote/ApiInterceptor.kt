@@ -9,8 +9,9 @@ import ralrira.ui.MainActivity
 
 /**
  * Adds the api token of [accountId] (or, while that account has none, the signed-in user's
- * global token) to every backend request, and keeps the user's coins and USDT balance that a
- * reply carries (`data.user`) in the store the screens read (the app account's, -1).
+ * global token) to every backend request, and keeps the user's coins, USDT balance and whether
+ * the account has a password, which a reply carries (`data.user`), in the stores the screens read
+ * (the app account's, -1).
  */
 class ApiInterceptor(private val accountId: Int) : Interceptor {
 
@@ -29,6 +30,7 @@ class ApiInterceptor(private val accountId: Int) : Interceptor {
             runBlocking {
                 user.get("coins")?.let { MainActivity.get().setUserCoinsNumber(it.asInt) }
                 user.get("walletBalance")?.let { MainActivity.get().setUserWallet(it.asDouble) }
+                user.get("setPassword")?.let { PreferencesRepo.getInstance(-1).hasSetPassword = it.asBoolean }
             }
         }
         return response

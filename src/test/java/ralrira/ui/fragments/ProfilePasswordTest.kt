@@ -1,5 +1,6 @@
 package ralrira.ui.fragments
 
+import app.ui.views.LoginView
 import app.ui.views.PasswordChangeView
 import app.ui.views.PasswordPromptView
 import gram.members.android.R
@@ -18,7 +19,8 @@ import stubs.backend.TestAccounts
 
 /**
  * The password from the settings: a first password for an account without one, and a change of it;
- * an account with a password on the server is offered the change.
+ * an account with a password on the server is offered the change (after a log-in with it, or once
+ * its profile is read).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,6 +59,20 @@ class ProfilePasswordTest {
         tap(change.b.button)
         assertEquals("password2", server.state.accounts.single().password)
         assertEquals(R.id.settingFragment, screen.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun aPasswordLogInIsOfferedTheChange() = StartApp.withBackend { server ->
+        PreferencesRepo.getInstance(-1).hasSetPassword = false
+        TestAccounts.newAccountToken(server, "loggedin@example.org", "password1")
+        val screen = AccountScreens.tapOnIntro { it.bLogin }
+        val login = find<LoginView>(screen)
+        login.tietEmail.setText("loggedin@example.org")
+        login.tilPassword.tietPassword.setText("password1")
+        runCatching { tap(login.bLogin.button) }
+        screen.navController!!.navigate(R.id.settingFragment)
+        StartApp.settle()
+        row(screen, screen.activity.getString(R.string.change_password))
     }
 
     @Test
