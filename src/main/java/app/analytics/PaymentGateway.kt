@@ -13,9 +13,9 @@ object PaymentGateway {
 
     fun getPaymentGateway(): String {
         val phone = PreferencesRepo.getInstance(-1).userNumber
-        // The gateway depends only on the stored number's "+98" test; any number that fails it
-        // gets "google".
-        return if (phone.startsWith("+98")) "zarinpal" else "google"
+        // The gateway depends only on the stored number's Iranian test ("98" as the phone step
+        // stores it, or "+98"); any number that fails it gets "google".
+        return if (phone.startsWith("98") || phone.startsWith("+98")) "zarinpal" else "google"
     }
 
     fun current(): String = getPaymentGateway()
