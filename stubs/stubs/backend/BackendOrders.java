@@ -142,12 +142,12 @@ final class BackendOrders {
     }
 
     private void routes() {
-        s.authed("getcoins", c -> s.ok(c, "data", st.coinBundles));
+        s.authed("getcoins", c -> s.ok(c, "data", st.coinBundles(c.acc)));
         s.authed("changeshop", c -> {
             c.acc.shopType = (int) BackendServer.num(c, "shop_type");
-            return s.ok(c, "data", st.coinBundles);
+            return s.ok(c, "data", st.coinBundles(c.acc));
         });
-        s.authed("getcoinsFullScreen", c -> s.ok(c, "data", st.coinBundles));
+        s.authed("getcoinsFullScreen", c -> s.ok(c, "data", st.coinBundles(c.acc)));
         s.authed("getmembers", c -> s.ok(c, "data", st.memberBundles));
         s.authed("view/getviews", c -> s.ok(c, "data", viewBundleGroups()));
         s.authed("checkChannelBeforePurchase", c -> {

@@ -191,7 +191,7 @@ public final class BackendServer {
         return obj("id", a.id, "email", a.email, "coins", a.coins, "walletBalance", a.wallet, "added_coins", a.addedCoins,
                 "deducted_coins", a.deductedCoins, "left_coins", 0, "ios_coins", 0, "caller", a.invited ? "1" : "", "first_view_shop", "",
                 "has_android", true, "has_inline", false, "has_ios", false, "isactive", a.phone != null, "last_join_id", 0,
-                "market", "google", "phonenumber", a.phone, "regdate", String.valueOf(a.regTime), "regdate_android",
+                "market", BackendState.market(a), "phonenumber", a.phone, "regdate", String.valueOf(a.regTime), "regdate_android",
                 String.valueOf(a.regTime), "regdate_inline", "", "regdate_ios", "", "shop_type", a.shopType, "tag", "",
                 "tgChannelId", 0, "tg_id", "", "token", a.token, "verifyCode", "", "verify_code", 0,
                 "orderNotificationState", a.orderNotification, "leftNotificationState", a.leftNotification,

@@ -158,6 +158,18 @@ public final class BackendState {
     /** The published update (the checkforce answer's data), or null when there is none. */
     public JsonObject update;
 
+    /** The market that the account's own number gives, by the app's rule: an Iranian number ("98" or "+98") pays through "zarinpal". */
+    static String market(Account a) {
+        return a.phone != null && (a.phone.startsWith("98") || a.phone.startsWith("+98")) ? "zarinpal" : "google";
+    }
+
+    /** The coin bundles as sold to the account, in its market. */
+    JsonArray coinBundles(Account a) {
+        JsonArray bundles = coinBundles.deepCopy();
+        for (int i = 0; i < bundles.size(); i++) bundles.get(i).getAsJsonObject().addProperty("market", market(a));
+        return bundles;
+    }
+
     public BackendState() {
         int[][] coins = {{1, 500, 1}, {2, 1200, 2}, {3, 3000, 5}};
         for (int[] c : coins) {

@@ -57,12 +57,19 @@ class PurchaseCoinFragmentTest {
         assertEquals(10, ShopScreens.coins(server))
     }
 
-    /** An Iranian number pays on the web: the "pay" gateway opens with the order in its address. */
+    /**
+     * An Iranian number (as the phone step leaves it: verified on the server, stored as "98...") sees
+     * toman prices and pays on the web: the "pay" gateway opens with the order in its address.
+     */
     @Test
     fun webGatewayOpensItsAddress() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
-        PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
+        PreferencesRepo.getInstance(-1).userNumber = "989121234567"
         val screen = ShopScreens.openShop()
+        val price = AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
+            .first().bPurchaseCoinNormal.button.text.toString()
+        assertEquals(screen.activity.getString(R.string.x_toman, "1"), price)
         tapFirstBundle(screen)
         val opened = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
