@@ -1,5 +1,6 @@
 package ralrira.ui.dialogs
 
+import android.view.View
 import app.ui.views.LanguageSelectionView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +15,7 @@ import ralrira.ui.fragments.AccountScreens.tap
 import start.StartApp
 import java.util.Locale
 
-/** The intro's language button opens the language dialog; picking Persian stores "fa", applies it and restarts the app. */
+/** The intro's language button opens the language dialog; picking Persian stores "fa", applies it and restarts the app, right to left. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SelectLanguageDialogTest {
@@ -35,6 +36,8 @@ class SelectLanguageDialogTest {
             assertEquals("exit 0", error?.message)
             assertEquals("fa", PreferencesRepo.getInstance(-1).selectedLanguage)
             assertEquals("fa", Locale.getDefault().language)
+            // The next start lays the screens out right to left.
+            assertEquals(View.LAYOUT_DIRECTION_RTL, StartApp.runSignedOut().activity.window.decorView.layoutDirection)
         }
     }
 }
