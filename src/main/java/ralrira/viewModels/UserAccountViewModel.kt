@@ -70,6 +70,9 @@ class UserAccountViewModel : UserSpecificViewModel() {
                 dataStoreRepo.setDeductedCoinsNumber(user.deducted_coins)
                 // Settings offers "Change password" (the current one asked first) once the account has one.
                 globalPreferences.hasSetPassword = user.hasSetPassword
+                // The "Device id" row shows the user's id; no count changes with it, so the list is built again.
+                globalPreferences.userProfileIdValue = user.id
+                loadInitialList()
             }
         } catch (e: Exception) {
             // The same IntRef is shared across calls: failures at 0 and 1 retry, the third failure
