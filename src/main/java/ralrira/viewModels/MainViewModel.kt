@@ -1,6 +1,8 @@
 package ralrira.viewModels
 
 import androidx.lifecycle.viewModelScope
+import api.model.ErrorFlag
+import api.model.ErrorFlagData
 import api.model.TransferTelegramAccountsBody
 import api.model.TransferTelegramAccountsBodyData
 import app.model2.RecentChangesData
@@ -142,12 +144,14 @@ class MainViewModel : UserSpecificViewModel() {
 
     /**
      * Logs the account out of Telegram, moves it from the active accounts to the removed ones
-     * (which the accounts list offers to remove) and forgets the pending logout.
+     * (which the accounts list offers to remove) and forgets the pending logout; the logout is
+     * reported to the server, which clears the slot's preferences (its number and token).
      */
     suspend fun logoutLastAccountFor(account: Int) {
         val token = PreferencesRepo.getInstance(account).apiToken ?: ""
         if (PreferencesRepo.getInstance(account).shouldUseTdLib) tickLogoutTdLibUser(account)
         else ConnectionsManager.onLogout(account, -1, "")
+        RemoteRepo.getInstance(account).sendLogoutErrorAsync(ErrorFlag(ErrorFlagData(-1, 0, "logout")), account)
         PinnedChatsSyncer.cancel(ApplicationLoader.applicationContext, account)
         globalRoomRepo.getCoinBalance(account)?.let {
             globalRoomRepo.saveDeletedUser(

@@ -7,6 +7,7 @@ import app.telegram.deleted.TelegramDeletedUser
 import app.ui.views.AccountItemView
 import app.ui.views.JoinChannelView
 import app.ui.views.LogoutSheetView
+import app.ui.views.PhoneLoginView
 import app.ui.views.RemoveFromListView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.robolectric.annotation.LooperMode
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import kotlinx.coroutines.runBlocking
+import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
 import ralrira.ui.fragments.AccountScreens.tap
@@ -64,6 +66,7 @@ class TelegramAccountsFragmentTest {
         val owner = server.state.accounts.first { it.email == ShopScreens.EMAIL }
         TestAccounts.link(server, owner, 0, sara.id, sara.phone)
         TestAccounts.link(server, owner, 1, reza.id, reza.phone)
+        PreferencesRepo.getInstance(1).userNumber = reza.phone // as the verification leaves it
         val room = RoomRepo.getInstance(-1)
         runBlocking { room.saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
         runBlocking { room.saveUser(TelegramUser("reza_m", "989120000002", "Reza", reza.id, reza.access_hash, 1, 0, 1, 0)) }
@@ -105,5 +108,15 @@ class TelegramAccountsFragmentTest {
         assertEquals(sara.id, UserConfig.getInstance(0).currentUser!!.id)
         assertEquals(listOf("Sara"), runBlocking { room.getCoinList() }.map { it.firstName })
         assertEquals(listOf("Reza"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
+
+        // the logout reaches the server, and the same number can be added again
+        StartApp.settleUntil { PreferencesRepo.getInstance(1).userNumber.isEmpty() }
+        assertTrue(server.state.logs.toString(), server.state.logs.any { it.startsWith("logout/error") })
+        tap(list.bAdd)
+        val phone = AccountScreens.current(screen).requireView() as PhoneLoginView
+        phone.tietCountryCode.setText("98")
+        phone.tietPhone.setText("9120000002")
+        tap(phone.bNext)
+        assertEquals("loginTelegramCodeFragment", AccountScreens.destinationName(screen))
     }
 }
