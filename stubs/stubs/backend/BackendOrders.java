@@ -282,6 +282,8 @@ final class BackendOrders {
                 o.leftCount++;
                 if (o.status.equals("done")) o.status = "inprocess";
                 c.acc.coins -= st.setting("leavePenalty");
+                c.acc.deductedCoins += st.setting("leavePenalty");
+                o.owner.addedCoins += st.setting("leavePenalty");
                 penalised++;
             }
             return s.reply(c, 200, penalised + " left channels", null);
@@ -375,14 +377,14 @@ final class BackendOrders {
             List<JsonObject> items = new ArrayList<>();
             for (int i = st.memberOrders.size() - 1; i >= 0 && matches(type, "member", -1); i--) {
                 MemberOrder o = st.memberOrders.get(i);
-                if (o.owner == c.acc && matches(status, o.status, -1) && (username.isEmpty() || o.username.equalsIgnoreCase(username))) {
+                if (o.owner == c.acc && matches(status, o.status, -1) && o.username.toLowerCase().contains(username.toLowerCase())) {
                     items.add(history(o.oid, "member", o.username, o.status, o.requestCount, o.joinCount, o.leftCount, 0, "", o.dateTime, o.finishDateTime));
                 }
             }
             for (int i = st.viewOrders.size() - 1; i >= 0 && matches(type, "view", -1); i--) {
                 ViewOrder o = st.viewOrders.get(i);
                 String st2 = o.status == 1 ? "inprocess" : o.status == 3 ? "report" : o.status == 5 ? "stop" : "done";
-                if (o.owner == c.acc && matches(status, st2, -1) && (username.isEmpty() || o.username.equalsIgnoreCase(username))) {
+                if (o.owner == c.acc && matches(status, st2, -1) && o.username.toLowerCase().contains(username.toLowerCase())) {
                     String link = "https://t.me/" + o.username + (o.messageIds.isEmpty() ? "" : "/" + o.messageIds.get(0));
                     items.add(history(o.oid, "view", o.username, st2, o.requestCount, o.viewCount, 0, o.messageIds.size(), link, o.dateTime, o.finishDateTime));
                 }
