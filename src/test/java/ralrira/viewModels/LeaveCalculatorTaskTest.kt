@@ -56,6 +56,10 @@ class LeaveCalculatorTaskTest {
         assertEquals(1, left.leftCount)
         assertEquals(0, left.joinCount)
         assertEquals(0, server.state.memberOrders.first { it.username == "daily_news" }.leftCount)
-        assertEquals(coinsBefore - server.state.appSetting.get("leavePenalty").asString.toDouble().toInt(), account.coins)
+        val penalty = server.state.appSetting.get("leavePenalty").asString.toDouble().toInt()
+        assertEquals(coinsBefore - penalty, account.coins)
+        // counted for account info: taken from Mina, and the order owner's compensation
+        assertEquals(penalty, account.deductedCoins)
+        assertEquals(penalty, left.owner.addedCoins)
     }
 }

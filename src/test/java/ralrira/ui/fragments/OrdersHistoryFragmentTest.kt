@@ -3,6 +3,7 @@ package ralrira.ui.fragments
 import android.view.View
 import android.widget.TextView
 import app.ui.views.FilterChipsLayout
+import app.ui.views.OrderHistoryLayout
 import app.ui.views.TransactionRowView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,17 @@ class OrdersHistoryFragmentTest {
         val channel = fragments(host.childFragmentManager).filterIsInstance<ChannelOrdersHistoryFragment>().single()
         val rows = all(channel.requireView()).filterIsInstance<ralrira.ui.layouts.ChannelOrdersItemLayout>()
         assertEquals(listOf("200", "100"), rows.map { it.tvRequestSub.text.toString() })
+    }
+
+    @Test
+    fun searchFindsTheOrdersOfAChannelByPartOfItsName() {
+        val tab = StartApp.open(R.id.orders_history_nav_graph, graph = R.xml.main_nav_graph)
+        val window = tab.requireActivity().window.decorView
+        val layout = all(window).filterIsInstance<OrderHistoryLayout>().single()
+        AccountScreens.tap(layout.ivSearch)
+        layout.etSearch.setText("my_ch")
+        settleWithRequests(layOut = window)
+        assertEquals(listOf("my_channel 50", "my_channel 200", "my_channel 100").sorted(), counts(window).sorted())
     }
 
     @Test
