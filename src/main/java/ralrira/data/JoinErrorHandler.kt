@@ -29,6 +29,7 @@ suspend fun processJoinError(error: String?, repo: AutoJoinRepo) {
             )
             repo.getStateFlow().emit(JoinStatus.AutoJoinRestriction)
             repo.getFloodWaitFlow().emit(waitMillis)
+            notifyJoinStateChanged()
             // Any earlier timer is cancelled so that only one wait ends the restriction.
             AutoJoinRepo.getFloodWaitTimer(repo)?.cancel()
             AutoJoinRepo.setFloodWaitTimer(

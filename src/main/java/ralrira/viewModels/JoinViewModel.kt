@@ -13,6 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,7 +35,7 @@ import kotlin.coroutines.resume
  * JoinFragment's model: the channels the server offers to join, one at a time. A join goes to
  * Telegram first and, when Telegram accepts it, to the server, which credits the coins. Telegram's
  * errors are reported to the server and decide the next state (restriction, too many channels).
- * Auto-join runs in the account's [AutoJoinRepo]; this model only starts and stops it.
+ * Auto-join runs in the account's [AutoJoinRepo]; this model starts and stops it and follows its state.
  */
 class JoinViewModel : UserSpecificViewModel() {
 
@@ -89,6 +90,17 @@ class JoinViewModel : UserSpecificViewModel() {
 
     init {
         viewModelScope.launch { getChannels(false) }
+        // While auto-join is on, the screen follows the account's run: a flood wait shows the
+        // restriction and its timer (which starts the run again), any other state as it is.
+        viewModelScope.launch {
+            combine(autoJoinRepo.getStateFlow(), autoJoinRepo.getFloodWaitFlow(), ::collectWithRemainingTime).collect { (state, wait) ->
+                if (!isTypeAllowed()) return@collect
+                if (wait > 0) loadRestriction() else {
+                    joinTimer?.cancel()
+                    joinFlow.emit(state)
+                }
+            }
+        }
     }
 
     // ==================== modes ====================

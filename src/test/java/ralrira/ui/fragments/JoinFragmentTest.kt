@@ -158,6 +158,20 @@ class JoinFragmentTest {
     }
 
     @Test
+    fun autoJoinShowsItsFloodWaitWithTheTimerThenTheEndOfTheList() {
+        val view = open()
+        telegram.floodNext("TL_channels_joinChannel", 60, 1)
+
+        view.btnAutoJoin.performClick()
+        settleUntil { view.tvChatTitle.text.toString() == view.context.getString(R.string.telegram_join_restriction) && view.btnJoin.text.startsWith("Remaining time") }
+        assertTrue(view.btnJoin.text.toString(), view.btnJoin.text.matches(Regex("Remaining time 0[01]:\\d\\d")))
+
+        // the wait over, the run goes on until the list ends
+        settleUntil { view.tvChatTitle.text.toString() == view.context.getString(R.string.list_is_over) }
+        assertTrue(telegram.isMember(joiner.id, news.id) && telegram.isMember(joiner.id, recipes.id))
+    }
+
+    @Test
     fun joiningOfflineShowsTheInternetErrorAndJoinsNothing() {
         val view = open()
         val coinsBefore = account.coins

@@ -20,12 +20,14 @@ import org.robolectric.annotation.LooperMode
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import kotlinx.coroutines.runBlocking
+import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
 import ralrira.ui.fragments.AccountScreens.tap
 import ralrira.data.orderMembersByAnotherUser
 import ralrira.ui.layouts.TelegramAccountsLayout
+import ralrira.viewModels.TelegramAccountsViewModel
 import start.StartApp
 import stubs.backend.TestAccounts
 import telegram.user.TelegramUser
@@ -118,5 +120,29 @@ class TelegramAccountsFragmentTest {
         phone.tietPhone.setText("9120000002")
         tap(phone.bNext)
         assertEquals("loginTelegramCodeFragment", AccountScreens.destinationName(screen))
+    }
+
+    @Test
+    fun anAccountInAFloodWaitIsMarkedRestricted() = StartApp.withBackend { server ->
+        resetTelegramAccounts()
+        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val telegram = InMemoryTelegram.getInstance()
+        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
+        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"), telegram.addChannel("good_recipes", "Good Recipes"))
+        telegram.startSession(0, sara.id)
+        ShopScreens.signIn(server)
+        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
+        runBlocking { DataStoreRepo.forAccount(0).setAutoJoinSpeed(300) } // seconds between joins
+
+        // auto-join from the list: the first join goes through, Telegram answers the next with a flood wait
+        val list = openAccounts()
+        StartApp.settleUntil { rows(list).isNotEmpty() }
+        tap(list.bAutoJoin)
+        StartApp.settleUntil { server.state.joins.isNotEmpty() }
+        telegram.floodNext("TL_channels_joinChannel", 3600, 1)
+        StartApp.settleUntil { rows(list).single().tvRestrict.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
+        TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
     }
 }
