@@ -7,6 +7,7 @@ import app.telegram.deleted.TelegramDeletedUser
 import app.ui.views.AccountItemView
 import app.ui.views.JoinChannelView
 import app.ui.views.LogoutSheetView
+import app.ui.views.PhoneLoginView
 import app.ui.views.RemoveFromListView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
@@ -19,11 +20,14 @@ import org.robolectric.annotation.LooperMode
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import kotlinx.coroutines.runBlocking
+import ralrira.data.local.DataStoreRepo
+import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
 import ralrira.data.resetTelegramAccounts
 import ralrira.ui.fragments.AccountScreens.tap
 import ralrira.data.orderMembersByAnotherUser
 import ralrira.ui.layouts.TelegramAccountsLayout
+import ralrira.viewModels.TelegramAccountsViewModel
 import start.StartApp
 import stubs.backend.TestAccounts
 import telegram.user.TelegramUser
@@ -64,6 +68,7 @@ class TelegramAccountsFragmentTest {
         val owner = server.state.accounts.first { it.email == ShopScreens.EMAIL }
         TestAccounts.link(server, owner, 0, sara.id, sara.phone)
         TestAccounts.link(server, owner, 1, reza.id, reza.phone)
+        PreferencesRepo.getInstance(1).userNumber = reza.phone // as the verification leaves it
         val room = RoomRepo.getInstance(-1)
         runBlocking { room.saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
         runBlocking { room.saveUser(TelegramUser("reza_m", "989120000002", "Reza", reza.id, reza.access_hash, 1, 0, 1, 0)) }
@@ -105,5 +110,39 @@ class TelegramAccountsFragmentTest {
         assertEquals(sara.id, UserConfig.getInstance(0).currentUser!!.id)
         assertEquals(listOf("Sara"), runBlocking { room.getCoinList() }.map { it.firstName })
         assertEquals(listOf("Reza"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
+
+        // the logout reaches the server, and the same number can be added again
+        StartApp.settleUntil { PreferencesRepo.getInstance(1).userNumber.isEmpty() }
+        assertTrue(server.state.logs.toString(), server.state.logs.any { it.startsWith("logout/error") })
+        tap(list.bAdd)
+        val phone = AccountScreens.current(screen).requireView() as PhoneLoginView
+        phone.tietCountryCode.setText("98")
+        phone.tietPhone.setText("9120000002")
+        tap(phone.bNext)
+        assertEquals("loginTelegramCodeFragment", AccountScreens.destinationName(screen))
+    }
+
+    @Test
+    fun anAccountInAFloodWaitIsMarkedRestricted() = StartApp.withBackend { server ->
+        resetTelegramAccounts()
+        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val telegram = InMemoryTelegram.getInstance()
+        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
+        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"), telegram.addChannel("good_recipes", "Good Recipes"))
+        telegram.startSession(0, sara.id)
+        ShopScreens.signIn(server)
+        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
+        runBlocking { DataStoreRepo.forAccount(0).setAutoJoinSpeed(300) } // seconds between joins
+
+        // auto-join from the list: the first join goes through, Telegram answers the next with a flood wait
+        val list = openAccounts()
+        StartApp.settleUntil { rows(list).isNotEmpty() }
+        tap(list.bAutoJoin)
+        StartApp.settleUntil { server.state.joins.isNotEmpty() }
+        telegram.floodNext("TL_channels_joinChannel", 3600, 1)
+        StartApp.settleUntil { rows(list).single().tvRestrict.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
+        TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
     }
 }
