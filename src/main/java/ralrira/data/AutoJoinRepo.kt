@@ -7,6 +7,7 @@ import api.model.JoinChannelBody
 import api.model.JoinChannelData
 import app.analytics.JoinStatus
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -204,6 +205,9 @@ class AutoJoinRepo(private val accountId: Int) {
         if (channels.isEmpty()) {
             val response = try {
                 remoteRepo.getChannels()
+            } catch (e: CancellationException) {
+                // A run replaced by a new one (startAutoJoin) ends here and leaves the state to it.
+                throw e
             } catch (e: Exception) {
                 null
             }
