@@ -151,7 +151,6 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
                 val months = (result.value as GetProfileResponse?)?.data?.remain_invite_code?:0L
                 val nowMillis = System.currentTimeMillis()
                 accountPreferences.setGiftCodeExpireTime(nowMillis + months)
-                (result.value as GetProfileResponse?)?.data?.user?.let { globalPreferences.hasSetPassword = it.hasSetPassword }
                 loadInitialList(months)
             }
 

@@ -68,8 +68,6 @@ class UserAccountViewModel : UserSpecificViewModel() {
                 val user = response.data.user
                 dataStoreRepo.setAddedCoinsNumber(user.added_coins)
                 dataStoreRepo.setDeductedCoinsNumber(user.deducted_coins)
-                // Settings offers "Change password" (the current one asked first) once the account has one.
-                globalPreferences.hasSetPassword = user.hasSetPassword
                 // The "Device id" row shows the user's id; no count changes with it, so the list is built again.
                 globalPreferences.userProfileIdValue = user.id
                 loadInitialList()
