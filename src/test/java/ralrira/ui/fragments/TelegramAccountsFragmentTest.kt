@@ -1,21 +1,25 @@
 package ralrira.ui.fragments
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.telegram.deleted.TelegramDeletedUser
 import app.ui.views.AccountItemView
+import app.ui.views.CodeEntryView
 import app.ui.views.JoinChannelView
 import app.ui.views.LogoutSheetView
 import app.ui.views.PhoneLoginView
 import app.ui.views.RemoveFromListView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
@@ -120,9 +124,17 @@ class TelegramAccountsFragmentTest {
         phone.tietPhone.setText("9120000002")
         tap(phone.bNext)
         assertEquals("loginTelegramCodeFragment", AccountScreens.destinationName(screen))
+        val code = AccountScreens.current(screen).requireView() as CodeEntryView
+        code.codeInput.editText.setText(telegram.lastCode("989120000002"))
+        tap(code.bNext)
+        StartApp.settleUntil { AccountScreens.destinationName(screen) == "verificationFragment" }
+        // listed once again, as an active account
+        assertEquals(listOf("Reza", "Sara"), runBlocking { room.getCoinList() }.map { it.firstName }.sorted())
+        assertTrue(runBlocking { room.deleteAllUsers() }.isEmpty())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAccountInAFloodWaitIsMarkedRestricted() = StartApp.withBackend { server ->
         resetTelegramAccounts()
         TelegramAccountsViewModel.autoJoinRepos.clear()
@@ -142,7 +154,10 @@ class TelegramAccountsFragmentTest {
         StartApp.settleUntil { server.state.joins.isNotEmpty() }
         telegram.floodNext("TL_channels_joinChannel", 3600, 1)
         StartApp.settleUntil { rows(list).single().tvRestrict.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
+        val badge = rows(list).single().tvRestrict
+        assertEquals(View.VISIBLE, badge.visibility)
+        // its white text reads on its background
+        assertNotEquals(badge.currentTextColor, (badge.background as BitmapDrawable).bitmap.getPixel(0, 0))
         TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
     }
 }
