@@ -68,9 +68,10 @@ object StartApp {
         }
     }
 
-    fun run(): Screen {
+    /** Launches the manifest's launcher activity, or [intent] (an address the app's filters took) when given. */
+    fun run(intent: Intent? = null): Screen {
         val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
         var activity: Activity = Robolectric.buildActivity(activityClass(launch), launch).setup().get()
         // Each activity that finishes and starts another hands over to it.

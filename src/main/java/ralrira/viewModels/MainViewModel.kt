@@ -8,10 +8,12 @@ import api.model.TransferTelegramAccountsBodyData
 import app.model2.RecentChangesData
 import app.telegram.deleted.TelegramDeletedUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
 import ralrira.data.local.PreferencesRepo
@@ -30,8 +32,9 @@ import ralrira.workers.PinnedChatsSyncer
  */
 class MainViewModel : UserSpecificViewModel() {
 
-    /** true asks MainFragment to open the rate prompt. */
-    val feedbackChannel = MutableSharedFlow<Boolean>(replay = 1)
+    /** true asks MainFragment to open the rate prompt; each ask is taken once, not replayed to a new view. */
+    private val feedbackAsks = Channel<Boolean>()
+    val feedbackChannel = feedbackAsks.receiveAsFlow()
 
     /**
      * true asks MainFragment to show the accounts transfer result of an old user, once the
@@ -92,7 +95,7 @@ class MainViewModel : UserSpecificViewModel() {
             val times = globalPreferences.timesCheckedFeedback + 1
             globalPreferences.timesCheckedFeedback = times
             if (accountPreferences.shouldShowRateBottomSheet && globalPreferences.feedBackStartIndex in 1..times)
-                feedbackChannel.emit(true)
+                feedbackAsks.send(true)
         }
         viewModelScope.launch {
             globalDataStoreRepo.logoutLastAccount.collectLatest { invokeWithTick(it) }

@@ -305,22 +305,6 @@ class OrderMemberViewModel : UserSpecificViewModel() {
         return price * hundred / (hundred - discount)
     }
 
-    // Picks the price text with the largest amount: its digits (any script) and decimal point,
-    // read as a number, so "19.00" is above "9.99".
-    private fun findHighestPrice(prices: List<String>): String? {
-        var result: String? = null
-        var max = 0.0
-        for (price in prices) {
-            val amount = price.mapNotNull { char -> char.digitToIntOrNull()?.digitToChar() ?: char.takeIf { it == '.' } }
-                .joinToString("").toDoubleOrNull() ?: 0.0
-            if (amount > max) {
-                result = price
-                max = amount
-            }
-        }
-        return result
-    }
-
     private fun findMax(values: List<Int>): Int? {
         // Returns null only for an empty list; otherwise it returns the largest value.
         if (values.isEmpty()) {
@@ -610,6 +594,22 @@ class OrderMemberViewModel : UserSpecificViewModel() {
 
     companion object {
         lateinit var mChat: e1_2
+
+        // Picks the price text with the largest amount: its digits (any script) and decimal point,
+        // read as a number, so "19.00" is above "9.99". The coin shop sizes its buttons by it too.
+        internal fun findHighestPrice(prices: List<String>): String? {
+            var result: String? = null
+            var max = 0.0
+            for (price in prices) {
+                val amount = price.mapNotNull { char -> char.digitToIntOrNull()?.digitToChar() ?: char.takeIf { it == '.' } }
+                    .joinToString("").toDoubleOrNull() ?: 0.0
+                if (amount > max) {
+                    result = price
+                    max = amount
+                }
+            }
+            return result
+        }
     }
 
 }

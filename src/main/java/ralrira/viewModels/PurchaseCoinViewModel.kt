@@ -13,16 +13,19 @@ import app.analytics.AnalyticsEvents
 import app.analytics.PaymentGateway
 import app.locale.CryptHelper
 import app.locale.LocaleUtils
+import app.locale.formatNumber
 import app.model.ShopError
 import app.model.ShopState
 import app.model2.CoinBundle
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import gram.members.android.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import org.telegram.messenger.ApplicationLoader
 import purchases.CafeMyketPurchase
 import ralrira.UserSpecificViewModel
 import ralrira.data.remote.ApiCallState
@@ -106,7 +109,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
                 coinBundleState.emit(true)
                 stateChannel.emit(ShopError.NO_COIN_BUNDLE)
             }
-            bundles = list.map { bundleState(it) }
+            bundles = withPrices(list).map { bundleState(it) }
             startCountdown(list)
             emitBundleItems()
             bundlesChannel.emit(Unit)
@@ -116,6 +119,31 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
             coinBundleState.emit(true)
             stateChannel.emit(ShopError.CONNECTION)
         }
+    }
+
+    /**
+     * Each bundle's button text, as OrderMemberViewModel builds the member bundles': a google bundle
+     * shows the store's price or, without one, the server's price as price_dollar; the others the
+     * server's price in dollars ("direct") or toman. The highest sizes every button (maxPrice).
+     */
+    private suspend fun withPrices(list: List<CoinBundle>): List<CoinBundle> {
+        val context = ApplicationLoader.applicationContext
+        val skuDetails = try {
+            if (list.any { it.market == "google" }) purchaseRepo.queryGoogleSkuDetailsList(list.map { it.sku }) else emptyList()
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            emptyList()
+        }
+        val prices = list.map { bundle ->
+            when (bundle.market) {
+                "google" -> skuDetails.firstOrNull { it.sku == bundle.sku }?.price
+                    ?: context.getString(R.string.price_dollar, bundle.price)
+                "direct" -> context.getString(R.string.x_dollar, formatNumber(bundle.price))
+                else -> context.getString(R.string.x_toman, formatNumber(bundle.price))
+            }
+        }
+        val maxPrice = OrderMemberViewModel.findHighestPrice(prices)
+        return list.zip(prices) { bundle, price -> bundle.copy(priceAndCurrency = price, maxPrice = maxPrice) }
     }
 
     /** A bundle with time left is a special offer; the rest are plain rows. */
@@ -180,8 +208,9 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
 
     // ==================== web and USDT ====================
 
-    /** Opens the gateway page with the order encoded in its URL. */
+    /** Opens the gateway page with the order encoded in its URL; its return is matched to a coin order (type 0). */
     fun webPurchase(id: String, coins: String, price: Int, sku: String, baseUrl: String) = viewModelScope.launch {
+        globalPreferences.setLastPurchasedBundleType(0)
         val order = mapOf<String, Any>(
             "_id" to id,
             "coincount" to coins,

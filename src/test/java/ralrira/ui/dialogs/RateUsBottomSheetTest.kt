@@ -3,6 +3,7 @@ package ralrira.ui.dialogs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.ui.views.BundlePurchaseLayout
 import app.ui.views.FeedbackView
 import app.ui.views.RatePromptView
 import org.junit.Assert.assertEquals
@@ -18,7 +19,8 @@ import start.StartApp
 
 /**
  * The rate sheet, which the main screen opens once the server's start count of launches is reached:
- * a poor rating leads to the feedback page, and the text typed there reaches the backend stand-in.
+ * a poor rating leads to the feedback page, and the text typed there reaches the backend stand-in; the
+ * answered sheet does not open again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,6 +44,14 @@ class RateUsBottomSheetTest {
 
         assertEquals(1, server.state.feedback.size)
         assertTrue(server.state.feedback[0].toString(), server.state.feedback[0].toString().contains("The join list is slow"))
+
+        // Answered once, the sheet stays closed when the user closes the offer over the main screen.
+        assertEquals("fullScreenCoinBundleFragment", AccountScreens.destinationName(screen))
+        AccountScreens.tap(AccountScreens.find<BundlePurchaseLayout>(screen).bCancel)
+        assertEquals("mainFragment", AccountScreens.destinationName(screen))
+        assertEquals(emptyList<RateUsBottomSheet>(), AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager)
+            .filterIsInstance<RateUsBottomSheet>())
+        assertEquals(1, server.state.feedback.size)
     }
 
     private fun page(sheet: RateUsBottomSheet): Fragment =

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import ralrira.data.local.PreferencesRepo
 import start.StartApp
@@ -32,6 +33,15 @@ class PurchaseCoinFragmentTest {
             .let { if (last) it.last() else it.first() }.bPurchaseCoinNormal.button.performClick()
         settleWithRequests()
     }
+
+    /** The price buttons' texts, each shown whole: on one line of its button, none cut off (text measured by native graphics). */
+    private fun wholePrices(screen: StartApp.Screen): List<String> =
+        AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>().map {
+            val button = it.bPurchaseCoinNormal.button
+            assertEquals(button.text.toString(), 1, button.layout.lineCount)
+            assertEquals(button.text.toString(), 0, button.layout.getEllipsisCount(0))
+            button.text.toString()
+        }
 
     /** Chooses tether in the coin graph's tether/PayPal sheet (as the shop opens it for the direct gateway) and pays. */
     private fun payByTether(screen: StartApp.Screen) {
@@ -59,21 +69,29 @@ class PurchaseCoinFragmentTest {
 
     /**
      * An Iranian number (as the phone step leaves it: verified on the server, stored as "98...") sees
-     * toman prices and pays on the web: the "pay" gateway opens with the order in its address.
+     * toman prices, each whole on its button, and pays on the web: the "pay" gateway opens with the order in its address.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun webGatewayOpensItsAddress() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
         PreferencesRepo.getInstance(-1).userNumber = "989121234567"
         val screen = ShopScreens.openShop()
-        val price = AccountScreens.all(screen.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
-            .first().bPurchaseCoinNormal.button.text.toString()
-        assertEquals(screen.activity.getString(R.string.x_toman, "1"), price)
+        assertEquals(listOf("1", "2", "5").map { screen.activity.getString(R.string.x_toman, it) }, wholePrices(screen))
         tapFirstBundle(screen)
         val opened = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
+    }
+
+    /** A Google account's buttons show the server's prices in dollars (no store answers here), each whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun googlePricesShowWhole() = StartApp.withBackend { server ->
+        ShopScreens.signIn(server)
+        val screen = ShopScreens.openShop()
+        assertEquals(listOf(1f, 2f, 5f).map { screen.activity.getString(R.string.price_dollar, it) }, wholePrices(screen))
     }
 
     /** Tether: the bundle (1 USDT for 500 coins) is paid from the USDT balance and the coins are credited. */

@@ -1,0 +1,54 @@
+package ralrira.ui
+
+import android.content.Intent
+import android.net.Uri
+import app.ui.views.CoinPurchaseItemView
+import gram.members.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import ralrira.data.local.PreferencesRepo
+import ralrira.ui.fragments.AccountScreens
+import ralrira.ui.fragments.ShopScreens
+import start.StartApp
+import start.StartApp.settleWithRequests
+
+/** The splash as the browser opens it: the web gateway's return address. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SplashScreenActivityTest {
+
+    /**
+     * An Iranian account pays a coin bundle on the web; the gateway's return (https, coinshop.example,
+     * status=success) opens the splash, and the app shows the coin purchase's success, not a member
+     * or view order's sheet.
+     */
+    @Test
+    fun webGatewayReturnShowsTheCoinSuccess() = StartApp.withBackend { server ->
+        ShopScreens.signIn(server)
+        server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
+        PreferencesRepo.getInstance(-1).userNumber = "989121234567"
+        val shop = ShopScreens.openShop()
+        AccountScreens.all(shop.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
+            .first().bPurchaseCoinNormal.button.performClick()
+        settleWithRequests()
+        assertNotNull(shadowOf(shop.activity).nextStartedActivity)
+        // The server's offers end meanwhile, so the start opens no full-screen offer over the main screen.
+        while (server.state.coinBundles.size() > 0) server.state.coinBundles.remove(0)
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.coinshop.example/api/v2/pay/v1/coin/return?status=success"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val found = shop.activity.packageManager.queryIntentActivities(back, 0).single().activityInfo
+        assertEquals(SplashScreenActivity::class.java.name, found.name)
+        val screen = StartApp.run(back.setClassName(found.packageName, found.name))
+        StartApp.settleUntil { screen.navController!!.currentDestination!!.id == R.id.purchaseCoinSuccessfulBottomSheet }
+        settleWithRequests()
+        assertEquals("purchaseCoinSuccessfulBottomSheet", AccountScreens.destinationName(screen))
+        assertTrue(AccountScreens.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(screen.activity.getString(R.string.congratulations)))
+    }
+}
