@@ -6,6 +6,7 @@ import app.ui.views.CoinPurchaseItemView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.runBlocking
+import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens
 import ralrira.ui.fragments.ShopScreens
@@ -50,5 +53,12 @@ class SplashScreenActivityTest {
         settleWithRequests()
         assertEquals("purchaseCoinSuccessfulBottomSheet", AccountScreens.destinationName(screen))
         assertTrue(AccountScreens.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(screen.activity.getString(R.string.congratulations)))
+        // the credited coins reach the screens that are up (the home tab's view, made and dropped at the start, is gone)
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        runBlocking { DataStoreRepo.forAccount(-1).setUserCoinsNumber(1120) }
+        settleWithRequests()
+        assertNull(crash)
+        assertEquals("purchaseCoinSuccessfulBottomSheet", AccountScreens.destinationName(screen))
     }
 }

@@ -13,14 +13,15 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 /**
  * Runs [block] in the scope of the fragment's view: it is cancelled when the view is destroyed, so
- * collectors started here never touch a view that is gone. Call it once the view exists.
+ * collectors started here never touch a view that is gone. Call it once the view exists. It starts
+ * when the view's lifecycle is created: a view dropped before that (a tab switched away from while its
+ * screen is being made) never reports its end, so a block started earlier would outlive it.
  */
 fun Fragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job =
-    viewLifecycleOwner.lifecycleScope.launch(block = block)
+    viewLifecycleOwner.lifecycleScope.launchWhenCreated(block)
 
 /** Like [launchInFragment], but the block waits while the view is below STARTED. */
 fun Fragment.launchWhenStarted(block: suspend CoroutineScope.() -> Unit): Job =
