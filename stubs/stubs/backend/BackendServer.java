@@ -162,6 +162,7 @@ public final class BackendServer {
         u.addProperty("coins", a.coins);
         u.addProperty("walletBalance", a.wallet);
         u.addProperty("setPassword", a.password != null && !a.password.isEmpty());
+        if (a.phone != null) u.addProperty("phonenumber", a.phone);
         return u;
     }
 

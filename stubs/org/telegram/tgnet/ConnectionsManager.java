@@ -69,12 +69,14 @@ public class ConnectionsManager {
     }
 
     /**
-     * The app's own addition: ends the account's Telegram session and clears its config, then
-     * posts appDidLogout. The two trailing arguments are a code and a text for the reason.
+     * The app's own addition: ends the account's Telegram session and clears its config and the
+     * app's preferences of that slot (its api token and number), then posts appDidLogout. The two
+     * trailing arguments are a code and a text for the reason.
      */
     public static void onLogout(int account, int code, String reason) {
         InMemoryTelegram.getInstance().endSession(account);
         UserConfig.getInstance(account).clearConfig();
+        ralrira.data.local.PreferencesRepo.getInstance(account).clear();
         lastLogoutIndex = account;
         NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.appDidLogout);
     }

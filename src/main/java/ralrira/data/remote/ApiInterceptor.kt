@@ -9,9 +9,9 @@ import ralrira.ui.MainActivity
 
 /**
  * Adds the api token of [accountId] (or, while that account has none, the signed-in user's
- * global token) to every backend request, and keeps the user's coins, USDT balance and whether
- * the account has a password, which a reply carries (`data.user`), in the stores the screens read
- * (the app account's, -1).
+ * global token) to every backend request, and keeps the user's coins, USDT balance, whether
+ * the account has a password and its verified number, which a reply carries (`data.user`), in the
+ * stores the screens read (the app account's, -1).
  */
 class ApiInterceptor(private val accountId: Int) : Interceptor {
 
@@ -31,6 +31,7 @@ class ApiInterceptor(private val accountId: Int) : Interceptor {
                 user.get("coins")?.let { MainActivity.get().setUserCoinsNumber(it.asInt) }
                 user.get("walletBalance")?.let { MainActivity.get().setUserWallet(it.asDouble) }
                 user.get("setPassword")?.let { PreferencesRepo.getInstance(-1).hasSetPassword = it.asBoolean }
+                user.get("phonenumber")?.let { PreferencesRepo.getInstance(-1).userNumber = it.asString }
             }
         }
         return response

@@ -14,6 +14,7 @@ import start.StartApp
 import stubs.backend.TestAccounts
 import app.ui.views.DeleteAccountScreen
 import app.ui.views.DeleteAccountSheet
+import app.ui.views.IntroView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
@@ -35,6 +36,7 @@ class DeleteAccountBottomsheetFragmentTest {
     @Test
     fun deleteRemovesTheAccountAndClearsLocalData() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
+        ShopScreens.linkTelegramAccount(server)
         // From the profile tab: log out, delete account, delete, and the sheet's delete.
         val screen = ShopScreens.startOnMainScreen()
         SettingsScreens.openExitAccount(screen)
@@ -49,6 +51,13 @@ class DeleteAccountBottomsheetFragmentTest {
         assertEquals("introFragment", AccountScreens.destinationName(screen))
         assertFalse(server.state.accounts.any { it.email == ShopScreens.EMAIL })
         assertTrue(PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty())
+        // No slot keeps its token: the intro takes the device for a new one and offers Login and the language.
+        val prefs = PreferencesRepo.getInstance(-1)
+        StartApp.settleUntil(step = 0) { prefs.lastVersionCode == 31195 || prefs.showAccountTransferResult }
+        ShadowLooper.idleMainLooper()
+        val intro = AccountScreens.find<IntroView>(screen)
+        assertTrue(intro.bLogin.isShown)
+        assertTrue(intro.bChangeLanguage.isShown)
     }
 
     @Test

@@ -40,7 +40,8 @@ class ProfileFragmentTest {
 
     @Test
     fun logOutEndsOnTheIntroWithTheTokenAndLocalDataCleared() = StartApp.withBackend { server ->
-        ShopScreens.signIn(server)
+        ShopScreens.signIn(server, coins = 320)
+        ShopScreens.linkTelegramAccount(server) // whose slot keeps no token after the log-out
         runBlocking { RoomRepo.getRepo(-1).saveChat(NotificationEntity("Gift", "50 coins")) }
         val screen = ShopScreens.startOnMainScreen()
         SettingsScreens.openExitAccount(screen)

@@ -76,6 +76,17 @@ class PurchaseCoinFragmentTest {
         assertTrue(opened.dataString, opened.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
     }
 
+    /** An account whose Iranian number was verified before logs in (no phone step): the number the server gives is kept, and the shop pays on the web. */
+    @Test
+    fun aLoggedInIranianNumberPaysOnTheWeb() = StartApp.withBackend { server ->
+        ShopScreens.signIn(server)
+        server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
+        val screen = ShopScreens.openShop()
+        tapFirstBundle(screen)
+        assertEquals("989121234567", PreferencesRepo.getInstance(-1).userNumber)
+        assertTrue(shadowOf(screen.activity).nextStartedActivity.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
+    }
+
     /** Tether: the bundle (1 USDT for 500 coins) is paid from the USDT balance and the coins are credited. */
     @Test
     fun tetherFromTheUsdtBalanceCreditsTheCoins() = StartApp.withBackend { server ->

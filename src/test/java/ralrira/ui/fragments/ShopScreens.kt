@@ -8,11 +8,16 @@ import org.robolectric.shadows.ShadowDialog
 import gram.members.android.R
 import org.telegram.messenger.ApplicationLoader
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.runBlocking
+import org.telegram.tgnet.InMemoryTelegram
 import ralrira.data.local.PreferencesRepo
+import ralrira.data.local.RoomRepo
+import ralrira.data.resetTelegramAccounts
 import start.StartApp
 import start.StartApp.settleWithRequests
 import stubs.backend.BackendServer
 import stubs.backend.TestAccounts
+import telegram.user.TelegramUser
 
 /** The coin tests' start: a signed-in account on the backend stand-in, the app started, the coin tab opened. */
 object ShopScreens {
@@ -25,7 +30,17 @@ object ShopScreens {
         prefs.userEmail = EMAIL
         prefs.userNumber = ""
         prefs.lastMarket = null
+        prefs.timesCheckedFeedback = 0 // launches counted by earlier tests in this JVM: the fifth opens the rate sheet
         server.state.credit(EMAIL, coins, wallet)
+    }
+
+    /** A Telegram account (Sara, signed in on slot 0) linked to the signed-in account, as its verification leaves it. */
+    fun linkTelegramAccount(server: BackendServer) {
+        resetTelegramAccounts()
+        val sara = InMemoryTelegram.getInstance().addUser("989120000001", "Sara", "sara_k")
+        InMemoryTelegram.getInstance().startSession(0, sara.id)
+        TestAccounts.link(server, server.state.accounts.first { it.email == EMAIL }, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", sara.phone, "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
     }
 
     fun coins(server: BackendServer) = server.state.accounts.first { it.email == EMAIL }.coins
