@@ -16,7 +16,6 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import ralrira.data.local.DataStoreRepo
-import ralrira.data.local.PreferencesRepo
 import ralrira.ui.fragments.AccountScreens
 import ralrira.ui.fragments.ShopScreens
 import start.StartApp
@@ -36,7 +35,6 @@ class SplashScreenActivityTest {
     fun webGatewayReturnShowsTheCoinSuccess() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
-        PreferencesRepo.getInstance(-1).userNumber = "989121234567"
         val shop = ShopScreens.openShop()
         AccountScreens.all(shop.activity.window.decorView).filterIsInstance<CoinPurchaseItemView>()
             .first().bPurchaseCoinNormal.button.performClick()

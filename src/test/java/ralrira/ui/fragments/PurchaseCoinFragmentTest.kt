@@ -68,18 +68,19 @@ class PurchaseCoinFragmentTest {
     }
 
     /**
-     * An Iranian number (as the phone step leaves it: verified on the server, stored as "98...") sees
+     * An Iranian number (verified on the server, kept by the app as "98...") sees
      * toman prices, each whole on its button, and pays on the web: the "pay" gateway opens with the order in its address.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun webGatewayOpensItsAddress() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
+        // verified before, so this log-in has no phone step: the number the server's replies give is kept
         server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
-        PreferencesRepo.getInstance(-1).userNumber = "989121234567"
         val screen = ShopScreens.openShop()
         assertEquals(listOf("1", "2", "5").map { screen.activity.getString(R.string.x_toman, it) }, wholePrices(screen))
         tapFirstBundle(screen)
+        assertEquals("989121234567", PreferencesRepo.getInstance(-1).userNumber)
         val opened = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
