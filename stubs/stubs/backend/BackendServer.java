@@ -56,6 +56,8 @@ public final class BackendServer {
     final Gson gson = new Gson();
     private final Map<String, Route> open = new HashMap<>(), authed = new HashMap<>();
     private HttpServer http;
+    /** While set, every request fails (HTTP 500), as a server that is down; tests set it. */
+    public volatile boolean failing;
     private ExecutorService pool;
 
     public BackendServer() {
@@ -91,6 +93,7 @@ public final class BackendServer {
         int status = 200;
         JsonObject out;
         try {
+            if (failing) throw new IOException("the server is failing");
             Call c = new Call();
             String p = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             for (String pre : PREFIXES) if (p.startsWith(pre)) { p = p.substring(pre.length()); break; }

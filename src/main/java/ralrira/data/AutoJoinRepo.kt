@@ -49,7 +49,7 @@ class AutoJoinRepo(private val accountId: Int) {
         /** A join with no answer within this time is reported, and the run goes on (JoinRetryTimer). */
         private const val JOIN_TIMEOUT_MS = 30_000L
 
-        /** How often a run stopped by a lost connection checks it again (ConnectionRecoveryTimer). */
+        /** How often a run stopped by a lost connection or a server error tries again (ConnectionRecoveryTimer). */
         private const val CONNECTION_CHECK_MS = 10_000L
 
         fun getPendingJoin(repo: AutoJoinRepo) = repo.pendingJoin
@@ -213,7 +213,7 @@ class AutoJoinRepo(private val accountId: Int) {
             }
             if (response == null || response.code != 200) {
                 stateFlow.emit(JoinStatus.AutoJoinAppServerError)
-                running = false
+                connectionTimer = ConnectionRecoveryTimer(CONNECTION_CHECK_MS, 1000L, this).apply { start() }
                 notifyJoinStateChanged()
                 return null
             }

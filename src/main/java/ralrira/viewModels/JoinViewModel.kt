@@ -14,7 +14,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.telegram.messenger.ApplicationLoader
@@ -26,6 +28,8 @@ import org.telegram.tgnet.TLRPC
 import org.telegram.ui.Components.RoundedChatPhotoView
 import ralrira.UserSpecificViewModel
 import ralrira.data.AutoJoinRepo
+import ralrira.data.FloodWaitTimer
+import ralrira.data.notifyJoinStateChanged
 import ralrira.data.remote.ApiCallState
 import ralrira.data.remote.responses.Channel
 import ralrira.utilities.LogUtil
@@ -153,7 +157,8 @@ class JoinViewModel : UserSpecificViewModel() {
         restrictionSnackbarFlow.value = show
     }
 
-    fun getCurrentJoinState() = joinFlow
+    /** The join in progress, if any, as a flow that ends (JoinRetry reloads the list when it is empty). */
+    fun getCurrentJoinState() = joinFlow.take(1).filter { isInProgress() }
 
     // ==================== channels ====================
 
@@ -290,6 +295,10 @@ class JoinViewModel : UserSpecificViewModel() {
             error.contains("FLOOD_WAIT") -> {
                 val seconds = error.substringAfterLast('_').toLongOrNull() ?: 60L
                 dataStoreRepo.setJoinRestrictionEndTime(System.currentTimeMillis() + seconds * 1000)
+                // The account's run waits too, and the accounts list marks the account restricted until its timer ends the wait.
+                autoJoinRepo.setFloodWaiting(true)
+                AutoJoinRepo.setFloodWaitTimer(autoJoinRepo, FloodWaitTimer(seconds * 1000, 1000L, autoJoinRepo).apply { start() })
+                notifyJoinStateChanged()
                 loadRestriction()
             }
             else -> {

@@ -172,6 +172,38 @@ class JoinFragmentTest {
     }
 
     @Test
+    fun autoJoinAfterAServerErrorTriesAgainByItself() {
+        val view = open()
+        server.failing = true
+
+        view.btnAutoJoin.performClick()
+        settleUntil { view.tvChatTitle.text.toString() == view.context.getString(R.string.no_response_from_server) }
+
+        // the server back, the run tries again and goes on until the list ends
+        server.failing = false
+        settleUntil { view.tvChatTitle.text.toString() == view.context.getString(R.string.list_is_over) }
+        assertTrue(telegram.isMember(joiner.id, news.id) && telegram.isMember(joiner.id, recipes.id))
+    }
+
+    @Test
+    fun stoppingAutoJoinLoadsTheListAgainWithoutTheChannelsItJoined() {
+        TestAccounts.link(server, account, 0, joiner.id, joiner.phone) // the backend offers by the Telegram account
+        val view = open()
+        runBlocking { DataStoreRepo.forAccount(0).setAutoJoinSpeed(300) } // seconds between joins
+        view.btnAutoJoin.performClick()
+        settleUntil { server.state.joins.isNotEmpty() }
+
+        // stop: the screen offers the channel the run has not joined, and Join credits its coins
+        AccountScreens.tap(view.btnNext)
+        settleUntil { view.tvChatTitle.text.toString() == "good_recipes" }
+        val coinsBefore = account.coins
+        AccountScreens.tap(view.btnJoin)
+        settleUntil { account.coins > coinsBefore }
+        assertEquals(coinsBefore + 2, account.coins)
+        assertTrue(telegram.isMember(joiner.id, recipes.id))
+    }
+
+    @Test
     fun joiningOfflineShowsTheInternetErrorAndJoinsNothing() {
         val view = open()
         val coinsBefore = account.coins

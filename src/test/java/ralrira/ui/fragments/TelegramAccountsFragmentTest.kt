@@ -145,4 +145,31 @@ class TelegramAccountsFragmentTest {
         assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
         TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
     }
+
+    @Test
+    fun aFloodWaitOnASingleJoinMarksTheAccountRestricted() = StartApp.withBackend { server ->
+        resetTelegramAccounts()
+        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val telegram = InMemoryTelegram.getInstance()
+        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
+        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"))
+        telegram.startSession(0, sara.id)
+        ShopScreens.signIn(server)
+        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
+
+        // Join on Sara's join screen, answered with a flood wait; back on the list her row is marked
+        val list = openAccounts()
+        StartApp.settleUntil { rows(list).isNotEmpty() }
+        tap(rows(list).single())
+        val join = AccountScreens.current(screen).requireView() as JoinChannelView
+        StartApp.settleUntil { join.tvChatTitle.text.toString() == "daily_news" }
+        telegram.floodNext("TL_channels_joinChannel", 3600, 1)
+        tap(join.btnJoin)
+        StartApp.settleUntil { join.btnJoin.text.startsWith("Remaining time") }
+        screen.navController!!.popBackStack(R.id.joinFragment, true)
+        StartApp.settleUntil { rows(list).single().tvRestrict.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
+        runBlocking { DataStoreRepo.forAccount(0).setJoinRestrictionEndTime(0) }
+    }
 }
