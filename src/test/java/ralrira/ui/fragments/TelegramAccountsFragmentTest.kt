@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
 import kotlinx.coroutines.runBlocking
@@ -185,6 +187,10 @@ class TelegramAccountsFragmentTest {
         screen.navController!!.popBackStack(R.id.joinFragment, true)
         StartApp.settleUntil { rows(list).single().tvRestrict.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
+        // the wait ends, and so does the mark
+        ShadowLooper.idleMainLooper(3600, TimeUnit.SECONDS)
+        StartApp.settleUntil(seconds = 20) { rows(list).single().tvRestrict.visibility == View.GONE }
+        assertEquals(View.GONE, rows(list).single().tvRestrict.visibility)
         runBlocking { DataStoreRepo.forAccount(0).setJoinRestrictionEndTime(0) }
     }
 }
