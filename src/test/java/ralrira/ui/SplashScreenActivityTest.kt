@@ -40,8 +40,6 @@ class SplashScreenActivityTest {
             .first().bPurchaseCoinNormal.button.performClick()
         settleWithRequests()
         assertNotNull(shadowOf(shop.activity).nextStartedActivity)
-        // The server's offers end meanwhile, so the start opens no full-screen offer over the main screen.
-        while (server.state.coinBundles.size() > 0) server.state.coinBundles.remove(0)
         val back = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.coinshop.example/api/v2/pay/v1/coin/return?status=success"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         val found = shop.activity.packageManager.queryIntentActivities(back, 0).single().activityInfo
