@@ -58,8 +58,11 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // A new data URI replaces the one MainFragment reads.
+        // A new data URI (a gateway's return to the running app) replaces the one MainFragment reads,
+        // and the main screen is made again to read it.
         setIntent(intent)
+        if (intent?.data != null && navController.currentDestination?.id != R.id.forceUpdateFragment)
+            navController.navigate(R.id.actionGoToMainFragment)
     }
 
     override fun onDestroy() {

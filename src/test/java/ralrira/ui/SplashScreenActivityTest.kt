@@ -1,5 +1,6 @@
 package ralrira.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.ui.views.CoinPurchaseItemView
@@ -10,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
@@ -32,7 +34,21 @@ class SplashScreenActivityTest {
      * or view order's sheet.
      */
     @Test
-    fun webGatewayReturnShowsTheCoinSuccess() = StartApp.withBackend { server ->
+    fun webGatewayReturnShowsTheCoinSuccess() = returnFromTheGateway(warm = false)
+
+    /** The same return while the app still runs: the main activity takes the address and shows the success. */
+    @Test
+    fun aReturnToTheRunningAppShowsTheCoinSuccess() = returnFromTheGateway(warm = true)
+
+    /** The splash that [back] starts hands its address to the main activity that [shop] already shows. */
+    private fun returnTo(shop: StartApp.Screen, back: Intent): StartApp.Screen {
+        val main = shadowOf(Robolectric.buildActivity(SplashScreenActivity::class.java, back).setup().get()).nextStartedActivity
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(shop.activity, main)
+        settleWithRequests()
+        return shop
+    }
+
+    private fun returnFromTheGateway(warm: Boolean) = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
         val shop = ShopScreens.openShop()
@@ -44,14 +60,15 @@ class SplashScreenActivityTest {
             .addCategory(Intent.CATEGORY_BROWSABLE)
         val found = shop.activity.packageManager.queryIntentActivities(back, 0).single().activityInfo
         assertEquals(SplashScreenActivity::class.java.name, found.name)
-        val screen = StartApp.run(back.setClassName(found.packageName, found.name))
+        back.setClassName(found.packageName, found.name)
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val screen = if (warm) returnTo(shop, back) else StartApp.run(back)
         StartApp.settleUntil { screen.navController!!.currentDestination!!.id == R.id.purchaseCoinSuccessfulBottomSheet }
         settleWithRequests()
         assertEquals("purchaseCoinSuccessfulBottomSheet", AccountScreens.destinationName(screen))
         assertTrue(AccountScreens.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(screen.activity.getString(R.string.congratulations)))
         // the credited coins reach the screens that are up (the home tab's view, made and dropped at the start, is gone)
-        var crash: Throwable? = null
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         runBlocking { DataStoreRepo.forAccount(-1).setUserCoinsNumber(1120) }
         settleWithRequests()
         assertNull(crash)
