@@ -21,6 +21,7 @@ import app.extensions.setCompoundDrawablesRes
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import ralrira.ui.adapters.PagingFooterAdapter
 import ralrira.ui.customViews.ErrorView
 import ralrira.ui.layouts.MyOrdersChannelsListItem
@@ -194,7 +195,8 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
         }
 
         launchOnLifecycle {
-            viewModel.orders.collect { ordersAdapter.submitData(it) }
+            // submitData suspends while its list is shown: collectLatest lets a chip's new list replace it.
+            viewModel.orders.collectLatest { ordersAdapter.submitData(it) }
         }
 
         rv.adapter = ordersAdapter.withLoadStateFooter(

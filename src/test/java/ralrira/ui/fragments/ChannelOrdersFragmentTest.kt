@@ -1,5 +1,6 @@
 package ralrira.ui.fragments
 
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.model2.OrderStopReason
 import gram.members.android.R
@@ -47,6 +48,17 @@ class ChannelOrdersFragmentTest {
         val sheet = host.childFragmentManager.fragments.filterIsInstance<SimpleErrorBottomSheet>().single()
         val texts = AccountScreens.texts(sheet.requireView())
         assertTrue(texts.toString(), "Channel not found" in texts)
+    }
+
+    @Test
+    fun stoppedChipKeepsTheStoppedOrders() {
+        val args = bundleOf("title" to "My channel", "username" to "my_channel", "channelId" to 0L, "phoneNumber" to "")
+        val host = StartApp.open(R.id.channelOrdersFragment, args)
+        val window = host.requireActivity().window.decorView
+        AccountScreens.tap(AccountScreens.all(window).filterIsInstance<TextView>().first { it.isShown && it.text == host.getString(R.string.stopped) })
+        settleWithRequests(layOut = window)
+        val rows = AccountScreens.all(window).filterIsInstance<ChannelOrdersItemLayout>().filter { it.isShown }
+        assertEquals(listOf("200"), rows.map { it.tvRequestSub.text.toString() })
     }
 
     @Test
