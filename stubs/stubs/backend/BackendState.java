@@ -202,7 +202,7 @@ public final class BackendState {
             viewBundles.add(JsonParser.parseString("{\"Id\":" + b[0] + ",\"_id\":\"view" + b[0] + "\",\"animationMode\":0,"
                     + "\"by_coin\":true,\"coin\":" + b[2] + ",\"count_post\":1,\"view_count\":" + b[1]
                     + ",\"discountDecimal\":0,\"discount_view_count\":0,\"price\":" + b[3] + ",\"sku\":\"view_" + b[1]
-                    + "\",\"type\":\"view\",\"onvan\":\"" + b[1] + " views\"}").getAsJsonObject());
+                    + "\",\"type\":\"normal\",\"onvan\":\"" + b[1] + " views\"}").getAsJsonObject());
         }
     }
 

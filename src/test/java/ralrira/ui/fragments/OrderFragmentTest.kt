@@ -124,6 +124,8 @@ class OrderFragmentTest {
         settleWithRequests(layOut = screen.activity.window.decorView)
         val shown = texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("One post", "100 views", "1000 views")))
+        // Each bundle's button shows its price: in the store's currency, or in coins.
+        assertTrue(shown.toString(), shown.containsAll(listOf("$ 1.0", "$ 3.0", "50", "400")))
     }
 
     @Test
