@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.views.ConfirmSheetLayout
 import app.ui.views.EnterIdLayout
+import app.ui.views.InsufficientBalanceView
 import app.ui.views.MemberBundleItemView
 import app.ui.views.PaymentView
 import app.ui.views.PurchaseErrorLayout
+import app.ui.views.WalletSummaryView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +25,7 @@ import ralrira.data.local.RoomRepo
 import ralrira.data.tokenerror.TokenError
 import ralrira.ui.dialogs.OrderConfirmationBottomSheet
 import ralrira.ui.dialogs.OrderMemberBottomSheet
+import ralrira.ui.dialogs.OrderViewBottomSheet
 import start.StartApp
 import start.StartApp.settleUntil
 import start.StartApp.settleWithRequests
@@ -126,6 +129,45 @@ class OrderFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("One post", "100 views", "1000 views")))
         // Each bundle's button shows its price: in the store's currency, or in coins.
         assertTrue(shown.toString(), shown.containsAll(listOf("$ 1.0", "$ 3.0", "50", "400")))
+    }
+
+    /** The view tab's coin bundle of [views] views (the list's last one of that count). */
+    private fun coinViewBundle(screen: StartApp.Screen, views: String): View {
+        AccountScreens.find<ViewPager2>(screen).setCurrentItem(1, false)
+        settleWithRequests(layOut = screen.activity.window.decorView)
+        return AccountScreens.all(screen.activity.window.decorView)
+            .last { it.isShown && it.hasOnClickListeners() && views in AccountScreens.texts(it) }
+    }
+
+    @Test
+    fun aCoinViewBundleIsOrderedForThePostLink() {
+        val screen = start(coins = 1000)
+        AccountScreens.tap(coinViewBundle(screen, "100 views"))
+        val fragments = { AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager) }
+        val enterId = fragments().filterIsInstance<OrderEnterIdFragment>().single().requireView() as EnterIdLayout
+        enterId.tietUserName.setText("t.me/news_channel/451")
+        AccountScreens.tap(enterId.bnext.button)
+        settleUntil { fragments().any { it is OrderViewBottomSheet } }
+        AccountScreens.tap((fragments().filterIsInstance<OrderViewBottomSheet>().single().requireView() as WalletSummaryView).bPurchase)
+
+        settleUntil { server.state.viewOrders.isNotEmpty() }
+        assertEquals(listOf(451), server.state.viewOrders.single().messageIds)
+        settleUntil { AccountScreens.destinationName(screen) == "successfulOrderBottomSheet" }
+        assertTrue(AccountScreens.textsOnceShown(screen.activity.window.decorView) { "950" in it }.toString(), "950" in texts(screen))
+    }
+
+    @Test
+    fun notEnoughCoinsForViewsLeadsToTheCoinTab() {
+        val screen = start(coins = 10)
+        AccountScreens.tap(coinViewBundle(screen, "100 views"))
+        assertEquals("notEnoughCoinsBottomSheet", AccountScreens.destinationName(screen))
+        val fragments = { AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager) }
+        AccountScreens.tap((fragments().filterIsInstance<NotEnoughCoinsBottomSheet>().single().requireView() as InsufficientBalanceView).btnPositive)
+        // The main screen is made again, with the server's full-screen offer over it, which the user closes.
+        screen.navController!!.popBackStack(R.id.mainFragment, false)
+        settleWithRequests(layOut = screen.activity.window.decorView)
+        assertEquals(R.id.coin_nav_graph, fragments().filterIsInstance<MainFragment>().single().binding.bnvMain.selectedItemId)
+        assertTrue(server.state.viewOrders.isEmpty())
     }
 
     @Test
