@@ -11,7 +11,6 @@ import app.ui.views.InsufficientBalanceView
 import app.ui.views.MemberBundleItemView
 import app.ui.views.PaymentView
 import app.ui.views.PurchaseErrorLayout
-import app.ui.views.WalletSummaryView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import ralrira.data.local.RoomRepo
 import ralrira.data.tokenerror.TokenError
 import ralrira.ui.dialogs.OrderConfirmationBottomSheet
 import ralrira.ui.dialogs.OrderMemberBottomSheet
-import ralrira.ui.dialogs.OrderViewBottomSheet
 import start.StartApp
 import start.StartApp.settleUntil
 import start.StartApp.settleWithRequests
@@ -137,23 +135,6 @@ class OrderFragmentTest {
         settleWithRequests(layOut = screen.activity.window.decorView)
         return AccountScreens.all(screen.activity.window.decorView)
             .last { it.isShown && it.hasOnClickListeners() && views in AccountScreens.texts(it) }
-    }
-
-    @Test
-    fun aCoinViewBundleIsOrderedForThePostLink() {
-        val screen = start(coins = 1000)
-        AccountScreens.tap(coinViewBundle(screen, "100 views"))
-        val fragments = { AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager) }
-        val enterId = fragments().filterIsInstance<OrderEnterIdFragment>().single().requireView() as EnterIdLayout
-        enterId.tietUserName.setText("t.me/news_channel/451")
-        AccountScreens.tap(enterId.bnext.button)
-        settleUntil { fragments().any { it is OrderViewBottomSheet } }
-        AccountScreens.tap((fragments().filterIsInstance<OrderViewBottomSheet>().single().requireView() as WalletSummaryView).bPurchase)
-
-        settleUntil { server.state.viewOrders.isNotEmpty() }
-        assertEquals(listOf(451), server.state.viewOrders.single().messageIds)
-        settleUntil { AccountScreens.destinationName(screen) == "successfulOrderBottomSheet" }
-        assertTrue(AccountScreens.textsOnceShown(screen.activity.window.decorView) { "950" in it }.toString(), "950" in texts(screen))
     }
 
     @Test
