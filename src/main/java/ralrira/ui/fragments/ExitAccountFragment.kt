@@ -104,13 +104,12 @@ class ExitAccountFragment : Fragment() {
 
     private fun updateErrorView() {
 
-        // Only the offline case binds the retry click listener.
+        layout.errorView.btnErrorAction.setOnClickListener {
+            onRetryClicked(it)
+        }
         if (ConnectionUtil.isNetworkDisconnected()) {
 
             layout.errorView.btnErrorAction.visibility = View.VISIBLE
-            layout.errorView.btnErrorAction.setOnClickListener {
-                onRetryClicked(it)
-            }
             layout.errorView.tvErrorTitle.setCompoundDrawablesRes(
                 top = R.drawable.ic_round_wifi_off_72
             )

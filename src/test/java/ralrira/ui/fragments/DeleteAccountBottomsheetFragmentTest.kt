@@ -14,6 +14,8 @@ import start.StartApp
 import stubs.backend.TestAccounts
 import app.ui.views.DeleteAccountScreen
 import app.ui.views.DeleteAccountSheet
+import app.ui.views.ExitAccountView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.views.IntroView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
@@ -73,5 +75,25 @@ class DeleteAccountBottomsheetFragmentTest {
         assertFalse("the sheet closes after the failure", sheet.isAdded)
         assertTrue(server.state.accounts.any { it.email == "stay@example.com" })
         assertTrue(PreferencesRepo.getInstance(-1).apiToken == "not-a-token")
+    }
+
+    @Test
+    fun theLogOutScreensTryAgainAfterAServerErrorLoadsItsRows() = StartApp.withBackend { server ->
+        ShopScreens.signIn(server)
+        val screen = ShopScreens.startOnMainScreen()
+        AccountScreens.find<BottomNavigationView>(screen).findViewById<android.view.View>(R.id.my_ralrira_nav_graph)!!.performClick()
+        StartApp.settleWithRequests()
+        // The server fails while the log-out screen checks the account: its error shows, with Try again.
+        server.failing = true
+        AccountScreens.tap(SettingsScreens.row(screen, screen.activity.getString(R.string.logout)))
+        val exit = AccountScreens.find<ExitAccountView>(screen)
+        StartApp.settleUntil { exit.errorView.isShown }
+        assertTrue(exit.errorView.btnErrorAction.isShown)
+
+        server.failing = false
+        AccountScreens.tap(exit.errorView.btnErrorAction)
+        StartApp.settleUntil(seconds = 60) { exit.rvExitAccount.isShown }
+        assertTrue(exit.rvExitAccount.isShown)
+        assertTrue(SettingsScreens.row(screen, screen.activity.getString(R.string.delete_account)).isShown)
     }
 }
