@@ -161,7 +161,8 @@ class ProfileFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
   }
 
   override fun didReceivedNotification(id: Int, account: Int, vararg args: Any?) {
-    if (id == NotificationCenter.onUserPhoneChanged) {
+    // Without its view (the phone flow covers the main screen) there is nothing to show it on.
+    if (id == NotificationCenter.onUserPhoneChanged && view != null) {
       // Chooses the snackbar text from the flag set by the account button.
       if (isPhoneChanged) {
         showSnackbar(

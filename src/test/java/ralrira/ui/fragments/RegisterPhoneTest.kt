@@ -4,6 +4,7 @@ import android.view.View
 import app.ui.views.CountrySearchView
 import app.ui.views.PhoneNumberInputView
 import app.ui.views.VerificationCodeView2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,6 +74,28 @@ class RegisterPhoneTest {
         assertEquals("989121234567", server.state.accounts.single().phone)
         // The main screen is reached (what's new opens over it; getBackStackEntry throws without it).
         screen.navController.getBackStackEntry(R.id.mainFragment)
+    }
+
+    /** A verified number is changed from the profile tab: the new number's code ends the flow on the main screen. */
+    @Test
+    fun aNumberChangedFromTheProfileIsVerified() = StartApp.withBackend { server ->
+        ShopScreens.signIn(server)
+        server.state.accounts.first { it.email == ShopScreens.EMAIL }.phone = "989121234567"
+        val screen = ShopScreens.startOnMainScreen()
+        find<BottomNavigationView>(screen).findViewById<View>(R.id.my_ralrira_nav_graph)!!.performClick()
+        StartApp.settleWithRequests()
+        tap(SettingsScreens.row(screen, screen.activity.getString(R.string.edit_number)))
+        val phone = find<PhoneNumberInputView>(screen)
+        phone.tietNumber.setText("9121111111")
+        tap(phone.b.button)
+        val code = find<VerificationCodeView2>(screen)
+        code.tietCode.setText(server.state.sentCode("989121111111"))
+        tap(code.b.button)
+
+        assertNull(code.tilCode.error)
+        assertEquals("989121111111", server.state.accounts.single().phone)
+        // Back on the main screen (which may open the full-screen offer over itself).
+        assertEquals(R.id.mainFragment, screen.navController!!.previousBackStackEntry?.destination?.id ?: screen.navController.currentDestination!!.id)
     }
 
     /** Runs what is due on the main looper, without moving its clock, until [done] (requests run on other threads). */
