@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.views.IntroView
+import org.robolectric.shadows.ShadowLooper
+import ralrira.data.local.PreferencesRepo
 import start.StartApp
 
 /** The screens' tests: the views, texts and fragments of the screen reached, and a user's tap. */
@@ -23,6 +25,18 @@ object AccountScreens {
         val screen = StartApp.runSignedOut()
         tap(button(find(screen)))
         return screen
+    }
+
+    /**
+     * Whether the intro, once its check of an earlier install is done (a new user's or an old one's mark
+     * stored, without moving the looper's clock, which would reach a restart), offers Login and the language.
+     */
+    fun introOffersLoginAndLanguage(screen: StartApp.Screen): Boolean {
+        val prefs = PreferencesRepo.getInstance(-1)
+        StartApp.settleUntil(step = 0) { prefs.lastVersionCode == 31195 || prefs.showAccountTransferResult }
+        ShadowLooper.idleMainLooper()
+        val intro = find<IntroView>(screen)
+        return intro.bLogin.isShown && intro.bChangeLanguage.isShown
     }
 
     /** [fm]'s fragments, each followed by those below it. */

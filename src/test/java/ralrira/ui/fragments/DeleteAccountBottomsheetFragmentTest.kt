@@ -16,7 +16,6 @@ import app.ui.views.DeleteAccountScreen
 import app.ui.views.DeleteAccountSheet
 import app.ui.views.ExitAccountView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.ui.views.IntroView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
@@ -54,12 +53,7 @@ class DeleteAccountBottomsheetFragmentTest {
         assertFalse(server.state.accounts.any { it.email == ShopScreens.EMAIL })
         assertTrue(PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty())
         // No slot keeps its token: the intro takes the device for a new one and offers Login and the language.
-        val prefs = PreferencesRepo.getInstance(-1)
-        StartApp.settleUntil(step = 0) { prefs.lastVersionCode == 31195 || prefs.showAccountTransferResult }
-        ShadowLooper.idleMainLooper()
-        val intro = AccountScreens.find<IntroView>(screen)
-        assertTrue(intro.bLogin.isShown)
-        assertTrue(intro.bChangeLanguage.isShown)
+        assertTrue(AccountScreens.introOffersLoginAndLanguage(screen))
     }
 
     @Test

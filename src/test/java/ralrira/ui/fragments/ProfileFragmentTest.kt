@@ -8,12 +8,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowLooper
 import entity.NotificationEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import app.ui.views.IntroView
 import app.ui.views.LogoutConfirmView
 import ralrira.data.local.PreferencesRepo
 import ralrira.data.local.RoomRepo
@@ -57,13 +55,6 @@ class ProfileFragmentTest {
         assertEquals(emptyList<NotificationEntity>(), runBlocking { RoomRepo.getRepo(-1).getChatFlow().first() })
         // The intro offers Login and the language again, though the session's own account database stays.
         assertTrue("ralrira_database0" in screen.activity.databaseList())
-        // Its check of an earlier install done (a new user's or an old one's mark stored), without moving
-        // the looper's clock, which would reach the restart.
-        val prefs = PreferencesRepo.getInstance(-1)
-        StartApp.settleUntil(step = 0) { prefs.lastVersionCode == 31195 || prefs.showAccountTransferResult }
-        ShadowLooper.idleMainLooper()
-        val intro = AccountScreens.find<IntroView>(screen)
-        assertTrue(intro.bLogin.isShown)
-        assertTrue(intro.bChangeLanguage.isShown)
+        assertTrue(AccountScreens.introOffersLoginAndLanguage(screen))
     }
 }
