@@ -122,9 +122,10 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
     }
 
     /**
-     * Each bundle's button text, as OrderMemberViewModel builds the member bundles': a google bundle
-     * shows the store's price or, without one, the server's price as price_dollar; the others the
-     * server's price in dollars ("direct") or toman. The highest sizes every button (maxPrice).
+     * Each bundle's button text: a google bundle shows the store's price or, without one, the server's
+     * price as price_dollar (as OrderMemberViewModel does for member bundles); the others the text
+     * PurchaseCoinAdapter puts on their buttons, in dollars ("direct") or toman. The highest sizes every
+     * button (maxPrice, findHighestPrice).
      */
     private suspend fun withPrices(list: List<CoinBundle>): List<CoinBundle> {
         val context = ApplicationLoader.applicationContext
