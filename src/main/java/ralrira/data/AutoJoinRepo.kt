@@ -144,14 +144,26 @@ class AutoJoinRepo(private val accountId: Int) {
 
     /**
      * Starts joining, or starts over: a run waiting on a join that will not be answered any more
-     * (after a flood wait or a timeout) is replaced. Nothing starts while a flood wait lasts.
+     * (after a flood wait or a timeout) is replaced. A run started during a flood wait waits it out.
      */
     fun startAutoJoin() {
-        if (isFloodWaiting) return
         paused = false
         running = true
+        if (isFloodWaiting) {
+            scope.launch { waitOutFloodWait() }
+            return
+        }
         cancelRun()
         job = scope.launch { runAutoJoin() }
+    }
+
+    /** Shows the wait that is left; its JoinErrorTimer, which replaces any other, starts the run when it ends. */
+    private suspend fun waitOutFloodWait() {
+        val waitMillis = dataStoreRepo.joinRestrictionEndTime.first() - System.currentTimeMillis()
+        stateFlow.emit(JoinStatus.AutoJoinRestriction)
+        floodWaitFlow.emit(waitMillis)
+        floodWaitTimer?.cancel()
+        floodWaitTimer = JoinErrorTimer(waitMillis, 1000L, this).apply { start() }
     }
 
     fun stopAutoJoin() {

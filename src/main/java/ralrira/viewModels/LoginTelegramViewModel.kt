@@ -157,7 +157,7 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
             TelegramUser(user.username ?: "", user.phone ?: phoneNumber, user.first_name ?: "", user.id,
                 user.access_hash, System.currentTimeMillis(), 0, index, 0)
         )
-        globalRoomRepo.deleteDeletedUser(index) // the slot's logged-out row, if it had one
+        globalRoomRepo.deleteDeletedUserById(user.id) // its own logged-out row, if it had one
         viewModelScope.launch { sendLoginLog(0, useTdLib, 0) }
     }
 

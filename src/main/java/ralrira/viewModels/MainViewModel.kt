@@ -158,7 +158,7 @@ class MainViewModel : UserSpecificViewModel() {
         PinnedChatsSyncer.cancel(ApplicationLoader.applicationContext, account)
         globalRoomRepo.getCoinBalance(account)?.let {
             globalRoomRepo.saveDeletedUser(
-                TelegramDeletedUser(it.username, it.phone, it.firstName, token, it.id, it.profileColor, it.coinTemp, account)
+                TelegramDeletedUser(it.username, it.phone, it.firstName, token, it.id, it.profileColor, it.coinTemp, 0) // 0: a key of its own
             )
             globalRoomRepo.deleteUser(account)
         }

@@ -49,9 +49,8 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
     fun getGoogleItem() = googleItem
     fun getCafeItem() = cafeItem
 
-    /** Coins of the selected bundle. */
-    var coinBalance: Int = 0
-        private set
+    /** Coins of the selected bundle, kept for the success message after a web gateway's return. */
+    val coinBalance: Int get() = globalPreferences.selectedBundleCoinCount
     /** Animation mode of the selected bundle, for the firework after a purchase. */
     var purchasedCoins: Int = 1
         private set
@@ -138,7 +137,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
         val prices = list.map { bundle ->
             when (bundle.market) {
                 "google" -> skuDetails.firstOrNull { it.sku == bundle.sku }?.price
-                    ?: context.getString(R.string.price_dollar, bundle.price)
+                    ?: context.getString(R.string.price_dollar, formatNumber(bundle.price))
                 "direct" -> context.getString(R.string.x_dollar, formatNumber(bundle.price))
                 else -> context.getString(R.string.x_toman, formatNumber(bundle.price))
             }
@@ -188,7 +187,7 @@ class PurchaseCoinViewModel : UserSpecificViewModel() {
     fun isZarinpalEnabled() = globalPreferences.shouldShowZarinpal
     fun isPayGatewayEnabled() = globalPreferences.shouldShowPay
 
-    fun saveSelectedShop(coins: Int) { coinBalance = coins }
+    fun saveSelectedShop(coins: Int) { globalPreferences.selectedBundleCoinCount = coins }
     fun coinAmount() = coinBalance
     fun saveCoinCount(animationMode: Int) { purchasedCoins = animationMode }
 

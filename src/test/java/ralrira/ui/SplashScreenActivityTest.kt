@@ -67,7 +67,10 @@ class SplashScreenActivityTest {
         StartApp.settleUntil { screen.navController!!.currentDestination!!.id == R.id.purchaseCoinSuccessfulBottomSheet }
         settleWithRequests()
         assertEquals("purchaseCoinSuccessfulBottomSheet", AccountScreens.destinationName(screen))
-        assertTrue(AccountScreens.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView).contains(screen.activity.getString(R.string.congratulations)))
+        val success = AccountScreens.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
+        assertTrue(success.contains(screen.activity.getString(R.string.congratulations)))
+        // the chosen bundle's coins, kept across the return
+        assertTrue(success.toString(), success.contains(screen.activity.getString(R.string.x_coin_added_to_your_account, "500")))
         // the credited coins reach the screens that are up (the home tab's view, made and dropped at the start, is gone)
         runBlocking { DataStoreRepo.forAccount(-1).setUserCoinsNumber(1120) }
         settleWithRequests()

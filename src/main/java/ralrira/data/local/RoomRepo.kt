@@ -195,4 +195,6 @@ class RoomRepo private constructor(accountId: Int) {
 
     /** Removes a Telegram account Telegram deleted from the list of the app's accounts. */
     suspend fun deleteDeletedUser(index: Int) = db.deletedUserDao.deleteByIndex(index)
+
+    suspend fun deleteDeletedUserById(userId: Long) = db.deletedUserDao.deleteById(userId)
 }

@@ -114,7 +114,7 @@ class JoinFragmentTest {
     }
 
     @Test
-    fun floodWaitIsReportedAndShowsTheRestrictionTimer() {
+    fun floodWaitIsReportedShowsTheRestrictionTimerAndAutoJoinWaitsItOut() {
         val view = open()
         val coinsBefore = account.coins
         telegram.floodNext("TL_channels_joinChannel", 120, 1)
@@ -126,6 +126,12 @@ class JoinFragmentTest {
         assertTrue(view.btnJoin.text.toString(), view.btnJoin.text.matches(Regex("Remaining time 0[12]:\\d\\d")))
         assertFalse(telegram.isMember(joiner.id, news.id))
         assertEquals(coinsBefore, account.coins)
+
+        // auto join tapped during the wait shows the wait, then joins once it ends
+        AccountScreens.tap(view.btnAutoJoin)
+        assertTrue(view.btnJoin.text.toString(), view.btnJoin.text.startsWith("Remaining time"))
+        settleUntil { view.tvChatTitle.text.toString() == view.context.getString(R.string.list_is_over) }
+        assertTrue(telegram.isMember(joiner.id, news.id) && telegram.isMember(joiner.id, recipes.id))
     }
 
     @Test

@@ -92,7 +92,7 @@ class PurchaseCoinFragmentTest {
     fun googlePricesShowWhole() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         val screen = ShopScreens.openShop()
-        assertEquals(listOf(1f, 2f, 5f).map { screen.activity.getString(R.string.price_dollar, it) }, wholePrices(screen))
+        assertEquals(listOf("1", "2", "5").map { screen.activity.getString(R.string.price_dollar, it) }, wholePrices(screen))
     }
 
     /** Tether: the bundle (1 USDT for 500 coins) is paid from the USDT balance and the coins are credited. */

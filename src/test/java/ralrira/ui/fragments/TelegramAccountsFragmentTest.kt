@@ -78,24 +78,26 @@ class TelegramAccountsFragmentTest {
         val room = RoomRepo.getInstance(-1)
         runBlocking { room.saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
         runBlocking { room.saveUser(TelegramUser("reza_m", "989120000002", "Reza", reza.id, reza.access_hash, 1, 0, 1, 0)) }
-        runBlocking { room.saveDeletedUser(TelegramDeletedUser("", "989120000003", "Nima", "", 303, 0, 0, 5)) }
+        // two accounts logged out before, each row under a key of its own (0 asks for a new one), as a log-out saves it
+        runBlocking { room.saveDeletedUser(TelegramDeletedUser("", "989120000004", "Nima", "", 304, 0, 0, 0)) }
+        runBlocking { room.saveDeletedUser(TelegramDeletedUser("", "989120000003", "Mina", "", 303, 0, 0, 0)) }
 
-        // newest login first, then the banned and logged-out account, which alone can be deleted
+        // newest login first, then the banned and logged-out accounts, which alone can be deleted
         val list = openAccounts()
-        StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) >= 5 }
+        StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) >= 6 }
         var shown = rows(list)
-        assertEquals(listOf("Sara", "Reza", "Nima"), shown.map { it.tvTitle.text.toString() })
-        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), shown.map { it.bDelete.visibility })
+        assertEquals(listOf("Sara", "Reza", "Mina", "Nima"), shown.map { it.tvTitle.text.toString() })
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE), shown.map { it.bDelete.visibility })
 
-        // removing the deleted account from the list
+        // removing a deleted account from the list
         tap(shown[2].bDelete)
         val sheet = dialog().requireView() as RemoveFromListView
         assertTrue(sheet.tvSub.text.toString().contains("+98 912 000 0003"))
         tap(sheet.bRemove)
-        StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) == 3 }
-        assertTrue(runBlocking { RoomRepo.getInstance(-1).deleteAllUsers() }.isEmpty())
+        StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) == 5 }
+        assertEquals(listOf("Nima"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
         shown = rows(list)
-        assertEquals(listOf("Sara", "Reza"), shown.map { it.tvTitle.text.toString() })
+        assertEquals(listOf("Sara", "Reza", "Nima"), shown.map { it.tvTitle.text.toString() })
 
         // switching: Reza's row opens his join screen, and a join there is Reza's
         tap(shown[1])
@@ -107,15 +109,15 @@ class TelegramAccountsFragmentTest {
         assertEquals(reza.id, server.state.joins.single().tgId)
         assertTrue(telegram.isMember(reza.id, news.id))
 
-        // logging out, from the join screen's sheet: Reza leaves the active accounts for the removed ones
+        // logging out, from the join screen's sheet: Reza leaves the active accounts for the removed ones, beside Nima
         screen.navController!!.popBackStack(R.id.joinFragment, false)
         tap(join.bLogout)
         tap((dialog().requireView() as LogoutSheetView).bLogout)
-        StartApp.settleUntil { runBlocking { room.deleteAllUsers() }.isNotEmpty() }
+        StartApp.settleUntil { runBlocking { room.getCoinList() }.size == 1 }
         assertNull(UserConfig.getInstance(1).currentUser)
         assertEquals(sara.id, UserConfig.getInstance(0).currentUser!!.id)
         assertEquals(listOf("Sara"), runBlocking { room.getCoinList() }.map { it.firstName })
-        assertEquals(listOf("Reza"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
+        assertEquals(listOf("Nima", "Reza"), runBlocking { room.deleteAllUsers() }.map { it.firstName }.sorted())
 
         // the logout reaches the server, and the same number can be added again
         StartApp.settleUntil { PreferencesRepo.getInstance(1).userNumber.isEmpty() }
@@ -130,9 +132,9 @@ class TelegramAccountsFragmentTest {
         code.codeInput.editText.setText(telegram.lastCode("989120000002"))
         tap(code.bNext)
         StartApp.settleUntil { AccountScreens.destinationName(screen) == "verificationFragment" }
-        // listed once again, as an active account
+        // listed once again, as an active account; only his own removed row goes
         assertEquals(listOf("Reza", "Sara"), runBlocking { room.getCoinList() }.map { it.firstName }.sorted())
-        assertTrue(runBlocking { room.deleteAllUsers() }.isEmpty())
+        assertEquals(listOf("Nima"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
     }
 
     @Test
