@@ -297,6 +297,7 @@ class JoinViewModel : UserSpecificViewModel() {
                 dataStoreRepo.setJoinRestrictionEndTime(System.currentTimeMillis() + seconds * 1000)
                 // The account's run waits too, and the accounts list marks the account restricted until its timer ends the wait.
                 autoJoinRepo.setFloodWaiting(true)
+                AutoJoinRepo.getFloodWaitTimer(autoJoinRepo)?.cancel() // only one wait ends the restriction
                 AutoJoinRepo.setFloodWaitTimer(autoJoinRepo, FloodWaitTimer(seconds * 1000, 1000L, autoJoinRepo).apply { start() })
                 notifyJoinStateChanged()
                 loadRestriction()
