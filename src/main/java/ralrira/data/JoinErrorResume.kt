@@ -8,5 +8,8 @@ suspend fun finishJoinErrorWait(repo: AutoJoinRepo) {
     repo.getFloodWaitFlow().emit(0L)
     if (repo.getRunning()) {
         repo.startAutoJoin()
+    } else {
+        // A run stopped during the wait goes back to idle, as a single join's wait does.
+        resumeAfterFloodWait(repo)
     }
 }

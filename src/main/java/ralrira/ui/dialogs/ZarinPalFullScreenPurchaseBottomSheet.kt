@@ -77,6 +77,8 @@ class ZarinPalFullScreenPurchaseBottomSheet : BaseBottomSheet() {
             AnalyticsEvents.logPurchaseClicked()
             // The current paymentMethod is saved before the purchase request starts.
             purchaseViewModel.saveLastPaymentMethod(purchaseViewModel.paymentMethod.value)
+            // the success sheet after the gateway's return names these coins, as the shop's do
+            purchaseViewModel.saveSelectedShop(coinBundle.coincount)
             // The gateway base is chosen from defaultPaymentMethod, not from paymentMethod. Only
             // "zarinpal" picks the zarinpal gateway; any other value, empty included, uses the pay
             // gateway.

@@ -1,6 +1,7 @@
 package ralrira.ui.fragments
 
 import android.content.Intent
+import android.net.Uri
 import app.ui.views.BundlePurchaseLayout
 import app.ui.views.ZarinPalPayView
 import org.junit.Assert.assertEquals
@@ -10,6 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import gram.members.android.R
+import ralrira.ui.SplashScreenActivity
 import ralrira.data.local.PreferencesRepo
 import start.StartApp
 import start.StartApp.settleWithRequests
@@ -22,13 +26,14 @@ class FullScreenCoinBundleFragmentTest {
     fun offerOpensThePayGateway() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         PreferencesRepo.getInstance(-1).userNumber = "+989121234567"
+        PreferencesRepo.getInstance(-1).selectedBundleCoinCount = 3000 // the coin shop's last choice
         // The main screen opens the server's full-screen offer by itself.
         val screen = StartApp.run()
         settleWithRequests()
         assertEquals("fullScreenCoinBundleFragment", AccountScreens.destinationName(screen))
         AccountScreens.layout(screen.activity.window.decorView)
         val layout = AccountScreens.find<BundlePurchaseLayout>(screen)
-        assertEquals(screen.activity.getString(gram.members.android.R.string.x_toman, "1"), layout.bPurchase.tv.text.toString())
+        assertEquals(screen.activity.getString(R.string.x_toman, "1"), layout.bPurchase.tv.text.toString())
         layout.bPurchase.performClick()
         settleWithRequests()
         ShopScreens.sheetViews().filterIsInstance<ZarinPalPayView>().single().bPurchaseZarinPalPayBottomSheet.performClick()
@@ -36,5 +41,12 @@ class FullScreenCoinBundleFragmentTest {
         val opened = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.startsWith("https://api.coinshop.example/api/v2/pay/v1/coin/gateway?data="))
+        // the gateway's return names the offer's coins
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.coinshop.example/api/v2/pay/v1/coin/return?status=success"))
+            .setClassName(screen.activity, SplashScreenActivity::class.java.name)
+        val returned = StartApp.run(back)
+        StartApp.settleUntil { returned.navController!!.currentDestination!!.id == R.id.purchaseCoinSuccessfulBottomSheet }
+        val success = AccountScreens.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
+        assertTrue(success.toString(), success.contains(screen.activity.getString(R.string.x_coin_added_to_your_account, "500")))
     }
 }

@@ -162,7 +162,14 @@ class TelegramAccountsFragmentTest {
         assertEquals(View.VISIBLE, badge.visibility)
         // its white text reads on its background
         assertNotEquals(badge.currentTextColor, (badge.background as BitmapDrawable).bitmap.getPixel(0, 0))
-        TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
+        // Stop during the wait: once it ends the mark goes and Auto join is offered again
+        tap(list.bStop)
+        StartApp.settleUntil { !TelegramAccountsViewModel.autoJoinRepos.getValue(0).getRunning() }
+        ShadowLooper.idleMainLooper(3600, TimeUnit.SECONDS)
+        StartApp.settleUntil(seconds = 20) { rows(list).single().tvRestrict.visibility == View.GONE }
+        assertEquals(View.GONE, rows(list).single().tvRestrict.visibility)
+        assertEquals(View.VISIBLE, list.bAutoJoin.visibility)
+        runBlocking { DataStoreRepo.forAccount(0).setJoinRestrictionEndTime(0) }
     }
 
     @Test
