@@ -170,7 +170,8 @@ class AutoJoinRepo(private val accountId: Int) {
         running = false
         cancelRun()
         scope.launch {
-            if (!isFloodWaiting) stateFlow.emit(JoinStatus.IdleState)
+            // A stopped run is idle during a flood wait too; the list still marks the wait (floodWaiting).
+            stateFlow.emit(JoinStatus.IdleState)
             notifyJoinStateChanged()
         }
     }

@@ -9,7 +9,7 @@ suspend fun finishJoinErrorWait(repo: AutoJoinRepo) {
     if (repo.getRunning()) {
         repo.startAutoJoin()
     } else {
-        // A run stopped during the wait goes back to idle, as a single join's wait does.
+        // A run stopped during the wait (already idle) loses its restriction mark, as a single join's wait does.
         resumeAfterFloodWait(repo)
     }
 }

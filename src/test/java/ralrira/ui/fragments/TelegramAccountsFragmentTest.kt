@@ -162,7 +162,15 @@ class TelegramAccountsFragmentTest {
         assertEquals(View.VISIBLE, badge.visibility)
         // its white text reads on its background
         assertNotEquals(badge.currentTextColor, (badge.background as BitmapDrawable).bitmap.getPixel(0, 0))
-        // Stop during the wait: once it ends the mark goes and Auto join is offered again
+        // Stop during the wait: the row keeps its mark without the spinner, and Auto join is offered at once
+        tap(list.bStop)
+        StartApp.settleUntil { rows(list).single().progressBar.visibility == View.GONE }
+        assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
+        assertEquals(View.VISIBLE, list.bAutoJoin.visibility)
+        // Auto join waits out the rest of the wait, spinning again; stopped again, once the wait ends the mark goes
+        tap(list.bAutoJoin)
+        StartApp.settleUntil { rows(list).single().progressBar.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, list.bStop.visibility)
         tap(list.bStop)
         StartApp.settleUntil { !TelegramAccountsViewModel.autoJoinRepos.getValue(0).getRunning() }
         ShadowLooper.idleMainLooper(3600, TimeUnit.SECONDS)
