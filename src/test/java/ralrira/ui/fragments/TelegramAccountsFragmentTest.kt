@@ -164,7 +164,8 @@ class TelegramAccountsFragmentTest {
         assertNotEquals(badge.currentTextColor, (badge.background as BitmapDrawable).bitmap.getPixel(0, 0))
         // Stop during the wait: the row keeps its mark without the spinner, and Auto join is offered at once
         tap(list.bStop)
-        StartApp.settleUntil { rows(list).single().progressBar.visibility == View.GONE }
+        StartApp.settleUntil(seconds = 20) { rows(list).single().progressBar.visibility == View.GONE }
+        assertEquals(View.GONE, rows(list).single().progressBar.visibility)
         assertEquals(View.VISIBLE, rows(list).single().tvRestrict.visibility)
         assertEquals(View.VISIBLE, list.bAutoJoin.visibility)
         // Auto join waits out the rest of the wait, spinning again; stopped again, once the wait ends the mark goes
