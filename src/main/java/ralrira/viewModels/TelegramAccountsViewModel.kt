@@ -104,12 +104,18 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
     }
 
     fun startAutoJoin() = viewModelScope.launch {
-        autoJoinRepos.forEach { model -> model.value.startAutoJoin() }
+        autoJoinRepos.forEach { model ->
+            JoinViewModel.cacheMap[model.key] = true
+            model.value.startAutoJoin()
+        }
         handleList()
     }
 
     fun reload() {
-        autoJoinRepos.forEach { repo -> repo.value.stopAutoJoin() }
+        autoJoinRepos.forEach { repo ->
+            JoinViewModel.cacheMap[repo.key] = false
+            repo.value.stopAutoJoin()
+        }
         handleList()
     }
 

@@ -47,6 +47,12 @@ class TelegramAccountsFragmentTest {
     /** The accounts list, the first page of the main screen's coin tab. */
     private fun openAccounts(): TelegramAccountsLayout {
         screen = ShopScreens.openCoinTab()
+        return shownList()
+    }
+
+    /** The list as shown now: coming back from a join screen builds its view again. */
+    private fun shownList(): TelegramAccountsLayout {
+        ShadowLooper.idleMainLooper()
         return AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager)
             .filterIsInstance<TelegramAccountsFragment>().first().requireView() as TelegramAccountsLayout
     }
@@ -151,12 +157,26 @@ class TelegramAccountsFragmentTest {
         runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
         runBlocking { DataStoreRepo.forAccount(0).setAutoJoinSpeed(300) } // seconds between joins
 
-        // auto-join from the list: the first join goes through, Telegram answers the next with a flood wait
-        val list = openAccounts()
+        // auto-join from the list: the first join goes through; started again, Telegram answers the next with a flood wait
+        var list = openAccounts()
         StartApp.settleUntil { rows(list).isNotEmpty() }
         tap(list.bAutoJoin)
         StartApp.settleUntil { server.state.joins.isNotEmpty() }
+        // Sara's join screen shows the list's run, with Stop; after the list's Stop it offers Auto join
+        tap(rows(list).single())
+        var join = AccountScreens.current(screen).requireView() as JoinChannelView
+        StartApp.settleUntil(seconds = 20) { join.btnNext.text.toString() == join.context.getString(R.string.stop_joining) }
+        assertEquals(join.context.getString(R.string.stop_joining), join.btnNext.text.toString())
+        screen.navController!!.popBackStack(R.id.joinFragment, true)
+        list = shownList()
+        tap(list.bStop)
+        tap(rows(list).single())
+        join = AccountScreens.current(screen).requireView() as JoinChannelView
         telegram.floodNext("TL_channels_joinChannel", 3600, 1)
+        tap(join.btnAutoJoin)
+        assertTrue(TelegramAccountsViewModel.autoJoinRepos.getValue(0).getRunning())
+        screen.navController!!.popBackStack(R.id.joinFragment, true)
+        list = shownList()
         StartApp.settleUntil { rows(list).single().tvRestrict.visibility == View.VISIBLE }
         val badge = rows(list).single().tvRestrict
         assertEquals(View.VISIBLE, badge.visibility)
