@@ -162,7 +162,7 @@ class TelegramAccountsFragmentTest {
         StartApp.settleUntil { rows(list).isNotEmpty() }
         tap(list.bAutoJoin)
         StartApp.settleUntil { server.state.joins.isNotEmpty() }
-        // Sara's join screen shows the list's run, with Stop; after the list's Stop it offers Auto join
+        // Sara's join screen shows the list's run, with Stop; after the list's Stop its own Auto join starts the run
         tap(rows(list).single())
         var join = AccountScreens.current(screen).requireView() as JoinChannelView
         StartApp.settleUntil(seconds = 20) { join.btnNext.text.toString() == join.context.getString(R.string.stop_joining) }
