@@ -49,7 +49,7 @@ class AutoJoinRepo(private val accountId: Int) {
         /** A join with no answer within this time is reported, and the run goes on (JoinRetryTimer). */
         private const val JOIN_TIMEOUT_MS = 30_000L
 
-        /** How often a run stopped by a lost connection or a server error tries again (ConnectionRecoveryTimer). */
+        /** How often a run stopped by a lost connection or a server error tries again (ConnectionRecoveryTimer), and a run at the end of the list asks for a new one. */
         private const val CONNECTION_CHECK_MS = 10_000L
 
         fun getPendingJoin(repo: AutoJoinRepo) = repo.pendingJoin
@@ -215,7 +215,7 @@ class AutoJoinRepo(private val accountId: Int) {
 
     /** The next channel to join, fetching a new list from the backend when the last one is used up. */
     private suspend fun nextChannel(): Channel? {
-        if (channels.isEmpty()) {
+        while (channels.isEmpty()) {
             val response = try {
                 remoteRepo.getChannels()
             } catch (e: CancellationException) {
@@ -235,9 +235,12 @@ class AutoJoinRepo(private val accountId: Int) {
                 .forEach { channels.addLast(it) }
             if (channels.isEmpty()) {
                 stateFlow.emit(JoinStatus.AutoJoinEndOfList)
-                running = false
                 notifyJoinStateChanged()
-                return null
+                // The run waits for a new list and asks again; Stop ends the wait.
+                delay(CONNECTION_CHECK_MS)
+            } else if (stateFlow.value == JoinStatus.AutoJoinEndOfList) {
+                stateFlow.emit(JoinStatus.AutoJoining)
+                notifyJoinStateChanged()
             }
         }
         return channels.removeFirst()

@@ -17,6 +17,7 @@ import org.telegram.messenger.UserConfig
 import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
 import ralrira.viewModels.LaunchViewModel
+import ralrira.viewModels.TelegramAccountsViewModel
 import team.pnx.updatehandler.UpdateHelper
 import update.RepeatRequestPolicy
 
@@ -140,8 +141,10 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
         }
     }
 
-    /** Forgets the signed-in session kept in memory and in the global data store. */
+    /** Forgets the signed-in session kept in memory and in the global data store; the accounts' runs stop and go. */
     fun clearSession() {
+        TelegramAccountsViewModel.autoJoinRepos.values.forEach { it.stopAutoJoin() }
+        TelegramAccountsViewModel.autoJoinRepos.clear()
         get().clear()
     }
 

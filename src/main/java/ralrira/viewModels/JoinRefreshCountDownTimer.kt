@@ -11,7 +11,7 @@ class JoinRefreshCountDownTimer(millisInFuture: Long, countDownInterval: Long, p
     override fun onTick(millisUntilFinished: Long) { }
     override fun onFinish() {
         if (
-            model.joinFlow.value == JoinStatus.IdleState &&
+            (model.joinFlow.value == JoinStatus.IdleState || model.joinFlow.value == JoinStatus.EndOfList) &&
             model.isInProgress().not()
         ) {
             LogUtil.forTag(model.pendingCount).log("refreshing join list ...")

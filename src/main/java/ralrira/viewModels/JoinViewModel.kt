@@ -191,7 +191,8 @@ class JoinViewModel : UserSpecificViewModel() {
         next?.let { lastChatId = it.tgChannelId }
         chatChannel.emit(next)
         pendingFlow.emit(channels.size - position)
-        if (next == null) {
+        // While auto join is on, the run's state stays on the screen.
+        if (next == null && !isTypeAllowed()) {
             joinFlow.emit(JoinStatus.EndOfList)
             startRefreshTimer()
         } else if (!isTypeAllowed()) {

@@ -44,7 +44,8 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
         val accountIdFlow get() = eventChannel
         /**
          * Keyed by account index and shared across instances. handleList creates entries when they
-         * are missing, and nothing here removes them.
+         * are missing and drops those of accounts no longer listed; the app account's log-out drops them all
+         * (MainActivity.clearSession).
          */
         val autoJoinRepos = hashMapOf<Int, AutoJoinRepo>()
     }
@@ -270,6 +271,8 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
         val tempList = arrayListOf<TelegramUser>()
         val addedList = globalRoomRepo.getCoinList()
         val deletedList = globalRoomRepo.deleteAllUsers()
+        // The run of an account no longer listed (logged out) stops and goes: one added later into its slot gets a new one.
+        (autoJoinRepos.keys - addedList.map { it.index }.toSet()).forEach { autoJoinRepos.remove(it)?.stopAutoJoin() }
 
         addedList.forEach { item ->
             val res = PreferencesRepo.forAccount(item.index).isNeedVerifyBot()

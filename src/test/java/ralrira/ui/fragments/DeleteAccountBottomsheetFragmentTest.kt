@@ -19,6 +19,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
+import ralrira.ui.layouts.TelegramAccountsLayout
+import ralrira.viewModels.TelegramAccountsViewModel
 
 /** Deleting the app account from its sheet removes it on the backend stand-in, clears the stored token and ends on the intro. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +40,10 @@ class DeleteAccountBottomsheetFragmentTest {
     fun deleteRemovesTheAccountAndClearsLocalData() = StartApp.withBackend { server ->
         ShopScreens.signIn(server)
         ShopScreens.linkTelegramAccount(server)
-        // From the profile tab: log out, delete account, delete, and the sheet's delete.
-        val screen = ShopScreens.startOnMainScreen()
+        // Auto join started on the coin tab's accounts list; then from the profile tab: log out, delete account, delete, and the sheet's delete.
+        val screen = ShopScreens.openCoinTab()
+        AccountScreens.tap(AccountScreens.find<TelegramAccountsLayout>(screen).bAutoJoin)
+        assertTrue(TelegramAccountsViewModel.autoJoinRepos.getValue(0).getRunning())
         SettingsScreens.openExitAccount(screen)
         AccountScreens.tap(SettingsScreens.row(screen, screen.activity.getString(R.string.delete_account)))
         AccountScreens.tap(AccountScreens.find<DeleteAccountScreen>(screen).bDeleteAcount)
@@ -54,6 +58,8 @@ class DeleteAccountBottomsheetFragmentTest {
         assertTrue(PreferencesRepo.getInstance(-1).apiToken.isNullOrEmpty())
         // No slot keeps its token: the intro takes the device for a new one and offers Login and the language.
         assertTrue(AccountScreens.introOffersLoginAndLanguage(screen))
+        // the Telegram account's run stopped and went with it
+        assertTrue(TelegramAccountsViewModel.autoJoinRepos.isEmpty())
     }
 
     @Test

@@ -207,6 +207,12 @@ class JoinFragmentTest {
         settleUntil { account.coins > coinsBefore }
         assertEquals(coinsBefore + 2, account.coins)
         assertTrue(telegram.isMember(joiner.id, recipes.id))
+
+        // the list over, a channel ordered meanwhile shows without a tap once the refresh timer ends
+        settleUntil { view.tvChatTitle.text.toString() == view.context.getString(R.string.end_of_list) }
+        orderMembersByAnotherUser(server, telegram.addChannel("kerman_dates", "Kerman Dates"))
+        settleUntil(seconds = 60) { view.tvChatTitle.text.toString() == "kerman_dates" }
+        assertEquals("kerman_dates", view.tvChatTitle.text.toString())
     }
 
     @Test

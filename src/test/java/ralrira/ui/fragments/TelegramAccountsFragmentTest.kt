@@ -12,7 +12,9 @@ import app.ui.views.LogoutSheetView
 import app.ui.views.PhoneLoginView
 import app.ui.views.RemoveFromListView
 import gram.members.android.R
+import app.analytics.JoinStatus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -128,6 +130,12 @@ class TelegramAccountsFragmentTest {
         // the logout reaches the server, and the same number can be added again
         StartApp.settleUntil { PreferencesRepo.getInstance(1).userNumber.isEmpty() }
         assertTrue(server.state.logs.toString(), server.state.logs.any { it.startsWith("logout/error") })
+        // the list's Auto join runs Sara alone: Reza's slot keeps no run to try the channel without a session
+        tap(shownList().bAutoJoin)
+        StartApp.settleUntil(seconds = 60) { telegram.isMember(sara.id, news.id) }
+        assertTrue(telegram.isMember(sara.id, news.id))
+        assertTrue(server.state.logs.toString(), server.state.logs.none { "AUTH_KEY_UNREGISTERED" in it })
+        tap(shownList().bStop)
         tap(list.bAdd)
         val phone = AccountScreens.current(screen).requireView() as PhoneLoginView
         phone.tietCountryCode.setText("98")
@@ -199,6 +207,44 @@ class TelegramAccountsFragmentTest {
         assertEquals(View.GONE, rows(list).single().tvRestrict.visibility)
         assertEquals(View.VISIBLE, list.bAutoJoin.visibility)
         runBlocking { DataStoreRepo.forAccount(0).setJoinRestrictionEndTime(0) }
+    }
+
+    @Test
+    fun autoJoinFromTheListWaitsAtTheEndOfTheListForNewOrders() = StartApp.withBackend { server ->
+        resetTelegramAccounts()
+        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val telegram = InMemoryTelegram.getInstance()
+        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
+        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"))
+        telegram.startSession(0, sara.id)
+        ShopScreens.signIn(server)
+        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
+
+        // the list's Auto join joins the one channel on offer, and the run waits at the end of the list
+        val list = openAccounts()
+        StartApp.settleUntil { rows(list).isNotEmpty() }
+        tap(list.bAutoJoin)
+        StartApp.settleUntil { TelegramAccountsViewModel.autoJoinRepos.getValue(0).getStateFlow().value == JoinStatus.AutoJoinEndOfList }
+        // Sara's join screen, opened now, shows that wait with its Stop
+        tap(rows(list).single())
+        val join = AccountScreens.current(screen).requireView() as JoinChannelView
+        val over = join.context.getString(R.string.list_is_over)
+        StartApp.settleUntil(seconds = 20) { join.tvChatTitle.text.toString() in listOf(over, join.context.getString(R.string.end_of_list)) }
+        assertEquals(over, join.tvChatTitle.text.toString())
+        assertEquals(join.context.getString(R.string.stop_joining), join.btnNext.text.toString())
+        // a channel ordered meanwhile is joined and paid without a tap
+        val dates = telegram.addChannel("kerman_dates", "Kerman Dates")
+        orderMembersByAnotherUser(server, dates)
+        StartApp.settleUntil(seconds = 60) { server.state.joins.size == 2 }
+        assertTrue(telegram.isMember(sara.id, dates.id))
+        assertEquals(2, server.state.joins.size)
+        // the screen's Stop ends the wait: a channel ordered after it is not joined
+        tap(join.btnNext)
+        val cafe = telegram.addChannel("tabriz_cafe", "Tabriz Cafe")
+        orderMembersByAnotherUser(server, cafe)
+        StartApp.settleUntil(seconds = 5) { telegram.isMember(sara.id, cafe.id) }
+        assertFalse(telegram.isMember(sara.id, cafe.id))
     }
 
     @Test
