@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.telegram.messenger.UserConfig
 import org.telegram.tgnet.InMemoryTelegram
+import org.telegram.tgnet.TLRPC
+import stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import ralrira.data.local.DataStoreRepo
 import ralrira.data.local.PreferencesRepo
@@ -66,6 +68,20 @@ class TelegramAccountsFragmentTest {
         list.rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.rv.layout(0, 0, 1080, 4000)
         return (0 until list.rv.childCount).map { list.rv.getChildAt(it) }.filterIsInstance<AccountItemView>()
+    }
+
+    /** Sara's Telegram account in slot 0, linked to the signed-in user and listed, with other users' orders for [channels]. */
+    private fun saraSignedIn(server: BackendServer, vararg channels: String): TLRPC.User {
+        resetTelegramAccounts()
+        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val telegram = InMemoryTelegram.getInstance()
+        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
+        orderMembersByAnotherUser(server, *channels.map { telegram.addChannel(it, it) }.toTypedArray())
+        telegram.startSession(0, sara.id)
+        ShopScreens.signIn(server)
+        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
+        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
+        return sara
     }
 
     @Test
@@ -154,15 +170,8 @@ class TelegramAccountsFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAccountInAFloodWaitIsMarkedRestricted() = StartApp.withBackend { server ->
-        resetTelegramAccounts()
-        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val sara = saraSignedIn(server, "daily_news", "good_recipes")
         val telegram = InMemoryTelegram.getInstance()
-        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
-        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"), telegram.addChannel("good_recipes", "Good Recipes"))
-        telegram.startSession(0, sara.id)
-        ShopScreens.signIn(server)
-        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
-        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
         runBlocking { DataStoreRepo.forAccount(0).setAutoJoinSpeed(300) } // seconds between joins
 
         // auto-join from the list: the first join goes through; started again, Telegram answers the next with a flood wait
@@ -211,15 +220,8 @@ class TelegramAccountsFragmentTest {
 
     @Test
     fun autoJoinFromTheListWaitsAtTheEndOfTheListForNewOrders() = StartApp.withBackend { server ->
-        resetTelegramAccounts()
-        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val sara = saraSignedIn(server, "daily_news")
         val telegram = InMemoryTelegram.getInstance()
-        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
-        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"))
-        telegram.startSession(0, sara.id)
-        ShopScreens.signIn(server)
-        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
-        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
 
         // the list's Auto join joins the one channel on offer, and the run waits at the end of the list
         val list = openAccounts()
@@ -249,15 +251,8 @@ class TelegramAccountsFragmentTest {
 
     @Test
     fun aFloodWaitOnASingleJoinMarksTheAccountRestricted() = StartApp.withBackend { server ->
-        resetTelegramAccounts()
-        TelegramAccountsViewModel.autoJoinRepos.clear()
+        val sara = saraSignedIn(server, "daily_news")
         val telegram = InMemoryTelegram.getInstance()
-        val sara = telegram.addUser("989120000001", "Sara", "sara_k")
-        orderMembersByAnotherUser(server, telegram.addChannel("daily_news", "Daily News"))
-        telegram.startSession(0, sara.id)
-        ShopScreens.signIn(server)
-        TestAccounts.link(server, server.state.accounts.first { it.email == ShopScreens.EMAIL }, 0, sara.id, sara.phone)
-        runBlocking { RoomRepo.getInstance(-1).saveUser(TelegramUser("sara_k", "989120000001", "Sara", sara.id, sara.access_hash, 2, 0, 0, 0)) }
 
         // Join on Sara's join screen, answered with a flood wait; back on the list her row is marked
         val list = openAccounts()
