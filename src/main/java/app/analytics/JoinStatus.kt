@@ -69,7 +69,7 @@ sealed class JoinStatus(
         0, 0, R.string.join_plus, R.drawable.ic_coin_outline_18,
         R.string.auto_join, android.R.attr.textColorHint,
         R.drawable.ic_spark_20, R.string.next,
-        R.drawable.ic_next_24, R.attr.colorPrimary
+        R.drawable.ic_next_24, android.R.attr.textColorHint
     ) {
         override fun toString() = "LoadingChannels"
     }
