@@ -1,6 +1,7 @@
 package app.orders;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -68,6 +69,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
                 this.accountView.getTvSubtitle().setVisibility(0);
                 TextViewKt.setTextSizeSp(this.accountView.getTvTitle(), 16);
                 this.accountView.getTvTitle().setText(item.getFirstName());
+                this.accountView.getTvTitle().setTextDirection(View.TEXT_DIRECTION_INHERIT);
                 this.accountView.getTvSubtitle().setText(PhoneNumberUtil.instance.formatInternational(item.getPhone()));
                 TLRPC.User user = item.getUser();
                 // Exactly one image view is shown: the photo when the user has one, otherwise the
