@@ -22,8 +22,9 @@ public final class ChannelOrdersAdapter
     public static final Companion Companion = new Companion();
 
     /**
-     * b matches orders by Telegram channel id alone. a requires full equality, so an edited order
-     * with the same channel id counts as the same item with changed content.
+     * b matches orders by Telegram channel id and tracking number. a requires full equality, so an
+     * edited order with the same channel id and tracking number counts as the same item with
+     * changed content.
      */
     public final static class ChannelOrderDiffCallback
             extends DiffUtil.ItemCallback<Order> {
@@ -36,7 +37,8 @@ public final class ChannelOrdersAdapter
         @Override
         public boolean areItemsTheSame(Order oldItem,
                          Order newItem) {
-            return oldItem.getTgChannelId() == newItem.getTgChannelId();
+            return oldItem.getTgChannelId() == newItem.getTgChannelId()
+                    && Objects.equals(oldItem.getTrackingNumber(), newItem.getTrackingNumber());
         }
     }
 
