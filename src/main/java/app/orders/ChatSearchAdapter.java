@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.extensions.ImageViewKt;
 import app.model2.SearchedOrder;
 
+import java.util.HashMap;
 import java.util.HashSet;
 
 import kotlin.Unit;
@@ -30,10 +31,12 @@ import org.telegram.ui.Components.RoundedChatPhotoView;
  */
 public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, ChatSearchAdapter.ChatViewHolder> {
    /**
-    * Holds adapter positions, not chat ids. Entries are only ever added, so each position asks at
-    * most once for the adapter's lifetime, whatever item later occupies it.
+    * Holds adapter positions, not chat ids. A position is released when a different chat later
+    * occupies it, so each position asks at most once per chat.
     */
    private final HashSet<Integer> boundIds = new HashSet<>();
+   /** The chat id that each position in boundIds asked for. */
+   private final HashMap<Integer, Long> requestedIds = new HashMap<>();
    /**
     * Invoked with the chat id, the username and the adapter position. It must be set before the
     * first bind of a chat that is not cached, or the getter throws.
@@ -165,11 +168,16 @@ public final class ChatSearchAdapter extends PagingDataAdapter<SearchedOrder, Ch
       public final void bind(SearchedOrder item) {
          Intrinsics.checkNotNullParameter(item, "item");
          TLRPC.Chat chat = MessagesController.getInstance(UserConfig.selectedAccount).getChat(Long.valueOf(item.getId()));
-         // Ask for the missing chat only once per position
+         Long requestedId = ChatSearchAdapter.this.requestedIds.get(this.getAdapterPosition());
+         if (requestedId != null && requestedId.longValue() != item.getId()) {
+            ChatSearchAdapter.this.boundIds.remove(this.getAdapterPosition());
+         }
+         // Ask for the missing chat only once per position and chat
          if (chat == null && !ChatSearchAdapter.this.boundIds.contains(this.getAdapterPosition())) {
             // The position is recorded before the callback runs, so a callback that rebinds this
             // row at once does not request a second time.
             ChatSearchAdapter.this.boundIds.add(this.getAdapterPosition());
+            ChatSearchAdapter.this.requestedIds.put(this.getAdapterPosition(), item.getId());
             ChatSearchAdapter.this.getOnLoadChat().invoke(item.getId(), item.getUsername(), this.getAdapterPosition());
          }
 
