@@ -64,7 +64,7 @@ public final class GradientProgressView extends ViewGroup {
         ProgressBar it2=prog;
         (it2).getIndeterminateDrawable().setColorFilter(
                 Color.WHITE,
-                PorterDuff.Mode.MULTIPLY
+                PorterDuff.Mode.SRC_IN
         );
         this.progress = prog;
         // Color.parseColor throws IllegalArgumentException on an unrecognized string. A radius of
