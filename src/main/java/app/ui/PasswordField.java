@@ -69,7 +69,8 @@ public final class PasswordField extends ViewGroup {
         align.setBackground(ContextExtensions.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
         align.setImageResource(R.drawable.visibilitypassword2);
         align.setVisibility(View.GONE);
-        align.setPadding(36, 36, 36, 36);
+        align.setPadding(Metrics.instance.dpToPxInt(12), Metrics.instance.dpToPxInt(12),
+                Metrics.instance.dpToPxInt(12), Metrics.instance.dpToPxInt(12));
         this.toggle = align;
         (layout).addView(editText, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
