@@ -178,7 +178,7 @@ public final class AccountItemView extends ViewGroup {
    @Override
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
       int width = r - l;
-      int sumHeight = this.tvSubtitle.getMeasuredHeight() + Metrics.instance.dpToPxInt(8) + this.tvSubtitle.getMeasuredHeight();
+      int sumHeight = this.tvTitle.getMeasuredHeight() + Metrics.instance.dpToPxInt(8) + this.tvSubtitle.getMeasuredHeight();
       // Each child gets two horizontal values: one from the far edge (width minus inset) and one
       // from the near edge (inset plus child width). Both are handed to layoutRtlAware.
       int ivProfLeft = width - Metrics.instance.dpToPxInt(16);
@@ -264,7 +264,7 @@ public final class AccountItemView extends ViewGroup {
       // badge is measured even while hidden, so its width is always reserved. At 360px and density
       // 1 the cap is 360 - 48 - 24 - 64 = 224px, minus the badge width.
       this.tvTitle.measure(MeasureSpecs.atMostSpec(width - this.ivProf.getMeasuredWidth() - this.tvRestrict.getMeasuredWidth() - this.ivArrow.getMeasuredWidth() - Metrics.instance.dpToPxInt(64)), MeasureSpecs.unspecifiedSpec());
-      this.bDelete.measure(MeasureSpecs.unspecifiedSpec(), Metrics.instance.dpToPxInt(48));
+      this.bDelete.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.exactlySpec(Metrics.instance.dpToPxInt(48)));
       // The row height is the title plus the subtitle plus 36dp. The avatar, spinner and button
       // are centered within that height but never counted in it.
       super.onMeasure(widthMeasureSpec, MeasureSpecs.exactlySpec(this.tvTitle.getMeasuredHeight() + this.tvSubtitle.getMeasuredHeight() + Metrics.instance.dpToPxInt(36)));
