@@ -45,9 +45,9 @@ public final class AccountStatusGuideView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
-        this.toolbar.layout(left, top, width, top + Metrics.INSTANCE.dpToPxInt(56));
+        this.toolbar.layout(0, 0, width, Metrics.INSTANCE.dpToPxInt(56));
         // The list begins 56dp down, beneath the toolbar, and runs to this view's bottom.
-        this.rvAccountStatusGuide.layout(left, Metrics.INSTANCE.dpToPxInt(56), width, bottom - top);
+        this.rvAccountStatusGuide.layout(0, Metrics.INSTANCE.dpToPxInt(56), width, bottom - top);
     }
 
     @Override
