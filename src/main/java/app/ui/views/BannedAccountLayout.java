@@ -93,10 +93,10 @@ public final class BannedAccountLayout extends ViewGroup {
                 MeasureSpecs.exactlySpec(r - Metrics.INSTANCE.dpToPxInt(48)),
                 MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(48))
         );
-        // The bottom stack is anchored to b: exit ends 24dp above it, and support ends 16dp above
+        // The bottom stack is anchored to b - t: exit ends 24dp above it, and support ends 16dp above
         // exit. The two stacks share no bounds, so on a short view the message can reach under the
         // buttons.
-        bottom = b - Metrics.INSTANCE.dpToPxInt(24);
+        bottom = b - t - Metrics.INSTANCE.dpToPxInt(24);
         top = bottom - exitButton.getMeasuredHeight();
         exitButton.layout(Metrics.INSTANCE.dpToPxInt(24), top, r - Metrics.INSTANCE.dpToPxInt(24), bottom);
         supportButton.measure(
