@@ -111,8 +111,8 @@ public final class ChannelOrderHistoryView extends ViewGroup {
         );
 
         toolbar.layout(
-            l,
-            t,
+            0,
+            0,
             width,
             Metrics.INSTANCE.dpToPxInt(56)
         );
@@ -127,7 +127,7 @@ public final class ChannelOrderHistoryView extends ViewGroup {
         int bottom = top;
 
         divider.layout(
-            l,
+            0,
             Metrics.INSTANCE.dpToPxInt(56),
             width,
             bottom
@@ -139,7 +139,7 @@ public final class ChannelOrderHistoryView extends ViewGroup {
         );
 
         rv.layout(
-            l,
+            0,
             top,
             width,
             height
