@@ -166,8 +166,8 @@ public final class ChatItemView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // All positions treat r as the row's width, which holds only while the row's left edge is
-        // at x = 0 in its parent.
+        // Child positions are relative to this view, so r is turned into the row's width first.
+        r -= l;
         int height = b - t;
 
         ivChatPhoto.measure(
