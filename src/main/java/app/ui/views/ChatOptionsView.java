@@ -142,7 +142,9 @@ public final class ChatOptionsView extends RoundedCardLayout {
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
       // Rows stack with no gaps: header, divider, then each action row starting at the previous
       // row's bottom.
-      chatInfo.layout(l, t, r, chatInfo.getMeasuredHeight());
+      r -= l;
+      l = 0;
+      chatInfo.layout(l, 0, r, chatInfo.getMeasuredHeight());
 
       int middleBottom = chatInfo.getMeasuredHeight() + divider.getMeasuredHeight();
       divider.layout(l, chatInfo.getMeasuredHeight(), r, middleBottom);
