@@ -77,9 +77,9 @@ public final class ConfirmSheetView extends ViewGroup {
         // Packed EXACTLY spec of the sheet width less 24dp per side, shared by the message and the
         // button.
         int contentWidth = MeasureSpecs.exactlySpec(widthSize - Metrics.instance.dpToPxInt(48));
-        // The title is measured unbounded so it takes its natural width and is centered in
+        // The title is measured to the content width so long text wraps, and is centered in
         // onLayout.
-        this.tvTitle.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
+        this.tvTitle.measure(contentWidth, MeasureSpecs.unspecifiedSpec());
         this.tvMessage.measure(contentWidth, MeasureSpecs.unspecifiedSpec());
         this.bConfirm.measure(contentWidth, MeasureSpecs.exactlySpec(Metrics.instance.dpToPxInt(48)));
         // Extra spacing depends on whether the message is shown
