@@ -72,11 +72,11 @@ public final class CountrySearchView extends RoundedCardLayout {
         // 16dp on each side matches the 32dp subtracted from the width in onMeasure.
         this.etSearchCountry.layout(instance.dpToPxInt(16), currentY, width - instance.dpToPxInt(16), searchBottom);
         int dividerBottom = this.dividerView.getMeasuredHeight() + searchBottom;
-        this.dividerView.layout(l, searchBottom, width, dividerBottom);
+        this.dividerView.layout(0, searchBottom, width, dividerBottom);
         // Nothing is laid out in the last 8dp counted by onMeasure, so that strip stays empty
         // below the list.
         int listBottom = this.rvSelectCountryCode.getMeasuredHeight() + dividerBottom;
-        this.rvSelectCountryCode.layout(l, dividerBottom, width, listBottom);
+        this.rvSelectCountryCode.layout(0, dividerBottom, width, listBottom);
     }
 
     @Override
