@@ -88,7 +88,7 @@ public final class DeleteAccountScreen extends ViewGroup {
     @Override
     protected void onLayout(boolean z, int i2, int i3, int i4, int i5) {
         int i6 = i4 - i2;
-        toolbar.layout(i2, i3, i6, i3 + Metrics.INSTANCE.dpToPxInt(56));
+        toolbar.layout(0, 0, i6, Metrics.INSTANCE.dpToPxInt(56));
         int measuredWidth = iconImage.getMeasuredWidth();
         int measuredHeight = iconImage.getMeasuredHeight();
         int dpToPxInt = (i6 - measuredWidth) / 2;
@@ -104,10 +104,10 @@ public final class DeleteAccountScreen extends ViewGroup {
         // Cancel ends 4dp left of the centre and delete starts 4dp right of it, leaving an 8dp
         // gap. Both sit 23dp above the bottom.
         int cancelRight = (i6 / 2) - Metrics.INSTANCE.dpToPxInt(4);
-        int cancelBottom = i5 - Metrics.INSTANCE.dpToPxInt(23);
+        int cancelBottom = (i5 - i3) - Metrics.INSTANCE.dpToPxInt(23);
         cancelButton.layout(cancelRight - cancelButton.getMeasuredWidth(), cancelBottom - cancelButton.getMeasuredHeight(), cancelRight, cancelBottom);
         int deleteLeft = (i6 / 2) + Metrics.INSTANCE.dpToPxInt(4);
-        int deleteBottom = i5 - Metrics.INSTANCE.dpToPxInt(23);
+        int deleteBottom = (i5 - i3) - Metrics.INSTANCE.dpToPxInt(23);
         deleteButton.layout(deleteLeft, deleteBottom - deleteButton.getMeasuredHeight(), deleteButton.getMeasuredWidth() + deleteLeft, deleteBottom);
     }
 
