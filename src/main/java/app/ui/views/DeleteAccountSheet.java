@@ -92,7 +92,7 @@ public final class DeleteAccountSheet extends ViewGroup {
         // measuredHeight is the knob's bottom edge: 16dp plus the knob's height. The texts stack
         // downward from it.
         int measuredHeight = knob.getMeasuredHeight() + dpToPxInt;
-        knob.layout((i4 / 2) - (knob.getMeasuredWidth() / 2), dpToPxInt, (i4 / 2) + (knob.getMeasuredWidth() / 2), measuredHeight);
+        knob.layout(((i4 - i2) / 2) - (knob.getMeasuredWidth() / 2), dpToPxInt, ((i4 - i2) / 2) + (knob.getMeasuredWidth() / 2), measuredHeight);
         int measuredWidth = (i4 - i2) / 2;
         int measuredWidth2 = measuredWidth - (titleText.getMeasuredWidth() / 2);
         // The title top sits 28dp under the knob, and the description top sits 36dp under the
@@ -105,10 +105,10 @@ public final class DeleteAccountSheet extends ViewGroup {
         // Cancel ends 4dp left of the centre and delete starts 4dp right of it, leaving an 8dp
         // gap. Both button bottoms sit 23dp above the bottom edge.
         int dpToPxInt2 = measuredWidth - metrics.dpToPxInt(4);
-        int dpToPxInt3 = i5 - metrics.dpToPxInt(23);
+        int dpToPxInt3 = (i5 - i3) - metrics.dpToPxInt(23);
         cancelButton.layout(dpToPxInt2 - cancelButton.getMeasuredWidth(), dpToPxInt3 - cancelButton.getMeasuredHeight(), dpToPxInt2, dpToPxInt3);
         int dpToPxInt4 = measuredWidth + metrics.dpToPxInt(4);
-        int dpToPxInt5 = i5 - metrics.dpToPxInt(23);
+        int dpToPxInt5 = (i5 - i3) - metrics.dpToPxInt(23);
         deleteButton.layout(dpToPxInt4, dpToPxInt5 - deleteButton.getMeasuredHeight(), deleteButton.getMeasuredWidth() + dpToPxInt4, dpToPxInt5);
     }
 
