@@ -59,7 +59,7 @@ public final class EmailLoginLayout extends ViewGroup {
         // resolved.
         emailInput = new TextInputEditText(emailLayout.getContext());
         emailInput.setId(R.id.textInputEditTextEmailLogin);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailInput.setHint(R.string.email);
         emailInput.setHintTextColor(ContextExtensions
                 .getThemeColor(context, android.R.attr.textColorHint));
