@@ -50,7 +50,7 @@ public final class EmailView extends ViewGroup {
         // The edit text is built from the input layout's context, so it picks up whatever theme
         // that context carries.
         tietEmail = new TextInputEditText(tilEmail.getContext());
-        tietEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        tietEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         tietEmail.setHint(R.string.email);
         tietEmail.setHintTextColor(ContextExtensions.getThemeColor(context, android.R.attr.textColorHint));
         TextViewKt.setFont(tietEmail, R.font.font_regular);
