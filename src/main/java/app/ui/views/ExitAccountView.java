@@ -74,13 +74,13 @@ public final class ExitAccountView extends ViewGroup {
         int progressTop = (height - this.progressBar.getMeasuredHeight()) / 2;
         ProgressBar progressBar = this.progressBar;
         progressBar.layout(progressLeft, progressTop, progressBar.getMeasuredWidth() + progressLeft, this.progressBar.getMeasuredHeight() + progressTop);
-        this.toolbar.layout(left, top, width, top + Metrics.INSTANCE.dpToPxInt(56));
+        this.toolbar.layout(0, 0, width, Metrics.INSTANCE.dpToPxInt(56));
         // The list starts just under the 56dp toolbar and runs to the bottom of this view.
-        this.rvExitAccount.layout(left, Metrics.INSTANCE.dpToPxInt(56), width, height);
+        this.rvExitAccount.layout(0, Metrics.INSTANCE.dpToPxInt(56), width, height);
         // The error view is centred vertically in the full height, above the list.
         int errorTop = (height / 2) - (this.errorView.getMeasuredHeight() / 2);
         ErrorView errorView = this.errorView;
-        errorView.layout(0, errorTop, right, errorView.getMeasuredHeight() + errorTop);
+        errorView.layout(0, errorTop, width, errorView.getMeasuredHeight() + errorTop);
     }
 
     @Override
