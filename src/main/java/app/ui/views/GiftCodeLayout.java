@@ -110,7 +110,7 @@ public final class GiftCodeLayout extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int w = right-left;
 
-        toolbar.layout(left, top, w, Metrics.INSTANCE.dpToPxInt(56));
+        toolbar.layout(0, 0, w, Metrics.INSTANCE.dpToPxInt(56));
         // 72dp places the prompt 16dp below the 56dp toolbar.
         int t = Metrics.INSTANCE.dpToPxInt(72);
         tvTitle.layout(Metrics.INSTANCE.dpToPxInt(16), t,w-Metrics.INSTANCE.dpToPxInt(16),t+tvTitle.getMeasuredHeight());
