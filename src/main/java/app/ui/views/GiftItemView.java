@@ -116,7 +116,7 @@ public final class GiftItemView extends ViewGroup {
         MeasureSpecs.layoutRtlAware(this.ivArrowGiftItem, arrowRtlRight, arrowLtrRight, arrowTop, arrowBottom);
         int progressTop = centerY - (this.progressBar.getMeasuredHeight() / 2);
         int progressBottom = centerY + (this.progressBar.getMeasuredHeight() / 2);
-        int progressRtlRight = arrowRtlRight + Metrics.INSTANCE.dpToPxInt(24);
+        int progressRtlRight = arrowRtlRight + Metrics.INSTANCE.dpToPxInt(24) + this.progressBar.getMeasuredWidth();
         // For LTR, the progress bar ends 24dp before the arrow's left edge.
         MeasureSpecs.layoutRtlAware(this.progressBar, progressRtlRight, (arrowLtrRight - this.ivArrowGiftItem.getMeasuredWidth()) - Metrics.INSTANCE.dpToPxInt(24), progressTop, progressBottom);
     }
@@ -128,8 +128,9 @@ public final class GiftItemView extends ViewGroup {
         // 1dp.
         this.divider.measure(widthMeasureSpec, MeasureSpecs.unspecifiedSpec());
         this.ivGiftItem.measure(MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(24)), MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(24)));
-        // The title may use at most the width minus 120dp, e.g. 240dp in a 360dp-wide row.
-        this.tvGiftItem.measure(MeasureSpecs.atMostSpec(size - Metrics.INSTANCE.dpToPxInt(120)), MeasureSpecs.unspecifiedSpec());
+        // The title may use at most the width minus 120dp, e.g. 240dp in a 360dp-wide row, or minus
+        // 264dp (the other children and their gaps) while the timer shows, e.g. 96dp.
+        this.tvGiftItem.measure(MeasureSpecs.atMostSpec(size - Metrics.INSTANCE.dpToPxInt(this.tvTimerGiftItem.getVisibility() == View.GONE ? 120 : 264)), MeasureSpecs.unspecifiedSpec());
         // The timer has a fixed 72x24dp size, so its size never depends on its text.
         this.tvTimerGiftItem.measure(MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(72)), MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(24)));
         this.ivArrowGiftItem.measure(MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(24)), MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(24)));
