@@ -100,10 +100,10 @@ public final class IconTextItemView extends ViewGroup {
         int bottom2 = top2 - subtitleText.getMeasuredHeight();
         MeasureSpecs.layoutRtlAware(subtitleText, left2, right2, bottom2, top2);
 
-        // 18dp is half of the 44dp height margin left over after the 8dp text gap: (44 - 8) / 2.
-        int top3 = top2 + Metrics.INSTANCE.dpToPxInt(18);
+        // The divider takes the bottom 1px row of this view.
+        int top3 = b - t - 1;
         int bottom3 = top3 + 1;
-        divider.layout(l, top3, r, bottom3);
+        divider.layout(0, top3, r - l, bottom3);
         // INVISIBLE keeps the divider measured and placed, so toggling it never moves the other
         // children.
         if(showDivider) {
