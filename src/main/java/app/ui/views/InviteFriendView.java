@@ -136,9 +136,9 @@ public final class InviteFriendView extends ViewGroup {
 
    @Override
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-      int toolbarTop = t;
+      int toolbarTop = 0;
       int toolbarRight = r - l;
-      int toolbarLeft = l;
+      int toolbarLeft = 0;
       // The toolbar height matches the exact 56dp spec used in onMeasure.
       int toolbarBottom = toolbarTop + Metrics.instance.dpToPxInt(56);
       inviteToolBar.layout(toolbarLeft, toolbarTop, toolbarRight, toolbarBottom);
