@@ -288,6 +288,7 @@ class JoinChannelView(context: Context) : ViewGroup(context) {
 
         // This width is fixed once, from Metrics.screenWidth at construction. Later width changes
         // do not resize it.
+        bLogout.measure(wrapSpec, wrapSpec)
         val userInfoParams = Toolbar.LayoutParams(
             Metrics.screenWidth - bLogout.measuredWidth - dpToPxInt(56),
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -399,7 +400,7 @@ class JoinChannelView(context: Context) : ViewGroup(context) {
 
         // The toolbar is 56dp tall. The divider sits at 64dp, leaving an 8dp gap, and the coin
         // count starts 24dp below the divider.
-        toolbar.measure(width.exactlySpec(), Metrics.dpToPxInt(56))
+        toolbar.measure(width.exactlySpec(), Metrics.dpToPxInt(56).exactlySpec())
         toolbar.layout(0, 0, width, Metrics.dpToPxInt(56))
 
         divider.measure(width.exactlySpec(), dpToPxInt(1).exactlySpec())
@@ -563,6 +564,7 @@ class JoinChannelView(context: Context) : ViewGroup(context) {
             bottom3
         )
 
+        selectAccountB.measure(wrapSpec, dpToPxInt(48).exactlySpec())
         selectAccountFrame.measure(
             (selectAccountB.measuredWidth + dpToPxInt(46)).exactlySpec(),
             dpToPxInt(48).exactlySpec()
