@@ -140,11 +140,11 @@ public final class LanguageSelectionView extends ViewGroup {
     protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
         final Metrics metrics = Metrics.INSTANCE;
         // The title sits 24dp in from the side and 20dp from the top.
-        layoutRtlAware(tvTitle, (r - l) - metrics.dpToPxInt(24), (l + metrics.dpToPxInt(24)) + tvTitle.getMeasuredWidth(), (t + metrics.dpToPxInt(20)), (t + metrics.dpToPxInt(20)) + tvTitle.getMeasuredHeight());
+        layoutRtlAware(tvTitle, (r - l) - metrics.dpToPxInt(24), metrics.dpToPxInt(24) + tvTitle.getMeasuredWidth(), metrics.dpToPxInt(20), metrics.dpToPxInt(20) + tvTitle.getMeasuredHeight());
 
         // The group starts 20dp below the title, ends 16dp above the bottom and keeps 24dp side
         // insets.
-        languageRadioGroup.layout(l + metrics.dpToPxInt(24), (t + metrics.dpToPxInt(20)) + tvTitle.getMeasuredHeight() + metrics.dpToPxInt(20), (r - l) - metrics.dpToPxInt(24), (b - t) - metrics.dpToPxInt(16));
+        languageRadioGroup.layout(metrics.dpToPxInt(24), metrics.dpToPxInt(20) + tvTitle.getMeasuredHeight() + metrics.dpToPxInt(20), (r - l) - metrics.dpToPxInt(24), (b - t) - metrics.dpToPxInt(16));
     }
 
     @Override
@@ -153,14 +153,14 @@ public final class LanguageSelectionView extends ViewGroup {
         final int effectiveWidth = MeasureSpec.getSize(widthMeasureSpec);
 
         bounds.right = MeasureSpec.getSize(widthMeasureSpec);
-        bounds.bottom = MeasureSpec.getSize(heightMeasureSpec);
 
         tvTitle.measure(atMostSpec(effectiveWidth - metrics.dpToPxInt(48)), unspecifiedSpec());
-        languageRadioGroup.measure(widthMeasureSpec, unspecifiedSpec());
+        languageRadioGroup.measure(exactlySpec(effectiveWidth - metrics.dpToPxInt(48)), unspecifiedSpec());
 
         // The 56dp is 20dp above the title, 20dp between the title and the group, and 16dp at the
         // bottom.
         super.onMeasure(widthMeasureSpec, exactlySpec(tvTitle.getMeasuredHeight() + languageRadioGroup.getMeasuredHeight() + metrics.dpToPxInt(56)));
+        bounds.bottom = getMeasuredHeight();
     }
 
 }
