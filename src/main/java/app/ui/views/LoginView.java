@@ -57,7 +57,7 @@ public final class LoginView extends ViewGroup {
         TextInputEditText tietEmailView = new TextInputEditText(tilEmailView.getContext());
         // The ID lets the framework save and restore the typed email when the view is recreated.
         tietEmailView.setId(R.id.textInputEditTextEmailLogin);
-        tietEmailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        tietEmailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         tietEmailView.setHint(R.string.email);
         tietEmailView.setHintTextColor(ContextExtensions.getThemeColor(context, android.R.attr.textColorHint));
         TextViewKt.setFont(tietEmailView, R.font.font_regular);
