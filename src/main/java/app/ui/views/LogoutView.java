@@ -85,8 +85,13 @@ public final class LogoutView extends ViewGroup {
         // take at most 288dp.
         this.tvLogout.measure(MeasureSpecs.atMostSpec(widthSize - Metrics.instance.dpToPxInt(72)), MeasureSpecs.unspecifiedSpec());
         this.tvLogoutsubtitle.measure(MeasureSpecs.atMostSpec(widthSize - Metrics.instance.dpToPxInt(72)), MeasureSpecs.unspecifiedSpec());
-        // The row height is the title height plus 36dp, whatever the subtitle measured.
-        super.onMeasure(widthMeasureSpec, MeasureSpecs.exactlySpec(this.tvLogout.getMeasuredHeight() + Metrics.instance.dpToPxInt(36)));
+        // The row height is the title height plus 36dp, grown in two-line mode so the title, the
+        // 8dp gap and the subtitle always fit.
+        int rowHeight = this.tvLogout.getMeasuredHeight() + Metrics.instance.dpToPxInt(36);
+        if (this.disableAccount) {
+            rowHeight = Math.max(rowHeight, this.tvLogout.getMeasuredHeight() + Metrics.instance.dpToPxInt(8) + this.tvLogoutsubtitle.getMeasuredHeight());
+        }
+        super.onMeasure(widthMeasureSpec, MeasureSpecs.exactlySpec(rowHeight));
     }
 
     @Override
