@@ -219,10 +219,10 @@ public final class MemberBundleItemView extends ViewGroup {
 
         // The avatar sits 16dp in from the start edge, vertically centred.
         int left = LocaleUtils.isRtlLocale()
-            ? (r - Metrics.INSTANCE.dpToPxInt(16) - ivAvatar.getMeasuredWidth())
+            ? ((r - l) - Metrics.INSTANCE.dpToPxInt(16) - ivAvatar.getMeasuredWidth())
             : Metrics.INSTANCE.dpToPxInt(16);
         int right = LocaleUtils.isRtlLocale()
-            ? (r - Metrics.INSTANCE.dpToPxInt(16))
+            ? ((r - l) - Metrics.INSTANCE.dpToPxInt(16))
             : (Metrics.INSTANCE.dpToPxInt(16) + ivAvatar.getMeasuredWidth());
 
         int top = vCenterY - (ivAvatar.getMeasuredHeight() / 2);
