@@ -108,6 +108,8 @@ public final class MemberOrderView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children are measured here, bottom up, from the final bounds.
+        r -= l;
+        b -= t;
         gotItButton.measure(MeasureSpecs.exactlySpec((r - Metrics.INSTANCE.dpToPxInt(24) * 2)), 
                            MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(48)));
         // The button is 48dp tall and sits 24dp in from each side and from the bottom. At r = 400
@@ -123,9 +125,9 @@ public final class MemberOrderView extends ViewGroup {
         int topCb = bottomCb - agreeCheckBox.getMeasuredHeight();
         agreeCheckBox.layout(Metrics.INSTANCE.dpToPxInt(24), topCb, r - Metrics.INSTANCE.dpToPxInt(24), bottomCb);
 
-        scrollView.measure(MeasureSpecs.exactlySpec(r), MeasureSpecs.exactlySpec(b - topCb - Metrics.INSTANCE.dpToPxInt(8)));
+        scrollView.measure(MeasureSpecs.exactlySpec(r), MeasureSpecs.exactlySpec(topCb - Metrics.INSTANCE.dpToPxInt(8)));
         // The scroll area runs from the top down to 8dp above the checkbox, so a long notice
         // scrolls instead of covering the controls.
-        scrollView.layout(l, t, r, topCb - Metrics.INSTANCE.dpToPxInt(8));
+        scrollView.layout(0, 0, r, topCb - Metrics.INSTANCE.dpToPxInt(8));
     }
 }
