@@ -40,8 +40,8 @@ public final class NormalBundleTitleView extends ViewGroup {
         // above it.
         int bottom = b - t - Metrics.INSTANCE.dpToPxInt(14);
         int top = bottom - title.getMeasuredHeight();
-        // Both horizontal values are 16dp insets, one from each edge. right uses r, not r - l.
-        int right = r - Metrics.INSTANCE.dpToPxInt(16);
+        // Both horizontal values are 16dp insets, one from each edge. right uses r - l.
+        int right = r - l - Metrics.INSTANCE.dpToPxInt(16);
         int left = Metrics.INSTANCE.dpToPxInt(16) + title.getMeasuredWidth();
         MeasureSpecs.layoutRtlAware(title, right, left, top, bottom);
     }
