@@ -104,12 +104,13 @@ public final class OrderView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         // top is a running cursor in which each visible band starts where the previous one ended.
         int top;
         {
             toolbar.measure(exactlySpec(r), unspecifiedSpec());
             // The toolbar height is unspecified, so the toolbar picks its own height.
-            top = toolbar.getMeasuredHeight();
+            top = t + toolbar.getMeasuredHeight();
             toolbar.layout(l, t, r, top);
         }
         {
