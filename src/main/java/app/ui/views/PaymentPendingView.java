@@ -82,8 +82,8 @@ public final class PaymentPendingView extends ViewGroup {
         Metrics instance = Metrics.INSTANCE;
         int top = instance.dpToPxInt(16);
         int offset = this.knob.getMeasuredHeight() + top;
-        // The knob, title and description are centered on r / 2 using their measured widths.
-        int centerX = r / 2;
+        // The knob, title and description are centered on (r - l) / 2 using their measured widths.
+        int centerX = (r - l) / 2;
         this.knob.layout(centerX - this.knob.getMeasuredWidth() / 2, top, this.knob.getMeasuredWidth() / 2 + centerX, offset);
         int offset2 = offset + instance.dpToPxInt(30);
         int offset3 = this.tvTitle.getMeasuredHeight() + offset2;
@@ -103,7 +103,7 @@ public final class PaymentPendingView extends ViewGroup {
             paymentsLeft = instance.dpToPxInt(24);
             paymentsRight = this.bPayments.getMeasuredWidth() + paymentsLeft;
         } else {
-            paymentsRight = r - instance.dpToPxInt(24);
+            paymentsRight = (r - l) - instance.dpToPxInt(24);
             paymentsLeft = paymentsRight - this.bPayments.getMeasuredWidth();
         }
         this.bPayments.layout(paymentsLeft, buttonsTop, paymentsRight, buttonsBottom);
