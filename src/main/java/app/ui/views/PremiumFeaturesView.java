@@ -107,7 +107,7 @@ public final class PremiumFeaturesView extends ViewGroup {
         final Metrics metrics = Metrics.INSTANCE;
         final int effectiveWidth = r - l;
         final int headlineBottom = headline.getMeasuredHeight();
-        headline.layout(l, 0, effectiveWidth, headlineBottom);
+        headline.layout(0, 0, effectiveWidth, headlineBottom);
 
         // This centers qualityText on the strip. For example, a 400px strip with a 100px item
         // gives start 150 and end 250.
