@@ -126,35 +126,37 @@ public final class PrivacyPolicyView extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        int height = b - t;
         // Measure button
-        bAcceptPrivacy.measure(MeasureSpecs.exactlySpec(r - Metrics.instance.dpToPxInt(24) * 2), MeasureSpecs.exactlySpec(Metrics.instance.dpToPxInt(48)));
+        bAcceptPrivacy.measure(MeasureSpecs.exactlySpec(width - Metrics.instance.dpToPxInt(24) * 2), MeasureSpecs.exactlySpec(Metrics.instance.dpToPxInt(48)));
 
         // Layout button
-        int top2 = b - Metrics.instance.dpToPxInt(24) - bAcceptPrivacy.getMeasuredHeight();
-        int bottom2 = b - Metrics.instance.dpToPxInt(24);
-        bAcceptPrivacy.layout(Metrics.instance.dpToPxInt(24), top2, r - Metrics.instance.dpToPxInt(24), bottom2);
+        int top2 = height - Metrics.instance.dpToPxInt(24) - bAcceptPrivacy.getMeasuredHeight();
+        int bottom2 = height - Metrics.instance.dpToPxInt(24);
+        bAcceptPrivacy.layout(Metrics.instance.dpToPxInt(24), top2, width - Metrics.instance.dpToPxInt(24), bottom2);
 
         // The note is inset 50dp on each side, so 260dp wide on a 360dp view.
-        tvAcceptPrivacy.measure(MeasureSpecs.exactlySpec(r - Metrics.instance.dpToPxInt(50) * 2), MeasureSpecs.unspecifiedSpec());
+        tvAcceptPrivacy.measure(MeasureSpecs.exactlySpec(width - Metrics.instance.dpToPxInt(50) * 2), MeasureSpecs.unspecifiedSpec());
 
         int bottom1 = top2 - Metrics.instance.dpToPxInt(12);
         int top1 = bottom1 - tvAcceptPrivacy.getMeasuredHeight();
         int left1 = Metrics.instance.dpToPxInt(50);
-        int right1 = r - Metrics.instance.dpToPxInt(50);
+        int right1 = width - Metrics.instance.dpToPxInt(50);
         tvAcceptPrivacy.layout(left1, top1, right1, bottom1);
 
         // Measure spacer
-        spacer.measure(MeasureSpecs.exactlySpec(r), MeasureSpecs.unspecifiedSpec());
+        spacer.measure(MeasureSpecs.exactlySpec(width), MeasureSpecs.unspecifiedSpec());
         int spacerHeight = Metrics.instance.dpToPxInt(12);
         int spacerBottom = top1 - spacerHeight;
         // The spacer's height comes from its own unspecified measure; only its bottom is fixed.
         int spacerTop = spacerBottom - spacer.getMeasuredHeight();
-        spacer.layout(l, spacerTop, r, spacerBottom);
+        spacer.layout(0, spacerTop, width, spacerBottom);
 
 
         // Layout scroll view
-        scrollView.measure(MeasureSpecs.exactlySpec(r), MeasureSpecs.exactlySpec(b - spacerTop));
+        scrollView.measure(MeasureSpecs.exactlySpec(width), MeasureSpecs.exactlySpec(spacerTop));
         // The scroll view spans from this view's top down to the spacer.
-        scrollView.layout(l, t, r, spacerTop);
+        scrollView.layout(0, 0, width, spacerTop);
     }
 }
