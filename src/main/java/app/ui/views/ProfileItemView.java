@@ -117,7 +117,7 @@ public final class ProfileItemView extends ViewGroup {
     protected void onLayout(boolean b, int i, int i2, int i3, int i4) {
         // Gap between the title and subtitle rows.
         int titleSpacing = Metrics.instance.dpToPxInt(8);
-        int textHeight = subtitleView.getMeasuredHeight() + titleSpacing
+        int textHeight = titleView.getMeasuredHeight() + titleSpacing
                 + subtitleView.getMeasuredHeight();
         int leftWithPadding = i3 - i - Metrics.instance.dpToPxInt(24);
         int width = Metrics.instance.dpToPxInt(24) + avatar.getMeasuredWidth();
