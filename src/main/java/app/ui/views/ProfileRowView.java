@@ -97,7 +97,7 @@ public final class ProfileRowView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Height reserved for the stacked text pair with an 8dp gap. It is used to center the pair
         // as one block.
-        int texts = tvSubtitle.getMeasuredHeight() + Metrics.INSTANCE.dpToPxInt(8) + tvSubtitle.getMeasuredHeight();
+        int texts = tvTitle.getMeasuredHeight() + Metrics.INSTANCE.dpToPxInt(8) + tvSubtitle.getMeasuredHeight();
         MeasureSpecs.layoutRtlAware(
                 avatar,
                 (r - l) - Metrics.INSTANCE.dpToPxInt(16),
@@ -148,9 +148,9 @@ public final class ProfileRowView extends ViewGroup {
         avatarEmpty.measure(MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(48)), MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(48)));
         // Text width is capped so long titles ellipsize before reaching the coin. With w = 360dp
         // and a 40dp coin, that leaves 360 - 48 - 40 - 54 = 218dp.
+        tvCoin.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
         tvSubtitle.measure(MeasureSpecs.atMostSpec(w - avatar.getMeasuredWidth() - tvCoin.getMeasuredWidth() - Metrics.INSTANCE.dpToPxInt(54)), MeasureSpecs.unspecifiedSpec());
         tvTitle.measure(MeasureSpecs.atMostSpec(w - avatar.getMeasuredWidth() - tvCoin.getMeasuredWidth() - Metrics.INSTANCE.dpToPxInt(54)), MeasureSpecs.unspecifiedSpec());
-        tvCoin.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
         // The row height is always 64dp, whatever the parent asks.
         super.onMeasure(widthMeasureSpec, MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(64)));
     }
