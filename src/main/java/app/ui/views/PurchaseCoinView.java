@@ -51,11 +51,11 @@ public final class PurchaseCoinView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int height = b - t;
         int width = r - l;
-        recyclerView.layout(l, t, width, height);
+        recyclerView.layout(0, 0, width, height);
         
         // The error view spans the full width and is centred vertically.
         int errorTop = (height / 2) - (errorView.getMeasuredHeight() / 2);
-        errorView.layout(0, errorTop, r, errorView.getMeasuredHeight() + errorTop);
+        errorView.layout(0, errorTop, width, errorView.getMeasuredHeight() + errorTop);
         
         int top = (height / 2) - (progressBar.getMeasuredHeight() / 2);
         int bottom = progressBar.getMeasuredHeight() + top;
