@@ -84,7 +84,7 @@ public final class RateAppView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int width = right;
+        int width = right - left;
         // Measuring here is required because onMeasure never measures the children, and the layout
         // calls below read their measured sizes.
         knob.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
@@ -104,7 +104,7 @@ public final class RateAppView extends ViewGroup {
         int buttonWidth = (width - Metrics.instance.dpToPxInt(56)) / 2;
         // Buttons are pinned 24dp above the bottom edge, independent of the text above. Title and
         // body must fit above them within the fixed 370dp.
-        int buttonBottom = bottom - Metrics.instance.dpToPxInt(24);
+        int buttonBottom = bottom - top - Metrics.instance.dpToPxInt(24);
         int buttonTop = buttonBottom - Metrics.instance.dpToPxInt(48);
 
         positiveButton.measure(MeasureSpecs.exactlySpec(buttonWidth), MeasureSpecs.exactlySpec(Metrics.instance.dpToPxInt(48)));
