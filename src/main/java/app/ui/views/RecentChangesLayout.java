@@ -50,7 +50,7 @@ public final class RecentChangesLayout extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
         // The toolbar's height comes from its measured height, which onMeasure fixes at 56dp.
-        this.toolbar.layout(left, top, width, this.toolbar.getMeasuredHeight());
+        this.toolbar.layout(0, 0, width, this.toolbar.getMeasuredHeight());
         int textTop = this.toolbar.getMeasuredHeight() + Metrics.INSTANCE.dpToPxInt(16);
         this.tvRecentChanges.layout(Metrics.INSTANCE.dpToPxInt(32),
                 textTop, width - Metrics.INSTANCE.dpToPxInt(32),
