@@ -74,7 +74,7 @@ public final class RecentChangesSheetLayout  extends ViewGroup {
 
         int recyclerTop = t + paddingVertical;
         // The list's bottom is cut 8dp short of its measured height.
-        recyclerView.layout(left, recyclerTop, w, recyclerTop + recyclerView.getMeasuredHeight()-Metrics.INSTANCE.dpToPxInt(8));
+        recyclerView.layout(0, recyclerTop, w, recyclerTop + recyclerView.getMeasuredHeight()-Metrics.INSTANCE.dpToPxInt(8));
 
         // The button's bottom sits 24dp above this view's bottom edge, with 24dp side margins.
         t = bottom-top - padding;
