@@ -91,7 +91,7 @@ public final class RegisterPromptView extends ViewGroup {
         final int globalTop = Metrics.INSTANCE.dpToPxInt(16);
 
         final int knobBottom = globalTop + knob.getMeasuredHeight();
-        knob.layout(r / 2 - knob.getMeasuredWidth() / 2, globalTop, r / 2 + knob.getMeasuredWidth() / 2, knobBottom);
+        knob.layout((r - l) / 2 - knob.getMeasuredWidth() / 2, globalTop, (r - l) / 2 + knob.getMeasuredWidth() / 2, knobBottom);
 
         final int centerX = (r - l) / 2;
         int titleLeft = centerX - title.getMeasuredWidth() / 2;
@@ -112,13 +112,13 @@ public final class RegisterPromptView extends ViewGroup {
         final int cancelRight = centerX - Metrics.INSTANCE.dpToPxInt(4);
         // The buttons are anchored to the bottom edge rather than placed below the description, so
         // any extra height appears above them.
-        final int cancelBottom = b - Metrics.INSTANCE.dpToPxInt(23);
+        final int cancelBottom = b - t - Metrics.INSTANCE.dpToPxInt(23);
         final int cancelLeft = cancelRight - cancelButton.getMeasuredWidth();
         final int cancelTop = cancelBottom - cancelButton.getMeasuredHeight();
         cancelButton.layout(cancelLeft, cancelTop, cancelRight, cancelBottom);
 
         final int goToLeft = centerX + Metrics.INSTANCE.dpToPxInt(4);
-        final int goToBottom = b - Metrics.INSTANCE.dpToPxInt(23);
+        final int goToBottom = b - t - Metrics.INSTANCE.dpToPxInt(23);
         final int goToRight = goToLeft + goToLoginButton.getMeasuredWidth();
         final int goToTop = goToBottom - goToLoginButton.getMeasuredHeight();
         goToLoginButton.layout(goToLeft, goToTop, goToRight, goToBottom);
