@@ -240,9 +240,9 @@ public final class RegisterView extends ViewGroup {
         int bottom5 = top4 - checkBoxPrivacy.getMeasuredHeight();
         int top7 = bottom5 - divider.getMeasuredHeight();
         divider.layout(
-            l,
+            0,
             top7,
-            r,
+            width,
             bottom5
         );
     }
@@ -271,23 +271,23 @@ public final class RegisterView extends ViewGroup {
         );
 
         tilPassword.measure(
-            MeasureSpecs.exactlySpec(getWidth() - Metrics.INSTANCE.dpToPxInt(48)),
+            MeasureSpecs.exactlySpec(getMeasuredWidth() - Metrics.INSTANCE.dpToPxInt(48)),
             MeasureSpecs.unspecifiedSpec()
         );
 
         tilConfirmPassword.measure(
-            MeasureSpecs.exactlySpec(getWidth() - Metrics.INSTANCE.dpToPxInt(48)),
+            MeasureSpecs.exactlySpec(getMeasuredWidth() - Metrics.INSTANCE.dpToPxInt(48)),
             MeasureSpecs.unspecifiedSpec()
         );
 
         // The button's 48dp height is what places the checkbox bottom in onLayout.
         bRegister.measure(
-            MeasureSpecs.exactlySpec(getWidth() - Metrics.INSTANCE.dpToPxInt(48)),
+            MeasureSpecs.exactlySpec(getMeasuredWidth() - Metrics.INSTANCE.dpToPxInt(48)),
             MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(48))
         );
 
         divider.measure(
-            MeasureSpecs.exactlySpec(getRight()),
+            MeasureSpecs.exactlySpec(getMeasuredWidth()),
             MeasureSpecs.unspecifiedSpec()
         );
 
