@@ -95,6 +95,10 @@ public final class SearchLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l;
+        b -= t;
+        l = 0;
+        t = 0;
         // Children are measured here, at layout time, against r and b. The toolbar is always 56dp
         // tall and as wide as r.
         toolbar.measure(
