@@ -54,11 +54,11 @@ public final class SettingsView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         MaterialToolbar materialToolbar = this.toolbarSetting;
-        materialToolbar.layout(l, t, width, t + Metrics.instance.dpToPxInt(56));
+        materialToolbar.layout(0, 0, width, Metrics.instance.dpToPxInt(56));
         // The separator spans 56dp to 57dp. The list also starts at 56dp, so the separator covers
         // its first 1dp.
         this.separator.layout(0, Metrics.instance.dpToPxInt(56), width, Metrics.instance.dpToPxInt(57));
-        this.rvSetting.layout(l, Metrics.instance.dpToPxInt(56), width, b - t);
+        this.rvSetting.layout(0, Metrics.instance.dpToPxInt(56), width, b - t);
     }
 
     @Override
