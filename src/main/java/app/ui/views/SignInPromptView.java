@@ -83,7 +83,7 @@ public final class SignInPromptView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int width = right;
+        int width = right - left;
 
         int knobMargin = Metrics.instance.dpToPxInt(16);
         knob.layout(width / 2 - knob.getMeasuredWidth() / 2, knobMargin, width / 2 + knob.getMeasuredWidth() / 2, knobMargin + knob.getMeasuredHeight());
