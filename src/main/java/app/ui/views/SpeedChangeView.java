@@ -57,6 +57,9 @@ public final class SpeedChangeView extends ViewGroup {
         // With no height set, layout is skipped entirely and children keep whatever size and
         // position they already had.
         if (sheetHeight == 0) return;
+        r -= l;
+        b -= t;
+        l = 0;
         knob.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
         int ktop = Metrics.instance.dpToPxInt(16);
         int kbottom = knob.getMeasuredHeight() + ktop;
