@@ -56,7 +56,7 @@ public final class TitleDividerView extends ViewGroup {
 
         int bottom2 = top1 - Metrics.INSTANCE.dpToPxInt(15);
         int top2 = bottom2 - Metrics.INSTANCE.dpToPxInt(1);
-        divider.layout(l, top2, right1, bottom2);
+        divider.layout(0, top2, right1, bottom2);
     }
 
     @Override
