@@ -239,7 +239,7 @@ public final class TransactionDetailsView extends ViewGroup {
         // Take a 1080px view, a 200px phone title, and 86dp = 258px at density 3. That leaves at
         // most 622px, and a longer number is cut to one line with an ellipsis.
         this.tvPhoneSub.measure(MeasureSpecs.atMostSpec((size - this.tvPhoneTitle.getMeasuredWidth()) - Metrics.instance.dpToPxInt(86)), MeasureSpecs.unspecifiedSpec());
-        this.tvTransferTimeSub.measure(MeasureSpecs.exactlySpec((size - this.tvTrackingNumberTitle.getMeasuredWidth()) - Metrics.instance.dpToPxInt(86)), MeasureSpecs.unspecifiedSpec());
+        this.tvTransferTimeSub.measure(MeasureSpecs.exactlySpec((size - this.tvTransferTimeTitle.getMeasuredWidth()) - Metrics.instance.dpToPxInt(86)), MeasureSpecs.unspecifiedSpec());
         // The tracking number value is exactly 48dp tall whatever its text, so its ripple
         // background has a fixed touch height.
         this.tvTrackingNumberSub.measure(MeasureSpecs.atMostSpec((size - this.tvTrackingNumberTitle.getMeasuredWidth()) - Metrics.instance.dpToPxInt(86)), MeasureSpecs.exactlySpec(Metrics.instance.dpToPxInt(48)));
