@@ -101,7 +101,7 @@ public final class TransferCoinView extends ViewGroup {
         // With an ID the framework can save and restore the typed text when the view is recreated.
         // The ID has to be unique within the hierarchy.
         tietEmailView.setId(R.id.textInputEditTextNumberTransferCoin);
-        tietEmailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        tietEmailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         tietEmailView.setHint(R.string.destination_email);
         tietEmailView.setHintTextColor(ContextExtensions.getThemeColor(context, android.R.attr.textColorHint));
         TextViewKt.setFont(tietEmailView, R.font.font_regular);
