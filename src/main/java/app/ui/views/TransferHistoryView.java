@@ -75,16 +75,16 @@ public final class TransferHistoryView extends ViewGroup {
         int height = b - t;
         int width = r - l;
 
-        toolbar.layout(l, t, width, t + Metrics.INSTANCE.dpToPxInt(56));
-        rv.layout(l, Metrics.INSTANCE.dpToPxInt(56), width, height);
-        // The progress indicator is centred between 56dp and b. For b = 1800 and 56dp = 168: (1800
-        // + 168) / 2 = 984 = 168 + 816.
+        toolbar.layout(0, 0, width, Metrics.INSTANCE.dpToPxInt(56));
+        rv.layout(0, Metrics.INSTANCE.dpToPxInt(56), width, height);
+        // The progress indicator is centred between 56dp and height. For height = 1800 and 56dp = 168:
+        // (1800 + 168) / 2 = 984 = 168 + 816.
         pbSearching.layout(width / 2 - pbSearching.getMeasuredWidth() / 2,
-                (b + Metrics.INSTANCE.dpToPxInt(56)) / 2 - pbSearching.getMeasuredHeight() / 2,
+                (height + Metrics.INSTANCE.dpToPxInt(56)) / 2 - pbSearching.getMeasuredHeight() / 2,
                 width / 2 + pbSearching.getMeasuredWidth() / 2,
-                (b + Metrics.INSTANCE.dpToPxInt(56)) / 2 + pbSearching.getMeasuredHeight() / 2);
+                (height + Metrics.INSTANCE.dpToPxInt(56)) / 2 + pbSearching.getMeasuredHeight() / 2);
         // The error view is centred on the whole height, including the toolbar.
-        errorView.layout(0, (height / 2) - (errorView.getMeasuredHeight() / 2), r, ((height / 2) - (errorView.getMeasuredHeight() / 2)) + errorView.getMeasuredHeight());
+        errorView.layout(0, (height / 2) - (errorView.getMeasuredHeight() / 2), width, ((height / 2) - (errorView.getMeasuredHeight() / 2)) + errorView.getMeasuredHeight());
     }
 
     @Override
