@@ -120,8 +120,9 @@ public final class TransferResultView extends ViewGroup {
         // button. onLayout uses the same insets.
         listItem.measure(MeasureSpecs.exactlySpec(size - Metrics.INSTANCE.dpToPxInt(8) * 2),
                 MeasureSpecs.unspecifiedSpec());
-        // The description's width is not capped by the view. It is centered on its natural width.
-        description.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
+        // The description's width is capped like the title's. It is centered on its measured width.
+        description.measure(MeasureSpecs.atMostSpec(size - Metrics.INSTANCE.dpToPxInt(32)),
+                MeasureSpecs.unspecifiedSpec());
         emailItem.measure(MeasureSpecs.exactlySpec(size - (Metrics.INSTANCE.dpToPxInt(16) * 2)),
                 MeasureSpecs.unspecifiedSpec());
         button.measure(MeasureSpecs.exactlySpec(size - (Metrics.INSTANCE.dpToPxInt(24) * 2)),
