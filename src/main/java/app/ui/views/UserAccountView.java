@@ -56,12 +56,12 @@ public final class UserAccountView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int height = b - t;
         int width = r - l;
-        toolbar.layout(l, t, width, t + Metrics.INSTANCE.dpToPxInt(56));
+        toolbar.layout(0, 0, width, Metrics.INSTANCE.dpToPxInt(56));
         
         // Any toolbar visibility other than VISIBLE, INVISIBLE included, moves the list up to the
         // top.
-        int recyclerTop = toolbar.getVisibility() == View.VISIBLE ? Metrics.INSTANCE.dpToPxInt(56) : t;
-        recyclerView.layout(l, recyclerTop, width, height);
+        int recyclerTop = toolbar.getVisibility() == View.VISIBLE ? Metrics.INSTANCE.dpToPxInt(56) : 0;
+        recyclerView.layout(0, recyclerTop, width, height);
     }
 
     @Override
