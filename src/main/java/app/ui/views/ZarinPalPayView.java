@@ -125,7 +125,7 @@ public final class ZarinPalPayView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int top1 = Metrics.INSTANCE.dpToPxInt(15) + t;
+        int top1 = Metrics.INSTANCE.dpToPxInt(15);
         // right1 is the horizontal center. The knob, safeText and the button pair are all centered
         // on it.
         int right1 = (r - l) / 2;
@@ -139,7 +139,7 @@ public final class ZarinPalPayView extends ViewGroup {
         int bottom2 = b - t - Metrics.INSTANCE.dpToPxInt(16);
         int top2 = bottom2 - payPurchaseButton.getMeasuredHeight();
         int left2 = r - l - Metrics.INSTANCE.dpToPxInt(24);
-        int right3 = l + Metrics.INSTANCE.dpToPxInt(24);
+        int right3 = Metrics.INSTANCE.dpToPxInt(24);
         payPurchaseButton.layout(right3, top2, left2, bottom2);
 
         // safeText sits 24dp above the pay button, so this part stacks upward from the bottom,
@@ -155,7 +155,7 @@ public final class ZarinPalPayView extends ViewGroup {
         int top4 = Metrics.INSTANCE.dpToPxInt(33);
         int bottom4 = zarinPalSheet.getMeasuredHeight() + top4;
         int right5 = r - l;
-        zarinPalSheet.layout(l, top4, right5, bottom4);
+        zarinPalSheet.layout(0, top4, right5, bottom4);
 
         int top5 = bottom4 + Metrics.INSTANCE.dpToPxInt(2);
         int bottom5 = divider.getMeasuredHeight() + top5;
