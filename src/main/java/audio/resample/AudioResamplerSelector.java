@@ -11,7 +11,7 @@ public class AudioResamplerSelector implements AudioResampler {
                          int channelCount) {
 
         if(inputRate == 6 && outputRate == 2){
-            AudioResampler.passThrough.resample(inputBuffer, inputRate, outputBuffer, outputRate, channelCount);
+            AudioResampler.downsampler.resample(inputBuffer, inputRate, outputBuffer, outputRate, channelCount);
         }else{
             // Each target rejects rates outside its own direction, so this comparison must stay in
             // step with their checks.
