@@ -27,7 +27,7 @@ public class NormalizedChartData extends ChartData {
             if (maxTotal == entries.get(i).total) {
                 normalized[i] = 1f;
             } else {
-                normalized[i] = maxTotal / entries.get(i).total;
+                normalized[i] = entries.get(i).total / (float) maxTotal;
             }
         }
     }
