@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
             }
         } else if (installState.getInstallStatus() == 5) {
             Snackbar.make(((MainBinding) mainBinding).root, "Unable to download update.", Snackbar.LENGTH_INDEFINITE)
-                    .setAction("RETRY", new UpdateRetryListener(this));
+                    .setAction("RETRY", new UpdateRetryListener(this)).show();
         }
     };
 
@@ -174,10 +174,11 @@ public class MainActivity extends BaseActivity {
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
+                        final int step = i;
                         AndroidUtilities.runOnUIThread(progressRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                binding.percentText.setText(Utils.percentPrefix("%").append(progress).toString());
+                                binding.percentText.setText(Utils.percentPrefix("%").append(step).toString());
                             }
                         });
                         binding.progressBar.setProgress(i);
