@@ -212,7 +212,9 @@ public class MoreCoinActivity extends BaseActivity implements AdvancedWebView.u3
             @TargetApi(23)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
 
             @Override
@@ -231,12 +233,7 @@ public class MoreCoinActivity extends BaseActivity implements AdvancedWebView.u3
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if (error.getCertificate().getIssuedBy().getOName().contentEquals("EXAMPLEORG")) {
-                    // accept certificates issued by the app's own issuer
-                    handler.proceed();
-                } else {
-                    handler.cancel();
-                }
+                handler.cancel();
             }
 
             @Override
@@ -250,10 +247,10 @@ public class MoreCoinActivity extends BaseActivity implements AdvancedWebView.u3
                     MailTo mailTo = MailTo.parse(request.getUrl().toString());
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     Uri data = Uri.parse(MailUriHelper.start("mailto:?subject=")
-                            .append(mailTo.getSubject())
+                            .append(encodeMailPart(mailTo.getSubject()))
                             .append("&body=")
-                            .append(mailTo.getBody())
-                            .append("&to=").append(mailTo.getTo()).toString());
+                            .append(encodeMailPart(mailTo.getBody()))
+                            .append("&to=").append(encodeMailPart(mailTo.getTo())).toString());
                     i.setData(data);
                     startActivity(i);
                     return true;
@@ -272,10 +269,10 @@ public class MoreCoinActivity extends BaseActivity implements AdvancedWebView.u3
                     MailTo mailTo = MailTo.parse(url);
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     Uri data = Uri.parse(MailUriHelper.start("mailto:?subject=")
-                            .append(mailTo.getSubject())
+                            .append(encodeMailPart(mailTo.getSubject()))
                             .append("&body=")
-                            .append(mailTo.getBody())
-                            .append("&to=").append(mailTo.getTo()).toString());
+                            .append(encodeMailPart(mailTo.getBody()))
+                            .append("&to=").append(encodeMailPart(mailTo.getTo())).toString());
                     i.setData(data);
                     startActivity(i);
                     return true;
@@ -328,6 +325,10 @@ public class MoreCoinActivity extends BaseActivity implements AdvancedWebView.u3
             forceUpdate = "";
         }
         setupContent();
+    }
+
+    private static String encodeMailPart(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     @Override
