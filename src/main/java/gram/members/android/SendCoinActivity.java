@@ -236,6 +236,7 @@ public class SendCoinActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
                                     Toast.makeText(SendCoinActivity.this, getString(R.string.actSendCoin_EnterCoinNotCorrect), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                             if (count > 0) {
                                 ASPSendCoinWS aspSendCoinWS = new ASPSendCoinWS();
@@ -342,7 +343,7 @@ public class SendCoinActivity extends BaseActivity {
                     // A result containing "exist" is shown as the localized "user does not exist"
                     // text. Any other text is shown verbatim. The dialog is kept in errorDialog so
                     // onDestroy can dismiss it, and a later error replaces the reference.
-                    if (result.contains("exist"))
+                    if (result != null && result.contains("exist"))
                         instance.errorDialog = DialogHelper.showDialog(activity, instance.getString(R.string.AppName), instance.getString(R.string.userWithThisPhoneNotExist));
                     else
                         instance.errorDialog = DialogHelper.showDialog(activity, instance.getString(R.string.AppName), result);
