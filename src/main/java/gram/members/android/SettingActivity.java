@@ -526,11 +526,11 @@ public class SettingActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1003) {
             try {
                 pendingFileUri = data.getData();
-                OutputStream outputStream = getContentResolver().openOutputStream(pendingFileUri);
-                // The whole of fileContent is written in one call, and the stream is closed only
-                // after the write succeeds.
-                outputStream.write(fileContent.getBytes());
-                outputStream.close();
+                try (OutputStream outputStream = getContentResolver().openOutputStream(pendingFileUri)) {
+                    // The whole of fileContent is written in one call, and the stream is closed
+                    // whether or not the write succeeds.
+                    outputStream.write(fileContent.getBytes());
+                }
                 Toast.makeText(this, "Write file successfully", Toast.LENGTH_SHORT).show();
                 onDownloadSuccess();
             } catch (IOException e) {
