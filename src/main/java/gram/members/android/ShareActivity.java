@@ -299,6 +299,9 @@ public class ShareActivity extends BaseActivity implements View.OnLongClickListe
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -342,6 +345,8 @@ public class ShareActivity extends BaseActivity implements View.OnLongClickListe
 
         @Override
         public void handleMessage(Message msg) {
+
+            if (activity.isDestroyed()) return;
 
             try {
 
@@ -420,9 +425,10 @@ public class ShareActivity extends BaseActivity implements View.OnLongClickListe
             AppConstants.shareInvite(ShareActivity.this, message, directPackage, isInstalled);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            // Nothing limits the retries: if the generic share also throws, this call runs again
-            // with the same arguments.
-            shareToApp(false , "");
+            // The generic share is tried only once: if it also throws, nothing more is tried.
+            if (isInstalled) {
+                shareToApp(false , "");
+            }
         }
     }
 
