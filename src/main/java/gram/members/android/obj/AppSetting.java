@@ -99,7 +99,7 @@ public class AppSetting implements Parcelable {
             this.minVersionCode = jSon.getString("minVersionCode");
 
             // getString turns a JSON number 25 into "25", so either form parses. Text that is not
-            // numeric throws NumberFormatException, which the JSONException catch does not handle.
+            // numeric throws NumberFormatException, which is caught and logged like a JSONException.
             this.coinreward = Integer.valueOf(jSon.getString("coinreward"));
 
             this.proxyMethodNew = jSon.getString("proxyMethodNew");
@@ -131,7 +131,7 @@ public class AppSetting implements Parcelable {
             this.market = jSon.getString("market");
             this.proxyDialogMessage = jSon.getString("proxyDialogMessage");
             this.disableFeedback = jSon.getBoolean("disableFeedback");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             ErrorLogger.logError(e);
         }
     }
