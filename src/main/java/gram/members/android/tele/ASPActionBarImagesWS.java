@@ -85,7 +85,7 @@ public class ASPActionBarImagesWS {
                                                 ActionBarImage actionBarImage = new ActionBarImage();
                                                 // A non-object "data" throws ClassCastException,
                                                 // which the JSONException catch misses; the catch
-                                                // below only logs it, so nothing is sent.
+                                                // below logs it and sends an "Error" Message.
                                                 JSONObject object = (JSONObject) key1.get("data");
                                                 actionBarImage.fiilFromJSON(object);
                                                 dataBndl.putString("answer", "OK");
@@ -107,7 +107,7 @@ public class ASPActionBarImagesWS {
                                     } else {
                                         dataBndl.putString("answer", "Error");
                                         // A missing "error" key makes get throw JSONException,
-                                        // which is logged, and no Message is sent.
+                                        // which is logged, and an "Error" Message is sent.
                                         dataBndl.putString("result", key1.get("error").toString());
                                         if (handlerUI != null)
                                             handlerUI.sendMessage(msg);
@@ -115,6 +115,11 @@ public class ASPActionBarImagesWS {
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
                                     e.printStackTrace();
+                                    if (handlerUI != null) {
+                                        dataBndl.putString("answer", "Error");
+                                        dataBndl.putString("result", "error");
+                                        handlerUI.sendMessage(msg);
+                                    }
                                 }
                             }
                         }
