@@ -75,8 +75,8 @@ public class ASPAppSettingWS {
 
             @Override
             public void onFailure(Call<ServerResultSetting> call, Throwable t) {
-                // A throwable with a null message produces no callback at all.
-                if (listener != null && t.getMessage()!=null) {
+                // Every failure is reported when a listener is set.
+                if (listener != null) {
                     // Only the connectivity case reports a localized text; every other failure
                     // reports "error 5".
                     if (t instanceof NoConnectivityException){
@@ -91,9 +91,9 @@ public class ASPAppSettingWS {
             public void onResponse(Call<ServerResultSetting> call, Response<ServerResultSetting> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (listener != null) {
+                        if (listener != null && response.body().getData() != null && !response.body().getData().isEmpty()) {
                             // Only the first entry of data is delivered; a null or empty list
-                            // throws here, and the listener gets no call.
+                            // is reported as empty.
                             listener.resultRecievedSuccessfull((Parcelable) response.body().getData().get(0));
                         } else {
                             if (listener != null)
@@ -217,9 +217,8 @@ public class ASPAppSettingWS {
 
                                     } else {
                                         dataBndl.putString("answer", "Error");
-                                        // A missing "error" key throws JSONException, which is
-                                        // only logged; no Message is sent.
-                                        dataBndl.putString("result", key1.get("error").toString());
+                                        // A missing "error" key falls back to serverRequestError.
+                                        dataBndl.putString("result", key1.optString("error", ApplicationLoader.applicationContext.getString(R.string.serverRequestError)));
                                         if (handlerUI != null)
                                             handlerUI.sendMessage(msg);
                                     }
