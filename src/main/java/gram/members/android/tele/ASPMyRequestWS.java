@@ -121,9 +121,13 @@ public class ASPMyRequestWS {
                                     }
                                 }
                             } catch (JSONException e) {
-                                // The error is recorded, but no message is sent to the handler.
+                                // The error is recorded and reported to the handler.
                                 FirebaseCrashlytics.getInstance().recordException(e);
                                 e.printStackTrace();
+                                dataBndl.putString("result", strErrorGetRequests);
+                                if (handlerUI != null) {
+                                    handlerUI.sendMessage(msg);
+                                }
                             }
                         }
                     } else {
