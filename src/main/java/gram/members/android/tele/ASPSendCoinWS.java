@@ -111,10 +111,24 @@ public class ASPSendCoinWS {
                                             handlerUI.sendMessage(msg);
                                         }
                                     }
+                                } else {
+                                    dataBndl.putString("result", "error");
+                                    if (handlerUI != null) {
+                                        handlerUI.sendMessage(msg);
+                                    }
                                 }
                             } catch (JSONException e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
                                 e.printStackTrace();
+                                dataBndl.putString("result", "error");
+                                if (handlerUI != null) {
+                                    handlerUI.sendMessage(msg);
+                                }
+                            }
+                        } else {
+                            dataBndl.putString("result", "error");
+                            if (handlerUI != null) {
+                                handlerUI.sendMessage(msg);
                             }
                         }
 
