@@ -51,7 +51,10 @@ class ChannelMemberOrdersDataSource(
             var finalPage = effectivePage
 
             if (response.data.data.page > response.data.data.pages) {
-                // If the requested page is past the last one, fetch page 1 again
+                if (params is LoadParams.Append) {
+                    return LoadResult.Page(data = emptyList(), prevKey = null, nextKey = null)
+                }
+                // If a non-append load asks past the last page, fetch page 1 again
                 // and use it for this load
                 response = remoteRepo.searchMessages(
                     url = "https://api.orders.example/api/v2_1/getuserchannelsDetail",
