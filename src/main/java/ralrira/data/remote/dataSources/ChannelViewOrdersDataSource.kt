@@ -51,7 +51,14 @@ class ChannelViewOrdersDataSource(
             var finalPage = effectivePage
 
             if (response.data.data.page > response.data.data.pages) {
-                // If the requested page is past the last one, fetch page 1 again
+                // If an append asks past the last page, paging ends; otherwise fetch page 1 again
+                if (params is LoadParams.Append) {
+                    return LoadResult.Page(
+                        data = emptyList(),
+                        prevKey = if (effectivePage <= 1) null else effectivePage - 1,
+                        nextKey = null
+                    )
+                }
                 response = remoteRepo.searchUsers(
                     url = "https://api.orders.example/api/v2_1/getuserviewsDetail",
                     request = request,
