@@ -32,8 +32,7 @@ class MainActivity : AppCompatActivity(), NotificationCenter.NotificationCenterD
 
     private val launchViewModel: LaunchViewModel by viewModels()
 
-    private val accountNotifications: NotificationCenter
-        get() = NotificationCenter.getInstance(UserConfig.selectedAccount)
+    private val accountNotifications: NotificationCenter by lazy { NotificationCenter.getInstance(UserConfig.selectedAccount) }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
