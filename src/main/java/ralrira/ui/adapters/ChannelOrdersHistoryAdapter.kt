@@ -222,6 +222,7 @@ class ChannelOrdersHistoryAdapter :
 
                     "inprocess" -> {
                         tvStatusSub.setText(R.string.in_process)
+                        tvStatusSub.compoundDrawableTintList = null
                         tvStatusSub.setTextColorRes(R.attr.colorPrimary)
                         tvStatusSub.setCompoundDrawablesRes(right = R.drawable.ic_in_process_blue_20)
                     }
@@ -514,6 +515,7 @@ class ChannelOrdersHistoryAdapter :
 
                     "inprocess" -> {
                         tvStatusSub.setText(R.string.in_process)
+                        tvStatusSub.compoundDrawableTintList = null
                         tvStatusSub.setTextColorRes(R.attr.colorPrimary)
                         tvStatusSub.setCompoundDrawablesRes(right = R.drawable.ic_in_process_blue_20)
                     }
