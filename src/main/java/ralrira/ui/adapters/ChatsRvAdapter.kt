@@ -11,6 +11,7 @@ import android.text.style.CharacterStyle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewConfiguration
 
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -79,6 +80,18 @@ class ChatsRvAdapter : ListAdapter<ChatListModel, RecyclerView.ViewHolder>(ChatD
                     .addObserver(this, NotificationCenter.chatInfoDidLoad)
         }
 
+        override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+            super.onAttachedToRecyclerView(recyclerView)
+            NotificationCenter.getInstance(selectedAccount)
+                    .addObserver(this, NotificationCenter.chatInfoDidLoad)
+        }
+
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView)
+            NotificationCenter.getInstance(selectedAccount)
+                    .removeObserver(this, NotificationCenter.chatInfoDidLoad)
+        }
+
         private val selectedAccount: Int
         get() = UserConfig.selectedAccount
 
@@ -103,7 +116,7 @@ class ChatsRvAdapter : ListAdapter<ChatListModel, RecyclerView.ViewHolder>(ChatD
             it is ChatListModel.ChatModel && it.chat.id == chatFull.id
         }
 
-        notifyItemChanged(position)
+        if (position != -1) notifyItemChanged(position)
     }
 
     /**
@@ -329,6 +342,8 @@ class ChatsRvAdapter : ListAdapter<ChatListModel, RecyclerView.ViewHolder>(ChatD
                     } else {
                         chatView.btnOrder.performClick()
                         chatView.btnOrder.isPressed = true
+                        chatView.btnOrder.postDelayed({ chatView.btnOrder.isPressed = false },
+                            ViewConfiguration.getPressedStateDuration().toLong())
                     }
                 }
 
