@@ -48,11 +48,9 @@ class GiftAdapter : ListAdapter<SimpleClickableItem, RecyclerView.ViewHolder>(
             view.ivArrowGiftItem.visibility = if (item.isArrow) View.VISIBLE else View.GONE
             view.divider.visibility = if (item.isDivider) View.VISIBLE else View.GONE
             // Only the first row gets a 16dp top margin.
-            if (adapterPosition == 0) {
-                val params = view.layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = Metrics.dpToPxInt(16)
-                view.layoutParams = params
-            }
+            val params = view.layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = if (adapterPosition == 0) Metrics.dpToPxInt(16) else 0
+            view.layoutParams = params
             view.ivGiftItem.setImageResource(item.icon)
             view.tvGiftItem.text = view.context.getString(item.titleId)
             // A timer of 0 hides the label. Any other value shows the adapter-wide timerText,
