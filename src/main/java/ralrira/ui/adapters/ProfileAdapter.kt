@@ -193,12 +193,11 @@ class ProfileAdapter :
             else View.GONE
 
 
-            if (bindingAdapterPosition == 0)
-                // The cast holds because onCreateViewHolder gives this view
-                // RecyclerView.LayoutParams, which extends MarginLayoutParams.
-                clickView.layoutParams = (clickView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = Metrics.dpToPxInt(16)
-                }
+            // The cast holds because onCreateViewHolder gives this view
+            // RecyclerView.LayoutParams, which extends MarginLayoutParams.
+            clickView.layoutParams = (clickView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                topMargin = if (bindingAdapterPosition == 0) Metrics.dpToPxInt(16) else 0
+            }
 
 
             clickView.ivGiftItem.setImageResource(
