@@ -97,9 +97,12 @@ class SwitchAccountAdapter :
 	inner class UserItemHolder(private val userView: AccountUserView) : ItemHolder(userView) {
 
 		private val preferences = PreferencesRepo.getInstance(0)
+		private var restrictionTimer: RestrictionTimer? = null
 
 		override fun bind(item: SwitchAccountItem) {
 			item as SwitchAccountItem.User
+			restrictionTimer?.cancel()
+			restrictionTimer = null
 
 			//Prepare views
 			userView.switch.isVisible = isSelectionMode
@@ -209,7 +212,7 @@ class SwitchAccountAdapter :
 			// A countdown runs only when more than one second remains. A null or shorter
 			// restriction time starts no timer.
 			if (restrictionTime != null && restrictionTime > 1000) {
-				RestrictionTimer(restrictionTime, 1000, this).start()
+				restrictionTimer = RestrictionTimer(restrictionTime, 1000, this).also { it.start() }
 			}
 		}
 
