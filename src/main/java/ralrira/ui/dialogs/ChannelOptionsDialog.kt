@@ -18,6 +18,7 @@ import app.extensions.setPlaceholder
 import gram.members.android.R
 import java.util.Locale
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.ui.views.ChatOptionsView as ChannelOptionsView
 import app.locale.openUrl
@@ -30,6 +31,8 @@ import org.telegram.tgnet.TLRPC
 class ChannelOptionsDialog : BaseDialogFragment() {
 
     private val navArgs: ChannelArgs by navArgs()
+
+    private val photoScope = MainScope()
 
     // Looks the chat up in the cache first, otherwise resolves it by username and caches it.
     private suspend fun getChatObject(
@@ -61,7 +64,7 @@ class ChannelOptionsDialog : BaseDialogFragment() {
         val chatTitle = (navArgs).title
         val chatId = (navArgs).chatId
 
-        MainScope().launch {
+        photoScope.launch {
             // With this preference on, the chat is never fetched and the placeholder is always
             // built from the title's first letter, uppercased in the default locale.
             if (isSyncEnabled()) {
@@ -143,6 +146,11 @@ class ChannelOptionsDialog : BaseDialogFragment() {
         }
 
         return AlertDialog.Builder(requireContext()).setView(layout).create()
+    }
+
+    override fun onDestroy() {
+        photoScope.cancel()
+        super.onDestroy()
     }
 }
 
