@@ -37,7 +37,7 @@ class ExitAccountDialog : ConfirmationDialog() {
     override fun onConfirmed() {
         AnalyticsEvents.logExitAccountConfirmed()
 
-
+        val appContext = requireContext().applicationContext
         MainScope().launch {
 
             // The account list is read from Room before RoomRepo is cleared below. Clearing first
@@ -52,7 +52,7 @@ class ExitAccountDialog : ConfirmationDialog() {
             MainActivity.getInstance().clearSession()
             delay(1000)
             // This restart runs one second after local data and the session have been cleared.
-            requireContext().restartApp()
+            appContext.restartApp()
         }
     }
 
