@@ -53,10 +53,11 @@ class NoMarketErrorBottomSheet : BaseBottomSheet() {
                     } catch (e: Exception){
                         // If the store cannot be opened, the chrome install broadcast is sent 1000
                         // ms later on the main looper.
+                        val appContext = requireContext().applicationContext
                         MainScope().launch {
                             Handler(Looper.getMainLooper())
                                 .postDelayed({
-                                    requireContext().sendBroadcast(Intent(chromeInstallAction))
+                                    appContext.sendBroadcast(Intent(chromeInstallAction))
                                 }, 1000L)
                         }
                     }
@@ -67,10 +68,11 @@ class NoMarketErrorBottomSheet : BaseBottomSheet() {
                     try {
                         requireContext().openPlayStoreHome()
                     } catch (e: Exception){
+                        val appContext = requireContext().applicationContext
                         MainScope().launch {
                             Handler(Looper.getMainLooper())
                                 .postDelayed({
-                                    requireContext().sendBroadcast(Intent(chromeInstallAction))
+                                    appContext.sendBroadcast(Intent(chromeInstallAction))
                                 }, 1000L)
                         }
                     }
