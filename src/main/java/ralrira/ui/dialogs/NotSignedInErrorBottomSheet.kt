@@ -34,11 +34,15 @@ class NotSignedInErrorBottomSheet : BaseBottomSheet() {
             val launchIntent = requireContext().packageManager.getLaunchIntentForPackage("com.android.vending")
             if (launchIntent != null) {
                 startActivity(launchIntent)
-            } else
+            } else {
+                val message = getString(R.string.no_google_play_error_exp)
+                // The sheet's own view is gone by then, so the screen under it shows the message.
+                val host = requireParentFragment()
                 Handler(Looper.getMainLooper())
                     .postDelayed({
-                        showMessage(getString(R.string.no_google_play_error_exp))
+                        host.showMessage(message)
                     }, 150L)
+            }
             // Runs in both branches, so the sheet always closes on sign-in.
             dismiss()
         }
