@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import ralrira.ui.dialogs.BaseDialog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.views.CountrySearchView
@@ -30,9 +31,12 @@ class SelectCountryCodeDialog : BaseDialog() {
 
     /**
      * Last full list from the view model. Every query filters this copy, so a query typed before
-     * the list loads matches nothing.
+     * the list loads matches nothing until the list arrives.
      */
     private var countries: List<Country> = emptyList()
+
+    private var searchWatcher: TextWatcher? = null
+    private val collectJobs = mutableListOf<Job>()
 
     override fun onStart() {
         super.onStart()
@@ -40,7 +44,7 @@ class SelectCountryCodeDialog : BaseDialog() {
 
         showKeyboard(layout.etSearchCountry)
 
-        layout.etSearchCountry.addTextChangedListener(object : TextWatcher{
+        searchWatcher = object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -53,37 +57,24 @@ class SelectCountryCodeDialog : BaseDialog() {
 
             override fun afterTextChanged(p0: Editable?) = Unit
 
-        })
+        }.also { layout.etSearchCountry.addTextChangedListener(it) }
 
-        lifecycleScope.launch {
+        collectJobs += lifecycleScope.launch {
             viewModel.countries.collectLatest {
                 countries = it
-                adapter.submitList(countries)
+                // A query already in the field is applied to the new list.
+                val query = layout.etSearchCountry.text.toString()
+                adapter.submitList(if (query.isEmpty()) countries else filterCountries(query))
             }
         }
 
-        lifecycleScope.launch {
+        collectJobs += lifecycleScope.launch {
             viewModel.query.collectLatest {
                 // A cleared field shows the full list again and scrolls back to the top.
                 if (it.isEmpty()) adapter.submitList(countries) {
                     scrollToTopOnEmpty()
                 }else{
-                    // Digits or a leading "+" search by dialing code, anything else by country name
-                    val result = if (TextUtils.isDigitsOnly(it) || it.startsWith("+", ignoreCase = true)){
-                        // A lone "+" leaves an empty code, which returns the whole list unsorted.
-                        // "+49" is matched as "49".
-                        val code = it.removePrefix("+")
-                        // sortedBy applies only to the filtered branch. Shorter codes come first,
-                        // so "1" sorts before "1242" for query "1".
-                        if (code.isEmpty()) countries else countries.filter { country -> country.countryCode.startsWith(code, ignoreCase = true) }
-                            .sortedBy { country -> country.countryCode.count()}
-                    }else{
-
-                         // Name search is a case-insensitive prefix match, sorted alphabetically.
-                         countries.filter {
-                                country -> country.name.startsWith(it, ignoreCase = true)
-                         }.sortedBy { country -> country.name  }
-                     }
+                    val result = filterCountries(it)
                     adapter.submitList(result) {
                         scrollToTopOnResult()
                     }
@@ -114,6 +105,33 @@ class SelectCountryCodeDialog : BaseDialog() {
     }
     private fun scrollToTopOnResult() {
         layout.rvSelectCountryCode.scrollToPosition(0)
+    }
+
+    override fun onStop() {
+        searchWatcher?.let { layout.etSearchCountry.removeTextChangedListener(it) }
+        searchWatcher = null
+        collectJobs.forEach { it.cancel() }
+        collectJobs.clear()
+        super.onStop()
+    }
+
+    private fun filterCountries(query: String): List<Country> {
+        // Digits or a leading "+" search by dialing code, anything else by country name
+        return if (TextUtils.isDigitsOnly(query) || query.startsWith("+", ignoreCase = true)){
+            // A lone "+" leaves an empty code, which returns the whole list unsorted.
+            // "+49" is matched as "49".
+            val code = query.removePrefix("+")
+            // sortedBy applies only to the filtered branch. Shorter codes come first,
+            // so "1" sorts before "1242" for query "1".
+            if (code.isEmpty()) countries else countries.filter { country -> country.countryCode.startsWith(code, ignoreCase = true) }
+                .sortedBy { country -> country.countryCode.count()}
+        }else{
+
+            // Name search is a case-insensitive prefix match, sorted alphabetically.
+            countries.filter {
+                    country -> country.name.startsWith(query, ignoreCase = true)
+            }.sortedBy { country -> country.name  }
+        }
     }
 
 
