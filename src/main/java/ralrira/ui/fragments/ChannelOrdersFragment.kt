@@ -47,6 +47,8 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
 
     var launchedFromChannel = false
 
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -147,6 +149,13 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
         ordersAdapter.refresh()
     }
 
+    override fun onDestroyView() {
+        loadStateListener?.let { ordersAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        refreshRequested = false
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.setUsername(args.username)
 
@@ -213,7 +222,7 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
 
         // updateVisibility runs first. showErrorState and showEmptyState then override its result,
         // for example by hiding the list again when it is empty.
-        ordersAdapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             updateVisibility(loadState)
             if (loadState.source.refresh is LoadState.Error) {
                 showErrorState()
@@ -230,7 +239,7 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
                 showEmptyState()
             }
 
-            if (loadState.source.refresh is LoadState.NotLoading) {
+            if (loadState.source.refresh is LoadState.NotLoading || loadState.source.refresh is LoadState.Error) {
                 // Clearing the flag here ends the swipe spinner only after the requested reload
                 // has finished.
                 if (refreshRequested) {
@@ -240,6 +249,8 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
                 }
             }
         }
+        loadStateListener = listener
+        ordersAdapter.addLoadStateListener(listener)
 
         ordersAdapter.setOnItemClick {
             AnalyticsEvents.logEvent231()
