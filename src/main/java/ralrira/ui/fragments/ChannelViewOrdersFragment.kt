@@ -41,6 +41,7 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
     private val viewModel by viewModels<ChannelViewOrdersViewModel>()
     private val ordersAdapter = ChannelViewOrdersAdapter()
     private val chipsAdapter = ChipsAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     lateinit var pbSearching: ProgressBar
     lateinit var errorView: ErrorView
@@ -199,7 +200,7 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
             viewModel.chipStates.collectLatest { chips -> chipsAdapter.submitList(chips) }
         }
 
-        ordersAdapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             applyLoadStates(loadState)
 
             if (loadState.source.refresh is LoadState.Error) {
@@ -216,12 +217,14 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
 
             // Ends a swipe refresh: the spinner stops and the list returns to the top, because the
             // refreshed data starts from the first page.
-            if (loadState.source.refresh is LoadState.NotLoading && refreshPending) {
+            if (loadState.source.refresh !is LoadState.Loading && refreshPending) {
                 refreshPending = false
                 swipeRefreshLayout.isRefreshing = false
                 rv.scrollToPosition(0)
             }
         }
+        ordersAdapter.addLoadStateListener(listener)
+        loadStateListener = listener
 
         ordersAdapter.setOnStopReasonSelected {
             AnalyticsEvents.logStopReasonOpened()
@@ -261,6 +264,13 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
         }
     }
 
+
+    override fun onDestroyView() {
+        loadStateListener?.let { ordersAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        refreshPending = false
+        super.onDestroyView()
+    }
 
     companion object {
         private var firstLoad = false
