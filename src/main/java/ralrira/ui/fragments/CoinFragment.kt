@@ -84,6 +84,7 @@ class CoinFragment : Fragment() {
     private var tabKeys = mutableListOf<String>()
 
     private fun buildTabs(): List<Fragment> {
+        tabKeys.clear()
         val tabs = mutableListOf<Fragment>()
         val prefs = PreferencesRepo.invoke(-1)
         // A missing tab setting means the tab is shown normally
@@ -299,9 +300,11 @@ class CoinFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
 
         // Attach tab listener after tabs are created
-        Handler(Looper.getMainLooper()).postDelayed({
-             attachTabListener()
-           }, 1000)
+        if (savedInstanceState != null) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                 attachTabListener()
+               }, 1000)
+        }
     }
 }
 
