@@ -76,9 +76,10 @@ class GiftFragment : Fragment() {
                     // The flag is reset before the message is posted, so each true value leads to
                     // one message and the false that follows is ignored by this collector.
                     requireViewModel().joinFlow.emit(false)
-                    // The 100 ms delay runs on the main looper; the lambda uses getString and
-                    // requireMainFragment, which throw if the fragment has been detached by then.
+                    // The 100 ms delay runs on the main looper; the lambda returns early if the
+                    // view is gone by then, as showMessage, getString and requireMainFragment would throw.
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (view == null) return@postDelayed
                         val message = getString(R.string.something_went_wrong)
                         showMessage(message, anchor = requireMainFragment().binding.messageAnchor)
                     }, 100)
@@ -93,6 +94,7 @@ class GiftFragment : Fragment() {
                     // ms later through MainFragment's controller.
                     requireViewModel().completedFlow.emit(false)
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (!isAdded) return@postDelayed
                         requireMainFragment().findNavController()
                                 .navigate(
                                         MainNavDirections.messageDialog(
@@ -220,6 +222,11 @@ class GiftFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        requireLayout().rvGift.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
 
@@ -230,6 +237,7 @@ class GiftFragment : Fragment() {
             if (bundle.containsKey("NO_NET_CODE_BUNDLE_KEY")) {
                 if (bundle.getBoolean("NO_NET_CODE_BUNDLE_KEY"))
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (view == null) return@postDelayed
                         val message = getString(R.string.internet_error)
                         showMessage(message, anchor = requireMainFragment().binding.messageAnchor)
                     }, 100)
@@ -238,6 +246,7 @@ class GiftFragment : Fragment() {
                 // inviteLimit from the view model.
                 if (bundle.getBoolean("ENTER_INVITE_CODE_BUNDLE_KEY"))
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (!isAdded) return@postDelayed
                         requireMainFragment().findNavController()
                                 .navigate(
                                         MainNavDirections.messageDialog(
