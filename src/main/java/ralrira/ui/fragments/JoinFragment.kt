@@ -89,6 +89,11 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
         return JoinChannelView(requireContext())
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         try {
             // Removal must target the same NotificationCenter index and the same three ids
@@ -274,8 +279,8 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val v = view as JoinChannelView
         v.toolbar.setupWithNavController(findNavController())
-        // The flag is set on the activity window, not on this fragment's view, and nothing in this
-        // class clears it.
+        // The flag is set on the activity window, not on this fragment's view, and is cleared when
+        // the view is destroyed.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         launchInFragment {
@@ -586,10 +591,10 @@ class JoinFragment : Fragment(), NotificationCenter.NotificationCenterDelegate {
             viewModel.reportChannel(s)
         } else if (id == NotificationCenter.onTelegramAccountLogout) {
             viewModel.onAccountLogout()
-            // Popping is delayed by 200 ms after onAccountLogout and is not tied to the view's
-            // lifecycle.
+            // Popping is delayed by 200 ms after onAccountLogout and is skipped if the fragment
+            // is no longer added by then.
             Handler(Looper.getMainLooper()).postDelayed({
-                findNavController().popBackStack()
+                if (isAdded) findNavController().popBackStack()
             }, 200)
         }
     }
