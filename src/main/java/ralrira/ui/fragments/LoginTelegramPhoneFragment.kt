@@ -343,12 +343,12 @@ class LoginTelegramPhoneFragment : Fragment() {
                 val pn = getDigitsFromString(phoneNumber)
                 val pln = getDigitsFromString(PreferencesRepo.getInstance(accountIndex).needVerifyBotPhone)
 
-                // The match uses containment, not equality: a stored number matches when it
-                // contains the entered digits anywhere.
-                if ((PreferencesRepo.getInstance(accountIndex).isNeedVerifyBot && pln.contains(pn))) {
+                // The match uses equality: a stored number matches only when its digits equal
+                // the entered digits.
+                if ((PreferencesRepo.getInstance(accountIndex).isNeedVerifyBot && pln == pn)) {
                     index = accountIndex
                     break
-                } else if (phones.isNotEmpty() && phones.contains(pn)) {
+                } else if (phones.isNotEmpty() && phones == pn) {
                     isAlreadyLoggedIn = true
                     break
                 }
