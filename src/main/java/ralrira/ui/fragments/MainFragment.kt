@@ -225,7 +225,7 @@ class MainFragment : Fragment() {
             // the view is created again.
             ApplicationLoader.shouldGoToNotificationReorder = false
             Handler(Looper.getMainLooper()).postDelayed(
-                { binding.bnvMain.setSelectedItemId(R.id.home_nav_graph) },
+                { _binding?.bnvMain?.setSelectedItemId(R.id.home_nav_graph) },
                 /* delayMillis = */ 500
             )
         } else if (ApplicationLoader.shouldGoToNotificationHistory) {
