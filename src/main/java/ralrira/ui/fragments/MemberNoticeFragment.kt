@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
-import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -123,9 +123,13 @@ class MemberNoticeFragment : Fragment() {
                                             // of each word is resized.
                                             val start = timeText.indexOf(word, 0, true)
                                             val end = start + word.length
-                                            setSpan(object : CharacterStyle() {
+                                            setSpan(object : MetricAffectingSpan() {
                                                 override fun updateDrawState(ds: TextPaint) {
                                                     ds.textSize = Metrics.dpToPx(14f)
+                                                }
+
+                                                override fun updateMeasureState(textPaint: TextPaint) {
+                                                    textPaint.textSize = Metrics.dpToPx(14f)
                                                 }
                                             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                         }
