@@ -45,6 +45,7 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
     private val pagingAdapter = MyOrdersChannelsAdapter()
     private val chipsAdapter = ChipsAdapter()
     private val viewModel by viewModels<MyMemberOrdersViewModel>()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rvMyOrders = ViewCompat.requireViewById(view, R.id.rvMyOrdersMember)
@@ -69,7 +70,7 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
 
         // updateLoadStates runs first and hides the error view for any non-error refresh, so the
         // empty-state check below must come after it to show the view again.
-        pagingAdapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
 
             updateLoadStates(loadStates)
 
@@ -84,6 +85,8 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
                 emptyState = false
             }
         }
+        loadStateListener = listener
+        pagingAdapter.addLoadStateListener(listener)
 
         pagingAdapter.setOnClick { order ->
             findNavController().navigate(MainNavDirections.channelOrder(order.title, order.username, order.tgChannelId))
@@ -95,6 +98,12 @@ class MyMemberOrdersFragment: Fragment(R.layout.my_member_orders_fragment) {
 
         errorView.btnErrorAction.setOnClickListener { onRetryClick() }
 
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun showEmptyState() {
