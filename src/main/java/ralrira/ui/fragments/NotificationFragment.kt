@@ -54,7 +54,7 @@ class NotificationFragment : Fragment() {
             viewModel.getNotifications().collectLatest { notificationList ->
                 adapter.submitList(notificationList) {
                     // The view may already be gone when the list diff finishes
-                    if (view == null) return@submitList
+                    if (this@NotificationFragment.view == null) return@submitList
                     // Acts only when the first row is already showing, so a user scrolled further
                     // down keeps their place.
                     if (requireLayout().rvNotification.getFirstVisibleItemPosition() == 0) {
