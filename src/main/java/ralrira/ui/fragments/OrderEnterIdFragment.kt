@@ -135,6 +135,7 @@ class OrderEnterIdFragment : Fragment() {
             // Navigation is posted 200 ms later on the main thread instead of running inside the
             // callback. State 1 opens the member sheet; any other state opens the view sheet.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 if (viewModel.state == 1)
                     findNavController().navigate(R.id.orderMemberBottomSheet)
                 else {
@@ -150,6 +151,7 @@ class OrderEnterIdFragment : Fragment() {
             // runs.
             viewModel.setServerUsername(viewModel.username)
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded && !viewModel.memberOrder.byCoin) return@postDelayed
                 if (viewModel.memberOrder.byCoin) {
                     viewModel.orderMemberByCoin()
                 } else if (PaymentGateway.paymentGateway == "google") {
@@ -182,6 +184,7 @@ class OrderEnterIdFragment : Fragment() {
         viewModel.setPayViewAction {
             viewModel.setServerUsername(viewModel.username)
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded && !viewModel.viewOrder.viewPackage.by_coin) return@postDelayed
                 if (viewModel.viewOrder.viewPackage.by_coin)
                     viewModel.orderViewByCoin()
                 else {
@@ -213,7 +216,7 @@ class OrderEnterIdFragment : Fragment() {
         launchWithLifecycle {
             viewModel.memberResultChannel.collectLatest { item ->
                 Handler(Looper.getMainLooper()).postDelayed(
-                    { handleMemberResult(item, enterIdLayout) }, 100
+                    { if (isAdded) handleMemberResult(item, enterIdLayout) }, 100
                 )
             }
         }
@@ -221,7 +224,7 @@ class OrderEnterIdFragment : Fragment() {
         launchWithLifecycle {
             viewModel.viewResultChannel.collectLatest { item ->
                 Handler(Looper.getMainLooper()).postDelayed(
-                    { handleViewResult(item, enterIdLayout) }, 100
+                    { if (isAdded) handleViewResult(item, enterIdLayout) }, 100
                 )
             }
         }
