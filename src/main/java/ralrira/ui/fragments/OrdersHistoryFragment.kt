@@ -35,6 +35,7 @@ class OrdersHistoryFragment: Fragment() {
 
     private val viewModel: OrdersHistoryViewModel by viewModels()
     private val adapter = OrdersHistoryAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * This fragment must sit two levels below MainFragment. Any other nesting makes the cast
@@ -116,6 +117,12 @@ class OrdersHistoryFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return OrderHistoryLayout(requireContext())
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
 
@@ -204,7 +211,7 @@ class OrdersHistoryFragment: Fragment() {
                 }
             }
 
-            adapter.addLoadStateListener { states ->
+            val listener: (CombinedLoadStates) -> Unit = { states ->
                 updateLoadStates(states, view)
 
                 //Empty View
@@ -221,6 +228,8 @@ class OrdersHistoryFragment: Fragment() {
                     recyclerView.scrollToPosition(0)
                 }
             }
+            loadStateListener = listener
+            adapter.addLoadStateListener(listener)
 
         }
 
