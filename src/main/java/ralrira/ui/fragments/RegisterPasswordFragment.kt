@@ -39,7 +39,7 @@ class RegisterPasswordFragment : Fragment() {
   /**
    * Valid only after onCreateView has returned the layout.
    */
-  private val layout by lazy { requireView() as RegisterPasswordLayout }
+  private val layout get() = requireView() as RegisterPasswordLayout
   private val viewModel: RegisterViewModel by navGraphViewModels(R.id.register_nav_graph)
   // Set while the visibility toggle changes the transformation, so the resulting text change is ignored.
   private var passwordToggled = false
