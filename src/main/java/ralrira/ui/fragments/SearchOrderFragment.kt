@@ -39,6 +39,7 @@ class SearchOrderFragment : Fragment() {
      */
     private val viewModel by navGraphViewModels<SearchOrdersViewModel>(R.id.searchOrderNavGraph)
     private val adapter = ChatSearchAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * Valid only while the view exists; onCreateView always returns a SearchOrderLayout, so the
@@ -73,6 +74,12 @@ class SearchOrderFragment : Fragment() {
     override fun onPause() {
         layout.et.hideKeyboard()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,13 +119,15 @@ class SearchOrderFragment : Fragment() {
             viewModel.searchChat(pos, chatId, chatUsername)
         }
 
-        adapter.addLoadStateListener {
+        val listener: (CombinedLoadStates) -> Unit = {
             // shown only when a finished search for a non-empty query returned no items
             layout.tvNoSearchResult.isInvisible = !(it.source.refresh is LoadState.NotLoading &&
                     it.append.endOfPaginationReached &&
                     !layout.et.text.isNullOrEmpty() && adapter.itemCount < 1)
             updateLoadStates(it)
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
         layout.et.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
