@@ -63,8 +63,9 @@ class SettingFragment : Fragment() {
 
                         // The language is saved first; applying it runs on the main looper 200 ms
                         // later, outside the try block.
+                        val appContext = requireContext().applicationContext
                         Handler(Looper.getMainLooper()).postDelayed({
-                            LocaleManager.applyLanguage(requireActivity(), selectedLanguage, true)
+                            LocaleManager.applyLanguage(appContext, selectedLanguage, true)
                         }, 200)
                     }catch (e:Exception){
 
