@@ -183,6 +183,12 @@ class TelegramAccountsFragment : Fragment() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
 }
 
 /** The click helper in the form this screen calls it. */
