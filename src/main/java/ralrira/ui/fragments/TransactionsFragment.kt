@@ -40,6 +40,8 @@ class TransactionsFragment : Fragment(R.layout.transaction_fragment) {
 
     private val pagingAdapter = TransactionListAdapter()
 
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+
     private val chipAdapter = ChipsAdapter()
     private val viewModelLazy = viewModels<TransactionsViewModel>()
     private val viewModel: TransactionsViewModel get() = viewModelLazy.value
@@ -82,7 +84,7 @@ class TransactionsFragment : Fragment(R.layout.transaction_fragment) {
 
         // applyToLayout must run first: it hides errorView whenever refresh is not an error, so
         // the empty and error states are applied on top of it.
-        pagingAdapter.addLoadStateListener { state: CombinedLoadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { state: CombinedLoadStates ->
             state.applyToLayout()
             // Empty state only when refresh has finished, no more pages can be appended and the
             // adapter holds no items.
@@ -91,6 +93,8 @@ class TransactionsFragment : Fragment(R.layout.transaction_fragment) {
             }
             if (state.source.refresh is LoadState.Error) showConnectionError()
         }
+        loadStateListener = listener
+        pagingAdapter.addLoadStateListener(listener)
 
         layout.errorView.btnErrorAction.setOnClickAction {
             // The retry is classified by the title text that showConnectionError set; any other
@@ -103,6 +107,12 @@ class TransactionsFragment : Fragment(R.layout.transaction_fragment) {
         }
     }
 
+
+    override fun onDestroyView() {
+        loadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
+    }
 
     // Shows the empty message that matches the currently selected chip.
     private fun showEmptyState() {
