@@ -30,6 +30,7 @@ class TransferCoinHistoryFragment: Fragment() {
 
     private val viewModel: TransferCoinHistoryViewModel by viewModels()
     private val adapter = TransferCoinHistoryAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * Valid only while the view exists, because onCreateView returns a TransferCoinHistoryView as
@@ -114,7 +115,7 @@ class TransferCoinHistoryFragment: Fragment() {
 
         // updateLoadStates runs first, and then the empty or error state overrides its visibility
         // choices.
-        adapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
             updateLoadStates(loadStates)
             // Refresh finished and nothing more to load, but the list is empty
             if (loadStates.source.refresh is LoadState.NotLoading
@@ -127,6 +128,8 @@ class TransferCoinHistoryFragment: Fragment() {
                 showErrorState()
             }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
 
         requireLayout().errorView.btnErrorAction.setOnClickAction {
             // The event is chosen by matching the shown title against the strings set in
@@ -139,6 +142,12 @@ class TransferCoinHistoryFragment: Fragment() {
             }
             adapter.retry()
         }
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
 }
