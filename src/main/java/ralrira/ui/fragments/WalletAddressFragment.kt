@@ -147,14 +147,13 @@ class WalletAddressFragment : Fragment(){
                 formatNumber(amountRemaining,true)
             )
             getBinding().seekBar.isVisible = true
-            // With a price of 50 and a balance of 12.5, percent is 25, so the loop sets progress 0
-            // through 24 at 10 ms each, about a quarter second.
+            // With a price of 50 and a balance of 12.5, percent is 25, so the loop sets progress 1
+            // through 25 at 10 ms each, about a quarter second.
             val percent =
                 ((balanceValue * 100) / getPriceUsdt())
             // Animates the progress up to the paid percentage.
             for (i in 0 until percent.toInt()) {
-                getBinding().seekBar.progress =
-                    if (percent.toInt() == 100) (i + 1) else i
+                getBinding().seekBar.progress = i + 1
                 delay(10)
             }
         }
@@ -188,6 +187,7 @@ class WalletAddressFragment : Fragment(){
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             setDrawableTint(R.attr.colorPrimary)
             setOnClickAction{
+                val bitmap = qrBitmap ?: return@setOnClickAction
                 // MediaStore date columns are in seconds, hence the division of the millisecond
                 // clock.
                 val timestamp = System.currentTimeMillis() / 1000
@@ -202,10 +202,12 @@ class WalletAddressFragment : Fragment(){
                 try {
                     // PNG is lossless, so the quality argument of 0 has no effect on the output.
                     resolver.openOutputStream(uri!!).use { outputStream ->
-                        qrBitmap!!.compress(Bitmap.CompressFormat.PNG, 0, outputStream!!)
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream!!)
                     }
                 } catch (e: IOException) {
+                    FileLog.e(e)
                     resolver.delete(uri!!, null, null)
+                    return@setOnClickAction
                 }
                 // The image and the address text are sent together so targets that drop one still
                 // get the other.
