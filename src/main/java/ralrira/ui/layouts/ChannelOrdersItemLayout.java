@@ -752,7 +752,8 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         // ellipsis (set in the constructor), so a long tracking number is cut short instead of
         // wrapping. At 1080 px, a 250 px title and 258 px for the 86, it gets at most 572 px.
         this.tvTrackingNumberSub.measure(MeasureSpecs.atMost(size - this.tvTrackingNumberTitle.getMeasuredWidth() - metrics.dpToPxInt(86)), MeasureSpecs.exactly(metrics.dpToPxInt(48)));
-        // A row that is not VISIBLE adds neither its height nor its gap.
+        // A row that is not VISIBLE adds neither its height nor its gap, except left-in-week, whose
+        // slot onLayout always keeps.
         int endDateHeight = this.tvEndDateTitle.getVisibility() == 0 ? this.tvEndDateSub.getMeasuredHeight() + metrics.dpToPxInt(32) : 0;
         // The reason row is counted by its value's height plus 8, unlike the other rows, which add
         // their title height plus 32. The value is measured exactly 48 tall.
@@ -760,7 +761,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         int orderTypeHeight = this.tvOrderTypeTitle.getVisibility() == 0 ? this.tvOrderTypeTitle.getMeasuredHeight() + metrics.dpToPxInt(32) : 0;
         int startDateHeight = this.tvStartDateTitle.getVisibility() == 0 ? this.tvStartDateSub.getMeasuredHeight() + metrics.dpToPxInt(32) : 0;
         int statusHeight = this.tvStatusTitle.getVisibility() == 0 ? this.tvStatusTitle.getMeasuredHeight() + metrics.dpToPxInt(32) : 0;
-        int leftInWeekHeight = this.tvLeftInWeekTitle.getVisibility() == 0 ? this.tvLeftInWeekTitle.getMeasuredHeight() + metrics.dpToPxInt(32) : 0;
+        int leftInWeekHeight = this.tvLeftInWeekTitle.getMeasuredHeight() + metrics.dpToPxInt(32);
         int countryHeight = this.tvCountryTitle.getVisibility() == 0 ? this.tvCountryTitle.getMeasuredHeight() + metrics.dpToPxInt(32) : 0;
         int coinReturnedHeight = 0;
         if (this.tvCoinReturnedTitle.getVisibility() == 0) {
