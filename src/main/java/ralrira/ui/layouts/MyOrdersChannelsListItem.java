@@ -176,7 +176,7 @@ public final class MyOrdersChannelsListItem extends ViewGroup {
             chatImgStart = Metrics.instance.dpToPxInt(16);
             titleEnd = this.ivSearchHistory.getMeasuredWidth() + chatImgStart;
         } else {
-            titleEnd = r - Metrics.instance.dpToPxInt(16);
+            titleEnd = width - Metrics.instance.dpToPxInt(16);
             chatImgStart = titleEnd - this.ivSearchHistory.getMeasuredWidth();
         }
 
