@@ -91,7 +91,7 @@ class LogUtil(private val accountId: Int) {
             val zoneMinuteString = "${abs(hourOffset).twoDigits()}:${abs(minuteOffset).twoDigits()}"
             val sign = if (hourOffset < 0) "-" else "+"
 
-            "$year-${month.twoDigits()}-${day.twoDigits()} ${hour.twoDigits()}:${minute.twoDigits()}:${second.twoDigits()}.$millis (UTC$sign$zoneMinuteString)"
+            "$year-${month.twoDigits()}-${day.twoDigits()} ${hour.twoDigits()}:${minute.twoDigits()}:${second.twoDigits()}.${"%03d".format(Locale.US, millis)} (UTC$sign$zoneMinuteString)"
         }
     }
 
