@@ -36,8 +36,8 @@ class ChannelMemberOrdersViewModel : UserSpecificViewModel() {
         // Each filter value builds a fresh Pager of 50-item pages, and flatMapLatest drops the
         // previous one. username must be set before the list is collected, because the factory
         // reads it on first load.
-        Pager(config = PagingConfig(pageSize = 50, enablePlaceholders = false), pagingSourceFactory = { ChannelMemberOrdersDataSource(remoteRepo, username, it) }).flow.cachedIn(viewModelScope)
-    }
+        Pager(config = PagingConfig(pageSize = 50, enablePlaceholders = false), pagingSourceFactory = { ChannelMemberOrdersDataSource(remoteRepo, username, it) }).flow
+    }.cachedIn(viewModelScope)
 
     fun getFilterType() = filterType as
             MutableStateFlow<String>
