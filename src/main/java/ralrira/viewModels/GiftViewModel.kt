@@ -92,7 +92,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
                     // The loads above only launch their coroutines, so completion is signalled
                     // before the list has actually been rebuilt.
                     completedFlow.emit(true)
-                } else if (id != NotificationCenter.joinRalriraFailed) {
+                } else if (id == NotificationCenter.joinRalriraFailed) {
                     joinFlow.emit(true)
                 }
             }
@@ -104,6 +104,7 @@ class GiftViewModel : UserSpecificViewModel(), NotificationCenter.NotificationCe
      * this model.
      */
     override fun removeObservers() {
+        refreshTimer.cancel()
         notificationCenter.removeObserver(
             this,
             NotificationCenter.joinRalriraFailed
