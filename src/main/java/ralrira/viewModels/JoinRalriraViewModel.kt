@@ -4,8 +4,10 @@ import android.content.Context
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import app.locale.LocaleUtils
 import ralrira.UserSpecificViewModel
 import org.telegram.messenger.ApplicationLoader
@@ -39,6 +41,8 @@ class JoinRalriraViewModel :
     fun joinChannel() = viewModelScope.launch {
         resultFlow.emit(ApiCallState.Loading<Any>())
         attempts.emit(1)
+        statusMessage = null
+        joinTimer.finished = false
         joinTimer.start()
         val username = if (LocaleUtils.isPersianLocale())
             preferences.farsiChannelUsername
@@ -100,6 +104,8 @@ class JoinRalriraViewModel :
                 )
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ex.message?.also {
                 // FLOOD_WAIT_ errors are not reported. An exception with a null message is always
@@ -108,8 +114,11 @@ class JoinRalriraViewModel :
                     FirebaseCrashlytics.getInstance().recordException(ex)
                 }
             } ?: FirebaseCrashlytics.getInstance().recordException(ex)
-            // Tries again with the same username
-            joinByUsername(postUrlUsername)
+            // Tries again with the same username until the join timeout has fired
+            if (!joinTimer.finished) {
+                yield()
+                joinByUsername(postUrlUsername)
+            }
         }
     }
 
@@ -178,12 +187,15 @@ class JoinRalriraViewModel :
         countDownInterval: Long,
         val model: JoinRalriraViewModel
     ) : CountDownTimer(millisInFuture, countDownInterval) {
+        var finished = false
+
         override fun onTick(millisUntilFinished: Long) {}
 
         /**
          * A timeout emits Failed with no exception or response body.
          */
         override fun onFinish() {
+            finished = true
             model.viewModelScope.launch {
                 model.resultFlow.emit(ApiCallState.Failed<Any>())
             }
