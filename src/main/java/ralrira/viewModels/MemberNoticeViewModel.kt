@@ -32,6 +32,11 @@ class MemberNoticeViewModel()  : UserSpecificViewModel() {
     fun openWallet(){
         globalPreferences.isMemberNoticeAgreed = true
     }
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
     private class WalletCountDownTimer(
         millisInFuture: Long,
         countDownInterval: Long, val model: MemberNoticeViewModel,
