@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.model.ChatBundlesListModel
 import app.model.ViewBundlePriceDetails
@@ -48,6 +50,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     val errorCodeEvents = MutableSharedFlow<Int>()
     private var selectedPostCount: Int = 0
     private var pendingOrder: TokenError? = null
+    private val listMutex = Mutex()
     private val lastTokenErrorFlow by lazy {
         // Type 2 matches the value that failed purchases are saved with in the send methods.
         accountRoomRepo.getUserFlow(2, "")
@@ -107,7 +110,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
     }
 
     suspend fun handleList() {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { listMutex.withLock {
             // Reads the current selection rather than the postCount field set by the collector.
             val postCount = selectedFilter.first()
             // 0 is the initial selectedFilter value, before any bundles have loaded, so nothing is
@@ -294,7 +297,7 @@ class OrderViewViewModel : UserSpecificViewModel() {
             }
             items.emit(itemList)
             viewState.emit(ApiCallState.Success(null))
-        }
+        } }
     }
 
     fun resendToken() = viewModelScope.launch {
