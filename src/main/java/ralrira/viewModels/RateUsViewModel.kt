@@ -56,7 +56,7 @@ class RateUsViewModel : UserSpecificViewModel() {
     private fun buildFeedbackMessage(message: String): String {
         val sdkVersion = Build.VERSION.SDK_INT
         // Uses the stored number when there is no current user or its phone is null.
-        return "message: " + message + "Package name:<br>gram.members.android<br><br>SDK:<br>" + sdkVersion + "<br><br>phone number:<br>" + (currentUser?.phone
+        return "message: " + message + "<br><br>Package name:<br>gram.members.android<br><br>SDK:<br>" + sdkVersion + "<br><br>phone number:<br>" + (currentUser?.phone
             ?: accountPreferences.userNumber) + "<br><br>model:<br>" + mobileModel
     }
 
