@@ -103,6 +103,8 @@ class RecentChangesBottomSheetViewModel : UserSpecificViewModel() {
         bufferedReader.readText().run {
             // read text data
             bufferedReader.close()
+            showAddedHeader = true
+            showFixedHeader = true
             // Each entry starts with "*". Text before the first "*" is dropped, and so is any
             // entry with neither keyword.
             split(Regex("\\*")).forEach {
