@@ -162,6 +162,12 @@ class RegisterPhoneVerificationViewModel : UserSpecificViewModel() {
         }
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     /** The forms the screens call. */
     @JvmName("setVerificationCodeValue")
     fun setVerificationCode(value: String) { verificationCode = value }
