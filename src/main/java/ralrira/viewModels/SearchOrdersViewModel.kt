@@ -33,8 +33,8 @@ class SearchOrdersViewModel : UserSpecificViewModel() {
                 remoteRepo = remoteRepo,
                 query = query
             )
-        }.flow.cachedIn(viewModelScope)
-    }
+        }.flow
+    }.cachedIn(viewModelScope)
 
     private val pagedResults = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false)
