@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import gram.members.android.R
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -136,6 +137,7 @@ class SearchViewModel : UserSpecificViewModel() {
             getTelegramRepo().searchChats(searchQuery)
                 .filter { ChatObject.isChannel(it) && localResults.none { local -> local.id == it.id } }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e.message?.contains("FLOOD_WAIT_") != true) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
