@@ -288,7 +288,10 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
             listFlow.emit(finalList)
             return@launch
         }
-        paused = false
+        if (paused) {
+            paused = false
+            restartTimer()
+        }
 
         if (tempList.isNotEmpty()) {
 
