@@ -56,6 +56,12 @@ class TransferCoinViewModel : UserSpecificViewModel() {
         countDownTimer?.start()
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     fun isValidEmail(email: String): Boolean {
         val pattern = Regex("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$")
         return pattern.matches(email)
