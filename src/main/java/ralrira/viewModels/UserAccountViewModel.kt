@@ -10,6 +10,7 @@ import app.locale.isPersianLocale
 import app.locale.truncateDecimals
 import app.model.MenuItem2
 import gram.members.android.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -73,6 +74,7 @@ class UserAccountViewModel : UserSpecificViewModel() {
                 loadInitialList()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The same IntRef is shared across calls: failures at 0 and 1 retry, the third failure
             // is recorded, so there are at most three attempts.
             if (retryCount.element < 2) {
