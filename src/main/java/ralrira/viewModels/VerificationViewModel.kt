@@ -320,6 +320,7 @@ class VerificationViewModel : UserSpecificViewModel(), NotificationCenter.Notifi
     }
 
     override fun onCleared() {
+        verificationTimer.cancel()
         // The observer is removed even on the TdLib path, where init never added it.
         NotificationCenter.getInstance(accountId)
             .removeObserver(this, NotificationCenter.didReceiveNewMessages)
