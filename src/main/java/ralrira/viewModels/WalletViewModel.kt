@@ -3,6 +3,7 @@ package ralrira.viewModels
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import ralrira.data.remote.ApiCallState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ralrira.UserSpecificViewModel
@@ -44,6 +45,7 @@ class WalletViewModel : UserSpecificViewModel() {
                 walletState.emit(ApiCallState.Failed(response = response))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             walletState.emit(ApiCallState.Failed<Any>(errorMessage = e.message))
         }
         // Runs after success and failure alike, so reloading continues every 60 seconds even after
@@ -55,5 +57,11 @@ class WalletViewModel : UserSpecificViewModel() {
         // Keeps a single pending timer; a manual reload restarts the countdown.
         timer?.cancel()
         timer = RefreshTimer(this).apply { start() }
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
     }
 }
