@@ -56,8 +56,8 @@ class ChannelViewOrdersViewModel : UserSpecificViewModel() {
     val orderPages = filterState.flatMapLatest { status ->
         Pager(PagingConfig(pageSize = 50, enablePlaceholders = false)) {
             ChannelViewOrdersDataSource(remoteRepo, username, status)
-        }.flow.cachedIn(viewModelScope)
-    }
+        }.flow
+    }.cachedIn(viewModelScope)
 
     fun loadStopReason(reasonId: Int) = viewModelScope.launch {
         // A reasonId of 0 is requested as 3.

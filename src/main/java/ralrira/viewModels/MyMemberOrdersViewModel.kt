@@ -68,8 +68,8 @@ class MyMemberOrdersViewModel()  : UserSpecificViewModel() {
             Pager(
                 config = PagingConfig(pageSize = 20, enablePlaceholders = false),
                 pagingSourceFactory = { MyMemberOrdersDataSource(remoteRepo, filter) }
-            ).flow.cachedIn(viewModelScope)
-        }
+            ).flow
+        }.cachedIn(viewModelScope)
 
     fun handleSelectedChips(title: String, filterType:Int) = viewModelScope.launch{
         val chips = chipsFlow.value

@@ -42,8 +42,7 @@ class MyViewOrdersViewModel : UserSpecificViewModel() {
         Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false),
             pagingSourceFactory = { MyViewOrdersDataSource(remoteRepo, it) })
             .flow
-            .cachedIn(viewModelScope)
-    }
+    }.cachedIn(viewModelScope)
 
     /**
      * This is a getter with no backing field, so the chipsState initializer above can use it.

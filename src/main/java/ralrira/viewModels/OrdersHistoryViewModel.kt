@@ -56,8 +56,8 @@ class OrdersHistoryViewModel : ViewModel() {
             // The list the adapters show: the filter row, then the orders.
             page.map<OrderHistory, OrderListModel> { OrderListModel.OrderHistoryModel(it) }
                 .insertHeaderItem(item = OrderListModel.FilterModel(it.first.first, it.first.second))
-        }.cachedIn(viewModelScope)
-    }
+        }
+    }.cachedIn(viewModelScope)
 
 
     fun filterOrders() = viewModelScope.launch {

@@ -54,8 +54,7 @@ class TransactionsViewModel : ViewModel() {
                 }
                     .flow
                     .map { page -> page.map { WalletItem.TransactionModel(it) } }
-                    .cachedIn(viewModelScope)
-            }
+            }.cachedIn(viewModelScope)
 
     fun filterList(
         selectedFilterIndex: Int
