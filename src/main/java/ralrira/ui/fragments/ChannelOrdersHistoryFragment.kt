@@ -38,6 +38,7 @@ class ChannelOrdersHistoryFragment : Fragment() {
     private val ordersHistoryViewModel: OrdersHistoryViewModel by viewModels()
 
     private val adapter = ChannelOrdersHistoryAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     private val navArgs by navArgs<ChannelOrdersHistoryFragmentArgs>()
 
     /**
@@ -157,7 +158,7 @@ class ChannelOrdersHistoryFragment : Fragment() {
             }
         }
 
-        adapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
             applyLoadState(loadStates)
 
             // This must run after applyLoadState. That call hides errorView whenever refresh is
@@ -181,8 +182,16 @@ class ChannelOrdersHistoryFragment : Fragment() {
                 layoutView.rv.scrollToPosition(0)
             }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
 
         layoutView.errorView.btnErrorAction.setOnClickAction { adapter.retry() }
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,6 +35,7 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
     lateinit var errorView: ErrorView
     private val pagingAdapter = ChannelsAdapter()
     private val chipsAdapter = ChipsAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * True while the empty state is shown, false after a refresh error. onErrorActionClick reads
@@ -155,7 +156,7 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
             }
         }
 
-        pagingAdapter.addLoadStateListener {
+        val listener: (CombinedLoadStates) -> Unit = {
             // Must run first. For NotLoading it hides errorView, and showEmptyState below then
             // shows it again for the empty case.
             updateVisibility(it)
@@ -172,6 +173,8 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
                 loadingInitial = false
             }
         }
+        loadStateListener = listener
+        pagingAdapter.addLoadStateListener(listener)
         pagingAdapter.setOnClick { channel ->
             findNavController().navigate(
                 MainNavDirections.goToChannelViewOrder(
@@ -186,5 +189,11 @@ class MyViewOrdersFragment : Fragment(R.layout.my_view_orders_fragment) {
         }
 
         errorView.btnErrorAction.setOnClickListener(::onErrorActionClick)
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 }
