@@ -77,6 +77,7 @@ public final class AutoJoinView extends ViewGroup {
 
    @Override
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+      r -= l; b -= t; l = 0; t = 0;
       // Children are stacked top-down from their measured heights. Nothing is anchored to the
       // bottom, so the sheet's height comes entirely from the sum in onMeasure.
       int knobTop = Metrics.instance.dpToPxInt(16);

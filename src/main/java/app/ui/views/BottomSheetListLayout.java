@@ -52,6 +52,7 @@ public final class BottomSheetListLayout  extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        right -= left; bottom -= top; left = 0; top = 0;
         int padding = Metrics.INSTANCE.dpToPxInt(24);
         int knobTop = Metrics.INSTANCE.dpToPxInt(16);
 

@@ -74,7 +74,8 @@ public final class CloneErrorView extends ViewGroup {
         return downloadButton;
     }
 
-    @Override protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
+    @Override protected void onLayout(final boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         final int globalTop = Metrics.INSTANCE.dpToPxInt(16);
 
         final int knobTop = globalTop;

@@ -154,6 +154,7 @@ public final class CoinPurchaseSheet extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int h = b - t;
         int w = r - l;
 

@@ -193,6 +193,7 @@ public final class CoinsBalanceView extends ViewGroup {
     // Children are measured here as well, stacked top to bottom; the firework covers the whole view.
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         // There is no onMeasure override, so each child is measured here just before it is laid
         // out. Every child gets a width of exactly r.
         int widthSpec = MeasureSpecs.exactlySpec(r);

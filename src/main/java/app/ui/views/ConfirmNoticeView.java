@@ -102,6 +102,7 @@ public final class ConfirmNoticeView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int top = Metrics.instance.dpToPxInt(16);
         int bottom = this.knob.getMeasuredHeight() + top;
         this.knob.layout((r / 2) - (this.knob.getMeasuredWidth() / 2), top, (r / 2) + (this.knob.getMeasuredWidth() / 2), bottom);

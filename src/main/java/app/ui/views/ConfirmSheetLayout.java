@@ -82,6 +82,7 @@ public final class ConfirmSheetLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int top = 0 + Metrics.INSTANCE.dpToPxInt(12);
         int bottom = top + knobView.getMeasuredHeight();
         knobView.layout(

@@ -88,6 +88,7 @@ public final class ConfirmSheetView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int w = r - l;
         int h = b - t;
         int top = Metrics.instance.dpToPxInt(16);

@@ -79,9 +79,9 @@ public final class DownloadDialogView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // The horizontal center is r / 2, which is the view's own center only when it is laid out
-        // at l = 0. In each block, the variable named left holds the right edge and the one named
-        // right holds the left edge.
+        r -= l; b -= t; l = 0; t = 0;
+        // The horizontal center is r / 2, which is half the width. In each block, the variable
+        // named left holds the right edge and the one named right holds the left edge.
         int top1 = Metrics.INSTANCE.dpToPxInt(16);
         int right1 = r / 2;
         int bottom1 = knob.getMeasuredHeight() + top1;

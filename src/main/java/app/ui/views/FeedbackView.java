@@ -109,6 +109,7 @@ public final class FeedbackView extends ViewGroup {
 
    @Override
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+      r -= l; b -= t; l = 0; t = 0;
       // onMeasure only fixes this view's own size, so every child is measured here, right before
       // it is placed. Moving a child's layout elsewhere means moving its measure call with it.
       this.knob.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());

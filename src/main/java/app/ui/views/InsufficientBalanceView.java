@@ -107,6 +107,7 @@ public final class InsufficientBalanceView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int top = Metrics.instance.dpToPxInt(16);
         int bottom = this.knob.getMeasuredHeight() + top;
         // The knob, title and icon are centered on r/2. With an odd measured width the laid-out

@@ -93,6 +93,7 @@ public final class IntroView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         // Each child is measured inside onLayout, right before it is placed. Width is left
         // unspecified so this button wraps its icon and text. Height is fixed at 48dp.
         bChangeLanguage.measure(unspecifiedSpec(), exactlySpec(Metrics.INSTANCE.dpToPxInt(48)));

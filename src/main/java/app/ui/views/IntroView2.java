@@ -44,6 +44,7 @@ public final class IntroView2 extends ViewGroup {
     // The title is centred vertically, the image sits above it and the description below it.
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        right -= left; bottom -= top; left = 0; top = 0;
         int width = right - left;
         // The title gets the full width less a 24dp inset on each side, the same edges it is laid
         // out with below. Its height comes from the text.

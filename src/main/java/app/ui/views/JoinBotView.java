@@ -79,6 +79,7 @@ public final class JoinBotView extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         // One exact width is shared by all children: the width minus 24dp on each side.
         int specWidth = MeasureSpecs.exactlySpec(r - (Metrics.instance.dpToPxInt(24) * 2));
         int specHeight = MeasureSpecs.unspecifiedSpec();

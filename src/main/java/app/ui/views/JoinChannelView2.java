@@ -89,6 +89,7 @@ public final class JoinChannelView2 extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int top = Metrics.INSTANCE.dpToPxInt(14);
         // The left edge is computed as half width + w/2 - w, so an odd measured width is kept
         // exactly. For a 1080px container and a 91px child this gives 494..585.

@@ -105,7 +105,8 @@ public final class LogoutConfirmView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
+    protected void onLayout(final boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         final Metrics metrics = Metrics.INSTANCE;
         int layoutX = metrics.dpToPxInt(16);
         // layoutX holds the knob's 16dp top offset here, not an x value.

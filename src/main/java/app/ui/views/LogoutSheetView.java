@@ -81,8 +81,8 @@ public final class LogoutSheetView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // The center comes from right alone, which equals half the width only when left is 0. The
-        // button positions below rely on the same condition.
+        right -= left; bottom -= top; left = 0; top = 0;
+        // right is the width here, so right / 2 is the horizontal center.
         int midPointX = right / 2;
         int knobTop = Metrics.instance.dpToPxInt(14);
         int knobBottom = knob.getMeasuredHeight() + knobTop;

@@ -98,7 +98,8 @@ public final class MakeChatPublicView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
+    protected void onLayout(final boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         final Metrics metrics = Metrics.INSTANCE;
         int layoutX = metrics.dpToPxInt(16);
         int layoutY = layoutX + knob.getMeasuredHeight();

@@ -81,6 +81,7 @@ public final class NotificationSettingsView extends ViewGroup {
 
    @Override
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+      r -= l; b -= t; l = 0; t = 0;
       int height = b - t;
       int width = r - l;
       // The icon, a 24dp gap and the text form one block centered vertically. At density 1 with a

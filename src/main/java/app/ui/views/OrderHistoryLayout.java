@@ -227,6 +227,7 @@ public final class OrderHistoryLayout extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        right -= left; bottom -= top; left = 0; top = 0;
         int h = bottom - top, w = right - left;
         container.measure(MeasureSpecs.exactlySpec(w), MeasureSpecs.exactlySpec(Metrics.INSTANCE.dpToPxInt(56)));
         container.layout(left, top, w, Metrics.INSTANCE.dpToPxInt(56));

@@ -34,6 +34,7 @@ public final class PaymentSuccessView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int ktop = Metrics.instance.dpToPxInt(14);
         knob.layout(r / 2 - knob.getMeasuredWidth() / 2,
                     ktop,

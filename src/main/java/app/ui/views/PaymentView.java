@@ -78,6 +78,7 @@ public final class PaymentView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        right -= left; bottom -= top; left = 0; top = 0;
         int width = right - left;
         int knobTop = Metrics.instance.dpToPxInt(16);
         int knobBottom = this.knob.getMeasuredHeight() + knobTop;

@@ -36,6 +36,7 @@ public final class RatePromptView extends ViewGroup {
     }
 
     @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         knob.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
         int ktop = Metrics.instance.dpToPxInt(16);
         int kbottom = knob.getMeasuredHeight() + ktop;

@@ -80,6 +80,7 @@ public final class RemoveFromListView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         // The gaps here (14 + 28 + 36 + 24 = 102dp) must stay in step with the 128dp in onMeasure,
         // which leaves 26dp under the buttons.
         int knobTop = Metrics.instance.dpToPxInt(14);

@@ -80,6 +80,7 @@ public final class SupportBottomSheetView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        right -= left; bottom -= top; left = 0; top = 0;
         int knobTop = Metrics.INSTANCE.dpToPxInt(12);
         int knobBottom = this.knob.getMeasuredHeight() + knobTop;
         BottomSheetKnob bottomSheetKnob = this.knob;

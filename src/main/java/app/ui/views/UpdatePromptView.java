@@ -25,6 +25,7 @@ public final class UpdatePromptView extends ViewGroup {
     private final FilledBigButton updateButton;
 
     @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         title.measure(MeasureSpecs.unspecifiedSpec(), MeasureSpecs.unspecifiedSpec());
         int ttop = Metrics.instance.dpToPxInt(88);
         int ttbottom = ttop + title.getMeasuredHeight();

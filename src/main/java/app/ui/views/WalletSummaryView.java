@@ -174,6 +174,7 @@ public final class WalletSummaryView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = 0; t = 0;
         int width = r - l;
 
         int top = Metrics.INSTANCE.dpToPxInt(16);
