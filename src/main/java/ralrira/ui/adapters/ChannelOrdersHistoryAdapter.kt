@@ -7,6 +7,7 @@ import android.text.SpannedString
 import android.text.TextPaint
 import android.text.format.DateUtils
 import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -329,7 +330,7 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             // The color is resolved at draw time from the view's context, so it
                             // follows that context's theme.
@@ -337,6 +338,10 @@ class ChannelOrdersHistoryAdapter :
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -354,12 +359,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = memberView
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -381,12 +390,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = time, ignoreCase = true)
                 val endIndex = startIndex + time.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = memberView
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -412,12 +425,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = memberView
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -434,12 +451,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = memberView
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -459,12 +480,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = time, ignoreCase = true)
                 val endIndex = startIndex + time.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = memberView
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -594,12 +619,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = viewLayout
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -616,12 +645,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = viewLayout
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -641,12 +674,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = time, ignoreCase = true)
                 val endIndex = startIndex + time.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = viewLayout
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -668,12 +705,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = viewLayout
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -690,12 +731,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = date, ignoreCase = true)
                 val endIndex = startIndex + date.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = viewLayout
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {
@@ -715,12 +760,16 @@ class ChannelOrdersHistoryAdapter :
                 val startIndex = text.indexOf(string = time, ignoreCase = true)
                 val endIndex = startIndex + time.length
                 val span =
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color = viewLayout
                                 .context
                                 .getThemeColor(android.R.attr.textColorSecondary)
                             ds.textSize = Metrics.dpToPx(12f)
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPx(12f)
                         }
                     }
                 val spannable = SpannableStringBuilder(text).apply {

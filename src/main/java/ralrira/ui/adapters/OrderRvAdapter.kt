@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
-import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -406,13 +406,17 @@ class OrderRvAdapter :
                 val start = title.indexOf(n[0], 0, true)
                 val end = n[0].length + start
                 sb.setSpan(
-                    object : CharacterStyle() {
+                    object : MetricAffectingSpan() {
                         // Primary text colour and a 16dp size apply to the span only, leaving the
                         // rest of the title in the view's own style.
                         override fun updateDrawState(ds: TextPaint) {
                             ds.color =
                                 dailyView.context.getThemeColor(android.R.attr.textColorPrimary)
                             ds.textSize = Metrics.dpToPxInt(16).toFloat()
+                        }
+
+                        override fun updateMeasureState(textPaint: TextPaint) {
+                            textPaint.textSize = Metrics.dpToPxInt(16).toFloat()
                         }
                     },
                     start,

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.format.DateUtils
-import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -161,12 +161,16 @@ class TransferCoinHistoryAdapter :
                 // Only the first case-insensitive match is styled.
                 val start = text.indexOf(highlight, 0, ignoreCase = true)
                 val end = highlight.length + start
-                builder.setSpan(object : CharacterStyle() {
+                builder.setSpan(object : MetricAffectingSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         ds.color = historyView.context.getThemeColor(android.R.attr.textColorSecondary)
                         // textSize is in pixels, so 14dp is converted here rather than passed as
                         // sp.
                         ds.textSize = Metrics.instance.dpToPx(14f)
+                    }
+
+                    override fun updateMeasureState(textPaint: TextPaint) {
+                        textPaint.textSize = Metrics.instance.dpToPx(14f)
                     }
                 }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // Copied into an immutable SpannedString so the view does not hold the mutable

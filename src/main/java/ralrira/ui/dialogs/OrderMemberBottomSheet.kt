@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -118,7 +119,7 @@ class OrderMemberBottomSheet : BaseBottomSheet() {
             val startIndex = priceWithSymbol.indexOf(symbol, ignoreCase = true)
             val endIndex = startIndex + symbol.length
 
-            val spanStyle = object : CharacterStyle() {
+            val spanStyle = object : MetricAffectingSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = ContextCompat.getColor(
                         requireContext(),
@@ -131,6 +132,13 @@ class OrderMemberBottomSheet : BaseBottomSheet() {
                         // dpToPx returns pixels, which is the unit TextPaint.textSize expects.
                         val textSize = Metrics.dpToPx(14f)
                         ds.textSize = textSize
+                    }
+                }
+
+                override fun updateMeasureState(textPaint: TextPaint) {
+                    if (viewModel.paymentMethod == "tether") {
+                        textPaint.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
+                        textPaint.textSize = Metrics.dpToPx(14f)
                     }
                 }
             }
@@ -167,7 +175,7 @@ class OrderMemberBottomSheet : BaseBottomSheet() {
                 val startIndex = localizedBalanceText.indexOf(symbol, ignoreCase = true)
                 val endIndex = startIndex + symbol.length
 
-                val spanStyle = object : CharacterStyle() {
+                val spanStyle = object : MetricAffectingSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         ds.color = ContextCompat.getColor(
                             requireContext(),
@@ -176,6 +184,11 @@ class OrderMemberBottomSheet : BaseBottomSheet() {
                         ds.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
                         val textSize = Metrics.dpToPx(14f)
                         ds.textSize = textSize
+                    }
+
+                    override fun updateMeasureState(textPaint: TextPaint) {
+                        textPaint.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
+                        textPaint.textSize = Metrics.dpToPx(14f)
                     }
                 }
 

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -177,7 +178,7 @@ class OrderViewBottomSheet : BaseBottomSheet() {
             val span = SpannableStringBuilder(fullText)
             val start = fullText.indexOf(t, ignoreCase = true)
             val end = start + t.length
-            span.setSpan(object : CharacterStyle() {
+            span.setSpan(object : MetricAffectingSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = ContextCompat.getColor(requireContext(), R.color.gray_text_color_hint)
                     // Only the tether label gets the medium font at 14dp; the other labels get
@@ -185,6 +186,13 @@ class OrderViewBottomSheet : BaseBottomSheet() {
                     if(viewModel.paymentMethod=="tether"){
                         ds.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
                         ds.textSize = Metrics.dpToPx(14f)
+                    }
+                }
+
+                override fun updateMeasureState(textPaint: TextPaint) {
+                    if(viewModel.paymentMethod=="tether"){
+                        textPaint.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
+                        textPaint.textSize = Metrics.dpToPx(14f)
                     }
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -208,11 +216,16 @@ class OrderViewBottomSheet : BaseBottomSheet() {
                 val span = SpannableStringBuilder(text)
                 val start = text.indexOf(t, ignoreCase = true)
                 val end = start + t.length
-                span.setSpan(object : CharacterStyle() {
+                span.setSpan(object : MetricAffectingSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         ds.color = ContextCompat.getColor(requireContext(), R.color.gray_text_color_hint)
                         ds.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
                         ds.textSize = Metrics.dpToPx(14f)
+                    }
+
+                    override fun updateMeasureState(textPaint: TextPaint) {
+                        textPaint.typeface = FontCache.getTypeface(requireContext(), R.font.font_medium)
+                        textPaint.textSize = Metrics.dpToPx(14f)
                     }
                 }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 SpannedString(span)

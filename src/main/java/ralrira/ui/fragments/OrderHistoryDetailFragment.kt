@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.format.DateUtils
-import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -501,13 +501,17 @@ class OrderHistoryDetailFragment : Fragment() {
             val startIndex = text.indexOf(subText, ignoreCase = true)
             val endIndex = startIndex + subText.length
             spannable.setSpan(
-                object : CharacterStyle() {
+                object : MetricAffectingSpan() {
                     override fun updateDrawState(tp: TextPaint) {
                         // The colour and size are resolved each time the span is drawn, not when
                         // it is created. This needs the fragment to be attached whenever the text
                         // is drawn.
                         tp.color = requireContext().getThemeColor(android.R.attr.textColorSecondary)
                         tp.textSize = Metrics.dpToPx(12f)
+                    }
+
+                    override fun updateMeasureState(textPaint: TextPaint) {
+                        textPaint.textSize = Metrics.dpToPx(12f)
                     }
                 },
                 startIndex,
