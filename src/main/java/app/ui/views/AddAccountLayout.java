@@ -35,7 +35,8 @@ public final class AddAccountLayout extends ViewGroup {
         titleView = new MaterialTextView(context);
         subtitleView = new MaterialTextView(context);
         addButton = new FilledBigButton(context);
-        closeButton.setPadding(24, 24, 24, 24);
+        closeButton.setPadding(Metrics.INSTANCE.dpToPxInt(8), Metrics.INSTANCE.dpToPxInt(8),
+                Metrics.INSTANCE.dpToPxInt(8), Metrics.INSTANCE.dpToPxInt(8));
         closeButton.setBackground(ContextKt.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
         closeButton.setImageResource(R.drawable.ic_cancel_circle_24);
         closeButton.setContentDescription(context.getString(R.string.close));

@@ -39,7 +39,8 @@ public final class BundlePurchaseLayout extends ViewGroup {
         bundleImage = new AppCompatImageView(context);
         purchaseButton = new GradientProgressView(context, buttonHeader, buttonBottom);
         discountView = new MaterialTextView(context);
-        closeButton.setPadding(24, 24, 24, 24);
+        closeButton.setPadding(Metrics.INSTANCE.dpToPxInt(8), Metrics.INSTANCE.dpToPxInt(8),
+                Metrics.INSTANCE.dpToPxInt(8), Metrics.INSTANCE.dpToPxInt(8));
         closeButton.setBackground(ContextKt.getThemeDrawable(context, android.R.attr.selectableItemBackgroundBorderless));
         closeButton.setImageResource(R.drawable.ic_cancel_32);
         closeButton.setContentDescription(context.getString(R.string.close));
