@@ -465,6 +465,7 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
     }
 
     override fun onCleared() {
+        timer?.cancel()
         NotificationCenter.getInstance(0)
             .run {
                 removeObserver(this@TelegramAccountsViewModel, NotificationCenter.onJoinStateChanged)
