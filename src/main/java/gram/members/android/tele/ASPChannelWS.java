@@ -994,10 +994,13 @@ public class ASPChannelWS {
 
                             } catch (JSONException e) {
                                 // A JSONException here, such as a missing "message" or "error" key
-                                // or a bad element, is only recorded. No message reaches the
-                                // handler.
+                                // or a bad element, is recorded and reported to the handler.
                                 FirebaseCrashlytics.getInstance().recordException(e);
                                 e.printStackTrace();
+                                dataBndl.putString("stringresult", ApplicationLoader.applicationContext.getString(R.string.server_Error));
+                                if (handlerUI != null) {
+                                    handlerUI.sendMessage(msg);
+                                }
                             }
 
                         }

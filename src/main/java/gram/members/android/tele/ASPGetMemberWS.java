@@ -138,8 +138,11 @@ public class ASPGetMemberWS {
                                 }
                               } catch (JSONException e) {
                                 // A JSONException in this block, such as a missing "error" key, is
-                                // only printed, and the handler gets no message.
+                                // printed and reported to the handler.
                                 e.printStackTrace();
+                                dataBndl.putString("result", strErrorGetPrices);
+                                if (handlerUI != null)
+                                    handlerUI.sendMessage(msg);
                             }
                         }
                     } else {
