@@ -3,6 +3,7 @@ package ralrira.ui.fragments
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.Navigation
 import app.ui.views.CloneErrorView
@@ -110,7 +111,7 @@ class PurchaseCoinFragmentTest {
 
     /**
      * A USDT balance below the price is caught before anything is sent: the USDT wallet screen opens
-     * with the price, the account's deposit address and its QR code, and no coins move.
+     * with the price, the account's deposit address, its QR code and the share paid, and no coins move.
      */
     @Test
     fun tooLittleUsdtOpensTheWalletAddress() = StartApp.withBackend { server ->
@@ -129,6 +130,10 @@ class PurchaseCoinFragmentTest {
         // What is paid so far, and a deposit, which the screen's next reload shows.
         val paid = screen.activity.findViewById<TextView>(R.id.tvSeekBarTitle)!!
         assertEquals(screen.activity.getString(R.string.x_usdt_paid, "3"), paid.text.toString())
+        // 3 of 5 USDT: the bar fills to 60.
+        val bar = screen.activity.findViewById<ProgressBar>(R.id.seekBar)!!
+        StartApp.settleUntil(seconds = 20) { bar.progress == 60 }
+        assertEquals(60, bar.progress)
         server.state.credit(ShopScreens.EMAIL, 0, 1.0)
         StartApp.settleUntil { paid.text.toString() == screen.activity.getString(R.string.x_usdt_paid, "4") }
         assertEquals(screen.activity.getString(R.string.x_usdt_paid, "4"), paid.text.toString())

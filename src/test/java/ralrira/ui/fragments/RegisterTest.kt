@@ -1,9 +1,12 @@
 package ralrira.ui.fragments
 
+import android.text.method.HideReturnsTransformationMethod
+import androidx.activity.ComponentActivity
 import app.ui.views.EmailView
 import app.ui.views.RegisterView
 import gram.members.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +38,14 @@ class RegisterTest {
         val account = server.state.accounts.single { it.email == "new@example.org" }
         assertEquals("password1", account.password)
         assertEquals(account.token, PreferencesRepo.getInstance(-1).apiToken)
+
+        // Back from phone verification, the password screen's new view works: its toggle shows the password.
+        assertEquals(R.id.registerPhoneFragment, screen.navController!!.currentDestination!!.id)
+        (screen.activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        StartApp.settleWithRequests()
+        val again = find<RegisterView>(screen)
+        again.tilpassword.tietPassword.setText("password2")
+        tap(again.tilpassword.bToggle)
+        assertTrue(again.tilpassword.tietPassword.transformationMethod is HideReturnsTransformationMethod)
     }
 }
