@@ -270,7 +270,7 @@ class TelegramAccountsViewModel : UserSpecificViewModel(), NotificationCenter.No
 
         val tempList = arrayListOf<TelegramUser>()
         val addedList = globalRoomRepo.getCoinList()
-        val deletedList = globalRoomRepo.deleteAllUsers()
+        val deletedList = globalRoomRepo.getDeletedUsers()
         // The run of an account no longer listed (logged out) stops and goes: one added later into its slot gets a new one.
         (autoJoinRepos.keys - addedList.map { it.index }.toSet()).forEach { autoJoinRepos.remove(it)?.stopAutoJoin() }
 

@@ -103,9 +103,9 @@ class RoomRepo private constructor(accountId: Int) {
     val usersFlow: Flow<List<TelegramDeletedUser>>
         get() = db.deletedUserDao.observeAll() as Flow<List<TelegramDeletedUser>>
 
-    /** The removed Telegram accounts (a read). */
+    /** The removed Telegram accounts. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun deleteAllUsers(): List<TelegramDeletedUser> =
+    suspend fun getDeletedUsers(): List<TelegramDeletedUser> =
         db.telegramDeletedUserDao.getAll() as List<TelegramDeletedUser>
 
     suspend fun saveDeletedUser(user: TelegramDeletedUser) = db.deletedUserDao.insert(user)

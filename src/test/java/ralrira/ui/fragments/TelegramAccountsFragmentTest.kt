@@ -119,7 +119,7 @@ class TelegramAccountsFragmentTest {
         assertTrue(sheet.tvSub.text.toString().contains("+98 912 000 0003"))
         tap(sheet.bRemove)
         StartApp.settleUntil { (list.rv.adapter?.itemCount ?: 0) == 5 }
-        assertEquals(listOf("Nima"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
+        assertEquals(listOf("Nima"), runBlocking { room.getDeletedUsers() }.map { it.firstName })
         shown = rows(list)
         assertEquals(listOf("Sara", "Reza", "Nima"), shown.map { it.tvTitle.text.toString() })
 
@@ -141,7 +141,7 @@ class TelegramAccountsFragmentTest {
         assertNull(UserConfig.getInstance(1).currentUser)
         assertEquals(sara.id, UserConfig.getInstance(0).currentUser!!.id)
         assertEquals(listOf("Sara"), runBlocking { room.getCoinList() }.map { it.firstName })
-        assertEquals(listOf("Nima", "Reza"), runBlocking { room.deleteAllUsers() }.map { it.firstName }.sorted())
+        assertEquals(listOf("Nima", "Reza"), runBlocking { room.getDeletedUsers() }.map { it.firstName }.sorted())
 
         // the logout reaches the server, and the same number can be added again
         StartApp.settleUntil { PreferencesRepo.getInstance(1).userNumber.isEmpty() }
@@ -164,7 +164,7 @@ class TelegramAccountsFragmentTest {
         StartApp.settleUntil { AccountScreens.destinationName(screen) == "verificationFragment" }
         // listed once again, as an active account; only his own removed row goes
         assertEquals(listOf("Reza", "Sara"), runBlocking { room.getCoinList() }.map { it.firstName }.sorted())
-        assertEquals(listOf("Nima"), runBlocking { room.deleteAllUsers() }.map { it.firstName })
+        assertEquals(listOf("Nima"), runBlocking { room.getDeletedUsers() }.map { it.firstName })
     }
 
     @Test
