@@ -14,7 +14,7 @@ class JoinRefreshCountDownTimer(millisInFuture: Long, countDownInterval: Long, p
             (model.joinFlow.value == JoinStatus.IdleState || model.joinFlow.value == JoinStatus.EndOfList) &&
             model.isInProgress().not()
         ) {
-            LogUtil.forTag(model.pendingCount).log("refreshing join list ...")
+            LogUtil.forTag(model.accountId).log("refreshing join list ...")
             model.viewModelScope.launch {
                 model.countDownToRefreshChannels()
             }

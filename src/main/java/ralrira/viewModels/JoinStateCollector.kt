@@ -6,6 +6,6 @@ import app.analytics.JoinStatus
 class JoinStateCollector(private val model: JoinViewModel): FlowCollector<JoinStatus> {
     override suspend fun emit(status: JoinStatus) {
         // remember for this key whether the current type is allowed
-        JoinViewModel.cacheMap.put(model.pendingCount, model.isTypeAllowed())
+        JoinViewModel.cacheMap.put(model.accountId, model.isTypeAllowed())
     }
 }

@@ -44,13 +44,13 @@ import kotlin.coroutines.resume
 class JoinViewModel : UserSpecificViewModel() {
 
     /** The account this screen joins with; the helpers log under it. */
-    val pendingCount: Int = UserConfig.selectedAccount
+    val accountId: Int = UserConfig.selectedAccount
 
     val context: Context get() = ApplicationLoader.applicationContext
     val dataStore get() = dataStoreRepo
 
     val autoJoinRepo: AutoJoinRepo =
-        TelegramAccountsViewModel.autoJoinRepos.getOrPut(pendingCount) { AutoJoinRepo(pendingCount) }
+        TelegramAccountsViewModel.autoJoinRepos.getOrPut(accountId) { AutoJoinRepo(accountId) }
     val autoJoinController get() = autoJoinRepo
 
     val joinFlow = MutableStateFlow<JoinStatus>(JoinStatus.LoadingChannels)
@@ -60,8 +60,7 @@ class JoinViewModel : UserSpecificViewModel() {
     val eventChannel = MutableSharedFlow<Boolean>()
     val eventsFlow get() = eventChannel
     val animationFlow = MutableSharedFlow<Int>()
-    val progressFlow2 = MutableSharedFlow<Long>()
-    val progressFlow get() = progressFlow2
+    val progressFlow = MutableSharedFlow<Long>()
     val chatChannel = MutableStateFlow<Channel?>(null)
     val nextChatChannel get() = chatChannel
     val pendingFlow = MutableStateFlow(0)
@@ -113,10 +112,10 @@ class JoinViewModel : UserSpecificViewModel() {
     @get:JvmName("isTypeAllowedValue")
     val isTypeAllowed: Boolean get() = isTypeAllowed()
 
-    fun isTypeAllowed(): Boolean = cacheMap[pendingCount] ?: false
+    fun isTypeAllowed(): Boolean = cacheMap[accountId] ?: false
 
     fun setAutoJoinEnabled(enabled: Boolean) {
-        cacheMap[pendingCount] = enabled
+        cacheMap[accountId] = enabled
         viewModelScope.launch { joinFlow.emit(if (enabled) JoinStatus.AutoJoining else JoinStatus.IdleState) }
     }
 
@@ -278,7 +277,7 @@ class JoinViewModel : UserSpecificViewModel() {
         inputChannel.access_hash = target.tgAccessHash
         val request = TLRPC.TL_channels_joinChannel()
         request.channel = inputChannel
-        ConnectionsManager.getInstance(pendingCount).sendRequest(request) { _, error ->
+        ConnectionsManager.getInstance(accountId).sendRequest(request) { _, error ->
             if (continuation.isActive) continuation.resume(error?.text)
         }
     }
@@ -334,9 +333,9 @@ class JoinViewModel : UserSpecificViewModel() {
     }
 
     fun onAccountLogout() {
-        globalDataStoreRepo.setAccountToLogout(pendingCount)
+        globalDataStoreRepo.setAccountToLogout(accountId)
         autoJoinRepo.stopAutoJoin()
-        cacheMap.remove(pendingCount)
+        cacheMap.remove(accountId)
         cancelTimers()
     }
 
@@ -357,7 +356,7 @@ class JoinViewModel : UserSpecificViewModel() {
 
     override fun onCleared() {
         cancelTimers()
-        LogUtil.forTag(pendingCount).log("join screen closed")
+        LogUtil.forTag(accountId).log("join screen closed")
         super.onCleared()
     }
 

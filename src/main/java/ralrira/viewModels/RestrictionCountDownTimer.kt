@@ -12,13 +12,13 @@ class RestrictionCountDownTimer(millisInFuture: Long, countDownInterval: Long, p
     override fun onTick(millisUntilFinished: Long) {
         model.run {
             viewModelScope.launch {
-                progressFlow2.emit(millisUntilFinished)
+                progressFlow.emit(millisUntilFinished)
             }
         }
     }
     override fun onFinish() {
         model.run {
-            LogUtil.forTag(pendingCount).log("restriction is finished.")
+            LogUtil.forTag(accountId).log("restriction is finished.")
             autoJoinRepo.setFloodWaiting(false)
             if (joinFlow.value == JoinStatus.AutoJoinRestriction) {
                 viewModelScope.launch {
