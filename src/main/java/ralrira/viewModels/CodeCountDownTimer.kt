@@ -27,7 +27,7 @@ class CodeCountDownTimer(
                 model.useTdLib
             )
             logEvent334()
-            model.codeChannel.c(ApiCallState.Failed(message = "RETRY"))
+            model.codeChannel.emit(ApiCallState.Failed(message = "RETRY"))
         }
     }
 

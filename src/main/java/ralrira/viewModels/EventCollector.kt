@@ -14,16 +14,16 @@ class EventCollector(
         -1834871737->{
             model.codeTimer.cancel()
             model.passwordTimer.cancel()
-            model.codeChannel.c(ApiCallState.Success(CodeResponse(200)))
-            model.passwordChannel.c(ApiCallState.Success(CodeResponse(200)))
+            model.codeChannel.emit(ApiCallState.Success(CodeResponse(200)))
+            model.passwordChannel.emit(ApiCallState.Success(CodeResponse(200)))
         }
         52643073->{
             model.phoneNumberTimer.cancel()
-            model.phoneChannel.c(ApiCallState.Success(CodeResponse(200)))
+            model.phoneChannel.emit(ApiCallState.Success(CodeResponse(200)))
         }
         112238030->{
             model.codeTimer.cancel()
-            model.codeChannel.c(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED"))
+            model.codeChannel.emit(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED"))
         }
         else -> {}
     }

@@ -193,6 +193,5 @@ class LoginTelegramViewModel : UserSpecificViewModel() {
     }
 }
 
-/** The login helpers post to the state flows under a Channel's names (`send`, shortened `c`). */
+/** The login helpers post to the state flows under a Channel's name (`send`). */
 internal suspend fun <T> MutableStateFlow<T>.send(value: T) = emit(value)
-internal suspend fun <T> MutableStateFlow<T>.c(value: T) = emit(value)

@@ -28,7 +28,7 @@ class PasswordCountDownTimer(
             )
             logEvent341()
 
-            model.passwordChannel.c(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED_RETRY"))
+            model.passwordChannel.emit(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED_RETRY"))
         }
     }
 }

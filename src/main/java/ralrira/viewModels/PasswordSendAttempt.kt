@@ -28,7 +28,7 @@ class PasswordSendAttempt(
             countError.element >= 3 -> {
                 model.sendErrorLog("getPassword error: ${error.text}", 0, false)
                 logPasswordRequestError(error.text?:"")
-                model.passwordChannel.c(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED_RETRY"))
+                model.passwordChannel.emit(ApiCallState.Failed(message = "SESSION_PASSWORD_NEEDED_RETRY"))
             }
             else -> {
                 // retry the request after a short pause

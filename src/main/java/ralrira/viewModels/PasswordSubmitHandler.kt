@@ -14,7 +14,7 @@ class PasswordSubmitHandler(
     fun submitPassword(password: String){
         model.passwordTimer.cancel()
         model.viewModelScope.launch {
-            model.passwordChannel.c(ApiCallState.Failed(message = password))
+            model.passwordChannel.emit(ApiCallState.Failed(message = password))
         }
     }
 

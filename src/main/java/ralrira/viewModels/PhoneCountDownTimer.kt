@@ -28,7 +28,7 @@ class PhoneCountDownTimer(
                 model.useTdLib
             )
             logEvent329()
-            model.phoneChannel.c(ApiCallState.Failed(message = "RETRY"))
+            model.phoneChannel.emit(ApiCallState.Failed(message = "RETRY"))
         }
     }
 

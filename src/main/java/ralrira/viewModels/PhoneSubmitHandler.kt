@@ -14,7 +14,7 @@ class PhoneSubmitHandler(
     fun submitPhone(phone: String){
         model.codeTimer.cancel()
         model.viewModelScope.launch {
-            model.codeChannel.c(ApiCallState.Failed(message = phone))
+            model.codeChannel.emit(ApiCallState.Failed(message = phone))
         }
     }
 
