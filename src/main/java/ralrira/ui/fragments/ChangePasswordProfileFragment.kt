@@ -36,8 +36,8 @@ class ChangePasswordProfileFragment : Fragment() {
     }
 
     // Set by the visibility toggles so the text change caused by swapping the transformation method is skipped.
-    private var currentPasswordToggled = false
-    private var newPasswordToggled = false
+    private var passwordToggled = false
+    private var confirmPasswordToggled = false
 
     /**
      * The cast holds because onCreateView always returns a ChangePasswordLayout. Calling this
@@ -73,9 +73,9 @@ class ChangePasswordProfileFragment : Fragment() {
         // A response body means the server answered with a code. With no body, connectivity
         // decides which message is shown.
         if (state.response != null) when (state.response.code) {
-            // Codes 301 and 302 are reported against the current password field. Every other code
+            // Codes 301 and 302 are reported against the new password field. Every other code
             // gets a generic snackbar.
-            301, 302 -> showCurrentPasswordError(R.string.password_incorrect)
+            301, 302 -> showPasswordError(R.string.password_incorrect)
             else -> showSnackbar(getString(R.string.something_went_wrong), anchor = requireLayout().b)
         } else {
             if (ConnectionUtil.isNetworkDisconnected())
@@ -85,22 +85,22 @@ class ChangePasswordProfileFragment : Fragment() {
         }
     }
 
-    private fun showNewPasswordError(message: Int) {
+    private fun showConfirmPasswordError(message: Int) {
         requireLayout().tilNewPassword.tilPassword.run { isErrorEnabled = true;error = getString(message) }
         requireLayout().tilNewPassword.bToggle.setTint(R.attr.colorError)
     }
 
-    private fun clearNewPasswordError() {
+    private fun clearConfirmPasswordError() {
         requireLayout().tilNewPassword.tilPassword.run { isErrorEnabled = false }
         requireLayout().tilNewPassword.bToggle.setTint(R.attr.colorPrimary)
     }
 
-    private fun showCurrentPasswordError(message: Int) {
+    private fun showPasswordError(message: Int) {
         requireLayout().tilPassword.tilPassword.run { isErrorEnabled = true;error = getString(message) }
         requireLayout().tilPassword.bToggle.setTint(R.attr.colorError)
     }
 
-    private fun clearCurrentPasswordError() {
+    private fun clearPasswordError() {
         requireLayout().tilPassword.tilPassword.run { isErrorEnabled = false }
         requireLayout().tilPassword.bToggle.setTint(R.attr.colorPrimary)
     }
@@ -124,11 +124,11 @@ class ChangePasswordProfileFragment : Fragment() {
             override fun onTextChanged(seq: CharSequence?, start: Int, before: Int, count: Int) {
                 // The flag is consumed by exactly one text change, so a toggle neither clears the
                 // error nor changes the button's visibility.
-                if (currentPasswordToggled) currentPasswordToggled = false
+                if (passwordToggled) passwordToggled = false
                 else {
                     // The visibility toggle is hidden while the field is empty.
                     requireLayout().tilPassword.bToggle.isVisible = seq.toString().isNotEmpty()
-                    clearCurrentPasswordError()
+                    clearPasswordError()
                 }
             }
             override fun afterTextChanged(p0: Editable?) {}
@@ -137,10 +137,10 @@ class ChangePasswordProfileFragment : Fragment() {
         requireLayout().tilNewPassword.tietPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(seq: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(seq: CharSequence?, start: Int, before: Int, count: Int) {
-                if (newPasswordToggled) newPasswordToggled = false
+                if (confirmPasswordToggled) confirmPasswordToggled = false
                 else {
                     requireLayout().tilNewPassword.bToggle.isVisible = seq.toString().isNotEmpty()
-                    clearNewPasswordError()
+                    clearConfirmPasswordError()
                 }
             }
             override fun afterTextChanged(p0: Editable?) {}
@@ -150,7 +150,7 @@ class ChangePasswordProfileFragment : Fragment() {
             // The cursor position is read before the transformation swap and restored after it, so
             // the caret stays where the user left it.
             val selection = requireLayout().tilPassword.tietPassword.selectionEnd
-            currentPasswordToggled = true
+            passwordToggled = true
             // With no transformation method, or one of another type, nothing is swapped and the
             // icon stays as it is.
             requireLayout().tilPassword.tietPassword.transformationMethod?.let {
@@ -168,10 +168,10 @@ class ChangePasswordProfileFragment : Fragment() {
             }
             requireLayout().tilPassword.tietPassword.setSelection(selection)
         }
-        // Same as the current password toggle, applied to the new password field.
+        // Same as the password toggle, applied to the confirmation field.
         requireLayout().tilNewPassword.bToggle.setOnClickAction {
             val selection = requireLayout().tilNewPassword.tietPassword.selectionEnd
-            newPasswordToggled = true
+            confirmPasswordToggled = true
             requireLayout().tilNewPassword.tietPassword.transformationMethod?.let {
                 when (it) {
                     is HideReturnsTransformationMethod -> {
@@ -187,19 +187,19 @@ class ChangePasswordProfileFragment : Fragment() {
             requireLayout().tilNewPassword.tietPassword.setSelection(selection)
         }
         requireLayout().b.button.setOnClickAction {
-            val currentPassword = requireLayout().tilPassword.tietPassword.text.toString()
-            val newPassword = requireLayout().tilNewPassword.tietPassword.text.toString()
+            val password = requireLayout().tilPassword.tietPassword.text.toString()
+            val confirmPassword = requireLayout().tilNewPassword.tietPassword.text.toString()
             // Checks run in order and the first failure wins, so one tap shows at most one error.
-            // The current password is checked before the new one. For example, a 7-character
-            // current password gets password_character_limit.
+            // The new password is checked before its confirmation. For example, a 7-character
+            // password gets password_character_limit.
             when {
-                currentPassword.isEmpty() -> showCurrentPasswordError(R.string.password_empty)
-                currentPassword.length < 8 -> showCurrentPasswordError(R.string.password_character_limit)
-                newPassword.isEmpty() -> showNewPasswordError(R.string.password_empty)
-                newPassword.length < 8 -> showNewPasswordError(R.string.password_character_limit)
-                newPassword != currentPassword -> showNewPasswordError(R.string.password_not_match)
+                password.isEmpty() -> showPasswordError(R.string.password_empty)
+                password.length < 8 -> showPasswordError(R.string.password_character_limit)
+                confirmPassword.isEmpty() -> showConfirmPasswordError(R.string.password_empty)
+                confirmPassword.length < 8 -> showConfirmPasswordError(R.string.password_character_limit)
+                confirmPassword != password -> showConfirmPasswordError(R.string.password_not_match)
                 else -> {
-                    requireViewModel().newPassword = currentPassword
+                    requireViewModel().newPassword = password
                     requireViewModel().changePassword()
                 }
             }
