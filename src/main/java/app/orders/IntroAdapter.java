@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.views.IntroView2;
+import app.ui.views.IntroPageView;
 
 import gram.members.android.R;
 
@@ -27,9 +27,9 @@ public final class IntroAdapter
             extends RecyclerView.ViewHolder {
         private final boolean boldTitle;
 
-        private final IntroView2 introView;
+        private final IntroPageView introView;
 
-        public IntroViewHolder(IntroView2 introView,
+        public IntroViewHolder(IntroPageView introView,
                                boolean boldTitle) {
             super(introView);
             this.introView = introView;
@@ -99,7 +99,7 @@ public final class IntroAdapter
     @Override
     public IntroViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        IntroView2 itemFrag = new IntroView2(context);
+        IntroPageView itemFrag = new IntroPageView(context);
         // MATCH_PARENT both ways, so each page fills the parent.
         itemFrag.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         // The same flag that picked the page list also picks the title style.

@@ -9,7 +9,7 @@ import app.extensions.getVectorDrawable
 import app.extensions.setOnClickAction
 import gram.members.android.R
 import kotlinx.coroutines.flow.collectLatest
-import app.ui.views.JoinChannelView2 as JoinRalriraChannelBottomSheetLayout
+import app.ui.views.JoinChannelSheetView as JoinRalriraChannelBottomSheetLayout
 import ralrira.utilities.extensions.launchInLifecycle
 import androidx.fragment.app.viewModels
 import ralrira.viewModels.JoinRalriraViewModel

@@ -1,6 +1,6 @@
 package ralrira.ui.dialogs
 
-import app.ui.views.JoinChannelView2
+import app.ui.views.JoinChannelSheetView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
@@ -37,7 +37,7 @@ class JoinRalriraBottomSheetTest {
         val sheet = JoinRalriraBottomSheet()
         sheet.show(StartApp.activity().supportFragmentManager, "join")
         StartApp.settleWithRequests()
-        (sheet.requireView() as JoinChannelView2).bJoin.performClick()
+        (sheet.requireView() as JoinChannelSheetView).bJoin.performClick()
         StartApp.settleUntil { account.joinedAppChannel && !sheet.isAdded }
 
         assertTrue(telegram.isMember(user.id, channel.id))
@@ -59,7 +59,7 @@ class JoinRalriraBottomSheetTest {
         AccountScreens.tap(SettingsScreens.row(screen, screen.activity.getString(R.string.join_to_ralrira_channel)))
         val sheet = AccountScreens.fragments((screen.activity as FragmentActivity).supportFragmentManager)
             .filterIsInstance<JoinRalriraBottomSheet>().single()
-        (sheet.requireView() as JoinChannelView2).bJoin.performClick()
+        (sheet.requireView() as JoinChannelSheetView).bJoin.performClick()
         StartApp.settleUntil { AccountScreens.destinationName(screen) == "simpleErrorBottomSheet" }
 
         assertEquals(12, ShopScreens.coins(server))

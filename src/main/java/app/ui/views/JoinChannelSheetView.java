@@ -22,14 +22,14 @@ import ralrira.utilities.Metrics;
  * Bottom sheet body with a knob, a title, an explanation and two buttons side by side, stacked top
  * to bottom. Its height is computed in onMeasure rather than taken from the parent.
  */
-public final class JoinChannelView2 extends ViewGroup {
+public final class JoinChannelSheetView extends ViewGroup {
     private final BottomSheetKnob knob;
     private final MaterialTextView titleText;
     private final MaterialTextView expText;
     private final FilledBigButton joinButton;
     private final MaterialButton cancelButton;
 
-    public JoinChannelView2(Context context) {
+    public JoinChannelSheetView(Context context) {
         super(context);
 
         knob = new BottomSheetKnob(context);

@@ -19,7 +19,7 @@ import ralrira.utilities.Metrics;
  * Stacks an intro image, title and description around a centre line. Children are measured in
  * onLayout, so every layout pass measures them again with the current width.
  */
-public final class IntroView2 extends ViewGroup {
+public final class IntroPageView extends ViewGroup {
 
     private final AppCompatImageView ivIntro;
     private final MaterialTextView tvIntroDescription;
@@ -64,7 +64,7 @@ public final class IntroView2 extends ViewGroup {
         this.tvIntroDescription.layout(Metrics.instance.dpToPxInt(24), descriptionTop, width - Metrics.instance.dpToPxInt(24), this.tvIntroDescription.getMeasuredHeight() + descriptionTop);
     }
 
-    public IntroView2(@NonNull Context context) {
+    public IntroPageView(@NonNull Context context) {
         super(context);
         this.ivIntro = new AppCompatImageView(context);
         this.tvIntroTitle = new MaterialTextView(context);
