@@ -47,7 +47,7 @@ object LocaleManager {
         if (context is Application) {
             Lingver.init(context, selectedLocale)
         }
-        applyLanguage2(context, selectedLocale)
+        applyLanguage(context, selectedLocale)
         // A choice already stored is never overwritten here.
         if (saveLocale && savedLocale == null) {
             repo.selectedLanguage = selectedLocale
@@ -71,7 +71,8 @@ object LocaleManager {
 
     }
 
-    fun applyLanguage2(context: Context, language: String, shouldRestartApp: Boolean = false) {
+    @JvmOverloads
+    fun applyLanguage(context: Context, language: String, shouldRestartApp: Boolean = false) {
         // Any code other than "fa" falls back to English.
         val locale = if (language == "fa") persianLocale else englishLocale
         LocaleController.getInstance().applyLanguage(
@@ -83,11 +84,6 @@ object LocaleManager {
         Lingver.getInstance().setLocale(context, language)
         if (shouldRestartApp) restartApp(context)
     }
-
-    /** The name the settings screen and SaveLanguageRunnable call [applyLanguage2] by. */
-    @JvmOverloads
-    fun applyLanguage(context: Context, language: String, shouldRestartApp: Boolean = false) =
-        applyLanguage2(context, language, shouldRestartApp)
 
     private val englishLocale =
         LocaleController.LocaleInfo().apply {
