@@ -2,6 +2,7 @@ package app.orders;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -149,11 +150,10 @@ public final class BoxListAdapter
     public BoxViewHolder onCreateViewHolder(ViewGroup parent,
                                             int viewType) {
         MaterialTextView textView = new MaterialTextView(parent.getContext());
-        // Gravity 16 is CENTER_VERTICAL. Width -1 is MATCH_PARENT, and the row height is fixed at
-        // 48dp.
-        textView.setGravity(16);
+        // The row height is fixed at 48dp.
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         RecyclerView.LayoutParams param = new RecyclerView.LayoutParams(
-                -1,
+                RecyclerView.LayoutParams.MATCH_PARENT,
                 Metrics.INSTANCE.dpToPxInt(48)
         );
         textView.setLayoutParams(param);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,8 +33,7 @@ public final class SessionTerminatedView extends ViewGroup {
       MaterialTextView textView = new MaterialTextView(titleContext);
       TextViewKt.setCompoundDrawablesRes(textView, 0, R.drawable.ic_telegram_terminated, 0, 0, 13, (Object)null);
       textView.setCompoundDrawablePadding(Metrics.instance.dpToPxInt(24));
-      // Gravity 17 is Gravity.CENTER.
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       TextViewKt.setTextColorRes(textView, android.R.attr.textColorPrimary);
       TextViewKt.setTextSizeSp(textView, 20);
       textView.setText(R.string.telegram_session_terminated);
@@ -41,7 +41,7 @@ public final class SessionTerminatedView extends ViewGroup {
       this.titleView = textView;
       Context subtitleContext = this.getContext();
       textView = new MaterialTextView(subtitleContext);
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       TextViewKt.setTextColorRes(textView, android.R.attr.textColorSecondary);
       TextViewKt.setTextSizeSp(textView, 14);
       TextViewKt.setFont(textView, R.font.font_regular);

@@ -1,5 +1,6 @@
 package app.ui.views;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
@@ -44,8 +45,8 @@ public final class AutoJoinView extends ViewGroup {
       tvDescriptionTemp.setText(R.string.start_auto_join);
       TextViewKt.setTextColorRes(tvDescriptionTemp, android.R.attr.textColorPrimary);
       TextViewKt.setFont(tvDescriptionTemp, R.font.font_regular);
-      // 17 is Gravity.CENTER, applied to the description's lines.
-      tvDescriptionTemp.setGravity(17);
+      // Centred, applied to the description's lines.
+      tvDescriptionTemp.setGravity(Gravity.CENTER);
       this.tvDescription = tvDescriptionTemp;
       FilledBigButton btnStartTemp = new FilledBigButton(context);
       btnStartTemp.setCornerRadius(Metrics.instance.dpToPxInt(24));

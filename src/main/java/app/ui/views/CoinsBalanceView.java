@@ -3,6 +3,7 @@ package app.ui.views;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -77,7 +78,7 @@ public final class CoinsBalanceView extends ViewGroup {
         TextViewKt.setTextColorRes(coinTitle, android.R.attr.textColorPrimary);
         TextViewKt.setFont(coinTitle, R.font.font_bold);
         TextViewKt.setTextSizeSp(coinTitle, 24);
-        coinTitle.setGravity(17);
+        coinTitle.setGravity(Gravity.CENTER);
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. The title wraps its width and fills the
         // header height.
         FrameLayout.LayoutParams coinTitleParams = new FrameLayout.LayoutParams(-2, -1);
@@ -97,7 +98,7 @@ public final class CoinsBalanceView extends ViewGroup {
         coinsNumber.setId(R.id.tvCoinsNumber);
         Metrics instance = Metrics.INSTANCE;
         coinsNumber.setCompoundDrawablePadding(instance.dpToPxInt(8));
-        coinsNumber.setGravity(17);
+        coinsNumber.setGravity(Gravity.CENTER);
         TextViewKt.setTextColorRes(coinsNumber, android.R.attr.textColorPrimary);
         TextViewKt.setFont(coinsNumber, R.font.font_medium);
         TextViewKt.setTextSizeSp(coinsNumber, 14);

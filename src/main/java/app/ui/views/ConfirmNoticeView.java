@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -31,7 +32,7 @@ public final class ConfirmNoticeView extends ViewGroup {
         BottomSheetKnob knob = new BottomSheetKnob(context);
         this.knob = knob;
         MaterialTextView tvTitle = new MaterialTextView(context);
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         TextViewKt.setTextSizeSp(tvTitle, 20);
         TextViewKt.setFont(tvTitle, R.font.font_medium);
         TextViewKt.setTextColorRes(tvTitle, 16842806);

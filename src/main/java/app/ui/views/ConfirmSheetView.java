@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -30,13 +31,13 @@ public final class ConfirmSheetView extends ViewGroup {
         BottomSheetKnob knob = new BottomSheetKnob(context);
         this.knob = knob;
         MaterialTextView tvTitle = new MaterialTextView(context);
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         TextViewKt.setTextSizeSp(tvTitle, 20);
         TextViewKt.setFont(tvTitle, R.font.font_medium);
         TextViewKt.setTextColorRes(tvTitle, 16842806);
         this.tvTitle = tvTitle;
         MaterialTextView tvMessage = new MaterialTextView(context);
-        tvMessage.setGravity(17);
+        tvMessage.setGravity(Gravity.CENTER);
         TextViewKt.setTextSizeSp(tvMessage, 16);
         TextViewKt.setFont(tvMessage, R.font.font_regular);
         TextViewKt.setTextColorRes(tvMessage, 16842806);

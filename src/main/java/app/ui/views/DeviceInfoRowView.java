@@ -2,6 +2,7 @@ package app.ui.views;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +38,7 @@ public final class DeviceInfoRowView extends ViewGroup {
         TextViewKt.setFont(expView, R.font.font_medium);
         TextViewKt.setTextColorRes(expView, 16842806);
         TextViewKt.setTextSizeSp(expView, 14);
-        expView.setGravity(17);
+        expView.setGravity(Gravity.CENTER);
         expView.setSingleLine(true);
         expView.setEllipsize(TextUtils.TruncateAt.END);
         this.expView = expView;
@@ -47,7 +48,7 @@ public final class DeviceInfoRowView extends ViewGroup {
         TextViewKt.setCompoundDrawablesRes(deviceIdView, 0, 0, R.drawable.ic_copy_16, 0, 11, null);
         TextViewKt.setDrawableTint(deviceIdView, R.attr.colorPrimary);
         deviceIdView.setBackground(ContextExtensions.getThemeDrawable(context, android.R.attr.selectableItemBackground));
-        deviceIdView.setGravity(17);
+        deviceIdView.setGravity(Gravity.CENTER);
         deviceIdView.setSingleLine(true);
         deviceIdView.setEllipsize(TextUtils.TruncateAt.END);
         deviceIdView.setVisibility(View.GONE);

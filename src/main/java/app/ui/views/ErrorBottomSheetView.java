@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,8 +44,8 @@ public final class ErrorBottomSheetView extends ViewGroup {
         TextViewKt.setFont(descriptionView, R.font.font_regular);
         TextViewKt.setTextSizeSp(descriptionView, 16);
         TextViewKt.setTextColorRes(descriptionView, android.R.attr.textColorPrimary);
-        // 17 is Gravity.CENTER, so description lines are centred within the text view.
-        descriptionView.setGravity(17);
+        // Description lines are centred within the text view.
+        descriptionView.setGravity(Gravity.CENTER);
         this.tvDescription = descriptionView;
         MaterialButton materialButton = new MaterialButton(context, null, R.attr.outlinedButtonBig);
         materialButton.setCornerRadius(Metrics.INSTANCE.dpToPxInt(24));

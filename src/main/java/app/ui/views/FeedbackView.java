@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,8 +39,7 @@ public final class FeedbackView extends ViewGroup {
       super(context);
       this.knob = new BottomSheetKnob(context);
       MaterialTextView messageTextTemp = new MaterialTextView(context);
-      // 17 is Gravity.CENTER.
-      messageTextTemp.setGravity(17);
+      messageTextTemp.setGravity(Gravity.CENTER);
       messageTextTemp.setText(R.string.send_feedback_message);
       TextViewKt.setTextColorRes(messageTextTemp, android.R.attr.textColorPrimary);
       TextViewKt.setFont(messageTextTemp, R.font.font_regular);
@@ -55,8 +55,8 @@ public final class FeedbackView extends ViewGroup {
       // Input is capped at 256 characters. The counter text starts at 0 and is only changed by the
       // caller.
       editTextTemp.setFilters(new InputFilter[]{new InputFilter.LengthFilter(256)});
-      // 8388611 is Gravity.START, so text begins at the leading edge in both directions.
-      editTextTemp.setGravity(8388611);
+      // Text begins at the leading edge in both directions.
+      editTextTemp.setGravity(Gravity.START);
       editTextTemp.setHint(R.string.feedback);
       TextViewKt.setFont(editTextTemp, R.font.font_regular);
       TextViewKt.setTextSizeSp(editTextTemp, 14);

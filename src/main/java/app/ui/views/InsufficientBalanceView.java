@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -46,7 +47,7 @@ public final class InsufficientBalanceView extends ViewGroup {
         this.ivIcon = ivIcon;
         MaterialTextView tvMessage = new MaterialTextView(context);
         tvMessage.setText(R.string.insufficient_balance_message);
-        tvMessage.setGravity(17);
+        tvMessage.setGravity(Gravity.CENTER);
         TextViewKt.setFont(tvMessage, R.font.font_regular);
         TextViewKt.setTextColorRes(tvMessage, 16842806);
         this.tvMessage = tvMessage;

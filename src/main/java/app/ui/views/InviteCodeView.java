@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public final class InviteCodeView extends ViewGroup {
         TextViewKt.setTextSizeSp(titleView, 20);
         TextViewKt.setTextColorRes(titleView, 16842806);
         titleView.setText(R.string.enter_invite_code);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         this.title = titleView;
         MaterialTextView subtitleView = new MaterialTextView(context);
         TextViewKt.setFont(subtitleView, R.font.font_regular);

@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
@@ -27,7 +28,7 @@ public final class JoinBotView extends ViewGroup {
     public JoinBotView(Context context) {
         super(context);
         MaterialTextView titleView = new MaterialTextView(context);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setCompoundDrawablePadding(Metrics.instance.dpToPxInt(32));
         titleView.setText(R.string.join_bot_title);
         TextViewKt.setCompoundDrawablesRes$default(titleView, 0, R.drawable.ic_verification_bot_icon, 0, 0, 13, null);
@@ -36,7 +37,7 @@ public final class JoinBotView extends ViewGroup {
         TextViewKt.setFont(titleView, R.font.font_bold);
         this.tvJoinBotTitle = titleView;
         MaterialTextView messageView = new MaterialTextView(context);
-        messageView.setGravity(1);
+        messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         messageView.setText(R.string.join_bot_message);
         TextViewKt.setTextColorRes(messageView, 16842806);
         TextViewKt.setFont(messageView, R.font.font_regular);

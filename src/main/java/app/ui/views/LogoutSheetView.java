@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +46,7 @@ public final class LogoutSheetView extends ViewGroup {
         TextViewKt.setFont(descriptionView, R.font.font_regular);
         TextViewKt.setTextSizeSp(descriptionView, 14);
         TextViewKt.setTextColorRes(descriptionView, 16842806);
-        descriptionView.setGravity(17);
+        descriptionView.setGravity(Gravity.CENTER);
         this.descriptionView = descriptionView;
         MaterialButton cancelButton = new MaterialButton(context, null, R.attr.outlinedButtonBig);
         cancelButton.setCornerRadius(Metrics.instance.dpToPxInt(24));

@@ -2,6 +2,7 @@ package app.ui.views;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,7 +56,7 @@ public final class PasswordEntryView extends ViewGroup {
         TextViewKt.setTextSizeSp(title, 14);
         TextViewKt.setFont(title, R.font.font_regular);
         title.setText(R.string.enter_telegram_password_exp);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         this.tvTitle = title;
 
         this.tilPassword = new PasswordField(context, false, 2, null);

@@ -2,6 +2,7 @@ package app.ui.views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -122,9 +123,8 @@ public final class PasswordView extends ViewGroup {
         // The theme's selectable background gives the link touch feedback.
         Drawable themeDrawable = ContextExtensions.getThemeDrawable(context, android.R.attr.selectableItemBackground);
         tvForgotPassword1.setBackground(themeDrawable);
-        // 17 is Gravity.CENTER, CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1). It
-        // centres the text inside the 48dp-high link.
-        this.tvForgotPassword.setGravity(17);
+        // Centres the text inside the 48dp-high link.
+        this.tvForgotPassword.setGravity(Gravity.CENTER);
         MaterialButton button = this.bLogin.getButton();
         button.setText(R.string.register2);
         TextViewKt.setFont(button, R.font.font_medium);

@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,7 +51,7 @@ public final class PaymentPendingView extends ViewGroup {
         TextViewKt.setFont(description, R.font.font_regular);
         TextViewKt.setTextSizeSp(description, 16);
         TextViewKt.setTextColorRes(description, android.R.attr.textColorPrimary);
-        description.setGravity(17);
+        description.setGravity(Gravity.CENTER);
         this.tvDescription = description;
 
         MaterialButton materialButton = new MaterialButton(context, null, R.attr.outlinedButtonBig);

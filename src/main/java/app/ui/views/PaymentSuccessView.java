@@ -2,6 +2,7 @@ package app.ui.views;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,7 +100,7 @@ public final class PaymentSuccessView extends ViewGroup {
         knob = new BottomSheetKnob(context);
         title = new MaterialTextView(context);
         title.setCompoundDrawablePadding(Metrics.instance.dpToPxInt(8));
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setText(R.string.successful_payment);
         TextViewKt.setFont(title, R.font.font_medium);
         TextViewKt.setTextSizeSp(title, 20);
@@ -113,7 +114,7 @@ public final class PaymentSuccessView extends ViewGroup {
         TextViewKt.setFont(subtitle, R.font.font_regular);
         TextViewKt.setTextSizeSp(subtitle, 14);
         TextViewKt.setTextColorRes(subtitle, android.R.attr.textColorPrimary);
-        subtitle.setGravity(17);
+        subtitle.setGravity(Gravity.CENTER);
         followUpButton = new MaterialButton(context, null, R.attr.outlinedButtonBig);
         followUpButton.setCornerRadius(Metrics.instance.dpToPxInt(24));
         followUpButton.setText(R.string.follow_up_order);

@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public final class PhoneNumberInputView extends ViewGroup {
         // "1" otherwise.
         textInputEditText2.setFocusable(false);
         textInputEditText2.setCursorVisible(false);
-        textInputEditText2.setGravity(17);
+        textInputEditText2.setGravity(Gravity.CENTER);
         TextViewKt.setFont(textInputEditText2, R.font.font_regular);
         TextViewKt.setTextSizeSp(textInputEditText2, 14);
         textInputEditText2.setText(LocaleManager.INSTANCE.shouldUsePersian(context) ? "98" : "1");

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,7 +71,7 @@ public final class PurchaseCoinSpecialView extends ViewGroup {
         TextViewKt.setFont(timerView, R.font.font_regular);
         TextViewKt.setTextSizeSp(timerView, 12);
         timerView.setIncludeFontPadding(false);
-        timerView.setGravity(17);
+        timerView.setGravity(Gravity.CENTER);
         this.timerPurchaseCoinSpecial = timerView;
         MaterialTextView priceView = new MaterialTextView(context);
         priceView.setPaintFlags(priceView.getPaintFlags() | 16);

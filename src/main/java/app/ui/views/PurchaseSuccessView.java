@@ -2,6 +2,7 @@ package app.ui.views;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,8 +41,8 @@ public final class PurchaseSuccessView extends ViewGroup {
         // This tints the title's compound drawables with green_main, whatever colour the drawable
         // itself has.
         TextViewCompat.setCompoundDrawableTintList(titleView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_main)));
-        // 17 is Gravity.CENTER, so the icon and text sit centred together in the title.
-        titleView.setGravity(17);
+        // The icon and text sit centred together in the title.
+        titleView.setGravity(Gravity.CENTER);
         titleView.setCompoundDrawablePadding(Metrics.INSTANCE.dpToPxInt(8));
         titleView.setText(context.getString(R.string.congratulations));
         this.tvTitle = titleView;
@@ -50,7 +51,7 @@ public final class PurchaseSuccessView extends ViewGroup {
         TextViewKt.setFont(explanationView, R.font.font_regular);
         TextViewKt.setTextColorRes(explanationView, android.R.attr.textColorPrimary);
         explanationView.setText(context.getString(R.string.x_coin_added_to_your_account));
-        explanationView.setGravity(17);
+        explanationView.setGravity(Gravity.CENTER);
         this.tvExplanation = explanationView;
         FilledBigButton filledBigButton = new FilledBigButton(context);
         filledBigButton.setCornerRadius(Metrics.INSTANCE.dpToPxInt(24));

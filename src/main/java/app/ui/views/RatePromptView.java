@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
@@ -90,8 +91,7 @@ public final class RatePromptView extends ViewGroup {
         knob = new BottomSheetKnob(context);
         title = new MaterialTextView(context);
         title.setCompoundDrawablePadding(Metrics.instance.dpToPxInt(40));
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setText(R.string.do_you_like_ralrira);
         TextViewKt.setTextSizeSp(title, 20);
         TextViewKt.setTextColorRes(title, android.R.attr.textColorPrimary);

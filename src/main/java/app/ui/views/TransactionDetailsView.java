@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -87,7 +88,7 @@ public final class TransactionDetailsView extends ViewGroup {
         TextViewKt.setFont(materialTextView7, R.font.font_regular);
         TextViewKt.setTextSizeSp(materialTextView7, 14);
         TextViewKt.setTextColorRes(materialTextView7, android.R.attr.textColorPrimary);
-        materialTextView7.setGravity(17);
+        materialTextView7.setGravity(Gravity.CENTER);
         this.tvCoinCountSub = materialTextView7;
         MaterialTextView materialTextView8 = new MaterialTextView(context);
         materialTextView8.setSingleLine(true);
@@ -95,15 +96,14 @@ public final class TransactionDetailsView extends ViewGroup {
         TextViewKt.setFont(materialTextView8, R.font.font_regular);
         TextViewKt.setTextSizeSp(materialTextView8, 14);
         TextViewKt.setTextColorRes(materialTextView8, android.R.attr.textColorPrimary);
-        materialTextView8.setGravity(17);
+        materialTextView8.setGravity(Gravity.CENTER);
         this.tvPhoneSub = materialTextView8;
         MaterialTextView materialTextView9 = new MaterialTextView(context);
         TextViewKt.setFont(materialTextView9, R.font.font_regular);
         TextViewKt.setTextSizeSp(materialTextView9, 14);
         TextViewKt.setTextColorRes(materialTextView9, android.R.attr.textColorPrimary);
-        // 8388613 is Gravity.END, so the transfer time text aligns to the end of its exact-width
-        // box.
-        materialTextView9.setGravity(8388613);
+        // The transfer time text aligns to the end of its exact-width box.
+        materialTextView9.setGravity(Gravity.END);
         this.tvTransferTimeSub = materialTextView9;
         MaterialTextView materialTextView10 = new MaterialTextView(context);
         materialTextView10.setSingleLine(true);
@@ -112,7 +112,7 @@ public final class TransactionDetailsView extends ViewGroup {
         TextViewKt.setTextSizeSp(materialTextView10, 14);
         TextViewKt.setTextColorRes(materialTextView10, R.attr.colorPrimary);
         materialTextView10.setBackground(ContextExtensions.getThemeDrawable(context, R.attr.selectableItemBackground));
-        materialTextView10.setGravity(17);
+        materialTextView10.setGravity(Gravity.CENTER);
         this.tvTrackingNumberSub = materialTextView10;
         this.strokeBounds = new RectF();
         addView(this.tvStatusTitle);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,7 +54,7 @@ public final class TransferredAccountsView extends ViewGroup {
         TextViewKt.setTextColorRes(coinsCount, android.R.attr.textColorPrimary);
         TextViewKt.setCompoundDrawablesRes$default(coinsCount, 0, 0, R.drawable.ic_coin_20, 0, 11, null);
         coinsCount.setCompoundDrawablePadding(Metrics.INSTANCE.dpToPxInt(4));
-        coinsCount.setGravity(17);
+        coinsCount.setGravity(Gravity.CENTER);
         this.tvCoinsCount = coinsCount;
 
         this.bounds = new RectF();

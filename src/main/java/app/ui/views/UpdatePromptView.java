@@ -1,6 +1,7 @@
 package app.ui.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -66,8 +67,8 @@ public final class UpdatePromptView extends ViewGroup {
     public UpdatePromptView(Context context) {
         super(context);
         title = new MaterialTextView(context);
-        // 17 is Gravity.CENTER, which centres each wrapped line and the block as a whole.
-        title.setGravity(17);
+        // Centres each wrapped line and the block as a whole.
+        title.setGravity(Gravity.CENTER);
         title.setCompoundDrawablePadding(Metrics.instance.dpToPxInt(28));
         title.setText(R.string.new_ralrira);
         TextViewKt.setCompoundDrawablesRes(title, 0, R.drawable.ic_force_update, 0, 0, 13, null);
@@ -75,12 +76,12 @@ public final class UpdatePromptView extends ViewGroup {
         TextViewKt.setFont(title, R.font.font_medium);
         TextViewKt.setTextColorRes(title, android.R.attr.textColorPrimary);
         description = new MaterialTextView(context);
-        description.setGravity(17);
+        description.setGravity(Gravity.CENTER);
         description.setText(R.string.update_ralrira);
         TextViewKt.setFont(description, R.font.font_medium);
         TextViewKt.setTextColorRes(description, android.R.attr.textColorPrimary);
         recentChanges = new MaterialTextView(context);
-        recentChanges.setGravity(17);
+        recentChanges.setGravity(Gravity.CENTER);
         TextViewKt.setFont(recentChanges, R.font.font_medium);
         TextViewKt.setTextColorRes(recentChanges, android.R.attr.textColorPrimary);
         updateButton = new FilledBigButton(context);

@@ -2,6 +2,7 @@ package ralrira.ui.customViews;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,7 +44,7 @@ public final class ErrorView extends ViewGroup {
         Metrics metrics = Metrics.instance;
         // Leaves a 32 dp gap between the title text and any compound drawable callers set.
         materialTextView.setCompoundDrawablePadding(metrics.dpToPxInt(32));
-        materialTextView.setGravity(17);
+        materialTextView.setGravity(Gravity.CENTER);
         TextViewKt.setTextColorRes(materialTextView, 16842904);
         TextViewKt.setDrawableTint(materialTextView, 16842904);
         TextViewKt.setFont(materialTextView, R.font.font_regular);
@@ -103,7 +104,7 @@ public final class ErrorView extends ViewGroup {
         MaterialTextView materialTextView = new MaterialTextView(getContext());
         Metrics metrics = Metrics.instance;
         materialTextView.setCompoundDrawablePadding(metrics.dpToPxInt(32));
-        materialTextView.setGravity(17);
+        materialTextView.setGravity(Gravity.CENTER);
         TextViewKt.setTextColorRes(materialTextView, 16842904);
         TextViewKt.setDrawableTint(materialTextView, 16842904);
         TextViewKt.setFont(materialTextView, R.font.font_regular);

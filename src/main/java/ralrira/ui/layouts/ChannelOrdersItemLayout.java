@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -129,15 +130,14 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         TextViewKt.setTextColorRes(statusSub, android.R.attr.textColorPrimary);
         Metrics metrics = Metrics.instance;
         statusSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
-        // 17 is Gravity.CENTER.
-        statusSub.setGravity(17);
+        statusSub.setGravity(Gravity.CENTER);
         this.tvStatusSub = statusSub;
         MaterialTextView reasonSub = new MaterialTextView(getContext());
         reasonSub.setText(R.string.view);
         TextViewKt.setFont(reasonSub, R.font.font_medium);
         TextViewKt.setTextSizeSp(reasonSub, 14);
         TextViewKt.setTextColorRes(reasonSub, R.attr.colorPrimary);
-        reasonSub.setGravity(17);
+        reasonSub.setGravity(Gravity.CENTER);
         Context reasonContext = reasonSub.getContext();
         reasonSub.setContentDescription(reasonContext.getString(R.string.view_stopped_reason));
         this.tvReasonSub = reasonSub;
@@ -153,7 +153,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         requestedSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         TextViewKt.setCompoundDrawablesRes(requestedSub, 0, 0, R.drawable.ic_member_20, 0, 11, null);
         TextViewKt.setDrawableTint(requestedSub, android.R.attr.textColorHint);
-        requestedSub.setGravity(17);
+        requestedSub.setGravity(Gravity.CENTER);
         this.tvRequestedSub = requestedSub;
         MaterialTextView receivedSub = new MaterialTextView(getContext());
         TextViewKt.setFont(receivedSub, R.font.font_regular);
@@ -162,7 +162,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         receivedSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         TextViewKt.setCompoundDrawablesRes(receivedSub, 0, 0, R.drawable.ic_member_20, 0, 11, null);
         TextViewKt.setDrawableTint(receivedSub, android.R.attr.textColorHint);
-        receivedSub.setGravity(17);
+        receivedSub.setGravity(Gravity.CENTER);
         this.tvReceivedSub = receivedSub;
         MaterialTextView leftInWeekSub = new MaterialTextView(getContext());
         TextViewKt.setFont(leftInWeekSub, R.font.font_regular);
@@ -171,7 +171,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         leftInWeekSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         TextViewKt.setCompoundDrawablesRes(leftInWeekSub, 0, 0, R.drawable.ic_member_20, 0, 11, null);
         TextViewKt.setDrawableTint(leftInWeekSub, android.R.attr.textColorHint);
-        leftInWeekSub.setGravity(17);
+        leftInWeekSub.setGravity(Gravity.CENTER);
         this.tvLeftInWeekSub = leftInWeekSub;
         MaterialTextView countrySub = new MaterialTextView(getContext());
         TextViewKt.setFont(countrySub, R.font.font_regular);
@@ -189,15 +189,14 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         TextViewKt.setFont(startDateSub, R.font.font_regular);
         TextViewKt.setTextSizeSp(startDateSub, 14);
         TextViewKt.setTextColorRes(startDateSub, android.R.attr.textColorPrimary);
-        // 8388613 is Gravity.END, so the date text sits at the end of the half-width box onMeasure
-        // gives it.
-        startDateSub.setGravity(8388613);
+        // The date text sits at the end of the half-width box onMeasure gives it.
+        startDateSub.setGravity(Gravity.END);
         this.tvStartDateSub = startDateSub;
         MaterialTextView endDateSub = new MaterialTextView(getContext());
         TextViewKt.setFont(endDateSub, R.font.font_regular);
         TextViewKt.setTextSizeSp(endDateSub, 14);
         TextViewKt.setTextColorRes(endDateSub, android.R.attr.textColorPrimary);
-        endDateSub.setGravity(8388613);
+        endDateSub.setGravity(Gravity.END);
         this.tvEndDateSub = endDateSub;
         MaterialTextView trackingNumberSub = new MaterialTextView(getContext());
         // One line, cut at the end; the width cap that triggers the cut is set in onMeasure.
@@ -212,7 +211,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         Context trackingContext = trackingNumberSub.getContext();
         // Themed press feedback behind the tracking value.
         trackingNumberSub.setBackground(ContextExtensions.getThemeDrawable(trackingContext, R.attr.selectableItemBackground));
-        trackingNumberSub.setGravity(17);
+        trackingNumberSub.setGravity(Gravity.CENTER);
         this.tvTrackingNumberSub = trackingNumberSub;
         // contentRect is final and read by dispatchDraw, so every constructor must create it;
         // onMeasure fills in its bounds.
@@ -321,14 +320,14 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         TextViewKt.setTextColorRes(statusSub, android.R.attr.textColorPrimary);
         Metrics metrics = Metrics.instance;
         statusSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
-        statusSub.setGravity(17);
+        statusSub.setGravity(Gravity.CENTER);
         this.tvStatusSub = statusSub;
         MaterialTextView reasonSub = new MaterialTextView(getContext());
         reasonSub.setText(R.string.view);
         TextViewKt.setFont(reasonSub, R.font.font_medium);
         TextViewKt.setTextSizeSp(reasonSub, 14);
         TextViewKt.setTextColorRes(reasonSub, R.attr.colorPrimary);
-        reasonSub.setGravity(17);
+        reasonSub.setGravity(Gravity.CENTER);
         Context reasonContext = reasonSub.getContext();
         reasonSub.setContentDescription(reasonContext.getString(R.string.view_stopped_reason));
         this.tvReasonSub = reasonSub;
@@ -344,7 +343,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         requestedSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         TextViewKt.setCompoundDrawablesRes(requestedSub, 0, 0, R.drawable.ic_member_20, 0, 11, null);
         TextViewKt.setDrawableTint(requestedSub, android.R.attr.textColorHint);
-        requestedSub.setGravity(17);
+        requestedSub.setGravity(Gravity.CENTER);
         this.tvRequestedSub = requestedSub;
         MaterialTextView receivedSub = new MaterialTextView(getContext());
         TextViewKt.setFont(receivedSub, R.font.font_regular);
@@ -353,7 +352,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         receivedSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         TextViewKt.setCompoundDrawablesRes(receivedSub, 0, 0, R.drawable.ic_member_20, 0, 11, null);
         TextViewKt.setDrawableTint(receivedSub, android.R.attr.textColorHint);
-        receivedSub.setGravity(17);
+        receivedSub.setGravity(Gravity.CENTER);
         this.tvReceivedSub = receivedSub;
         MaterialTextView leftInWeekSub = new MaterialTextView(getContext());
         TextViewKt.setFont(leftInWeekSub, R.font.font_regular);
@@ -362,7 +361,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         leftInWeekSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         TextViewKt.setCompoundDrawablesRes(leftInWeekSub, 0, 0, R.drawable.ic_member_20, 0, 11, null);
         TextViewKt.setDrawableTint(leftInWeekSub, android.R.attr.textColorHint);
-        leftInWeekSub.setGravity(17);
+        leftInWeekSub.setGravity(Gravity.CENTER);
         this.tvLeftInWeekSub = leftInWeekSub;
         MaterialTextView countrySub = new MaterialTextView(getContext());
         TextViewKt.setFont(countrySub, R.font.font_regular);
@@ -380,13 +379,13 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         TextViewKt.setFont(startDateSub, R.font.font_regular);
         TextViewKt.setTextSizeSp(startDateSub, 14);
         TextViewKt.setTextColorRes(startDateSub, android.R.attr.textColorPrimary);
-        startDateSub.setGravity(8388613);
+        startDateSub.setGravity(Gravity.END);
         this.tvStartDateSub = startDateSub;
         MaterialTextView endDateSub = new MaterialTextView(getContext());
         TextViewKt.setFont(endDateSub, R.font.font_regular);
         TextViewKt.setTextSizeSp(endDateSub, 14);
         TextViewKt.setTextColorRes(endDateSub, android.R.attr.textColorPrimary);
-        endDateSub.setGravity(8388613);
+        endDateSub.setGravity(Gravity.END);
         this.tvEndDateSub = endDateSub;
         MaterialTextView trackingNumberSub = new MaterialTextView(getContext());
         trackingNumberSub.setSingleLine(true);
@@ -399,7 +398,7 @@ public final class ChannelOrdersItemLayout extends ViewGroup {
         trackingNumberSub.setCompoundDrawablePadding(metrics.dpToPxInt(4));
         Context trackingContext = trackingNumberSub.getContext();
         trackingNumberSub.setBackground(ContextExtensions.getThemeDrawable(trackingContext, R.attr.selectableItemBackground));
-        trackingNumberSub.setGravity(17);
+        trackingNumberSub.setGravity(Gravity.CENTER);
         this.tvTrackingNumberSub = trackingNumberSub;
         this.contentRect = new RectF();
         addView(this.tvStatusTitle);
