@@ -71,7 +71,6 @@ object LocaleManager {
 
     }
 
-    @JvmOverloads
     fun applyLanguage(context: Context, language: String, shouldRestartApp: Boolean = false) {
         // Any code other than "fa" falls back to English.
         val locale = if (language == "fa") persianLocale else englishLocale
