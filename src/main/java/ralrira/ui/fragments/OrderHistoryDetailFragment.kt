@@ -83,13 +83,13 @@ class OrderHistoryDetailFragment : Fragment() {
         }
     }
 
-    override fun onDestroyView() {
-        // Runs on every view teardown, including after navigating forward. It overwrites the
-        // shared filters that the show-all button sets to "all" with the values of periodFilter
-        // and sortFilter.
+    override fun onDestroy() {
+        // Runs when the screen is left for good, not when it goes forward. It puts back the
+        // history list's filters, kept in periodFilter and sortFilter, over the "all" that the
+        // show-all button sets for the channel's orders.
         OrdersHistoryViewModel.typeFilter = OrdersHistoryViewModel.periodFilter
         OrdersHistoryViewModel.stateFilter = OrdersHistoryViewModel.sortFilter
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

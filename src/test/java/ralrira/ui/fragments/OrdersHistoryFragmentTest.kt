@@ -5,11 +5,7 @@ import android.widget.TextView
 import app.ui.views.FilterChipsLayout
 import app.ui.views.OrderHistoryLayout
 import app.ui.views.TransactionRowView
-import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
-import app.model.OrderListModel
-import com.google.gson.Gson
-import ralrira.ui.adapters.OrdersHistoryAdapter
+import androidx.fragment.app.FragmentActivity
 import gram.members.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +19,7 @@ import ralrira.ui.fragments.AccountScreens.fragments
 import ralrira.viewModels.OrdersHistoryViewModel
 import start.StartApp
 import start.StartApp.settleWithRequests
+import ralrira.data.local.PreferencesRepo
 
 /**
  * The history tab lists the account's orders; the type filter keeps the member orders, the status
@@ -51,30 +48,47 @@ class OrdersHistoryFragmentTest {
 
     @Test
     fun typeFilterThenDetailThenChannelHistory() {
-        val tab = StartApp.open(R.id.orders_history_nav_graph, graph = R.xml.main_nav_graph)
-        val window = tab.requireActivity().window.decorView
+        // From the app's start, as a user who has seen this version's changes and the add-account
+        // prompt: the main screen (its full-screen coin offer closed), its history tab.
+        PreferencesRepo.getInstance(-1).lastVersionCode = 31195
+        PreferencesRepo.getInstance(-1).timesFullScreenAddAccountShow = 3
+        val screen = StartApp.run()
+        screen.navController!!.popBackStack(R.id.mainFragment, false)
+        settleWithRequests()
+        val main = fragments((screen.activity as FragmentActivity).supportFragmentManager).filterIsInstance<MainFragment>().single()
+        main.binding.bnvMain.selectedItemId = R.id.orders_history_nav_graph
+        val window = screen.activity.window.decorView
+        settleWithRequests(layOut = window)
+        val tab = fragments(main.childFragmentManager).filterIsInstance<OrdersHistoryFragment>().single()
         assertEquals(listOf("other_channel 300", "my_channel 50", "my_channel 200", "my_channel 100").sorted(), counts(window).sorted())
 
         // Type filter: member orders only.
         all(window).filterIsInstance<FilterChipsLayout>().single { it.isShown }.bType.performClick()
         settleWithRequests(layOut = window)
-        val sheet = fragments(tab.childFragmentManager).filterIsInstance<OrdersHistoryFilterBoxListBottomSheet>().single()
+        val sheet = fragments(main.childFragmentManager).filterIsInstance<OrdersHistoryFilterBoxListBottomSheet>().single()
         all(sheet.requireView()).filterIsInstance<TextView>()
             .first { it.text == tab.getString(R.string.member) }.performClick()
         settleWithRequests(layOut = window)
         assertEquals(listOf("other_channel 300", "my_channel 200", "my_channel 100").sorted(), counts(window).sorted())
 
         // The row's order opens its detail (the main screen's navigation); from there, its channel's orders.
-        val list = all(window).filterIsInstance<RecyclerView>().first { it.adapter is OrdersHistoryAdapter }
-        val order = (list.adapter as OrdersHistoryAdapter).snapshot().filterIsInstance<OrderListModel.OrderHistoryModel>()
-            .first { it.orderHistory.count == 200 }.orderHistory
-        val host = StartApp.open(R.id.orderHistoryDetailFragment, bundleOf("orderHistory" to Gson().toJson(order)))
-        host.requireActivity().window.decorView.findViewById<View>(R.id.bShowAllOrderDetail)!!.performClick()
-        settleWithRequests(layOut = host.requireActivity().window.decorView)
-        assertEquals(R.id.channelOrdersHistoryFragment, host.navController.currentDestination?.id)
-        val channel = fragments(host.childFragmentManager).filterIsInstance<ChannelOrdersHistoryFragment>().single()
+        AccountScreens.tap(all(window).filterIsInstance<TransactionRowView>().first { it.isShown && it.tvCount.text == "200" })
+        assertEquals("orderHistoryDetailFragment", AccountScreens.destinationName(screen))
+        window.findViewById<View>(R.id.bShowAllOrderDetail)!!.performClick()
+        settleWithRequests(layOut = window)
+        assertEquals("channelOrdersHistoryFragment", AccountScreens.destinationName(screen))
+        val channel = fragments((screen.activity as FragmentActivity).supportFragmentManager).filterIsInstance<ChannelOrdersHistoryFragment>().single()
         val rows = all(channel.requireView()).filterIsInstance<ralrira.ui.layouts.ChannelOrdersItemLayout>()
         assertEquals(listOf("200", "100"), rows.map { it.tvRequestSub.text.toString() })
+        // The channel's filter sheets start from all types and states, as its list does.
+        assertEquals("all" to "all", OrdersHistoryViewModel.typeFilter to OrdersHistoryViewModel.stateFilter)
+        // Back through the detail to the history tab: the member filter chosen there holds again.
+        repeat(2) {
+            screen.navController.navigateUp()
+            settleWithRequests(layOut = window)
+        }
+        assertEquals("mainFragment", AccountScreens.destinationName(screen))
+        assertEquals("member", OrdersHistoryViewModel.typeFilter)
     }
 
     @Test
