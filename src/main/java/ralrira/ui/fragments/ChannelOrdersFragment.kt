@@ -97,6 +97,7 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
     }
 
     private fun showErrorState() {
+        launchedFromChannel = false
         rv.visibility = View.GONE
         // Offline gets the connection message; any other load failure is shown as a server error.
         if (ConnectionUtil.isNetworkDisconnected())
@@ -233,8 +234,8 @@ class ChannelOrdersFragment : Fragment(R.layout.channel_member_orders_fragment) 
                 && loadState.append.endOfPaginationReached
                 && ordersAdapter.itemCount < 1
             ) {
-                // Once the empty state has been shown, the error button pops the back stack
-                // instead of retrying. The flag is not cleared in this class.
+                // While the empty state shows, the error button pops the back stack instead of
+                // retrying; a failed load clears the flag again.
                 launchedFromChannel = true
                 showEmptyState()
             }

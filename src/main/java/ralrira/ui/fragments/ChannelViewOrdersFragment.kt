@@ -55,8 +55,8 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
         get() = isRefreshPending()
         set(value) { pendingRefresh = value }
     /**
-     * Set once the empty state has been shown. From then on the error button navigates up instead
-     * of retrying. Nothing here resets it.
+     * Set while the empty state shows: the error button then navigates up instead of retrying. A
+     * failed load clears it.
      */
     var isLoadedOnce = false
     lateinit var toolbar: MaterialToolbar
@@ -103,6 +103,7 @@ class ChannelViewOrdersFragment : Fragment(R.layout.channel_member_orders_fragme
     }
 
     private fun showNetworkError() {
+        isLoadedOnce = false
         rv.isVisible = false
         errorView.apply {
             // The connectivity check runs when the error is shown, so the icon reflects the

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ralrira.data.local.RoomRepo
+import ralrira.ui.customViews.ErrorView
 import ralrira.ui.dialogs.SimpleErrorBottomSheet
 import ralrira.ui.layouts.ChannelOrdersItemLayout
 import ralrira.ui.layouts.ChannelViewOrdersItemLayout
@@ -76,5 +77,30 @@ class ChannelOrdersFragmentTest {
         val sheet = host.childFragmentManager.fragments.filterIsInstance<SimpleErrorBottomSheet>().single()
         val texts = AccountScreens.texts(sheet.requireView())
         assertTrue(texts.toString(), "Channel not found" in texts)
+    }
+
+    /** After a filter showed no orders, a failed load's Try again loads the list again, on both order screens. */
+    @Test
+    fun tryAgainAfterAnEmptyFilterLoadsAgain() {
+        server.state.addViewOrder("me@example.org", "my_channel", 500, 7)
+        for ((destination, emptyChip) in listOf(R.id.channelOrdersFragment to R.string.reported, R.id.channelViewOrdersFragment to R.string.stopped)) {
+            val args = bundleOf("title" to "My channel", "username" to "my_channel", "channelId" to 0L, "phoneNumber" to "")
+            val host = StartApp.open(destination, args)
+            val root = host.requireView()
+            fun tapChip(title: Int) {
+                AccountScreens.tap(AccountScreens.all(root).filterIsInstance<TextView>().first { it.isShown && it.text == host.getString(title) })
+                settleWithRequests(layOut = root.rootView)
+            }
+            tapChip(emptyChip)
+            server.failing = true
+            tapChip(R.string.all)
+            val tryAgain = AccountScreens.all(root).filterIsInstance<ErrorView>().single().btnErrorAction
+            assertEquals(host.getString(R.string.try_again), tryAgain.text.toString())
+            server.failing = false
+            AccountScreens.tap(tryAgain)
+            settleWithRequests(layOut = root.rootView)
+            assertEquals(destination, host.navController.currentDestination?.id)
+            assertTrue(AccountScreens.all(root).any { it.isShown && (it is ChannelOrdersItemLayout || it is ChannelViewOrdersItemLayout) })
+        }
     }
 }
