@@ -73,6 +73,8 @@ class OrderFragmentTest {
 
     @Test
     fun memberBundlesFromTheServerAndChoosingOneGoesOnToTheNotice() {
+        // The server leaves a country's empty list out.
+        server.state.memberBundles[0].asJsonObject.remove("daily_getMember")
         val screen = start()
         val shown = texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("50 members", "100 members", "500 members")))

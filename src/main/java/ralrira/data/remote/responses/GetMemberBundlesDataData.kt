@@ -16,9 +16,12 @@ data class MemberBundlesData(
     @SerializedName("user") val user: UserCoin? = null,
 )
 
-/** The bundles sold for one country, by way of payment. */
+/**
+ * The bundles sold for one country, by way of payment. Every field has a default, so Gson fills a
+ * list the server leaves out with an empty one.
+ */
 data class GetMemberBundlesDataData(
-    @SerializedName("buyCountries") val buyCountries: Country,
+    @SerializedName("buyCountries") val buyCountries: Country = Country(),
     @SerializedName("purchase_getMember") val purchase_getMember: List<MemberBundle> = emptyList(),
     @SerializedName("purchase_hiddengetmember") val purchase_hiddengetmember: List<MemberBundle> = emptyList(),
     @SerializedName("coin_getMember") val coin_getMember: List<MemberBundle> = emptyList(),
