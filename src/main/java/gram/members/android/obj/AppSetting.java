@@ -21,13 +21,13 @@ public class AppSetting implements Parcelable {
     @SerializedName("date")
     private String date;
     @SerializedName("isactive")
-    private Boolean isactive;
+    private Boolean isactive = false;
     @SerializedName("minVersionName")
     private String minVersionName;
     @SerializedName("minVersionCode")
     private String minVersionCode;
     @SerializedName("coinreward")
-    private Integer coinreward;
+    private Integer coinreward = 0;
     @SerializedName("proxyMethodNew")
     private String proxyMethodNew;
     @SerializedName("proxyAlgorithemNew")
@@ -61,7 +61,7 @@ public class AppSetting implements Parcelable {
     @SerializedName("market")
     public String market;
     @SerializedName("disableFeedback")
-    public Boolean disableFeedback;
+    public Boolean disableFeedback = false;
 
 
 
@@ -81,8 +81,8 @@ public class AppSetting implements Parcelable {
 
     /**
      * Reads stop at the first missing or mistyped key, and the error is only logged. Fields after
-     * it keep their initial values: "" for the URLs, "Null" for the proxy strings, and null for
-     * the rest.
+     * it keep their initial values: "" for the URLs, "Null" for the proxy strings, false or 0 for
+     * isactive, coinreward and disableFeedback, and null for the rest.
      */
     public void fiilFromJSON(JSONObject jSon) {
         try {
@@ -190,8 +190,8 @@ public class AppSetting implements Parcelable {
     }
 
     /**
-     * isactive, coinreward and disableFeedback are unboxed here. If any is still null, for example
-     * after an interrupted fiilFromJSON, this throws NullPointerException.
+     * isactive, coinreward and disableFeedback are unboxed here; they start as false, 0 and false,
+     * so a setting read only in part still writes.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -234,7 +234,7 @@ public class AppSetting implements Parcelable {
     }
 
     /**
-     * Unboxes isactive, so this throws if the value was never set.
+     * Unboxes isactive, which is false until a setting sets it.
      */
     public boolean isactive() {
         return isactive;
