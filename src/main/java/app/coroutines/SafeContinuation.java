@@ -132,8 +132,8 @@ public final class SafeContinuation<T> implements Continuation<T>, CallerFrame {
     }
 
     public SafeContinuation(@NotNull Continuation<T> delegate) {
-        j_2.f(delegate, "delegate");
         this(delegate, CoroutineSingletons.UNDECIDED);
+        j_2.f(delegate, "delegate");
     }
 
     // Rethrows a checked throwable without declaring it.
