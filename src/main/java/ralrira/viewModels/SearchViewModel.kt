@@ -33,7 +33,6 @@ class SearchViewModel : UserSpecificViewModel() {
     private var searchQuery = ""
     private var searchJob: Job? = null
     var selectedChat: TLRPC.Chat? = null
-        private set
 
 
     private val searchResults = MutableStateFlow<List<ChatListModel>>(emptyList())
